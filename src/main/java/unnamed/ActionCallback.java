@@ -1,0 +1,42 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class ActionCallback implements KeyListener2 {
+    private final FriendListScreen owner;
+
+    ActionCallback(FriendListScreen owner) {
+        this.owner = owner;
+    }
+
+    public final void onCancel(int action) {
+        switch (action) {
+            case -7:
+                this.owner.pendingRequestId = -1;
+                break;
+            case -4:
+                this.owner.setButtons(false);
+                break;
+            case -3:
+                this.owner.selectedFriend = null;
+                this.owner.pendingRequestId = -1;
+                ChatManager.getInstance().dispatchRequest();
+                break;
+            case -2:
+                this.owner.setButtons(false);
+                break;
+            case -1:
+                this.owner.pendingRequestId = -1;
+                this.owner.showFriends((Vector) null, true);
+                break;
+        }
+    }
+
+    public final void onConfirm(int action) {
+        switch (action) {
+            case -6:
+                this.owner.sendInviteRequest();
+                break;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+final class ActionGuardSlot extends HighlightListView
+{
+    private final CommentScreen owner;
+
+    ActionGuardSlot(CommentScreen screen)
+    {
+        super();
+        owner = screen;
+    }
+
+    public final void onDismiss(int code)
+    {
+        owner.shown = false;
+
+        if (code != -1 || getSelectedIndex() != 0 || getItems().size() <= 0 ||  CommentScreen.getMainPanel(owner) == null)
+        {
+			super.onDismiss(code);
+            return;
+		}
+
+        if (CommentScreen.isLikeAction(owner) &&!CommentScreen.isAudio(owner))
+        {
+            if (getParentView() != null)
+                getParentView().onSelect(0);
+        }
+        else
+        {
+            CommentScreen.getMainPanel(owner).open();
+        }
+    }
+		
+}

@@ -1,0 +1,335 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.AlertType;
+
+public final class ActivationScreen extends BaseScreen implements ResultListener4, Closeable {
+	private CommandItem exitCommand;
+	private CommandItem confirmCommand;
+	private CommandItem continueCommand;
+	private CommandItem helpCommand;
+	private CommandItem blankCommand;
+	private InputField phoneField;
+	private Button confirmButton;
+	private Button continueButton;
+	private int requestId;
+	private int callerScreenId;
+	private ContentItem termsCheck;
+	private String message;
+	private long oldId;
+	private boolean firstShow;
+	private ActionHandler actionHandler;
+	KeyListener2 dialogListener;
+
+	private static void showAlert(final String title, final String text, final AlertType type) {
+		ChatManager.getInstance().showAlert(title, text, type, (KeyListener2) null);
+
+	}
+
+	public final void onShow() {
+		super.onShow();
+		if (this.firstShow) {
+			this.firstShow = false;
+			this.phoneField.onFocusGained();
+			if (this.message != null && !this.message.equals("")) {
+				Navigation.getInstance().post(new ResultRunnable(this));
+			}
+		}
+
+	}
+
+	public ActivationScreen(Bundle args) {
+		
+		this.exitCommand = new CommandItem(Strings.data(97), -108);
+		this.confirmCommand = new CommandItem(Strings.data(107), -106);
+		this.continueCommand = new CommandItem(Strings.data(254), -104);
+		this.helpCommand = new CommandItem(Strings.data(226), -1);
+		this.blankCommand = new CommandItem("");
+		this.requestId = 0;
+		this.firstShow = true;
+		this.actionHandler = new DialogActionListener(this);
+		this.dialogListener = new ActivationDialogListener(this);
+		this.callerScreenId = args.getScreenId();
+		this.message = (String) args.get("msg");
+		Long oldIdValue = (Long) args.get("oldId");
+		this.oldId = oldIdValue == null ? 0L : oldIdValue.longValue();
+		this.setTransition(Navigation.getInstance().getTransition());
+		this.setScrollable(true);
+		this.setCyclicFocus(false);
+		this.setFocusable(true);
+
+		this.setTitleVisible(false);
+		ActivationScreen screen = this;
+		screen.setResultListener((ResultListener4) screen);
+		Bitmap logo = Assets.getImage("93");
+		BaseItem logoItem = new BaseItem(logo);
+		logoItem.getStyle().setAlignment(4);
+		logoItem.getStyle().setMargin(0, 0, 2, 2);
+		screen.termsCheck = new IconTextItem(screen);
+		screen.termsCheck.setText(Strings.data(16));
+		(screen.termsCheck.getStyle()).setMargin(0, 1, 0, 0);
+		
+		screen.termsCheck.getSelectedStyle().setMargin(0, 1, 0, 0);
+		(screen.termsCheck.getPressedStyle()).setMargin(0, 1, 0, 0);
+		(screen.termsCheck.getStyle()).setFont(Assets.textFont);
+		(screen.termsCheck.getSelectedStyle()).setFont(Assets.textFont);
+		(screen.termsCheck.getPressedStyle()).setFont(Assets.textFont);
+		(screen.termsCheck.getStyle()).setBgTransparency(0);
+		(screen.termsCheck.getSelectedStyle()).setBgTransparency(255);
+		(screen.termsCheck.getPressedStyle()).setBgTransparency(255);
+		(screen.termsCheck.getStyle()).setBorderWidth(0);
+		(screen.termsCheck.getSelectedStyle()).setBorderWidth(0);
+		(screen.termsCheck.getPressedStyle()).setBorderWidth(0);
+		(screen.termsCheck.getSelectedStyle()).setBgColor(13358824);
+		(screen.termsCheck.getPressedStyle()).setBgColor(13358824);
+		screen.termsCheck.setFocusable(true);
+		if (!AppStore.keypadOnly) {
+			screen.termsCheck.setActionHandler(screen.actionHandler);
+		}
+
+		Container content = new Container(new Border(2));
+		TextLabel phoneLabel;
+		(phoneLabel = new TextLabel(Strings.data(199))).setTextColor(3355443);
+		(phoneLabel.getStyle()).setMargin(0, 2, 10, 10);
+		(phoneLabel.getSelectedStyle()).setMargin(0, 2, 10, 10);
+		(phoneLabel.getPressedStyle()).setMargin(0, 2, 10, 10);
+		(phoneLabel.getStyle()).setAlignment(4);
+		Container phoneRow;
+		Layout.stylePanel(phoneRow = new Container(new Border(2)));
+		if (AppStore.compactLayout) {
+			(phoneRow.getStyle()).setMargin(0, 2, 10, 10);
+		} else {
+			(phoneRow.getStyle()).setMargin(2, 2, 10, 10);
+		}
+
+		screen.phoneField = new InputField();
+		screen.phoneField.setMaxSize(16);
+		screen.phoneField.setHint(Strings.data(83));
+		screen.phoneField.setInputMode("123");
+		screen.phoneField.setConstraint(3);
+		phoneRow.add(screen.phoneField);
+		screen.phoneField.setMargin(5, 2, 10, 10);
+		String msisdn;
+		if (!AppStore.phoneNumber.equals("")) {
+			screen.phoneField.setText(AppStore.phoneNumber);
+		} else if ((msisdn = System.getProperty("com.nokia.mid.msisdn")) != null && msisdn.length() > 9) {
+			screen.phoneField.setText(msisdn);
+		}
+
+		BaseItem divider;
+		(divider = new DividerLabel(screen, "")).setGap(6);
+		(divider.getStyle()).setMargin(0, 0, 5, 5);
+		phoneRow.add(divider);
+		screen.confirmButton = new Button(screen.confirmCommand);
+		Layout.setFont(screen.confirmButton, Assets.buttonFont);
+		Layout.styleButton(screen.confirmButton);
+		phoneRow.add(screen.confirmButton);
+		(screen.confirmButton.getStyle()).setMargin(2, 5, 10, 10);
+		(screen.confirmButton.getSelectedStyle()).setMargin(2, 5, 10, 10);
+		(screen.confirmButton.getPressedStyle()).setMargin(2, 5, 10, 10);
+		(screen.confirmButton.getDisabledStyle()).setMargin(2, 5, 10, 10);
+		if (!AppStore.keypadOnly) {
+			screen.confirmButton.setActionHandler(screen.actionHandler);
+		}
+
+		TextLabel continueLabel;
+		(continueLabel = new TextLabel(Strings.data(112))).setTextColor(3355443);
+		(continueLabel.getStyle()).setAlignment(4);
+		(continueLabel.getStyle()).setMargin(0, 0, 10, 10);
+		screen.continueButton = new Button(screen.continueCommand);
+		Layout.setFont(screen.continueButton, Assets.buttonFont);
+		Layout.stylePrimaryButton(screen.continueButton);
+		(screen.continueButton.getStyle()).setMargin(2, 2, 20, 20);
+		(screen.continueButton.getSelectedStyle()).setMargin(2, 2, 20, 20);
+		(screen.continueButton.getPressedStyle()).setMargin(2, 2, 20, 20);
+		(screen.continueButton.getDisabledStyle()).setMargin(2, 2, 20, 20);
+		if (!AppStore.keypadOnly) {
+			screen.continueButton.setActionHandler(screen.actionHandler);
+		}
+
+		if (!AppStore.compactLayout) {
+			screen.setLayout(new Header());
+			screen.addComponent((Object) "North", (Cell) logoItem);
+			screen.addComponent((Object) "South", (Cell) screen.termsCheck);
+			content.add(phoneLabel);
+			content.add(phoneRow);
+			content.add(continueLabel);
+			content.add(screen.continueButton);
+			screen.addComponent((Object) "Center", (Cell) content);
+		} else {
+			screen.setTitle(Strings.data(147));
+			screen.setLayout(new Border(2));
+			(phoneLabel.getStyle()).setMargin(5, 2, 10, 10);
+			(phoneLabel.getSelectedStyle()).setMargin(5, 2, 10, 10);
+			(phoneLabel.getPressedStyle()).setMargin(5, 2, 10, 10);
+			screen.add(phoneLabel);
+			screen.add(phoneRow);
+			screen.add(continueLabel);
+			screen.add(screen.continueButton);
+			screen.add(content);
+			screen.add(screen.termsCheck);
+		}
+
+		Vector commands;
+		(commands = new Vector()).addElement(screen.helpCommand);
+		commands.addElement(screen.exitCommand);
+		commands.addElement(screen.exitCommand);
+		commands.addElement(screen.blankCommand);
+		MainScreen.setActivationMode(true);
+		screen.getMenuBar().setCommands(commands);
+		screen.setResultListener((ResultListener4) screen);
+		screen.getStyle().setBgColor(15000804);
+	}
+
+	public final void onResult(ActionEvent event) {
+		if (event.getSource() instanceof MenuItem) {
+			int id = event.getCommand().getId();
+			if (event.getCommand().getLabel().equals(Strings.data(97))) {
+				ChatManager.getNavigator().exit();
+			} else if (event.getCommand().getId() == -108) {
+				ChatManager.getInstance().showConfirm(Strings.data(97), Strings.data(22), 14, this.dialogListener);
+			} else if (event.getCommand().getId() == -1) {
+				Assets.open(Strings.data(141));
+			} else {
+				if (id == -104) {
+					if (!this.termsCheck.isSelected()) {
+						showAlert(Strings.data(84), Strings.data(17), AlertType.ERROR);
+						return;
+					}
+
+					if (this.phoneField.getText().trim().equals("")) {
+						showAlert(Strings.data(176), Strings.data(198), AlertType.INFO);
+						return;
+					}
+
+					this.proceed(false);
+				}
+
+				if (id == -106) {
+					if (!this.termsCheck.isSelected()) {
+						showAlert(Strings.data(84), Strings.data(17), AlertType.ERROR);
+						return;
+					}
+
+					if (this.phoneField.getText().trim().equals("")) {
+						showAlert(Strings.data(176), Strings.data(198), AlertType.INFO);
+						return;
+					}
+
+					ChatManager.getInstance().showQuestion(Strings.data(52), Strings.data(53) + this.phoneField.getText().trim() + Strings.data(54), Strings.data(275), Strings.data(32), 11, this.dialogListener);
+				}
+			}
+
+		}
+	}
+
+	public final void onRequestSuccess(Request request) {
+		if (request instanceof ActivationRequest && request.getId() == this.requestId) {
+			ChatManager.getInstance().hideDialog();
+			AppStore.activationState = 119;
+			AppStore.commitState();
+			this.proceed(false);
+		}
+
+	}
+
+	public final void onRequestProgress(Request request) {
+	}
+
+	public final void onRequestFailure(Request request) {
+		if (request instanceof ActivationRequest && request.getId() == this.requestId) {
+			int code;
+			String text;
+			switch (code = request.getErrorCode()) {
+			case 2001:
+				text = Strings.data(131);
+				break;
+			case 2005:
+				text = Strings.data(239);
+				break;
+			case 2011:
+				text = Strings.data(93);
+				break;
+			case 2012:
+				text = Strings.data(88);
+				break;
+			case 2019:
+				ChatManager.getInstance().hideDialog();
+				AppStore.activationState = 119;
+				AppStore.commitState();
+				this.proceed(true);
+				return;
+			default:
+				text = Strings.data(36);
+				break;
+			case -606:
+				text = Strings.data(36);
+			}
+
+			ChatManager.getInstance().hideDialog();
+			showAlert(Strings.data(84), text + ErrorText.describe(request.getErrorCode()), AlertType.ERROR);
+		}
+
+	}
+
+	private void proceed(boolean manual) {
+		AppStore.phoneNumber = this.phoneField.getText().trim();
+		AppStore.save();
+		Bundle back;
+		(back = new Bundle()).setAction(1);
+		back.setScreenId(this.callerScreenId);
+		ScreenStack.push(back);
+		this.requestId = -1;
+		Bundle next = new Bundle();
+		if (manual) {
+			next.put("MANUAL_ACTIVATION", "true");
+		}
+
+		next.setAction(15);
+		next.setScreenId(122);
+		ChatManager.getNavigator().open(next);
+	}
+
+	static long getOldId(ActivationScreen screen) {
+		return screen.oldId;
+	}
+
+	static String getMessage(ActivationScreen screen) {
+		return screen.message;
+	}
+
+	static void alert(ActivationScreen screen, String title, String text, AlertType type) {
+		showAlert(title, text, type);
+	}
+
+	static CommandItem getBlankCommand(ActivationScreen screen) {
+		return screen.blankCommand;
+	}
+
+	static void sendActivation(ActivationScreen screen) {
+		ActivationScreen activation = screen;
+		String number;
+		if ((number = screen.phoneField.getText().trim()).length() <= 0) {
+			return;
+		}
+
+		AppStore.phoneNumber = number;
+		AppStore.save();
+		activation.requestId = AppStore.nextRequestId();
+		ActivationRequest request;
+		(request = new ActivationRequest(number, activation)).setId(activation.requestId);
+		TaskQueue.getInstance().enqueue(request);
+		String progressText = Strings.data(204);
+		ChatManager.getInstance().showProgress(Strings.data(203), progressText, 13, activation.dialogListener);
+	}
+
+	static int resetRequestId(ActivationScreen screen, int value) {
+		screen.requestId = 0;
+		return 0;
+	}
+
+	static void hideDialog(ActivationScreen screen) {
+		ChatManager.getInstance().hideDialog();
+	}
+}

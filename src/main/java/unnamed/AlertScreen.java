@@ -1,0 +1,34 @@
+package unnamed;
+
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Command;
+
+public final class AlertScreen extends FormScreen {
+	
+	public final void setMessage(final String message2) {
+		this.message = message2;
+	}
+	
+	public AlertScreen(final MidletHost host, final String title, final String body,
+			final boolean flag) {
+		this.message = null;
+		this.okCommand = new Command(Strings.get(50), 7, 1);
+		this.backCommand = new Command(Strings.get(260), 4, 2);
+		this.setTitle(Strings.get(260));
+		this.message = title;
+		this.setType(AlertType.ALARM);
+		this.setBody(body);
+		if (this.message != null) {
+			if (!flag) {
+				this.addCommand(this.okCommand);
+			}
+			this.addCommand(this.backCommand);
+		} else {
+			this.addCommand(this.okCommand);
+		}
+	}
+	
+	private Command okCommand;
+	private Command backCommand;
+	private String message;
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class AppException2 extends Exception {
+    public AppException2(final String msg) {
+        super(msg);
+    }
+
+    public AppException2(final Throwable ex) {
+        super(ex.getMessage());
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+final class BackAction implements ActionListener {
+    private final FileChooserScreen screen;
+
+    BackAction(final FileChooserScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void onPress(final int command) {
+    }
+
+    @Override
+    public final void onConfirm(final int command) {
+        this.screen.releaseMemory();
+        App2.getInstance().dispatchRequest();
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+final class BoardLoadTask implements Runnable {
+    private final MenuItem item;
+
+    BoardLoadTask(CommandCanvas canvas, MenuItem item) {
+        this.item = item;
+    }
+
+    public final void run() {
+        Navigation.getInstance()
+                .getDispatcher()
+                .dispatch(this.item, new ActionEvent(this.item));
+    }
+}

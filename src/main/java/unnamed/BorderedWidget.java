@@ -1,0 +1,18 @@
+package unnamed;
+
+final class BorderedWidget extends Button {
+    private final BaseItem label;
+    private final MainMenuScreen parent;
+
+    BorderedWidget(MainMenuScreen mainMenuScreen, MenuItem menuItem, BaseItem baseItem) {
+        super(menuItem);
+        this.parent = mainMenuScreen;
+        this.label = baseItem;
+    }
+
+    @Override
+    protected final void layoutContent() {
+        super.layoutContent();
+        this.layoutChild(this.getContentX(), this.label.getLabelHeight() + 5, this.getWidth(), this.getHeight() + 5, this.parent);
+    }
+}

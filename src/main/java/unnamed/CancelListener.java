@@ -1,0 +1,16 @@
+package unnamed;
+
+final class CancelListener implements KeyListener2 {
+	CancelListener(final MainMenuScreen screen) {
+		this.screen = screen;
+	}
+	
+	public final void onNegative(int commandCode) {
+		MainMenuScreen.cancelLogin(this.screen);
+	}
+	
+	public final void onPositive(int commandCode) {
+	}
+	
+	private final MainMenuScreen screen;
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+final class CommandListener2 implements KeyListener2 {
+    private final FriendListScreen screen;
+
+    CommandListener2(FriendListScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void onConfirm(int commandId) {
+        if (commandId == -108) {
+            screen.requestFriendCheck();
+        } else if (commandId == -113) {
+            AppStore.debugMode = true;
+            FriendListScreen.reloadFriendsFor(screen, AppStore.themeId);
+        }
+    }
+
+    public final void onDismiss(int commandId) {
+        if (commandId == -113) {
+            FriendListScreen.resetStateOf(screen);
+        } else {
+            screen.refreshList();
+        }
+    }
+}

@@ -1,0 +1,915 @@
+package unnamed;
+
+import com.nokia.mid.impl.jms.core.Launcher;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.AlertType;
+
+public final class CommentScreen extends BaseForm implements CommandListener2, Closeable
+{
+	private PostHeader header;
+	
+	private DownloadManager uploadTask;
+	private FriendListModel commentModel;
+	private ListView commentList;
+	private CommentItem commentSelector;
+	private RoomRowItem mainPanel;
+	private Container topPanel;
+	private Container wrapper;
+	private TextLabel descriptionText;
+	private Command2 emptyItem = new Command2("");
+
+	private int columnCount = 4;
+	
+	private int action = -1;
+	
+	private String imageUrl = null;
+	private String thumbUrl = null;
+	private String time = "";
+	private String durationText = "--:--";
+	private String description = "";
+	
+	private boolean isLiked = false;
+	private boolean isLikeAction;
+	private boolean replying;
+	private boolean isAudio = false;	
+	boolean shown = false;
+	
+	private long imageId = -1L;
+	private long duration = 0L;
+	private long albumId = -1L;
+	private Command2 backItem = new Command2("Trở về", -104);
+	private Command2 likeItem = new Command2("Thích", 100);
+	private Command2 commentItem = new Command2("Bình luận", 101);
+
+	private ClickListener clickListener = new StatusHandler(this);
+	private AudioPlayer player;
+	private Record friend = null;
+	private Callback playerListener = new TransferProgressListener(this);
+
+	private int requestId = -1;
+	private int likeCount = 0;
+	private int commentCount = 0;
+	private int totalComments = 0;
+	
+	private boolean loaded = false;
+	private ActionListener errorListener = new ErrorAlertListener(this);
+	private int playerState = -101;
+	
+	boolean downloading = false;
+	boolean pendingLayout = false;
+	
+	protected final void onShown () 
+	{
+		shown = true;
+		super.onShown();
+	}
+
+	public final void handleKeyEvent (final int keys) 
+	{
+		shown = false;
+		
+		if (mainPanel.isActive()) 
+		{
+			if (keys == -1) 
+			{
+				if (commentList.isEmpty() == true) 
+				{
+					if (commentList.getSelector().size() > 0 
+							&& commentList.getSelectedIndex() == 1) 
+					{
+						mainPanel.setExpanded(true);
+						mainPanel.refresh();
+						return;
+					}
+				} 
+				else if (mainPanel.isEmpty() == true) 
+				{
+					return;	
+				}
+			} 
+			else if (keys == -2) 
+			{
+				if (commentList.isEmpty() == true) 
+				{
+					if (commentList.getSelector().size() == 1) 
+					{
+						int height = this.wrapper.getContentHeight();
+						height += 15;
+						shown = false;
+						this.wrapper.setScrollY(height);
+						return;
+					}
+				} else if (mainPanel.isEmpty() == true) 
+				{
+					if (commentList.getSelector().size() > 0 || this.totalComments > 0) 
+					{
+						commentList.refresh();
+						commentList.setSelectedIndex(0);
+						commentList.setSelection(0, false);
+						commentList.setTop(0);
+					}
+					return;
+				}
+			}
+		}
+		super.handleKeyEvent(keys);
+	}
+
+	public CommentScreen (final Bundle args) 
+	{
+		super("Bình luận");
+		
+		getHeader().reset();
+		
+		if (args != null) 
+		{
+			if (args.get("FRIEND") != null) 
+			{
+				friend = (Record) args.get("FRIEND");
+			}
+			if (args.get("IMAGEID") != null) 
+			{
+				imageId = (Long) args.get("IMAGEID");
+			}
+			if (args.get("TIME") != null) 
+			{
+				time = (String) args.get("TIME");
+			}
+			if (args.get("ACTION") != null) 
+			{
+				action = ((Integer) args.get("ACTION")).intValue();
+			}
+			if (args.get("IMAGEURL") != null) 
+			{
+				imageUrl = (String) args.get("IMAGEURL");
+			}
+			if (args.get("IMAGEURL_THUMB") != null) 
+			{
+				thumbUrl = (String) args.get("IMAGEURL_THUMB");
+			}
+			if (args.get("ALBUMID") != null) 
+			{
+				albumId = (Long) args.get("ALBUMID");
+			}
+			if (args.get("isLike") != null) 
+			{
+				isLiked = (Boolean) args.get("isLike");
+			}
+			if (args.get("commentCount") != null) 
+			{
+				commentCount = (Integer) args.get("commentCount");
+			}
+			if (args.get("likeCount") != null) 
+			{
+				likeCount = (Integer) args.get("likeCount");
+			}
+			if (args.get("description") != null) 
+			{
+				description = (String) args.get("description");
+			}
+		}
+		if (AppConfig.smallScreen) 
+		{
+			columnCount = 2;
+		} 
+		else 
+		{
+			columnCount = 4;
+		}
+		setLayout(new BorderLayoutManager());
+		setScrollable(false);
+		setColor(Midlet.getInstance().getDisplay());
+		commentModel = new FriendListModel();
+		commentList = new FriendList(this);
+		commentList.selectable = false;
+		commentList.reset();
+		commentList.clear();
+		commentList.setModel(commentModel);
+		commentList.setColor(Midlet.getInstance().getDisplay());
+		commentList.setSelectionVisible(false);
+		commentList.setFillWidth(true);
+		commentList.setScrollable(false);
+		commentList.setBorderVisible(false);
+		mainPanel = new RoomRowItem(this);
+		mainPanel.getLayoutInfo().setPadding(0, 5, 5, 5);
+		header = new PostHeader(this, friend, time);
+		add("North", header);
+		wrapper = new GuardedJob(this, new BorderLayoutManager());
+		wrapper.setScrollable(true);
+		wrapper.setBorderVisible(true);
+		wrapper.setFocusable(false);
+		wrapper.setColor(Midlet.getInstance().getDisplay());
+		topPanel = new Container(new Layout(2));
+		topPanel.setContent(mainPanel);
+		if (AppConfig.keypadOnly == false) 
+		{
+			mainPanel.setClickListener(clickListener);	
+		}
+		wrapper.add("North", topPanel);
+		wrapper.add("Center", commentList);
+		add("Center", wrapper);
+		getStyle().setBackgroundColor(15000804);
+		rebuildCommands();
+		setCommandListener(this);
+		loaded = true;
+		isLikeAction = (action == 2);
+		replying = false;
+	}
+
+	final void rebuildCommands () 
+	{
+		getHeader().reset();
+		final Vector items = new Vector();
+		items.addElement(likeItem);
+		items.addElement(commentItem);
+		items.addElement(backItem);
+		items.addElement(emptyItem);
+		getHeader().setCommands(items);
+	}
+
+	protected final void onStart () 
+	{
+		if (loaded == true) 
+		{
+			loaded = false;
+			commentList.setLoadingText(Strings.get(146));
+			
+			if (friend != null) 
+			{
+				loadAvatar(AppConfig.getAvatarUrl(friend.getId()));
+			}
+			
+			if (ResponseCache.getInstance().getPendingUrl() == null) 
+			{
+				if (action == 2) 
+				{
+					final CommentRequest comments = new CommentRequest(AppConfig.userId, this.imageId, this);
+					requestId = AppConfig.nextSequence();
+					comments.setRequestId(requestId);
+					comments.setPriority(2);
+					Dispatcher.getInstance().enqueue(comments);
+				}
+				else
+				{
+					final ImageRequest image = new ImageRequest(AppConfig.userId, this.imageId, 75, this);
+					requestId = AppConfig.nextSequence();
+					image.setRequestId(requestId);
+					image.setPriority(2);
+					Dispatcher.getInstance().enqueue(image);
+				}
+			}
+			else 
+			{
+				downloadFile(ResponseCache.getInstance().getPendingUrl());
+				layoutContent();
+				if (isLiked == true) 
+				{
+					showUnlikeLabel();
+				}
+				else 
+				{
+					showLikeLabel();
+				}
+			}
+		}
+	}
+
+	private void showUnlikeLabel () 
+	{
+		likeItem.setTitle("Bỏ thích");
+	}
+
+	private void showLikeLabel () 
+	{
+		likeItem.setTitle("Thích");
+	}
+
+	final void downloadFile (final String imageUrl) 
+	{
+		if (imageUrl == null || imageUrl.equals("")) 
+		{
+			return;
+		}
+		String fileName = imageUrl.substring(imageUrl.lastIndexOf('/') + 1, imageUrl.length());
+		final String iFilePath = new StringBuffer().append(AppConfig.albumDir).append(fileName).toString();
+		final boolean isExist = ImageSource.exists(iFilePath);
+		System.out.println(new StringBuffer().append("iFilePath = ").append(iFilePath).append(" isExist ").append(isExist).toString());
+		
+		if (isExist == true) 
+		{
+			playMedia(iFilePath);
+		} 
+		else 
+		{
+			if (FileUtils.hasFreeSpace() == false) 
+			{
+				if (FileUtils.securityBlocked == true) 
+				{
+					App2.getInstance().showAlert(Strings.get(84),Strings.get(323), AlertType.ERROR, null);
+				} 
+				else 
+				{
+					App2.getInstance().showAlert(Strings.get(84), Strings.get(157), AlertType.ERROR,null);
+				}
+				return;
+			}
+			String sessionKey;
+			try 
+			{
+				sessionKey = DeviceInfo.getInstance().getSessionKey();
+			} 
+			catch (InvalidSessionKeyException invalidSessionKeyException) 
+			{
+				return;
+			}
+			final String newUri = new StringBuffer().append("?session_key=").append(KeySigner.sign(sessionKey)).toString();
+			
+			final String message = Strings.get(124);
+			App2.getInstance().showPrompt(Strings.get(203), message, 1, new DownloadCancelAction(this));
+			
+			uploadTask = new DownloadManager();
+			uploadTask.enqueue(imageUrl, newUri, 101, 100, iFilePath, new TransferErrorListener(this));
+		}
+	}
+
+	private void playMedia (final String fileName) 
+	{
+		if (ImageSource.exists(fileName) == false || fileName.startsWith("file:///") == false) 
+		{
+			App2.getInstance().showAlert(Strings.get(84), Strings.get(99), AlertType.ERROR,null);
+			return;
+		}
+		final int index = fileName.indexOf(":/", "file:///".length());
+		String fileUrl = fileName.substring("file:///".length());
+		if (index > "file:///".length() && index <= fileName.length()) 
+		{
+			final String start = fileName.substring(("file:///").length(), index);
+			fileUrl = new StringBuffer().append(start.toUpperCase()).append(fileName.substring(index)).toString();
+		}
+		if (this.isAudio == true && fileUrl.endsWith("amr")) 
+		{
+			String file = new StringBuffer().append("file:///").append(fileUrl).toString();
+			if (this.playerState == -101) 
+			{
+				AudioPlayer.release();
+				System.out.println(new StringBuffer().append("url = ").append(file).toString());
+				if (FileUtils.fileExists(file) == false) 
+				{
+					App2.getInstance().showAlert(Strings.get(84),Strings.get(99), AlertType.ERROR, new EmptyActionListener(this));					
+					return;
+				}
+				this.duration = FileUtils.estimateDuration(file);
+				this.player = AudioPlayer.getInstance(this.playerListener);
+				try 
+				{
+					this.player.open(file);
+					if (this.duration < 0L) 
+					{
+						this.duration = this.player.getDuration();
+					}
+					this.player.setVolume(500);
+					this.player.play();
+				} catch (Exception e) 
+				{
+				}
+			}
+		}
+		else 
+		{
+			try {
+				Launcher.handleContent(fileUrl);
+			} catch (IllegalArgumentException ex) 
+			{
+			}
+		}
+	}
+
+	public final void stopPlayer () 
+	{
+		if (this.player != null) 
+		{
+			AudioPlayer.release();
+			this.player.close();
+			this.player = null;
+		}
+	}
+
+	final void sendComment () 
+	{
+		Dimensions size = null;
+		if ((size = commentList.measure(commentList)) != null) 
+		{
+			commentList.setPaddingBottom(size.getHeight());
+			commentList.setPaddingTop(size.getHeight());
+			setVisible(true);
+		}
+		repaint();
+	}
+
+	private void refreshList () 
+	{
+		Dimensions size = null;
+		if (commentList.getSelector().size() > 0) 
+		{
+			commentList.relayout();
+			if ((size = commentList.measure(commentList)) != null) 
+			{
+				commentList.setPaddingBottom(size.getHeight());
+				commentList.setPaddingTop(size.getHeight());
+				setVisible(true);
+			}
+		} 
+		else 
+		{
+			commentList.relayout();
+			size = new Dimensions(AppConfig.volumeLevel, 100);
+			commentList.setPaddingBottom(size.getHeight());
+			commentList.setPaddingTop(size.getHeight());
+			setVisible(true);
+		}
+		repaint();
+	}
+
+	final void showComments (final Vector comments) 
+	{
+		commentSelector = new CommentItem();
+		commentSelector.attach(commentList);
+		commentList.setItemRenderer((Clickable) commentSelector);
+		if (comments.isEmpty() == true) 
+		{
+			commentList.showMessage("Chưa có bình luận nào.", null);
+		} 
+		else 
+		{
+			if (!(comments.firstElement() instanceof Integer)) 
+			{
+				comments.insertElementAt(new Integer(CommentItem.NO_ITEM), 0);
+			}
+		}
+		commentModel.setItems(comments);
+		Midlet.getInstance().callSerially(new CommentListUpdater(this,comments));
+	}
+
+	public final void onResult (final ActionEvent event) 
+	{
+		if (event.getCommand().getId() == -104) 
+		{
+			requestId = -1;
+			ResponseCache.getInstance().clearFriends();
+			stopPlayer();
+			App2.getNavigator().goBack();
+			return;
+		}
+		if (commentList != null) 
+		{
+			commentList.cancelInteraction();
+		}
+		if (event.getCommand().getId() == 100 && commentList.getState() != -4 && !this.replying) 
+		{
+			VoteRequest dispatcher = null;
+			
+			final String title = Strings.get(203);
+			final String message = Strings.get(201);
+			new ResetAction(this);
+			App2.showInfoDialog(title, message);
+			
+			if (isLikeAction == true) 
+			{
+				if (isLiked == true) 
+				{
+					dispatcher = new VoteRequest(friend.getId(), this.imageId, this.albumId, 3, this);
+				} 
+				else 
+				{
+					dispatcher = new VoteRequest(friend.getId(), this.imageId, this.albumId, 2, this);
+				}
+			} 
+			else 
+			{
+				if (isLiked == true) 
+				{
+					dispatcher = new VoteRequest(friend.getId(), this.imageId, this.albumId, 1, this);
+				} 
+				else 
+				{
+					dispatcher = new VoteRequest(friend.getId(), this.imageId, this.albumId, 0, this);
+				}
+			}
+			requestId = AppConfig.nextSequence();
+			dispatcher.setRequestId(this.requestId);
+			Dispatcher.getInstance().enqueue(dispatcher);
+		} 
+		else if (event.getCommand().getId() == 101 && commentList.getState() != -4 && !this.replying) 
+		{
+			if (commentList != null) 
+			{
+				commentList.cancelInteraction();
+			}
+			final SendForm commentForm = new SendForm("Bình luận", "");
+			commentForm.setListener(new TextCallbackAdapter(this,commentForm));
+			getHeader().reset();
+			commentForm.show();
+		}
+	}
+
+	final void layoutContent () 
+	{
+		int paddingTop = 0;
+		int mRatio = 100;
+		if (imageUrl != null && thumbUrl == null) 
+		{
+			Image img = null;
+			if (imageUrl.endsWith("amr")) 
+			{
+				this.isAudio = true;
+				img = Fonts.createIcon("158");
+			}
+			else if(imageUrl.endsWith("png") 
+					|| imageUrl.endsWith("jpg")) 
+			{
+				img = null;
+			}
+			else 
+			{
+				img = Fonts.createIcon("6");
+			}
+			if (img != null) 
+			{
+				mainPanel.setImage(img);
+				paddingTop += 60;
+			} 
+			else 
+			{
+				mRatio = 75;
+				thumbUrl = imageUrl;
+			}
+		}
+		if (thumbUrl != null && !thumbUrl.equals("")) 
+		{
+			if (downloading == true) 
+			{
+				// the avatar is still loading; redo the layout once it arrives
+				pendingLayout = true;
+				paddingTop += 65;	
+			}
+			else
+			{
+				Image moment = ImageLoader.getInstance().load(thumbUrl,-1, mRatio, AppConfig.cacheDir, new ThumbnailLoadListener(this));
+				if (moment != null) 
+				{
+					final Image scaled = Image.crop(moment, 0, 0, 60, 60);
+					mainPanel.setImage(scaled);
+				}
+				paddingTop += 65;
+			}
+		}
+		if (paddingTop == 0) 
+		{
+			paddingTop += (mainPanel.label != null) ? (mainPanel.label.getHeight() + 5) : 0;
+		}
+		if (description != null && !description.trim().equals("")) 
+		{
+			descriptionText = new TextLabel(description, AppConfig.volumeLevel - 20, columnCount);
+			paddingTop += ((descriptionText != null) ? descriptionText.getHeight() : 0);
+		}
+		paddingTop -= 5;
+		refreshList();
+		mainPanel.setPaddingTop(paddingTop);
+		mainPanel.setPaddingBottom(paddingTop);
+		if (mainPanel.getContent() != null) 
+		{
+			mainPanel.getContent().setVisible(true);
+		}
+		mainPanel.getContent().repaint();
+	}
+
+	final void loadAvatar (final String avatarUrl) 
+	{
+		if (avatarUrl == null || avatarUrl.equals("")) 
+		{
+			return;
+		}
+		downloading = true;
+		Image avatar = null;
+		if ((avatar = ImageLoader.getInstance().load(avatarUrl, -1, 100, AppConfig.cacheDir, new AvatarLoadListener(this))) != null) 
+		{
+			final Image scaled = avatar.scale(60, 60);
+			header.setAvatar(scaled);
+			downloading = false;
+			if (pendingLayout == true) 
+			{
+				layoutContent();
+			}
+		}
+	}
+
+	public final void handleResponse (final MediaControl request) 
+	{
+		if (request instanceof CommentPageRequest) 
+		{
+			if (request.getStatus() == requestId)
+			{	
+				App2.getInstance().hideDialog();
+				final CommentPageRequest comments = (CommentPageRequest) request;
+				final Vector data = new Vector();
+				final int size = comments.getComments().size();
+				for (int i = size - 1; i >= Math.max(0, size - 5); --i) 
+				{
+					data.insertElementAt(comments.getComments().elementAt(i), 0);
+				}
+				showComments(data);
+			}
+		} 
+		else if (request instanceof ImageRequest) 
+		{
+			if (request.getStatus() == requestId) 
+			{
+				final ImageRequest imageInfo = (ImageRequest) request;
+				header.setTime(imageInfo.getTime());
+				isLiked = imageInfo.isLiked();
+				commentCount = (totalComments = imageInfo.getCommentCount());
+				likeCount = imageInfo.getLikeCount();
+				albumId = imageInfo.getAlbumId();
+				imageUrl = imageInfo.getImageUrl();
+				thumbUrl = imageInfo.getThumbUrl();
+				if (this.description == null || this.description.equals("")) 
+				{
+					this.description = imageInfo.getDescription();
+				}
+				if (replying == true) 
+				{
+					replying = false;
+					return;
+				}
+				if (thumbUrl != null && !thumbUrl.equals("")) 
+				{
+					layoutContent();
+				}
+				if (this.isLiked == true) 
+				{
+					showUnlikeLabel();
+				} 
+				else 
+				{
+					showLikeLabel();
+				}
+				if (totalComments > 0) 
+				{
+					int page = 1;
+					int nitem = 0;
+					if (totalComments > 5) 
+					{
+						// pick a page size from 5 to 9 whose last page holds none or at least 5 comments
+						final int[] sizes = new int[5];
+						for (int i = 0; i < sizes.length; ++i) 
+						{
+							sizes[i] = i + 5;
+						}
+						int i = 0;
+						while (i < sizes.length) 
+						{
+							final int mod = totalComments % sizes[i];
+							final int div = totalComments / sizes[i];
+							if (mod == 0 || mod >= NUMBER_OF_ITEMS) 
+							{
+								if (mod == 0) 
+								{
+									page = div;
+								} 
+								else 
+								{
+									page = div + 1;
+								}
+								nitem = sizes[i];
+								break;
+							}
+							++i;
+						}
+					} 
+					else 
+					{
+						page = 1;
+						nitem = NUMBER_OF_ITEMS;
+					}
+					final CommentPageRequest comments = new CommentPageRequest(this.imageId, page, nitem, this);
+					this.requestId = AppConfig.nextSequence();
+					comments.setRequestId(this.requestId);
+					comments.setPriority(2);
+					Dispatcher.getInstance().enqueue(comments);
+					repaint();
+				} 
+				else 
+				{				
+					App2.getInstance().hideDialog();
+					showComments(new Vector());
+				}
+			}
+		} 
+		else if (request instanceof VoteRequest) 
+		{
+			if (request.getStatus() == requestId)
+			{
+				App2.dismissDialog();
+				if (isLiked == true) 
+				{
+					--likeCount;
+					App2.getInstance().showAlert(Strings.get(176),Strings.get(296), AlertType.INFO, null);
+				}
+				else 
+				{
+					++likeCount;
+					App2.getInstance().showAlert(Strings.get(176),Strings.get(295), AlertType.INFO, null);
+				}
+				isLiked = !isLiked;
+				
+				if (isLiked == true) 
+				{
+					showUnlikeLabel();
+				} 
+				else 
+				{
+					showLikeLabel();
+				}
+				mainPanel.updateCounts();
+
+			}
+		} else if (request instanceof AddCommentRequest) 
+		{
+			if (request.getStatus() == requestId) 
+			{
+				App2.dismissDialog();
+				final AddCommentRequest ca = (AddCommentRequest) request;
+				if (ca.getResult() != null) 
+				{
+					++commentCount;
+					if (commentModel.getCount() > 0) 
+					{
+						commentModel.setItems(ca.getResult());
+					} else 
+					{
+						final Vector comments = new Vector();
+						comments.addElement(new Integer(CommentItem.NO_ITEM));
+						comments.addElement(ca.getResult());
+						commentModel.setItems(comments);
+					}
+					refreshList();
+					Midlet.getInstance().callSerially(new CommentAddedTask(this));
+					mainPanel.updateCounts();
+				}
+			}
+		} 
+		else if (request instanceof CommentRequest) 
+		{
+			if (request.getStatus() == requestId) 
+			{
+				final CommentRequest imageInfo = (CommentRequest) request;
+				this.header.setTime(imageInfo.getTime());
+				this.isLiked = imageInfo.isLiked();
+				this.totalComments = imageInfo.getTotalComments();
+				this.commentCount = imageInfo.getCommentCount();
+				this.likeCount = imageInfo.getLikeCount();
+				this.description = imageInfo.getDescription();
+				if (imageInfo.hasImage() == true) 
+				{
+					this.imageUrl = imageInfo.getImageUrl();
+					long imgId = imageInfo.getImageId();
+					if (imgId > 0L) 
+					{
+						this.imageId = imgId;
+						this.replying = true;
+						this.isLikeAction = false;
+						this.thumbUrl = this.imageUrl;
+						final ImageRequest imageInfoRequest = new ImageRequest(AppConfig.userId, this.imageId, 75, this);
+						this.requestId = AppConfig.nextSequence();
+						imageInfoRequest.setRequestId(this.requestId);
+						imageInfoRequest.setPriority(2);
+						Dispatcher.getInstance().enqueue(imageInfoRequest);
+					} 
+					else 
+					{
+						this.isLikeAction = true;
+						this.thumbUrl = null;
+					}
+				} 
+				else 
+				{
+					this.imageUrl = null;
+					this.thumbUrl = null;
+					this.isLikeAction = true;
+				}
+				this.layoutContent();
+				if (this.isLiked == true) 
+				{
+					this.showUnlikeLabel();
+				} 
+				else 
+				{
+					this.showLikeLabel();
+				}
+				if (this.totalComments > 0) 
+				{
+					App2.getInstance().hideDialog();
+					this.showComments(imageInfo.getComments());
+				} 
+				else 
+				{
+					App2.getInstance().hideDialog();
+					this.showComments(new Vector());
+				}
+			}
+		}
+	}
+
+	public final void onRequestStart (final MediaControl request) 
+	{
+	}
+
+	public final void handleError (final MediaControl request) 
+	{
+		if (request == null) 
+		{
+			App2.getInstance().hideDialog();
+		} else if (request.getStatus() == requestId)
+		{
+			App2.getInstance().hideDialog();
+		}
+		if (request instanceof AddCommentRequest || request instanceof VoteRequest) 
+		{
+			if (request.getStatus() == requestId)
+			{
+				App2.dismissDialog();
+				String errMessage = "";
+				final int duration = request.getDuration();
+				switch (duration) 
+				{
+					case -606: 
+					{
+						errMessage = Strings.get(36);
+						break;
+					}
+					case -500: 
+					{
+						if (request instanceof AddCommentRequest) 
+						{
+							errMessage = Strings.get(339);
+						} 
+						else 
+						{
+							errMessage = Strings.get(36);
+						}
+						break;
+					}
+					case 1001: 
+					{
+						errMessage = "Hoạt động này không còn tồn tại";
+						break;
+					}
+					default: 
+					{
+						errMessage = Strings.get(36);
+						break;
+					}
+				}
+				errMessage = new StringBuffer().append(errMessage).append(ErrorText.describe(duration)).toString();
+				App2.getInstance().showAlert(Strings.get(84), errMessage,AlertType.ERROR, null);
+			}
+		} 
+		else if (request instanceof CommentPageRequest || request instanceof ImageRequest || request instanceof CommentRequest) 
+		{
+			if (request.getStatus() == requestId) 
+			{
+				String errMessage = "";
+				final int duration = request.getDuration();
+				switch (duration) 
+				{
+					case -606: 
+					{
+						errMessage = Strings.get(36);
+						break;
+					}
+					case -500: 
+					{
+						errMessage = Strings.get(339);
+						break;
+					}
+					case 1001: 
+					{
+						errMessage = "Hoạt động này không còn tồn tại";
+						break;
+					}
+					default: 
+					{
+						errMessage = Strings.get(36);
+						break;
+					}
+				}
+				errMessage = new StringBuffer().append(errMessage).append(ErrorText.describe(request.getDuration())).toString();
+				App2.getInstance().showAlert(Strings.get(84), errMessage,AlertType.ERROR, errorListener);
+			}
+		}
+	}
+	
+	private static int NUMBER_OF_ITEMS = 5;
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+final class CompletionListener implements KeyListener2 {
+   private final String path;
+   private final PhotoConfirmDialog owner;
+   private final FileSelectListener outer;
+
+   CompletionListener(FileSelectListener mSelectListener, String path, PhotoConfirmDialog photoScreen) {
+      this.outer = mSelectListener;
+      this.path = path;
+      this.owner = photoScreen;
+   }
+
+   public final void onConfirm(int key) {
+      HomeScreen.openImageFrom(FileSelectListener.ownerOf(this.outer), path);
+      owner.dispose();
+   }
+
+   public final void onCancel(int key) {
+      owner.dispose();
+   }
+}

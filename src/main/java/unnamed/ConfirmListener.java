@@ -1,0 +1,21 @@
+package unnamed;
+
+final class ConfirmListener implements KeyListener2
+{
+    private final ImageScaleRequest target;
+    private final ImageInsertHandler owner;
+
+    ConfirmListener(ImageInsertHandler owner, ImageScaleRequest target)
+    {
+        this.owner = owner;
+        this.target = target;
+    }
+
+    public final void onValueChanged(int index) { }
+
+    public final void onConfirmed(int action)
+    {
+        ImageInsertHandler.markPending(this.owner, true);
+        this.target.execute();
+    }
+}

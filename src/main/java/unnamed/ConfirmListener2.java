@@ -1,0 +1,23 @@
+package unnamed;
+
+final class ConfirmListener2 implements ConfirmListener {
+    private final FriendListScreen3 screen;
+    
+    ConfirmListener2(FriendListScreen3 screenRef) {
+        this.screen = screenRef;
+    }
+    
+    @Override
+    public final void onConfirm(Cell cell) {
+        if(FriendListScreen3.getItemBuffer(screen).size() > 0) {
+            screen.getDialogs().showMessage(Strings.getString(231), FriendListScreen3.getEmptyCommand(screen));
+        } else {
+            screen.getDialogs().showMessage("", FriendListScreen3.getEmptyCommand(screen));
+        }
+    }
+    
+    @Override
+    public final void onCancel(Cell cell) {
+        screen.getDialogs().showMessage("", FriendListScreen3.getEmptyCommand(screen));
+    }
+}

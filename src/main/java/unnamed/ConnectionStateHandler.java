@@ -1,0 +1,28 @@
+package unnamed;
+
+final class ConnectionStateHandler extends HighlightListView {
+    private final FriendListScreen3 screen;
+    
+    ConnectionStateHandler(FriendListScreen3 screenRef) {
+        this.screen = screenRef;
+    }
+    
+    @Override
+    public final void onKeyReleased(int keyCode) {
+        if(keyCode == -1) {
+            if(this.getSelectedIndex() == 0 && FriendListScreen3.getSearchPanel(screen).isSearchEnabled()) {
+                if(this.getItems().size() > 0) {
+                    FriendListScreen3.getSearchPanel(screen).resetSearch();
+                    return;
+                }
+            }
+        }
+        super.onKeyReleased(keyCode);
+    }
+    
+    @Override
+    protected final void onLayout() {
+        super.onLayout();
+        FriendListScreen3.refreshOption(screen, FriendListScreen3.getItemListener(screen), FriendListScreen3.getList(screen).getSelectedIndex());
+    }
+}

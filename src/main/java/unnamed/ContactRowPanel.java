@@ -1,0 +1,104 @@
+package unnamed;
+
+public final class ContactRowPanel extends Widget implements Callback {
+    private ComboItem view;
+    private Image3 prefixIcon = null;
+    private Image3 statusIcon = null;
+    private Image3 defaultIcon = null;
+    private ListView host;
+    private final Dimensions iconSize;
+
+    public final void handleEvent(ListView owner) {
+        this.host = owner;
+    }
+
+    public final void setMode(int mode) {
+        if (!this.getVisible()) {
+            if (mode == 1) {
+                this.view.getStyle().setAlign(1);
+                this.view.getStyle().setPadding(8, 2, 0, 10);
+            } else if (mode == 3) {
+                this.view.getStyle().setAlign(3);
+                this.view.getStyle().setPadding(8, 2, 10, 0);
+            }
+        } else {
+            this.view.getStyle().setPadding(7, 2, 10, 0);
+        }
+        this.add("South", this.label);
+        this.add("Center", this.view);
+    }
+
+    public ContactRowPanel(Image3 loadingPlaceholder, Image3 voicePrefixIcon, Image3 uploadStatusIcon) {
+        this.setLayout(new BorderLayoutManager());
+        this.iconSize = new Dimensions(35, 35);
+        this.view = new ComboItem(this);
+        this.defaultIcon = loadingPlaceholder;
+        this.prefixIcon = voicePrefixIcon;
+        this.statusIcon = uploadStatusIcon;
+    }
+
+    public final Dimensions measure(Message message) {
+        int minWidth = Math.max(
+                (Fonts.boldFont.stringWidth(message.getTitle()) + this.prefixIcon.getWidth()) + 20,
+                message.getHeight());
+        minWidth = minWidth + 35 + 20;
+        int minHeight = Math.max(75, (Fonts.boldFont.getHeight() + message.getWidth()) + 40);
+        return new Dimensions(minWidth, minHeight);
+    }
+
+    public final void drawContent(Message item, int position) {
+        ComboItem view;
+        if (item.getServerCode() != -1) {
+            (view = this.view).getStyle().setBorderColor(item.getServerCode());
+        } else {
+            (view = this.view).getStyle().setBorderColor(0);
+        }
+
+        String fileName = item.getFileName();
+        String heading = item.getTitle();
+        Image3 img;
+        if (this.host.getImageFlags().isPending(position)) {
+            img = ImageLoader.getInstance().load(fileName, 35, 100, AppConfig.cacheDir, this);
+            this.host.getImageFlags().setPending(position, false);
+        } else {
+            img = ImageLoader.getInstance().loadCached(fileName, 35, 100);
+        }
+        if (img != null) {
+            img = img.scale(35, 35);
+        } else {
+            img = Fonts.getIcon("8").scale(35, 35);
+        }
+        if (img != null) {
+            this.view.setValueIcon(img);
+        } else {
+            this.view.setValueIcon(this.defaultIcon.scale(this.iconSize.getWidth(), this.iconSize.getHeight()));
+        }
+        Dimensions size = measure(item);
+        this.view.setContent(item.getLayout(), MediaTime.relativeTime(item.getTimestamp()), size);
+
+        int stateType;
+        if ((stateType = item.getActionCode()) != -11 && stateType != -13) {
+            if (stateType == -15) {
+                this.view.setPopup(Fonts.getIcon("6"));
+            } else {
+                this.view.setPopup((Image3) null);
+            }
+        } else {
+            this.view.setPopup(Fonts.getIcon("30"));
+        }
+        this.view.setHasIcon(item.getCategory() == 1);
+        view = this.view;
+        view.setValue(heading);
+        this.view.setShowArrow(stateType == -17);
+        this.view.setShowMarker(stateType == -24);
+    }
+
+    public final void onImageLoaded(String url, Image3 img) {
+        if (img != null && this.host != null) {
+            this.host.repaint();
+        }
+    }
+
+    public final void onTextChanged(String fullText) {
+    }
+}

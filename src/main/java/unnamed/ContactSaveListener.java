@@ -1,0 +1,20 @@
+package unnamed;
+
+final class ContactSaveListener implements Callback {
+
+	private final FetchRunnable owner;
+
+	ContactSaveListener(FetchRunnable r) {
+		this.owner = r;
+	}
+
+	public void onResult(String key, Image3 image) {
+		if (image != null) {
+			FetchRunnable.getOwner(this.owner).setImage(image);
+		}
+	}
+
+	public void onError(String message) {
+		FetchRunnable.getOwner(this.owner).save();
+	}
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+final class DeleteFriendsDialog implements KeyListener2 {
+	DeleteFriendsDialog(FriendListScreen4 screen) {
+		this.screen = screen;
+	}
+	
+	public final void onNegative(int commandCode) {
+		FriendListScreen4 screen = this.screen;
+		ChatManager.showInfoDialog(Strings.get(201), Strings.get(204));
+		DeleteFriendsResponse request = new DeleteFriendsResponse(screen);
+		TaskQueue.getInstance().enqueue(request);
+		
+	}
+	
+	public final void onPositive(int commandCode) {
+		FriendListScreen4.requestFriendsStatic(this.screen);
+		DataSyncManager.getInstance().queueRefresh();
+		DataSyncManager.getInstance().refreshIfStale(true);
+	}
+	
+	private final FriendListScreen4 screen;
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.AlertType;
+
+final class DeleteListener implements MenuListener {
+    private final FriendListScreen3 screen;
+    
+    DeleteListener(FriendListScreen3 screenRef) {
+        this.screen = screenRef;
+    }
+    
+    @Override
+    public final void onItemSelected(int action, BaseEntry entry, String message, boolean success) {
+        ChatManager.dismissDialog();
+        String title;
+        if(success && entry != null) {
+            title = Strings.getString(176);
+            FriendListScreen3.showAlert(screen, title, message, AlertType.INFO, null);
+            int count = FriendListScreen3.getItemBuffer(screen).size();
+            
+            for (int i = 0; i < count; ++i) {
+                PhoneNumber number;
+                if((number = (PhoneNumber) FriendListScreen3.getItemBuffer(screen).get(i)).getId() == entry.getId()) {
+                    FriendListScreen3.getItemBuffer(screen).removeItem(i);
+                    Vector matches;
+                    if(FriendListScreen3.getList(screen).getMode() == -5 || FriendListScreen3.getList(screen).getMode() == -1) {
+                        if((matches = FriendListScreen3.getSearchPanel(screen).getItems()) != null) {
+                            int matchIndex = FriendListScreen3.getSearchPanel(screen).getMatchIndex(i);
+                            if(matches.size() > matchIndex) {
+                                matches.removeElementAt(matchIndex);
+                            }
+                        }
+                    }
+                    screen.onEmptyListAction();
+                    break;
+                }
+            }
+        } else {
+            title = Strings.getString(84);
+            FriendListScreen3.showAlert(screen, title, message, AlertType.INFO, null);
+        }
+    }
+    
+    @Override
+    public final boolean onMenuCommand(int command, Vector items, String message, boolean success) {
+        if(command == 1) {
+            if(FriendListScreen3.getItemListener(screen) == 102) {
+                screen.loadRoomList();
+            }
+            return true;
+        } else {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+final class DialogActionListener implements CellListener
+{
+    private final ActivationScreen owner;
+
+    DialogActionListener(ActivationScreen screen)
+    {
+        this.owner = screen;
+    }
+
+    public final void onConfirm(Cell cell)
+    {
+        owner.header().setText(Strings.data(231), ActivationScreen.getEmptyCommand(owner));
+    }
+
+    public final void onCancel(Cell cell)
+    {
+        owner.header().setText("", ActivationScreen.getEmptyCommand(owner));
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class ExpiredException extends Exception {
+
+	public ExpiredException(long expiryTime) {
+	}
+
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+final class FinishAction implements ActionListener {
+    private final FileChooserScreen screen;
+
+    FinishAction(final FileChooserScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void onPress(final int command) {
+    }
+
+    @Override
+    public final void onConfirm(final int command) {
+        App2.getDialogHost().showMessage(Strings.data(35));
+        if (FileChooserScreen.getDownloader(this.screen) != null && this.screen.loading) {
+            FileChooserScreen.getDownloader(this.screen).cancel();
+        } else if (this.screen.fileLoader != null) {
+            this.screen.fileLoader.stop();
+        }
+        FileChooserScreen.dismissProgress(this.screen);
+        this.screen.releaseMemory();
+        App2.getInstance().dispatchRequest();
+    }
+}

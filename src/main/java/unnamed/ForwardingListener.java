@@ -1,0 +1,21 @@
+package unnamed;
+
+final class ForwardingListener implements PointListener, SelectionListener {
+    private final ItemContext target;
+
+    private ForwardingListener(ItemContext target, byte unused) {
+        this.target = target;
+    }
+
+    public final void onPosition(int x, int y) {
+        this.target.onPositionChanged(x, y);
+    }
+
+    public final void onSelect(int x, int y) {
+        this.target.refresh();
+    }
+
+    ForwardingListener(ItemContext target) {
+        this(target, (byte) 0);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class ForwardingListener2 implements KeyListener2
+{
+	private final FriendListScreen4 owner;
+	ForwardingListener2(FriendListScreen4 owner) {this.owner = owner;}
+
+	public final void onIdle(int value) {}
+	public final void onExpire(int value)
+	{
+		FriendListScreen4.requestFriendsStatic(owner);
+	}
+}

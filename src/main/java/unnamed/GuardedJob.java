@@ -1,0 +1,28 @@
+package unnamed;
+
+final class GuardedJob extends Container
+{
+    private final CommentScreen owner;
+
+    GuardedJob(CommentScreen screen, LayoutParent parent)
+    {
+        super(parent);
+        owner = screen;
+    }
+
+	public final void onSelect(int index)
+	{
+        if (owner.shown)
+		{
+            owner.shown = false;
+            if (CommentScreen.getCommentList(owner).getSelectedIndex() != 0)
+			{
+				super.onSelect(index);
+                return;
+            }
+        } else
+		{
+			super.onSelect(index);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+final class HomeKeyListener implements KeyListener2 {
+
+    private final HomeScreen owner;
+
+    HomeKeyListener(HomeScreen screen) {
+        this.owner = screen;
+    }
+
+    public final void onAccept(int keyCode) {
+    }
+
+    public final void onCancel(int keyCode) {
+        HomeScreen.dismissAlert(owner);
+        owner.pendingRequest = -1;
+    }
+}

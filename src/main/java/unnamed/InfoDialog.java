@@ -1,0 +1,16 @@
+package unnamed;
+
+final class InfoDialog implements KeyListener2 {
+	InfoDialog(InputSubmitListener listener) {
+		this.listener = listener;
+	}
+	
+	public final void onNegative(int commandCode) {
+	}
+	
+	public final void onPositive(int commandCode) {
+		CommentScreen.setRequestId(InputSubmitListener.getScreen(listener), -1);
+	}
+	
+	private final InputSubmitListener listener;
+}

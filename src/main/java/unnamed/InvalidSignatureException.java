@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class InvalidSignatureException extends Exception
+{
+    public InvalidSignatureException()
+    {
+        super("Invalid Signature ");
+    }
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+final class ItemActionHandler2 implements ResponseListener {
+	private final int itemId;
+	private final UserProfile item;
+	private final ItemScreen owner;
+	
+	ItemActionHandler2(final ItemScreen owner, final int itemId, final UserProfile item) {
+		this.owner = owner;
+		this.itemId = itemId;
+		this.item = item;
+	}
+	
+	public final void onResponse(final InputScreen inputScreen, final int n) {
+		this.owner.screen.clearItems();
+		if (n == this.owner.saveItem.getId()) {
+			final Bundle message = new Bundle();
+			message.setType(24);
+			message.setId(this.itemId);
+			message.setCount(this.owner.getStore().getMessageCount());
+			message.setRecipient(this.owner.recipient);
+			if (this.owner.albumId > 0L) {
+				message.put("albumId", String.valueOf(this.owner.albumId));
+			}
+			ScreenStack.push(message);
+			this.owner.finish();
+			this.owner.pendingItem = null;
+			this.owner.selectedId = -1;
+			final Bundle userAction = new Bundle();
+			final FriendInfo friend = new FriendInfo();
+			friend.setDob(this.item.getDob());
+			friend.setAvatar(this.item.getAvatar());
+			userAction.put("FRIEND", friend);
+			userAction.setAction(173);
+			App2.getInstance().send(userAction);
+		} else if (n == this.owner.cancelItem.getId()) {
+			this.owner.screen.clearItems();
+			final String key = this.item.getKey();
+			this.owner.applyValue(key, this.itemId);
+		} else if (n == this.owner.deleteItem.getId()) {
+			this.owner.screen.clearItems();
+			this.owner.applyValue(this.item.getUserId(), this.item.getDob());
+		}
+		this.owner.screen.removeItem(this.owner.saveItem);
+		this.owner.screen.removeItem(this.owner.cancelItem);
+		this.owner.screen.removeItem(this.owner.deleteItem);
+	}
+	
+	public final void onFinished() {
+		this.owner.screen.clearItems();
+		this.owner.screen.removeItem(this.owner.saveItem);
+		this.owner.screen.removeItem(this.owner.cancelItem);
+		this.owner.screen.removeItem(this.owner.deleteItem);
+	}
+}

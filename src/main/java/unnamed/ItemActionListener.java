@@ -1,0 +1,55 @@
+package unnamed;
+
+import javax.microedition.lcdui.AlertType;
+
+final class ItemActionListener implements DownloadListener {
+    private final NotificationPanel panel;
+
+    ItemActionListener(NotificationPanel panel) {
+        this.panel = panel;
+    }
+
+    public final void onResult(SendRequest request) {
+        if (request instanceof ProfileRequest && request.getStatus() == this.panel.pendingRequestId) {
+            ChatManager.getDialogHost().dismiss();
+            ProfileRequest profileRequest = (ProfileRequest) request;
+            ProfileData profile;
+            if ((profile = profileRequest.getProfile()) != null) {
+                long profileId = profile.getId();
+                AppStore.avatarUrls.put(profileId, profile.getName());
+                FriendInfo friendInfo = new FriendInfo();
+                friendInfo.setId(profile.getId());
+                friendInfo.setName(profile.getTitle());
+                this.panel.openChat(friendInfo, this.panel.lastId, this.panel.lastTime, this.panel.lastType);
+            } else {
+                this.onFailure(request);
+            }
+        }
+
+    }
+
+    public final void onProgress(SendRequest request) {
+    }
+
+    public final void onFailure(SendRequest request) {
+        if (request instanceof ProfileRequest && request.getStatus() == this.panel.pendingRequestId) {
+            ProfileRequest profileRequest = (ProfileRequest) request;
+            if (profileRequest.getErrorCount() > 0) {
+                TaskQueue.getInstance()
+                        .enqueue(request);
+            } else {
+                request.getDuration();
+                StringBuffer statusBuffer = new StringBuffer();
+                String statusStr = statusBuffer.append(Strings.get(36))
+                        .append(ErrorText.format(request.getDuration()))
+                        .toString();
+
+                ChatManager.getDialogHost()
+                        .showAlert(
+                                Strings.get(84), statusStr, AlertType.ERROR, new AlertCallback(this)
+                        );
+            }
+        }
+
+    }
+}

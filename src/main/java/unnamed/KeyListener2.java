@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface KeyListener2 {
+    void onPress(int keyCode);
+    
+    void onRelease(int keyCode);
+}

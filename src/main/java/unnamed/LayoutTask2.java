@@ -1,0 +1,18 @@
+package unnamed;
+
+final class LayoutTask2 implements Runnable {
+
+    private final ReviewForm owner;
+
+    LayoutTask2(ReviewForm form) {
+        this.owner = form;
+    }
+
+    public final void run() {
+        if (AppStore.paused) {
+            this.owner.layoutAt(80, 10, 10, 10, false);
+        } else {
+            this.owner.layoutAt(150, 10, 10, 10, false);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class LazyDataStoreProvider implements DataStoreProvider
+{
+    private DataStore store;
+
+	public final DataStore getDataStore()
+	{
+        if (store == null)
+			store = new DataStore();
+        return store;
+	}
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+final class LinkedNode {
+    int left;
+    int top;
+    int depth;
+    LinkedNode next;
+
+    LinkedNode(final NodeList owner) {
+    }
+}

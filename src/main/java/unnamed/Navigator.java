@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Navigator
+{
+    void showPage(int pageIndex);
+    void dismiss();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class NetworkNotFoundException extends Exception {
+    public NetworkNotFoundException() {
+        super("Net work not found");
+    }
+}

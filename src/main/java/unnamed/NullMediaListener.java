@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Null media listener.
+ */
+final class NullMediaListener implements KeyListener2 {
+
+    NullMediaListener(MediaSource media) {
+    }
+
+    /**
+     * Handle key pressed event.
+     */
+    public final void onKeyPressed(int keyCode) {
+    }
+
+    /**
+     * Handle key released event.
+     */
+    public final void onKeyReleased(int keyCode) {
+    }
+}

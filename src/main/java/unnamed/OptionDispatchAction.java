@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class OptionDispatchAction implements ActionListener {
+
+	private final MainScreen screen;
+
+	OptionDispatchAction(MainScreen s) {
+		this.screen = s;
+	}
+
+	public void onPrimary(int i) {
+		switch (i) {
+			case 1:
+				this.screen.pendingAction = -1;
+				return;
+			case 2:
+				this.screen.reload((Vector) null, false);
+				if (AppConfig.retryLimit > 0) {
+					MainScreen.saveName(this.screen, MainScreen.getNameField(this.screen).getText().trim());
+					return;
+				}
+				MainScreen.commitNew(this.screen);
+				break;
+		}
+	}
+
+	public void onSecondary(int i) {
+		switch (i) {
+			case 1:
+				this.screen.pendingAction = -1;
+				return;
+			case 2:
+				this.screen.reload((Vector) null, false);
+				return;
+		}
+
+	}
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+final class OwnerTextBox extends TextLabel
+{
+    private final FriendProfileForm owner;
+    
+    OwnerTextBox(final FriendProfileForm owner, final String text, final int length, final int constraints) {
+        super(text, length, 2);
+        this.owner = owner;
+    }
+    
+    @Override
+    public final void onKeyPressed(final int keyCode) {
+        if (keyCode == -1) {
+            this.owner.menu.open();
+            return;
+        }
+        super.onKeyPressed(keyCode);
+    }
+    
+    @Override
+    public final void onKeyReleased(final int keyCode) {
+        if (keyCode == -1) {
+            return;
+        }
+        super.onKeyReleased(keyCode);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Paintable.
+ */
+public interface Paintable {
+    void paint(CanvasPainter g);
+
+    /**
+     * Check dirty.
+     */
+    boolean isDirty();
+}

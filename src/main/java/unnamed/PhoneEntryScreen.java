@@ -1,0 +1,67 @@
+package unnamed;
+
+final class PhoneEntryScreen extends InputField {
+
+	private final DatePickerForm form;
+
+	PhoneEntryScreen(DatePickerForm f) {
+		this.form = f;
+	}
+
+	protected void onFocusLost() {
+		super.onFocusLost();
+		this.form.paintCursor();
+		if (this.isChanged()) {
+			this.setCursorPosition(this.getText().length());
+		}
+	}
+
+	protected void onCommit() {
+		super.onCommit();
+		if (this.isChanged()) {
+			DatePickerForm target = this.form;
+			int mode = this.getInputMode();
+			this.form.getYear();
+			target.fixField(mode);
+		}
+	}
+
+	public void onKeyReleased(int code) {
+		if (code == -5 || code == 10) {
+			return;
+		}
+		if (code == -3
+				|| code == -4
+				|| code == -2 || code == -1
+				|| !this.isEditing()) {
+			if (code == -3 || code == -4 || code == -2 || code == -1) {
+				this.form.fixField(3);
+			}
+
+			super.onKeyReleased(code);
+			return;
+		}
+
+		// A full entry is cleared before the next digit is typed
+		if (this.getText().trim().length() >= 4) {
+			this.setText("");
+		}
+
+	}
+
+	public void onKeyPressed(int c) {
+		if (c == -5 || c == 10) {
+			return;
+		}
+
+		if (c == -3) {
+			this.form.monthField.onFocusGained();
+			return;
+		}
+		if (c == -4) {
+			this.form.dayField.onFocusGained();
+		} else {
+			super.onKeyPressed(c);
+		}
+	}
+}

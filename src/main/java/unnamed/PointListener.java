@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PointListener {
+    void onPosition(int x, int y);
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+public final class PopupView extends Widget {
+
+    private ItemList content;
+
+    public final void drawContent(Message message, int pos) {
+        getLabel().setValue(message.getServerCode());
+        setWidth(message.getWidth() + 10);
+        setHeight(message.getWidth() + 10);
+        content = message.getLayout();
+    }
+
+    public final void drawContent(CanvasPainter g) {
+        int w;
+        int h;
+        int x;
+        int y;
+        if (g.getFont() != Assets.boldFont) {
+            g.setFont(Assets.boldFont);
+        }
+        int maxWidth = AppStore.volumeLevel - 2;
+        int dy = 0;
+        if (content != null) {
+            w = content.getWidth();
+            h = content.getHeight();
+            x = (maxWidth - w) / 2;
+            y = (getHeight() - h) / 2 + 2;
+            Widget.drawFrame(true, g, x - 4, y - 2, w + 8, h + 4);
+            g.setColor(0);
+            LayoutRow.drawRowsCentered(g, dy, y, maxWidth, content);
+        }
+    }
+}

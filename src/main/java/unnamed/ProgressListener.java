@@ -1,0 +1,14 @@
+package unnamed;
+
+final class ProgressListener implements SelectionListener {
+    private final FriendListScreen3 screen;
+    
+    ProgressListener(FriendListScreen3 screenRef) {
+        this.screen = screenRef;
+    }
+    
+    @Override
+    public final void onSelectionChanged(int previousIndex, int selectedIndex) {
+        FriendListScreen3.refreshOption(screen, FriendListScreen3.getItemListener(screen), selectedIndex);
+    }
+}

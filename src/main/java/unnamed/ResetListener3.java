@@ -1,0 +1,17 @@
+package unnamed;
+
+final class ResetListener3 implements KeyListener2 {
+
+    private final SearchScreen searchScreen;
+
+    ResetListener3(SearchScreen searchScreen) {
+        this.searchScreen = searchScreen;
+    }
+
+    public final void onKeyPressed(int keyCode) {
+    }
+
+    public final void onKeyReleased(int keyCode) {
+        SearchScreen.getList(this.searchScreen).selectedIndex = -1;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+final class ResetListener7 implements KeyListener2 {
+	private final ItemScreen owner;
+	
+	ResetListener7(final ItemScreen owner) {
+		this.owner = owner;
+	}
+	
+	public final void onTick(final int n) {
+	}
+	
+	public final void onFinished(final int n) {
+		ItemScreen.refreshButtons();
+		this.owner.selectedId = -1;
+		this.owner.submit();
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+final class RetryListener implements KeyListener2 {
+    private final FriendListScreen screen;
+
+    RetryListener(FriendListScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void onConfirm(int code) {
+    }
+
+    public final void onDismiss(int code) {
+        screen.refreshList();
+        FriendListScreen.dismissDialog(screen);
+        FriendListScreen.resetPendingRequest(screen, -1);
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+final class ReturnAction implements ActionListener
+{
+    private final FileChooserScreen screen;
+    
+    ReturnAction(final FileChooserScreen screen) {
+        this.screen = screen;
+    }
+    
+    @Override
+    public final void onPress(final int command) {
+    }
+    
+    @Override
+    public final void onConfirm(final int command) {
+        this.screen.releaseMemory();
+        App2.getInstance().dispatchRequest();
+    }
+}

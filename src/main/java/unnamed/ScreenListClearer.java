@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class ScreenListClearer implements KeyListener2 {
+    private final GreetingsScreen screen;
+
+    ScreenListClearer(GreetingsScreen greetingsScreen) {
+        this.screen = greetingsScreen;
+    }
+
+    @Override // KeyListener2
+    public final void onConfirm(int i) {
+    }
+
+    @Override // KeyListener2
+    public final void onCancel(int i) {
+        this.screen.loadItems((Vector) null);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class ServiceException extends AppException
+{
+	public ServiceException() {
+	}
+	
+	public ServiceException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Opens the owner's menu when a key is released.
+ */
+final class SilentListener implements KeyListener2 {
+    private final InputListener owner;
+
+    SilentListener(InputListener owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Handle key pressed event.
+     */
+    public final void onKeyPressed(int keyCode) {
+    }
+
+    /**
+     * Handle key released event.
+     */
+    public final void onKeyReleased(int keyCode) {
+        InputListener.getListModel(this.owner).openMenu();
+    }
+}

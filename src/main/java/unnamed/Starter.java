@@ -1,0 +1,13 @@
+package unnamed;
+
+final class Starter implements Runnable {
+	Starter(HomePanel panel) {
+		this.panel = panel;
+	}
+	
+	public final void run() {
+		this.panel.load();
+	}
+	
+	private final HomePanel panel;
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import javax.microedition.lcdui.AlertType;
+
+final class StickerDownloadListener
+  implements DownloadListener
+{
+	private final SendHandler owner;
+
+	StickerDownloadListener(SendHandler owner)
+	{
+		this.owner = owner;
+	}
+
+	public final void onDownloaded(MediaControl control)
+	{
+		ServerInfoRequest response = (ServerInfoRequest)control;
+		if ((response != null) && (SendHandler.getOwner(this.owner).pendingRequest == response.getStatus()))
+		{
+			HomeScreen.dismissAlert(SendHandler.getOwner(this.owner));
+			ChatManager.getInstance().handleResponse(response, false);
+		}
+	}
+
+	public final void onDownloadStarted(MediaControl control)
+	{
+		HomeScreen.dismissAlert(SendHandler.getOwner(this.owner));
+	}
+
+	public final void onDownloadError(MediaControl control)
+	{
+		if ((control != null) && (SendHandler.getOwner(this.owner).pendingRequest == control.getStatus()))
+		{
+			HomeScreen.dismissAlert(SendHandler.getOwner(this.owner));
+
+			String message;
+			int code = control.getDuration();
+			if (code != -606 && code != -607)
+			{
+				message = Strings.data(94);
+			}
+			else
+			{
+				message = Strings.data(36);
+			}
+			String text = message + ErrorText.getMessage(control.getDuration());
+
+			ChatManager.getDialogHost().showAlert(Strings.data(84), text, AlertType.INFO, null);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+final class UploadCallback implements StringCallback {
+
+    private final ReviewForm reviewForm;
+
+    UploadCallback(ReviewForm reviewForm) {
+        this.reviewForm = reviewForm;
+    }
+
+    public final void onResult(String result) {
+        EmoticonScreen.release();
+        if (result != null) {
+            ReviewForm.getInputField(this.reviewForm).setText(result);
+            ReviewForm.getInputField(this.reviewForm).onFocusGained();
+        }
+
+        System.gc();
+    }
+}
