@@ -169,15 +169,18 @@ final class DeflaterHuffman
 	private HuffmanTree		 distTree;
 	private HuffmanTree		 codeLenTree;
 	private static final int	CODE_LENGTH_ORDER[] = {
+		16, 17, 18, 0, 8, 7, 9, 6, 10, 5, 11, 4, 12, 3, 13, 2, 14, 1, 15
 	};
 	private static short		STATIC_LITERAL_CODES[] = new short[286];
 	private static byte		 STATIC_LITERAL_LENGTHS[] = new byte[286];
 	private static short		STATIC_DIST_CODES[];
 	private static byte		 STATIC_DIST_LENGTHS[];
 
+	private static final String BIT4_REVERSE = "\000\010\004\014\002\012\006\016\001\011\005\015\003\013\007\017";
+
 	static short bitReverse(int i)
 	{
-		return (short)("".charAt(i & 0xf) << 12 | "".charAt(i >> 4 & 0xf) << 8 | "".charAt(i >> 8 & 0xf) << 4 | "".charAt(i >> 12));
+		return (short)(BIT4_REVERSE.charAt(i & 0xf) << 12 | BIT4_REVERSE.charAt(i >> 4 & 0xf) << 8 | BIT4_REVERSE.charAt(i >> 8 & 0xf) << 4 | BIT4_REVERSE.charAt(i >> 12));
 	}
 
 	static

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class NoOpListener implements KeyListener2 {
-    public final void onKeyPressed(int keyCode) {
+public final class NoOpListener implements KeyListener2 {
+    public final void onPress(int keyCode) {
     }
 
-    public final void onKeyReleased(int keyCode) {
+    public final void onRelease(int keyCode) {
     }
 }

@@ -1,0 +1,9 @@
+// Stand-in for the JSR-135 VideoControl (camera preview), which MicroEmulator does not ship.
+// Only the members the app calls; MicroEmulator's players hand out no such control.
+package javax.microedition.media.control;
+
+import javax.microedition.media.Control;
+
+public interface VideoControl extends Control {
+    void setVisible(boolean visible);
+}

@@ -1,0 +1,76 @@
+// Stand-in for the phone's JSR-75 file connection, registered with MicroEmulator's --impl in place of
+// org.microemu.cldc.file.FileSystem. MicroEmulator 2.0.4 truncates a file at the offset given to
+// FileConnection.openOutputStream(long); JSR-75 says the stream overwrites the file in place from there,
+// and the app's data files are written block by block that way. Everything else is MicroEmulator's.
+package org.microemu.cldc.file;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import javax.microedition.io.Connection;
+
+import org.microemu.microedition.ImplFactory;
+
+public class OverwritingFileSystem extends FileSystem {
+    public void registerImplementation(Map parameters) {
+        super.registerImplementation(parameters);
+        ImplFactory.registerGCF("file", new Connector((String) parameters.get("fsRoot")));
+    }
+
+    static class Connector extends FileSystemConnectorImpl {
+        private final String fsRoot;
+
+        Connector(String fsRoot) {
+            super(fsRoot);
+            this.fsRoot = fsRoot;
+        }
+
+        public Connection open(String name, int mode, boolean timeouts) throws IOException {
+            if (!name.startsWith("file://")) {
+                throw new IOException("Invalid Protocol " + name);
+            }
+            return new OverwritingConnection(fsRoot, name.substring("file://".length()), this);
+        }
+    }
+
+    static class OverwritingConnection extends FileSystemFileConnection {
+        OverwritingConnection(String fsRoot, String name, FileSystemConnectorImpl owner) throws IOException {
+            super(fsRoot, name, owner);
+        }
+
+        public OutputStream openOutputStream(long offset) throws IOException {
+            if (!exists() || isDirectory()) {
+                throw new IOException("not a file: " + getURL());
+            }
+            final RandomAccessFile data = new RandomAccessFile(file(), "rw");
+            data.seek(offset);
+            return new OutputStream() {
+                public void write(int b) throws IOException {
+                    data.write(b);
+                }
+
+                public void write(byte[] b, int off, int len) throws IOException {
+                    data.write(b, off, len);
+                }
+
+                public void close() throws IOException {
+                    data.close();
+                }
+            };
+        }
+
+        private File file() throws IOException {
+            try {
+                Field field = FileSystemFileConnection.class.getDeclaredField("file");
+                field.setAccessible(true);
+                return (File) field.get(this);
+            } catch (Exception e) {
+                throw new IOException(e.toString());
+            }
+        }
+    }
+}
