@@ -15,7 +15,7 @@ public final class ZipDeflater {
 
     private DeflaterCore engine;
 
-    private BitBuffer pending;
+    private LargeBuffer pending;
     private boolean noHeader;
     private int bytesRead;
 
@@ -24,7 +24,7 @@ public final class ZipDeflater {
     }
 
     private ZipDeflater(int compressionLevel, boolean nowrap) {
-        this.pending = new BitBuffer();
+        this.pending = new LargeBuffer();
         this.engine = new DeflaterCore(this.pending);
         this.noHeader = false;
 
