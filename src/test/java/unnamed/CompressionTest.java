@@ -2,9 +2,16 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
+import java.util.zip.Deflater;
+import java.util.zip.DeflaterOutputStream;
+import java.util.zip.GZIPOutputStream;
 import java.util.zip.Inflater;
 
 import org.junit.Test;
@@ -51,5 +58,92 @@ public class CompressionTest {
         byte[] copy = new byte[input.length];
         System.arraycopy(result, 0, copy, 0, input.length);
         assertArrayEquals(input, copy);
+    }
+
+    private static byte[] gzip(byte[] data) throws IOException {
+        ByteArrayOutputStream sink = new ByteArrayOutputStream();
+        GZIPOutputStream out = new GZIPOutputStream(sink);
+        out.write(data);
+        out.close();
+        return sink.toByteArray();
+    }
+
+    /** Text, then random bytes (stored blocks), then text again, in one zlib stream. */
+    private static byte[] mixed() {
+        byte[] noise = new byte[20000];
+        new Random(3).nextBytes(noise);
+        byte[] text = text(30000);
+        byte[] data = new byte[text.length * 2 + noise.length];
+        System.arraycopy(text, 0, data, 0, text.length);
+        System.arraycopy(noise, 0, data, text.length, noise.length);
+        System.arraycopy(text, 0, data, text.length + noise.length, text.length);
+        return data;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[2048];
+        int read;
+        while ((read = in.read(buffer)) != -1) {
+            out.write(buffer, 0, read);
+        }
+        return out.toByteArray();
+    }
+
+    /** Hands out the bytes a few at a time, so the inflater must stop and resume anywhere. */
+    private static InputStream trickle(byte[] data) {
+        return new ByteArrayInputStream(data) {
+            public synchronized int read(byte[] b, int off, int len) {
+                return super.read(b, off, Math.min(len, 1 + pos % 7));
+            }
+        };
+    }
+
+    @Test
+    public void gzipInputStreamAndGunzipReadJavaGzip() throws Exception {
+        byte[] input = text(100000);
+        byte[] gz = gzip(input);
+        assertArrayEquals(input, readAll(new GzipInputStream(trickle(gz))));
+        assertArrayEquals(input, Gzip.gunzip(gz));
+    }
+
+    @Test
+    public void gzipHeaderFieldsAreSkipped() throws Exception {
+        byte[] gz = gzip("xin chao".getBytes());
+        byte[] named = new byte[gz.length + 5];
+        System.arraycopy(gz, 0, named, 0, 10);
+        named[3] = 8 | 16; // file name and comment
+        System.arraycopy("a\0bc\0".getBytes(), 0, named, 10, 5);
+        System.arraycopy(gz, 10, named, 15, gz.length - 10);
+        assertEquals("xin chao", new String(Gzip.gunzip(named)));
+    }
+
+    @Test
+    public void inflaterStreamReadsZlibWithStoredAndDynamicBlocks() throws Exception {
+        byte[] input = mixed();
+        for (int level = 0; level <= 9; level += 9) {
+            ByteArrayOutputStream sink = new ByteArrayOutputStream();
+            DeflaterOutputStream out = new DeflaterOutputStream(sink, new Deflater(level));
+            out.write(input);
+            out.close();
+            assertArrayEquals(input, readAll(new InflaterStream(trickle(sink.toByteArray()))));
+        }
+    }
+
+    @Test
+    public void corruptGzipIsRejected() throws Exception {
+        byte[] gz = gzip(text(5000));
+        byte[] badHeader = (byte[]) gz.clone();
+        badHeader[1] = 0x1f;
+        byte[] badCrc = (byte[]) gz.clone();
+        badCrc[gz.length - 6]++;
+        byte[][] cases = { badHeader, badCrc };
+        for (int i = 0; i < cases.length; i++) {
+            try {
+                Gzip.gunzip(cases[i]);
+                fail("case " + i);
+            } catch (IOException expected) {
+            }
+        }
     }
 }
