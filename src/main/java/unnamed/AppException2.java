@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class AppException2 extends Exception {
+public final class AppException2 extends RuntimeException {
     public AppException2(final String msg) {
         super(msg);
     }

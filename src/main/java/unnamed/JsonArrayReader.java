@@ -7,12 +7,12 @@ public final class JsonArrayReader {
     private int startIndex;
     private int endIndex;
 	
-	public JsonArrayReader(String source) throws JsonException 
+	public JsonArrayReader(String source) throws AppException2 
 	{
 		this(new JsonTokener(source));
 	}
 	
-	public JsonArrayReader(JsonTokener tokener) throws JsonException
+	public JsonArrayReader(JsonTokener tokener) throws AppException2
     {
 		this.tokener = tokener;
         startIndex = tokener.index();
@@ -25,16 +25,16 @@ public final class JsonArrayReader {
             endIndex = this.tokener.index();
             return;
         }
-        this.tokener.next();
+        this.tokener.back();
         do
         {
             if(this.tokener.nextClean() == ',')
             {
-            	this.tokener.next();
+            	this.tokener.back();
             	values.add(this.tokener.index());
             } else
             {
-            	this.tokener.next();
+            	this.tokener.back();
                 values.add(this.tokener.index());
             	this.tokener.nextValue();
             }
@@ -48,7 +48,7 @@ public final class JsonArrayReader {
                     return;
                 } else
                 {
-                	this.tokener.next();
+                	this.tokener.back();
                     break;
                 }
 
@@ -77,11 +77,11 @@ public final class JsonArrayReader {
  
 		if(tokener.nextClean() == ',')
         {
-        	tokener.next();
+        	tokener.back();
         	return null ;
         } else
         {
-        	tokener.next();
+        	tokener.back();
         	return (JsonObject) tokener.nextValue();
         }
 	}
@@ -94,11 +94,11 @@ public final class JsonArrayReader {
 		 
 		if(tokener.nextClean() == ',')
         {
-        	tokener.next();
+        	tokener.back();
         	return null ;
         } else
         {
-        	tokener.next();
+        	tokener.back();
         	return (tokener.nextValue()).toString();
         }
 	}
