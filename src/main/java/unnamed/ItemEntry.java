@@ -49,6 +49,20 @@ public class ItemEntry {
             sb.append((char) (input.charAt(i) ^ key.charAt(i % keyLen)));
         }
         String result = sb.toString();
-        return Base64.encode(result.getBytes(), 0, result.length());
+        byte[] bytes = result.getBytes();
+        return Base64.encode(bytes, 0, bytes.length);
+    }
+
+    /**
+     * Inverse of {@link #xorEncode}: decodes the text and XORs it with the repeating key.
+     */
+    public static String decrypt(String key, String data) {
+        String input = new String(Base64.decode(data));
+        StringBuffer sb = new StringBuffer();
+        int keyLen = key.length();
+        for (int i = 0; i < input.length(); i++) {
+            sb.append((char) (input.charAt(i) ^ key.charAt(i % keyLen)));
+        }
+        return sb.toString();
     }
 }

@@ -43,7 +43,7 @@ public final class RequestPacket extends Message2
    {
       String deviceid = DeviceInfo.getInstance().getDeviceId(), deviceid_encoded;
       // encode DeviceID
-      deviceid_encoded = Crypto.encode(deviceid, KeyStore.getKey());
+      deviceid_encoded = ItemEntry.xorEncode(deviceid, KeyStore.getKey());
 
       // Get device information, if its null, set blank.
       // platform name

@@ -13,13 +13,13 @@ public class ServiceConfig {
     private String keyD;
 
     public ServiceConfig(String resourceName) {
-        String[] parts = new String[5];
+        String[] parts = new String[6];
         InputStream stream = Navigation.getInstance().openResource(ServiceConfig.class, resourceName);
 
         try {
             byte[] bytes = new byte[stream.available()];
             stream.read(bytes);
-            parts = ErrorText.split(new String(Codec.decode(bytes)), " ");
+            parts = ErrorText.split(new String(ResourceCodec.decode(bytes)), " ");
         } catch (Exception exception) {
             exception.printStackTrace();
         } finally {
@@ -49,7 +49,7 @@ public class ServiceConfig {
         String value = "";
 
         try {
-            value = ItemHistory.decrypt(secret, keyA);
+            value = ItemEntry.decrypt(secret, keyA);
         } catch (Exception exception) {
         }
 
@@ -60,7 +60,7 @@ public class ServiceConfig {
         String value = "";
 
         try {
-            value = ItemHistory.decrypt(secret, keyC);
+            value = ItemEntry.decrypt(secret, keyC);
         } catch (Exception exception) {
         }
 
@@ -71,7 +71,7 @@ public class ServiceConfig {
         String value = "";
 
         try {
-            value = ItemHistory.decrypt(secret, keyB);
+            value = ItemEntry.decrypt(secret, keyB);
         } catch (Exception exception) {
         }
 
@@ -82,7 +82,7 @@ public class ServiceConfig {
         String value = "";
 
         try {
-            value = ItemHistory.decrypt(secret, keyD);
+            value = ItemEntry.decrypt(secret, keyD);
         } catch (Exception exception) {
         }
 

@@ -45,13 +45,13 @@ public final class SettingsForm extends BaseForm implements CommandListener2 {
         this.setLayout(new BorderLayoutManager());
         
         final Vector items;
-        (items = new Vector()).addElement(new Crypto(Strings.get(4), Fonts.createIcon("120"), this.cmdSettings));
-        items.addElement(new Crypto(Strings.get(135), Fonts.createIcon("121"), this.cmdOpen));
-        items.addElement(new Crypto(Strings.get(102), Fonts.createIcon("122"), this.cmdForward));
-        items.addElement(new Crypto(Strings.get(340), Fonts.createIcon("143"), this.cmdDelete));
-        items.addElement(new Crypto(Strings.get(374), Fonts.createIcon("155"), this.cmdCall));
-        items.addElement(new Crypto("Lời chúc", Fonts.createIcon("157"), this.cmdMessage));
-        items.addElement(new Crypto(Strings.get(300), Fonts.createIcon("132"), this.cmdBlessing));
+        (items = new Vector()).addElement(new ItemEntry(Strings.get(4), Fonts.createIcon("120"), this.cmdSettings));
+        items.addElement(new ItemEntry(Strings.get(135), Fonts.createIcon("121"), this.cmdOpen));
+        items.addElement(new ItemEntry(Strings.get(102), Fonts.createIcon("122"), this.cmdForward));
+        items.addElement(new ItemEntry(Strings.get(340), Fonts.createIcon("143"), this.cmdDelete));
+        items.addElement(new ItemEntry(Strings.get(374), Fonts.createIcon("155"), this.cmdCall));
+        items.addElement(new ItemEntry("Lời chúc", Fonts.createIcon("157"), this.cmdMessage));
+        items.addElement(new ItemEntry(Strings.get(300), Fonts.createIcon("132"), this.cmdBlessing));
         
         if (bundle != null) {
             this.selectedIndex = bundle.getSelectedIndex();
@@ -94,7 +94,7 @@ public final class SettingsForm extends BaseForm implements CommandListener2 {
     
     public final void onResult(final ActionEvent result) {
         if (result.getSource() instanceof ListView) {
-            final int index = ((Crypto)this.itemList.getSelectedItem()).getIndex();
+            final int index = ((ItemEntry)this.itemList.getSelectedItem()).getIndex();
             this.selectedIndex = this.itemList.getSelectedIndex();
             final Bundle bundle;
             (bundle = new Bundle()).setSource(17);
