@@ -193,7 +193,7 @@ public abstract class ApiRequest implements MediaControl {
         while (keys.hasMoreElements()) {
             final String s = (String)keys.nextElement();
             final String s2 = (String)hashtable.get(s);
-            sb.append(s).append("=").append(UrlEncoder.encode(s2)).append("&");
+            sb.append(s).append("=").append(ErrorText.encode(s2, false)).append("&");
         }
         sb.deleteCharAt(sb.length() - 1);
         return sb.toString();

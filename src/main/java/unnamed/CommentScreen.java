@@ -324,7 +324,7 @@ public final class CommentScreen extends BaseForm implements CommandListener2, C
 			{
 				return;
 			}
-			final String newUri = new StringBuffer().append("?session_key=").append(KeySigner.sign(sessionKey)).toString();
+			final String newUri = new StringBuffer().append("?session_key=").append(ErrorText.encode(sessionKey, false)).toString();
 			
 			final String message = Strings.get(124);
 			App2.getInstance().showPrompt(Strings.get(203), message, 1, new DownloadCancelAction(this));

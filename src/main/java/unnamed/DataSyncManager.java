@@ -764,7 +764,7 @@ public final class DataSyncManager implements Runnable, TaskCallback {
 
 	private void insertSorted(BaseEntry o) {
 		this.ready = true;
-		final String f = TextTable.toSortKey(o.getName());
+		final String f = ErrorText.sortKey(o.getName());
 		if (!this.pendingList.isFull()) {
 			final PageTable list = this.pendingList;
 			int n = -1;
@@ -773,18 +773,18 @@ public final class DataSyncManager implements Runnable, TaskCallback {
 			// binary search for the insert position by sort key
 			while (n2 <= n3) {
 				if (n3 == n2) {
-					if (f.compareTo(TextTable.toSortKey(((PhoneNumber) list.getAt(n2)).getName())) <= 0) {
+					if (f.compareTo(ErrorText.sortKey(((PhoneNumber) list.getAt(n2)).getName())) <= 0) {
 						n = n2;
 						break;
 					}
 					n = n2 + 1;
 					break;
 				} else if (n3 - n2 <= 1) {
-					if (f.compareTo(TextTable.toSortKey(((PhoneNumber) list.getAt(n2)).getName())) <= 0) {
+					if (f.compareTo(ErrorText.sortKey(((PhoneNumber) list.getAt(n2)).getName())) <= 0) {
 						n = n2;
 						break;
 					}
-					if (f.compareTo(TextTable.toSortKey(((PhoneNumber) list.getAt(n3)).getName())) <= 0) {
+					if (f.compareTo(ErrorText.sortKey(((PhoneNumber) list.getAt(n3)).getName())) <= 0) {
 						n = n3;
 						break;
 					}
@@ -792,7 +792,7 @@ public final class DataSyncManager implements Runnable, TaskCallback {
 					break;
 				} else {
 					final int n4 = (n2 + n3) / 2;
-					final int compareTo = f.compareTo(TextTable.toSortKey(((PhoneNumber) list.getAt(n4)).getName()));
+					final int compareTo = f.compareTo(ErrorText.sortKey(((PhoneNumber) list.getAt(n4)).getName()));
 					if (compareTo < 0) {
 						n3 = n4;
 					} else if (compareTo > 0) {
@@ -2028,7 +2028,7 @@ public final class DataSyncManager implements Runnable, TaskCallback {
 			this.syncTaskB = null;
 			this.itemsDirty = true;
 			if (this.listener != null) {
-				final String value = String.valueOf(string) + TextTable.describeError(duration);
+				final String value = String.valueOf(string) + ErrorText.describe(duration);
 				this.listener.handleEvent(2, new Vector(), value, false);
 			}
 			AppStore.ledOn = false;
@@ -2059,7 +2059,7 @@ public final class DataSyncManager implements Runnable, TaskCallback {
 			this.syncTaskA = null;
 			this.ready = true;
 			if (this.listener != null) {
-				final String value2 = String.valueOf(string) + TextTable.describeError(duration);
+				final String value2 = String.valueOf(string) + ErrorText.describe(duration);
 				this.listener.handleEvent(1, new Vector(), value2, false);
 			}
 			AppStore.autoPlay = false;
@@ -2109,7 +2109,7 @@ public final class DataSyncManager implements Runnable, TaskCallback {
 						break;
 					}
 				}
-				final String value3 = String.valueOf(string) + TextTable.describeError(duration);
+				final String value3 = String.valueOf(string) + ErrorText.describe(duration);
 				this.listener.handleEvent(changeTask.getAction(), (BaseEntry) null, value3, false);
 			}
 		}

@@ -775,7 +775,7 @@ public final class HomeScreen extends BaseScreen implements CanvasListener, Text
         int i = mediaControl.getDuration();
         if (i == -606) {
             String s = Lang.getString(36);
-            s += ErrorCodes.getErrorText(mediaControl.getDuration());
+            s += ErrorText.describe(mediaControl.getDuration());
             ChatManager.getDialogHost().showMessage(Lang.getString(84), s, AlertType.INFO, null);
         }
     }

@@ -844,7 +844,7 @@ public final class Message implements ResultListener5 {
             this.listener.onEvent(2, this.recordId, 0);
             this.listener.onClose();
         }
-        String header = "?session_key=" + UrlCodec.encode(sessionKey);
+        String header = "?session_key=" + ErrorText.encode(sessionKey, false);
         this.uploader = new DownloadManager();
         this.uploader.start(this.url, header, 101, 100, savePath, new FetchHandler(this));
     }

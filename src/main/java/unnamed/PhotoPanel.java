@@ -85,7 +85,7 @@ public final class PhotoPanel extends Widget implements Paintable2 {
         if (hasFileName) {
             try {
             	String sessionKey = SessionManager.getInstance().getSessionKey();
-                query = query + "?session_key=" + UrlCodec.encode(sessionKey);
+                query = query + "?session_key=" + ErrorText.encode(sessionKey, false);
             } catch (InvalidSessionKeyException e) {
                 fileName = "";
             }
