@@ -17,7 +17,7 @@ public final class CategoryData extends ApiResponse
         return groups;
     }
 
-    protected final void parseResponse(JsonObject response)
+    protected final void parseBody(JsonObject response)
     {
         JsonObject data = response.getJsonObject("data");
         int id;

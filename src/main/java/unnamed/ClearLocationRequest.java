@@ -13,7 +13,7 @@ public final class ClearLocationRequest extends ApiRequest {
     @Override
     protected final void parseResponse(JsonObject response) {
         if(!response.has("data")) {
-            throw ClearLocationRequest.<RuntimeException>rethrow(new JsonException("Invalid data"));
+            throw ClearLocationRequest.<RuntimeException>rethrow(new AppException2("Invalid data"));
         }
     }
     

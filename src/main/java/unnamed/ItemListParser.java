@@ -52,5 +52,5 @@ public final class ItemListParser extends ApiResponse
     }
   }
 
-  protected final void onItemParsed(JsonObject raw) {}
+  protected final void parseBody(JsonObject raw) {}
 }

@@ -38,7 +38,7 @@ public final class MediaUploadRequest extends ApiResponse {
 		}
 
 
-		protected final void parseResponse(JsonObject json) throws JsonException {
+		protected final void parseBody(JsonObject json) throws AppException2 {
 			JsonObject data = json.getObject("data");
 			int _isNew = data.has("isNew") ? data.getInt("isNew") : 0;
 			isNew = _isNew == 1;
@@ -61,11 +61,11 @@ public final class MediaUploadRequest extends ApiResponse {
                             thumbUrl = jsonResult.has("src") ? jsonResult.getString("src") : "";
                         } else
                         {
-                            throw new JsonException("Data Error");
+                            throw new AppException2("Data Error");
                         }
                     } else
                     {
-                        throw new JsonException("Data Error");
+                        throw new AppException2("Data Error");
                     }
 				}
 				else if(mode == 30 || mode == 10)

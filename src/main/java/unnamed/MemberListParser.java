@@ -9,7 +9,7 @@ public final class MemberListParser extends ApiResponse {
 		return this.members;
 	}
 
-	protected final void parse(JsonObject json) {
+	protected final void parseBody(JsonObject json) {
 		JsonObject data = json.getObject("data");
 		JsonArrayReader list = data.getArray("members");
 		for(int i = 0; i < list.length(); ++i) {
