@@ -42,6 +42,7 @@ public final class App2 implements DownloadListener, LifecycleListener {
         AppStore.loadProfile();
         AppStore.loadHistory();
         AppStore.loadContactsState();
+        ImageCache.createInstance();
         StartupLoader.getInstance().load();
         EntityRegistry.getInstance().load();
         EntityRegistry.getInstance().prepare();
@@ -98,6 +99,7 @@ public final class App2 implements DownloadListener, LifecycleListener {
                 }
                 LoginRequest request = (LoginRequest) response;
                 AppStore.userId = request.getUserId();
+                StickerDbCache.getInstance().loadUserData();
                 AppStore.totalSent = request.getSequence();
                 if (request.getSequence() > AppStore.messageSequence) {
                     AppStore.messageSequence = request.getSequence();

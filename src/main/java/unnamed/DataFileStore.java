@@ -30,6 +30,7 @@ import javax.microedition.io.file.FileConnection;
  * - Message reply data: 30720 bytes (30KB at position 900608, 10 blocks of 3KB each)
  */
 public final class DataFileStore {
+    public static final String rootUrl = AppStore.photoDir;
     public static final String dataPath = AppStore.photoDir + "Zalo_Data.DAT";
     
     private int openCount = 0;

@@ -382,7 +382,7 @@ public final class DataSyncManager implements Runnable, TaskCallback {
 					if (this.pinnedSet != null) {
 						serializePinned = this.serializePinned();
 						DataFileStore.getInstance().open();
-						DataFileStore.getInstance().saveMessage(serializePinned, n2);
+						DataFileStore.getInstance().saveMessageReply(serializePinned, n2);
 						DataFileStore.getInstance().close();
 					}
 				} catch (Exception ex2) {
@@ -390,7 +390,7 @@ public final class DataSyncManager implements Runnable, TaskCallback {
 			}
 			serializePinned = serializeItems(this.itemMap);
 			DataFileStore.getInstance().open();
-			DataFileStore.getInstance().saveMessageReply(serializePinned, n);
+			DataFileStore.getInstance().saveMessage(serializePinned, n);
 			DataFileStore.getInstance().close();
 		} catch (Exception ex) {
 		} catch (OutOfMemoryError outOfMemoryError) {
@@ -569,7 +569,7 @@ public final class DataSyncManager implements Runnable, TaskCallback {
 	}
 
 	public final boolean hasPendingItems() {
-		if (!this.pendingList.isFull()) {
+		if (!this.pendingList.isEmpty()) {
 			return true;
 		}
 		return false;
@@ -679,7 +679,7 @@ public final class DataSyncManager implements Runnable, TaskCallback {
 		if (this.busy && !b) {
 			return false;
 		}
-		if (this.pendingList.isFull() && !this.ready) {
+		if (this.pendingList.isEmpty() && !this.ready) {
 			return false;
 		}
 		final LongHashMap2 cache = OfflineStore.getInstance().getPendingIds();
@@ -765,7 +765,7 @@ public final class DataSyncManager implements Runnable, TaskCallback {
 	private void insertSorted(BaseEntry o) {
 		this.ready = true;
 		final String f = TextTable.toSortKey(o.getName());
-		if (!this.pendingList.isFull()) {
+		if (!this.pendingList.isEmpty()) {
 			final PageTable list = this.pendingList;
 			int n = -1;
 			int n2 = 0;
@@ -883,7 +883,7 @@ public final class DataSyncManager implements Runnable, TaskCallback {
 		try {
 			final byte[] serializePending = this.serializePending(this.pendingList, n);
 			DataFileStore.getInstance().open();
-			DataFileStore.getInstance().saveTalk(serializePending);
+			DataFileStore.getInstance().saveFullFriendTalk(serializePending);
 			DataFileStore.getInstance().close();
 			this.loadOnly = false;
 		} catch (Exception ex) {
@@ -1317,7 +1317,7 @@ public final class DataSyncManager implements Runnable, TaskCallback {
 			}
 			final byte[] serializeExtras = this.serializeExtras();
 			DataFileStore.getInstance().open();
-			DataFileStore.getInstance().saveFullFriendTalk(serializeExtras, n);
+			DataFileStore.getInstance().saveDraft(serializeExtras, n);
 			DataFileStore.getInstance().close();
 			this.extrasDirty = false;
 		} catch (Exception ex) {
@@ -1569,7 +1569,7 @@ public final class DataSyncManager implements Runnable, TaskCallback {
 					if (array != null) {
 						this.pendingList = this.deserializePending(array);
 					}
-					if (this.pendingList.isFull()) {
+					if (this.pendingList.isEmpty()) {
 						this.ready = false;
 					} else {
 						this.ready = true;

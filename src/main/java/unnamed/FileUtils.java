@@ -232,12 +232,12 @@ public final class FileUtils
 	public static boolean fillCellInfo(Hashtable hashtable)
 	{
 		String s = System.getProperty("com.nokia.mid.cellid");
-		String s1 = System.getProperty("");
+		String s1 = System.getProperty("com.nokia.mid.lac");
 		String s2 = System.getProperty("com.nokia.mid.countrycode");
 		String s3 = getNetworkId();
 		if (s2 == null && s3 == null)
 		{
-			s3 = System.getProperty("");
+			s3 = System.getProperty("com.nokia.mid.imsi");
 			if (s3 != null && s3.length() > 2)
 				s2 = s3.substring(0, 3);
 		}
@@ -248,7 +248,7 @@ public final class FileUtils
 				if (s == null)
 					s = System.getProperty("com.nokia.mid.cellid");
 				if (s1 == null)
-					s1 = System.getProperty("");
+					s1 = System.getProperty("com.nokia.mid.lac");
 				if (s3 == null)
 					s3 = getNetworkId();
 				if (s2 == null)
@@ -267,9 +267,9 @@ public final class FileUtils
 			}
 		}
 		hashtable.put("cellId", s);
-		hashtable.put("", s1);
-		hashtable.put("", s2);
-		hashtable.put("", s3);
+		hashtable.put("lac", s1);
+		hashtable.put("mcc", s2);
+		hashtable.put("mnc", s3);
 		System.getProperty("com.nokia.network.access");
 		return true;
 	}
@@ -278,7 +278,7 @@ public final class FileUtils
 	{
 		String s = System.getProperty("com.nokia.mid.networkid");
 		if (s == null)
-			s = System.getProperty("");
+			s = System.getProperty("com.nokia.mid.networkcode");
 		return s;
 	}
 
@@ -496,8 +496,10 @@ public final class FileUtils
 	}
 
 	private static byte			extraLengths[]		   = {
+		13, 14, 16, 18, 20, 21, 27, 32
 	};
 	private static byte			magic[]			   = {
+		35, 33, 65, 77, 82, 10
 	};
 
 }

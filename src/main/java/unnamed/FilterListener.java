@@ -12,7 +12,7 @@ final class FilterListener implements ResultListener3 {
         this.owner = owner;
     }
 
-    public final void onItemsLoaded(Vector items, int count) {
+    public final void onResult(Vector items, int count) {
         if (items == null || items.isEmpty()) {
             FetchTask.getOwner(this.owner).setItems(new Vector());
             return;

@@ -255,7 +255,7 @@ public final class FriendListScreen3 extends BaseScreen implements PageListener,
         this.itemList.setImageListener(this.listPainter);
         Vector friends = new Vector();
         PageTable pending = DataSyncManager.getInstance().getPendingList();
-        if (pending != null && pending.isFull()) {
+        if (pending != null && pending.isEmpty()) {
             if (!DataSyncManager.getInstance().isReady()) {
                 this.itemList.setEmptyMessage(Strings.getString(146));
             } else {

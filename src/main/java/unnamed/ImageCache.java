@@ -116,7 +116,7 @@ public final class ImageCache {
     {
         if (!this.dirty) return;
 
-        SyncThread syncThread = new SyncThread(this);
+        SaveIndexTask syncThread = new SaveIndexTask(this);
         syncThread.start();
     }
 
@@ -226,7 +226,7 @@ public final class ImageCache {
             }
 
             if ((key.indexOf("file://") != 0) && (!key.startsWith("sticker://"))) {
-                SaveThread saveThread = new SaveThread(this, fileName, timestamp);
+                ImageDownloadTask saveThread = new ImageDownloadTask(this, fileName, timestamp);
                 saveThread.start();
             }
         } catch (OutOfMemoryError e) { }

@@ -9,7 +9,7 @@ final class ListLoadCallback implements ResultListener3 {
       this.owner = owner;
    }
 
-   public final void onLoaded(Vector items, int status) {
+   public final void onResult(Vector items, int status) {
       EmoticonScreen screen = this.owner;
       if (items != null && !items.isEmpty()) {
          int size = items.size();

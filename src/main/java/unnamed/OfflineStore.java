@@ -14,7 +14,7 @@ public final class OfflineStore implements EventListener {
     private MenuListener listener;
     private boolean pending;
     private int pageIndex;
-    private FriendContact currentItem;
+    private ChatMessage currentItem;
     private boolean dirty = false;
 
     public static OfflineStore getInstance() {
@@ -44,18 +44,22 @@ public final class OfflineStore implements EventListener {
         return cache.containsKey(id);
     }
 
-    public final FriendContact find(Contact item) {
+    public final ChatMessage find(BaseEntry item) {
         if (cache.containsKey(item.getId())) {
-            return (FriendContact) cache.get(item.getId());
+            return (ChatMessage) cache.get(item.getId());
         }
-        if (item instanceof FriendContact) {
-            return (FriendContact) item;
+        if (item instanceof ChatMessage) {
+            return (ChatMessage) item;
         }
         return null;
     }
 
     public final LongHashMap2 getCache() {
         return cache;
+    }
+
+    public final LongHashMap2 getPendingIds() {
+        return getCache();
     }
 
     public final void requestFirstPage() {
@@ -71,31 +75,31 @@ public final class OfflineStore implements EventListener {
         pending = false;
     }
 
-    public final void addItem(FriendContact item) {
+    public final void addItem(ChatMessage item) {
         RequestPacket request = RequestPacket.createSwitchPacket(true, (int) item.getId(), this);
         JobRunner.getInstance().submit(request);
         currentItem = item;
     }
 
-    public final void removeItem(FriendContact item) {
+    public final void removeItem(ChatMessage item) {
         RequestPacket request = RequestPacket.createSwitchPacket(false, (int) item.getId(), this);
         JobRunner.getInstance().submit(request);
         currentItem = item;
     }
 
-    public final void acceptItem(FriendContact item) {
+    public final void acceptItem(ChatMessage item) {
         RequestPacket request = RequestPacket.createToggledPacket(true, (int) item.getId(), this);
         JobRunner.getInstance().submit(request);
         currentItem = item;
     }
 
-    public final void rejectItem(FriendContact item) {
+    public final void rejectItem(ChatMessage item) {
         RequestPacket request = RequestPacket.createToggledPacket(false, (int) item.getId(), this);
         JobRunner.getInstance().submit(request);
         currentItem = item;
     }
 
-    public final void blockItem(FriendContact item) {
+    public final void blockItem(ChatMessage item) {
         RequestPacket request = RequestPacket.createSettingPacket((int) item.getId(), this);
         JobRunner.getInstance().submit(request);
         currentItem = item;
@@ -159,7 +163,7 @@ public final class OfflineStore implements EventListener {
             TableEnumerator enumerator = this.cache.entrySet();
             while (enumerator.hasMore()) {
                 long key = enumerator.nextKey();
-                Contact item = (Contact) cache.get(key);
+                BaseEntry item = (BaseEntry) cache.get(key);
                 byte[] data = item.getData();
                 os.writeInt(data.length);
                 os.writeLong(key);
@@ -209,7 +213,7 @@ public final class OfflineStore implements EventListener {
                     long key = is.readLong();
                     byte[] buffer = new byte[length];
                     is.readFully(buffer);
-                    FriendContact item = FriendContact.fromBytes(buffer);
+                    ChatMessage item = ChatMessage.fromBytes(buffer);
                     if (item != null) {
                         result.put(key, item);
                         DataSyncManager.getInstance().markKept(key);
@@ -246,7 +250,7 @@ public final class OfflineStore implements EventListener {
                     cache.clear();
                 }
                 for (int i = 0; i < users.size(); i++) {
-                    FriendContact user = (FriendContact) users.elementAt(i);
+                    ChatMessage user = (ChatMessage) users.elementAt(i);
                     cache.put(user.getId(), user);
                     DataSyncManager.getInstance().markKept(user.getId());
                 }

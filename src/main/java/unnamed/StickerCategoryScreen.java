@@ -69,9 +69,9 @@ public final class StickerCategoryScreen extends BaseScreen implements ResultLis
             this.firstLoad = false;
 
             if (this.mode == 156) {
-                Group stickerGroup = new Group(2, Strings.data(363), "resource:///avatar_sticker.png");
-                Group textGroup = new Group(3, "Kí tự vui", "resource:///avatar_kytuvui.png");
-                Group audioGroup = new Group(4, "Âm thanh", "resource:///ic_sticker_voice.png");
+                StickerGroup stickerGroup = new StickerGroup(2, Strings.data(363), "resource:///avatar_sticker.png");
+                StickerGroup textGroup = new StickerGroup(3, "Kí tự vui", "resource:///avatar_kytuvui.png");
+                StickerGroup audioGroup = new StickerGroup(4, "Âm thanh", "resource:///ic_sticker_voice.png");
 
                 Vector groups = new Vector();
                 groups.addElement(stickerGroup);
@@ -196,7 +196,7 @@ public final class StickerCategoryScreen extends BaseScreen implements ResultLis
     public final void onResult(ActionEvent result) {
         if (result.getSource() instanceof HighlightListView) {
             if (this.mode == 156) {
-                Group selectedGroup = (Group) this.itemList.getSelectedItem();
+                StickerGroup selectedGroup = (StickerGroup) this.itemList.getSelectedItem();
                 if (selectedGroup != null) {
                     Bundle currentState = new Bundle();
                     currentState.setAction(29);

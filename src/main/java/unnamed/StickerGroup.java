@@ -22,4 +22,12 @@ public final class StickerGroup {
     public final String getDetail() {
         return this.detail;
     }
+
+    public final int getId() {
+        return this.code;
+    }
+
+    public final String getName() {
+        return this.label;
+    }
 }

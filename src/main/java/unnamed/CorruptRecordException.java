@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class CorruptRecordException extends Exception {
+
+	public CorruptRecordException(byte b) {
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The store handed out by a DataStoreProvider. No code of the program reads or writes through it.
+ */
+public final class DataStore {
+}
