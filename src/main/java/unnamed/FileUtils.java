@@ -445,6 +445,39 @@ public final class FileUtils
 		return Base64Encoder.encodeToString(base64encoder.encode());
 	}
 
+	public static String checksum(byte abyte0[])
+	{
+		return hashBytes(abyte0);
+	}
+
+	public static boolean requiresSession(String s)
+	{
+		return isZingUrl(s);
+	}
+
+	public static long lastModified(String s)
+	{
+		FileConnection fileconnection = null;
+		try
+		{
+			fileconnection = (FileConnection)Connector.open(s, 1);
+			return fileconnection.lastModified();
+		}
+		catch (Exception exception)
+		{
+			return 0L;
+		}
+		finally
+		{
+			try
+			{
+				if (fileconnection != null)
+					fileconnection.close();
+			}
+			catch (Exception exception1) { }
+		}
+	}
+
 	public static boolean hasMemoryCard()
 	{
 		boolean flag = false;

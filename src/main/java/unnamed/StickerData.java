@@ -41,6 +41,38 @@ public final class StickerData {
         return this.flags;
     }
 
+    public final int getId() {
+        return getOwnerId();
+    }
+
+    public final int getMediaId() {
+        return getOwnerId();
+    }
+
+    public final byte getType() {
+        return getKind();
+    }
+
+    public final short getMediaKind() {
+        return getFlags();
+    }
+
+    public final short getPackageId() {
+        return getFlags();
+    }
+
+    public final byte getVersion() {
+        return getLevel();
+    }
+
+    public final String getText() {
+        return getTitle();
+    }
+
+    public static boolean isPlayable(byte b) {
+        return isSpecialKind(b);
+    }
+
     public static boolean isSpecialKind(byte b) {
         return b == 5 || b == 4 || b == 6;
     }

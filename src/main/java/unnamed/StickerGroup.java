@@ -30,4 +30,12 @@ public final class StickerGroup {
     public final String getName() {
         return this.label;
     }
+
+    public final String getTitle() {
+        return this.label;
+    }
+
+    public final String getIconUrl() {
+        return this.detail;
+    }
 }
