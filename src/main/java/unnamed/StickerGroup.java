@@ -22,4 +22,20 @@ public final class StickerGroup {
     public final String getDetail() {
         return this.detail;
     }
+
+    public final int getId() {
+        return this.code;
+    }
+
+    public final String getName() {
+        return this.label;
+    }
+
+    public final String getTitle() {
+        return this.label;
+    }
+
+    public final String getIconUrl() {
+        return this.detail;
+    }
 }
