@@ -20,6 +20,9 @@ public final class ChatStore {
 
 
 	public final ItemHistory getMessage(long id) {return (ItemHistory) messages.get(id);}
+	public final ItemHistory getHistory(long id) {return getMessage(id);}
+	public final ItemHistory getConversation(BaseEntry item) {return getHistory(item);}
+	public final ItemHistory findHistory(BaseEntry item) {return getHistory(item);}
 
 	public final ItemHistory getHistory(BaseEntry item) {
 		if (item == null) return null;
@@ -53,7 +56,7 @@ public final class ChatStore {
 		messages.remove(item.getId());
 	}
 
-	public final void clearHistory() {
+	public final void clearCache() {
 		ChatStore chatstore = this;
 		TableEnumerator tableenumerator = messages.elements();
 
@@ -67,7 +70,9 @@ public final class ChatStore {
 		messages.clear();
 	}
 
-	public final void deleteHistory(BaseEntry item) {
+	public final void removeItem(BaseEntry item) {removeChat(item);}
+
+	public final void removeChat(BaseEntry item) {
 		ItemHistory history;
 		if ((history = getHistory(item)) == null) return;
 		history.deleteAll();
@@ -76,7 +81,7 @@ public final class ChatStore {
 		pendingIds.put(item.getId(), 0);
 	}
 
-	public final void saveAll(long conversationId) {
+	public final void releaseAll(long conversationId) {
 		TableEnumerator tableenumerator = messages.keys();
 
 		while (tableenumerator.hasMore()) {
@@ -119,7 +124,11 @@ public final class ChatStore {
 			FileUtils.saveRecord(serialize(), "$CHAT$" + conversationId);
 	}
 
-	public final void loadChat(long conversationId) {
+	public final void setOwner(long id) {owner = id;}
+
+	public final void load() {switchUser(owner);}
+
+	public final void switchUser(long conversationId) {
 		messages.clear();
 		attachments.clear();
 		pendingIds.clear();
@@ -131,7 +140,11 @@ public final class ChatStore {
 		recording = true;
 	}
 
-	public static final Message createMessage(String senderName, long targetId, long chatId, long messageId, int messageType, String text) {
+	public static final Message record(String senderName, long targetId, long chatId, long messageId, int messageType, String text) {return postMessage(senderName, targetId, chatId, messageId, messageType, text);}
+
+	public static final Message addMessage(String senderName, long targetId, long chatId, long messageId, int messageType, String text) {return postMessage(senderName, targetId, chatId, messageId, messageType, text);}
+
+	public static final Message postMessage(String senderName, long targetId, long chatId, long messageId, int messageType, String text) {
 		Message item = new Message(senderName, targetId, chatId, null, messageId, messageType, -11, text, true);
 		if (AppStore.soundEnabled && messageType == -204) item.startImageDownload(text);
 		ItemHistory history;
@@ -148,7 +161,7 @@ public final class ChatStore {
 		return item;
 	}
 
-	public static final void addIncomingMessage(String senderName, long targetId, long currentConversationId, long messageId, int messageType, String text) {
+	public static final void addEntry(String senderName, long targetId, long currentConversationId, long messageId, int messageType, String text) {
 		Message recordItem = new Message(senderName, targetId, currentConversationId, text, messageId, -203, -11, "", true);
 		ItemHistory history;
 		if ((history = getInstance().getHistory(AppStore.getCurrentConversation())) != null) history.addMessage(recordItem);
@@ -159,7 +172,7 @@ public final class ChatStore {
 		recentitem.setPreview(Message.describeAction(-203, text), recordItem.getRecordId());
 		recentitem.setTimestamp(messageId);
 		DataSyncManager.getInstance().updateEntry(recentitem);
-		MessageSender.getInstance().send(recordItem);
+		RequestQueue2.getInstance().submit(recordItem);
 	}
 
 	public static final void addStatusMessage(String senderName, long targetId, long chatId, long msgId, int msgType, String statusText, int mediaId, short mediaKind, byte hasThumb) {
@@ -184,7 +197,7 @@ public final class ChatStore {
 		recentitem.setTimestamp(msgId);
 
 		DataSyncManager.getInstance().updateEntry(recentitem);
-		MessageSender.getInstance().send(recordItem);
+		RequestQueue2.getInstance().submit(recordItem);
 	}
 
 	private byte[] serialize() {
@@ -231,7 +244,7 @@ public final class ChatStore {
 		}
 	}
 
-	public final void flush(long conversationId) {
+	public final void clearUser(long conversationId) {
 		if (pendingIds.isEmpty()) return;
 		DirUtils enumeration = pendingIds.keys();
 
@@ -272,7 +285,7 @@ public final class ChatStore {
 		pendingIds.put(id, 0);
 	}
 
-	public final void onEvent(long requestId, int resultCode) {
+	public final void setMessageStatus(long requestId, int resultCode) {
 		if (resultCode == -32) {
 			DiskPageCache.getInstance().requestRead(requestId, 0, -106, listener);
 		}
@@ -287,11 +300,13 @@ public final class ChatStore {
 
 	private boolean recording = false;
 
+	private long owner = 0L;
+
 	private LongHashMap2 messages;
 
 	private LongHashMap2 attachments;
 
 	private static ChatStore instance = null;
 
-	private PageListener listener = new ChatPageListener(this);
+	private PacketCallback listener = new ChatPageListener(this);
 }

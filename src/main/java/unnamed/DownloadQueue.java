@@ -57,6 +57,10 @@ public final class DownloadQueue implements ItemListener {
 		processNext();
 	}
 
+	public final void start(Message item) {enqueue(item);}
+
+	public final void cancelAll() {clearAll();}
+
 	public final void clearAll() {
 		queue.clear();
 		completed.clear();

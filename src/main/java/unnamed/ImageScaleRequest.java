@@ -22,7 +22,7 @@ public final class ImageScaleRequest extends ProtocolClient {
 	new Object();
     }
     
-    public ImageScaleRequest(String inputFile, String outputPath, int scaleMode, int limit, int quality, ActionCallback listener) {
+    public ImageScaleRequest(String inputFile, String outputPath, int scaleMode, int limit, int quality, ResultListener5 listener) {
 	this.url = "localmsg://nokia.image-processing";
 	this.listener = listener;
 	this.request = "1.[0-10]";

@@ -58,7 +58,7 @@ public final class Message implements ResultListener5 {
     private static final int[] palette = {8427776, 13209, 6704435, 32921, 10027136, 16744448, 12814531, 16711808, 8388863, 16711935, 255, 9324686, 10053120, 9408511, 1704089, 3381504, 5059430, 33023, 6533219, 5395199, 6684825, 6710835, 6316207, 16743034, 6058890};
     private static PageTable colorCache = new PageTable();
     private static int colorIndex = 0;
-    private TransferListener taskListener = new TransferHandler(this);
+    private UploadListener taskListener = new TransferHandler(this);
     private String tempPath = "";
     private ImageScaleRequest imageTask = null;
     private boolean imageReady = false;
@@ -235,6 +235,25 @@ public final class Message implements ResultListener5 {
     public final long getRecordId() {
         return this.recordId;
     }
+
+    public final long getLocalId() {return this.recordId;}
+    public final int getType() {return this.state;}
+    public final void setType(int state) {this.state = state;}
+    public final String getText() {return this.body;}
+    public final String getTextBody() {return this.body;}
+    public final long getSenderId() {return this.ownId;}
+    public final long getRecipientId() {return this.targetId;}
+    public final String getSenderName() {return this.sender;}
+    public final int getStatus() {return this.actionCode;}
+    public final void setStatus(int actionCode) {this.setActionCode(actionCode);}
+    public final long getId() {return this.timestamp;}
+    public final long getTime() {return this.timestamp;}
+    public final long getDate() {return this.timestamp;}
+    public final int getFileState() {return this.mode;}
+    public final byte getMediaType() {return this.mediaFlag;}
+    public final String getContactName() {return this.title;}
+    public final String getContactValue() {return this.param;}
+    public static String format(int code, String fallback) {return describeAction(code, fallback);}
 
     public final String getLayoutText() {
         return this.layout != null && !this.layout.getLines().isEmpty() ? this.layout.toString() : "";
@@ -647,7 +666,7 @@ public final class Message implements ResultListener5 {
             }
             return;
         }
-        SendHandler listener = new SendHandler(this);
+        MessageSendHandler listener = new MessageSendHandler(this);
         if (this.state == -205) {
             JobRunner.getInstance().submit(RequestPacket.createVoice("", "", this.body, "", (short) 0, this.targetId, this.recordId, listener));
         } else if (this.state == -204) {
@@ -674,7 +693,7 @@ public final class Message implements ResultListener5 {
         return prefix + "?id=" + host;
     }
 
-    public final void downloadFile() {
+    public final void uploadFile() {
         if (this.downloader != null) {
             if (this.doneListener != null) {
                 this.doneListener.onFinished(this);
@@ -792,7 +811,7 @@ public final class Message implements ResultListener5 {
         this.downloader.start();
     }
 
-    public final void uploadFile() {
+    public final void downloadFile() {
         if (this.uploader != null) {
             if (this.doneListener != null) {
                 this.doneListener.onFinished(this);
@@ -854,7 +873,7 @@ public final class Message implements ResultListener5 {
         this.attempts = 0;
     }
 
-    public final void cancelTransfer(boolean isCancel) {
+    public final void retry(boolean isCancel) {
         this.stopped = isCancel;
         if (this.downloader != null) {
             if (!isCancel && this.state == -209) {
@@ -914,7 +933,7 @@ public final class Message implements ResultListener5 {
         }
     }
 
-    public final void cancelUpload() {
+    public final void reload() {
         if (this.uploader != null) {
             if (this.state == -209) {
                 return;
@@ -951,6 +970,18 @@ public final class Message implements ResultListener5 {
             }
             Thread t = new SaveThread(this);
             t.start();
+        }
+    }
+
+    /** Stops the prepared voice message while it plays, else plays it. */
+    public final void play() {
+        if (this.recorder == null) {
+            return;
+        }
+        if (AudioPlayer.isPlaying()) {
+            this.recorder.stop();
+        } else {
+            this.recorder.play();
         }
     }
 
@@ -1045,7 +1076,7 @@ public final class Message implements ResultListener5 {
         return this.flags;
     }
 
-    public final void startPlayback() {
+    public final void startDownload() {
         if (this.playState == -150 || this.playState == -154) {
             if (this.mediaFlag == 2 || this.mediaFlag == 5 || this.mediaFlag == 4 || this.mediaFlag == 6) {
                 MediaPlayback.stopAll();
@@ -1060,7 +1091,7 @@ public final class Message implements ResultListener5 {
         }
     }
 
-    public final void stopPlayback() {
+    public final void stopDownload() {
         if (this.playbackTask != null) {
             this.playbackTask.stop();
             this.playbackTask = null;
@@ -1068,13 +1099,13 @@ public final class Message implements ResultListener5 {
         MediaPlayback.stopAll();
     }
 
-    public final void pausePlayback() {
+    public final void pause() {
         if (this.playbackTask != null) {
             this.playbackTask.pause();
         }
     }
 
-    public final void resumePlayback() {
+    public final void resume() {
         if (this.playbackTask != null) {
             this.playbackTask.resume();
         }

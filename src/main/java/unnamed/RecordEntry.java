@@ -132,6 +132,25 @@ public final class RecordEntry extends BaseEntry {
             this.level = 0;
         }
     }
+    public final byte[] getData() {return toBytes();}
+    public final int getKind() {return this.category;}
+    public final String getLabel() {return this.name2;}
+    public final int getUnreadCount() {return this.category;}
+    public final void setCount(int count) {setCategory(count);}
+    public final void setUnreadCount(int count) {setCategory(count);}
+    public final void setStatus(int level) {setLevel(level);}
+    public final String getName2() {return getStatus();}
+    public final void setTextWithTime(String text, long time) {setStatus(text, time);}
+    public final void setPreview(String text, long time) {setStatus(text, time);}
+    public final void setLastMessage(String text, long time) {setStatus(text, time);}
+    public final void setTitle(String text, int time) {setStatus(text, time);}
+    public final void setTimestamp(long time) {setLastAccess(time);}
+    public final void setTime(long time) {setLastAccess(time);}
+    public final void setDate(long time) {setLastAccess(time);}
+    public final void setPeerId(long id) {setId(id);}
+    public final void setConversationId(long id) {setId(id);}
+    public final void setTitle(String name) {setName(name);}
+    public final void setConversationName(String name) {setName(name);}
     public final long getTimestamp2() {
         return this.timestamp;
     }

@@ -41,7 +41,7 @@ public final class RecordQueue implements RecordListener {
 			if(state == -205 || state == -204 || state == -209) {
 				if(actionCode == -29) {
 					this.pendingIds.put(new Long(message.getRecordId()), "");
-					message.downloadFile();
+					message.uploadFile();
 					continue;
 				}
 			}
@@ -49,7 +49,7 @@ public final class RecordQueue implements RecordListener {
 		}
 	}
 
-	public final void remove(Message message) {
+	public final void onFinished(Message message) {
 		Long recordIdObj = new Long(message.getRecordId());
 		int actionCode = message.getActionCode();
 		if(this.pendingIds.containsKey(recordIdObj)) {

@@ -74,7 +74,7 @@ public final class RequestQueue2 implements RecordListener {
      * and records it to history.
      * Then dispatches any queued messages.
      */
-    public final void handle(final Message message) {
+    public final void onFinished(final Message message) {
         final Long key = new Long(message.getRecordId());
         if (this.inFlight.containsKey(key)) {
             this.inFlight.remove(key);
@@ -82,7 +82,7 @@ public final class RequestQueue2 implements RecordListener {
         if (message.getActionCode() != -13) {
             this.pending.remove(key);
             DiskPageCache.getInstance().insertWrite(message.getRecordId(), message.toBytes());
-            History.getInstance().add(message);
+            ChatStore.getInstance().processIncoming(message);
         }
         this.dispatch();
     }

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface PacketCallback {
+
+	void onPageRead(long id, byte[] data, int op);
+}
