@@ -67,7 +67,7 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
         super.onAttached();
         if (!initialized) return;
         initialized = false;
-        Conversation conv = ChatStore.getInstance().getConversation(AppStore.getCurrentConversation());
+        ItemHistory conv = ChatStore.getInstance().getConversation(AppStore.getCurrentConversation());
         if (conv == null) return;
         conv.setRefreshable(mantleListener);
         if (boot == 149) conv.setDescription(roomDescription);
@@ -219,7 +219,7 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
         chatView.setResultListener((ResultListener4) this);
         chatView.setCentered(false);
         chatView.setRoomMode(boot == 149);
-        Conversation history = ChatStore.getInstance().getConversation(entry);
+        ItemHistory history = ChatStore.getInstance().getConversation(entry);
         stickerModel = new ItemListModel();
         stickerModel.setItems(history.getItems());
         stickerModel.setHistory(history);
@@ -501,7 +501,7 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
     public final void onCancel(ProtocolClient task) {}
 
     public static void pauseActiveRoom() {
-        Conversation active;
+        ItemHistory active;
         if ((active = ChatStore.getInstance().getConversation(AppStore.getCurrentConversation())) != null) {
             active.setEnabled(false);
         }
@@ -516,13 +516,13 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
             int subtype = obj.getActionCode();
             if (type == -203) {
                 if (subtype == -15) {
-                    SendQueue.getInstance().enqueue(obj);
+                    RequestQueue2.getInstance().submit(obj);
                     return;
                 }
                 if (!AppStore.sending) self.showInputField();
             } else if (type == -206) {
                 if (subtype == -15) {
-                    SendQueue.getInstance().enqueue(obj);
+                    RequestQueue2.getInstance().submit(obj);
                 } else {
                     ChatScreen self2 = self;
                     Message m2;
@@ -542,7 +542,7 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
                 if (obj.isOutgoing()) {
                     if (subtype != -13) {
                         if (subtype == -11 || subtype == -15) {
-                            SendQueue.getInstance().enqueue(obj);
+                            RequestQueue2.getInstance().submit(obj);
                         } else if (subtype == -27 || subtype == -28) {
                             RecordQueue.getInstance().enqueue(obj);
                         } else if (subtype == -29 || subtype == -33) {
@@ -568,7 +568,7 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
             } else if (type == -205) {
                 if (subtype == -13) return;
                 if (subtype == -11 || subtype == -15) {
-                    SendQueue.getInstance().enqueue(obj);
+                    RequestQueue2.getInstance().submit(obj);
                     return;
                 }
                 if (subtype == -27 || subtype == -28) {
@@ -603,7 +603,7 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
                 }
             } else if (type == -209) {
                 if (subtype == -11 || subtype == -15) {
-                    SendQueue.getInstance().enqueue(obj);
+                    RequestQueue2.getInstance().submit(obj);
                 } else if (subtype == -27 || subtype == -28) {
                     RecordQueue.getInstance().enqueue(obj);
                 } else {
@@ -611,7 +611,7 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
                 }
             } else if (type == -1221) {
                 ChatScreen self2 = self;
-                Conversation item = ChatStore.getInstance().getConversation(AppStore.getCurrentConversation());
+                ItemHistory item = ChatStore.getInstance().getConversation(AppStore.getCurrentConversation());
                 self2.stickerModel.clear();
                 if (item != null) {
                     item.setDeleteListener(new DeleteListener(self2));
@@ -620,7 +620,7 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
             } else if (type != -211 && type != -212) {
                 if (type == -214) {
                     if (subtype == -15) {
-                        SendQueue.getInstance().enqueue(obj);
+                        RequestQueue2.getInstance().submit(obj);
                         return;
                     }
                     boolean isSt;
@@ -1099,7 +1099,7 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
             ChatScreen self = this;
             Message msg = new Message(AppStore.fullName, AppStore.userId, AppStore.getCurrentConversationId(),
                 body, Time.toServerTime(System.currentTimeMillis() / 1000L), -203, -11, "", true);
-            Conversation roomMsg;
+            ItemHistory roomMsg;
             if ((roomMsg = ChatStore.getInstance().getConversation(AppStore.getCurrentConversation())) != null) {
                 if (self.pendingMessages.size() > 0) {
                     roomMsg.addAll(self.pendingMessages);
@@ -1112,7 +1112,7 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
                 } else {
                     sendFeedback(body, msg.getTimestamp(), msg.getLocalId());
                 }
-                SendQueue.getInstance().enqueue(msg);
+                RequestQueue2.getInstance().submit(msg);
             }
             inputPanel.getList().setText("");
             showInputField();
@@ -1514,7 +1514,7 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
 
     public final void flushPending() {
         if (pendingMessages.size() > 0) {
-            Conversation roomMsg;
+            ItemHistory roomMsg;
             if ((roomMsg = ChatStore.getInstance().getConversation(AppStore.getCurrentConversation())) == null) return;
             roomMsg.addAll(pendingMessages);
             scrollToLast();
