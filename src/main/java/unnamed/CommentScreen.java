@@ -170,7 +170,7 @@ public final class CommentScreen extends BaseForm implements CommandListener2, C
 				description = (String) args.get("description");
 			}
 		}
-		if (AppConfig.smallScreen) 
+		if (AppStore.smallScreen) 
 		{
 			columnCount = 2;
 		} 
@@ -203,7 +203,7 @@ public final class CommentScreen extends BaseForm implements CommandListener2, C
 		wrapper.setColor(Midlet.getInstance().getDisplay());
 		topPanel = new Container(new Layout(2));
 		topPanel.setContent(mainPanel);
-		if (AppConfig.keypadOnly == false) 
+		if (AppStore.keypadOnly == false) 
 		{
 			mainPanel.setClickListener(clickListener);	
 		}
@@ -238,23 +238,23 @@ public final class CommentScreen extends BaseForm implements CommandListener2, C
 			
 			if (friend != null) 
 			{
-				loadAvatar(AppConfig.getAvatarUrl(friend.getId()));
+				loadAvatar(AppStore.getAvatarUrl(friend.getId()));
 			}
 			
 			if (ResponseCache.getInstance().getPendingUrl() == null) 
 			{
 				if (action == 2) 
 				{
-					final CommentRequest comments = new CommentRequest(AppConfig.userId, this.imageId, this);
-					requestId = AppConfig.nextSequence();
+					final CommentRequest comments = new CommentRequest(AppStore.userId, this.imageId, this);
+					requestId = AppStore.nextSequence();
 					comments.setRequestId(requestId);
 					comments.setPriority(2);
 					Dispatcher.getInstance().enqueue(comments);
 				}
 				else
 				{
-					final ImageRequest image = new ImageRequest(AppConfig.userId, this.imageId, 75, this);
-					requestId = AppConfig.nextSequence();
+					final ImageRequest image = new ImageRequest(AppStore.userId, this.imageId, 75, this);
+					requestId = AppStore.nextSequence();
 					image.setRequestId(requestId);
 					image.setPriority(2);
 					Dispatcher.getInstance().enqueue(image);
@@ -293,7 +293,7 @@ public final class CommentScreen extends BaseForm implements CommandListener2, C
 			return;
 		}
 		String fileName = imageUrl.substring(imageUrl.lastIndexOf('/') + 1, imageUrl.length());
-		final String iFilePath = new StringBuffer().append(AppConfig.albumDir).append(fileName).toString();
+		final String iFilePath = new StringBuffer().append(AppStore.albumDir).append(fileName).toString();
 		final boolean isExist = ImageSource.exists(iFilePath);
 		System.out.println(new StringBuffer().append("iFilePath = ").append(iFilePath).append(" isExist ").append(isExist).toString());
 		
@@ -424,7 +424,7 @@ public final class CommentScreen extends BaseForm implements CommandListener2, C
 		else 
 		{
 			commentList.relayout();
-			size = new Dimensions(AppConfig.volumeLevel, 100);
+			size = new Dimensions(AppStore.volumeLevel, 100);
 			commentList.setPaddingBottom(size.getHeight());
 			commentList.setPaddingTop(size.getHeight());
 			setVisible(true);
@@ -497,7 +497,7 @@ public final class CommentScreen extends BaseForm implements CommandListener2, C
 					dispatcher = new VoteRequest(friend.getId(), this.imageId, this.albumId, 0, this);
 				}
 			}
-			requestId = AppConfig.nextSequence();
+			requestId = AppStore.nextSequence();
 			dispatcher.setRequestId(this.requestId);
 			Dispatcher.getInstance().enqueue(dispatcher);
 		} 
@@ -556,7 +556,7 @@ public final class CommentScreen extends BaseForm implements CommandListener2, C
 			}
 			else
 			{
-				Image moment = ImageLoader.getInstance().load(thumbUrl,-1, mRatio, AppConfig.cacheDir, new ThumbnailLoadListener(this));
+				Image moment = ImageLoader.getInstance().load(thumbUrl,-1, mRatio, AppStore.cacheDir, new ThumbnailLoadListener(this));
 				if (moment != null) 
 				{
 					final Image scaled = Image.crop(moment, 0, 0, 60, 60);
@@ -571,7 +571,7 @@ public final class CommentScreen extends BaseForm implements CommandListener2, C
 		}
 		if (description != null && !description.trim().equals("")) 
 		{
-			descriptionText = new TextLabel(description, AppConfig.volumeLevel - 20, columnCount);
+			descriptionText = new TextLabel(description, AppStore.volumeLevel - 20, columnCount);
 			paddingTop += ((descriptionText != null) ? descriptionText.getHeight() : 0);
 		}
 		paddingTop -= 5;
@@ -593,7 +593,7 @@ public final class CommentScreen extends BaseForm implements CommandListener2, C
 		}
 		downloading = true;
 		Image avatar = null;
-		if ((avatar = ImageLoader.getInstance().load(avatarUrl, -1, 100, AppConfig.cacheDir, new AvatarLoadListener(this))) != null) 
+		if ((avatar = ImageLoader.getInstance().load(avatarUrl, -1, 100, AppStore.cacheDir, new AvatarLoadListener(this))) != null) 
 		{
 			final Image scaled = avatar.scale(60, 60);
 			header.setAvatar(scaled);
@@ -694,7 +694,7 @@ public final class CommentScreen extends BaseForm implements CommandListener2, C
 						nitem = NUMBER_OF_ITEMS;
 					}
 					final CommentPageRequest comments = new CommentPageRequest(this.imageId, page, nitem, this);
-					this.requestId = AppConfig.nextSequence();
+					this.requestId = AppStore.nextSequence();
 					comments.setRequestId(this.requestId);
 					comments.setPriority(2);
 					Dispatcher.getInstance().enqueue(comments);
@@ -781,8 +781,8 @@ public final class CommentScreen extends BaseForm implements CommandListener2, C
 						this.replying = true;
 						this.isLikeAction = false;
 						this.thumbUrl = this.imageUrl;
-						final ImageRequest imageInfoRequest = new ImageRequest(AppConfig.userId, this.imageId, 75, this);
-						this.requestId = AppConfig.nextSequence();
+						final ImageRequest imageInfoRequest = new ImageRequest(AppStore.userId, this.imageId, 75, this);
+						this.requestId = AppStore.nextSequence();
 						imageInfoRequest.setRequestId(this.requestId);
 						imageInfoRequest.setPriority(2);
 						Dispatcher.getInstance().enqueue(imageInfoRequest);

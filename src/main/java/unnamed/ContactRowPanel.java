@@ -58,7 +58,7 @@ public final class ContactRowPanel extends Widget implements Callback {
         String heading = item.getTitle();
         Image3 img;
         if (this.host.getImageFlags().isPending(position)) {
-            img = ImageLoader.getInstance().load(fileName, 35, 100, AppConfig.cacheDir, this);
+            img = ImageLoader.getInstance().load(fileName, 35, 100, AppStore.cacheDir, this);
             this.host.getImageFlags().setPending(position, false);
         } else {
             img = ImageLoader.getInstance().loadCached(fileName, 35, 100);

@@ -23,7 +23,7 @@ public final class ItemCell extends BaseItem implements Callback, Clickable {
 	private Image3			lockIcon;
 	private Image3			arrowIcon	= Fonts.createIcon("46");
 
-	private Dimensions		cellSize	= new Dimensions(AppConfig.volumeLevel, 65);
+	private Dimensions		cellSize	= new Dimensions(AppStore.volumeLevel, 65);
 
 	public final Dimensions getCellSize() {
 		return cellSize;
@@ -146,12 +146,12 @@ public final class ItemCell extends BaseItem implements Callback, Clickable {
 		// right-aligned footer: time text, or string 76 when there is none or the entry is highlighted
 		if (timeText != null && !highlighted) {
 			g.setColor(0x999999);
-			g.drawStringAt(timeText, AppConfig.volumeLevel - g.getFont().stringWidth(timeText) - 4 - 4, this.getY()
+			g.drawStringAt(timeText, AppStore.volumeLevel - g.getFont().stringWidth(timeText) - 4 - 4, this.getY()
 					+ this.getCellHeight() - g.getFont().getHeight() - 2);
 			return;
 		}
 		g.setColor(0xEF4072);
-		g.drawStringAt(Strings.data(76), AppConfig.volumeLevel - g.getFont().stringWidth(Strings.data(76)) - 4 - 4,
+		g.drawStringAt(Strings.data(76), AppStore.volumeLevel - g.getFont().stringWidth(Strings.data(76)) - 4 - 4,
 				this.getY() + this.getCellHeight() - g.getFont().getHeight() - 2);
 	}
 
@@ -204,15 +204,15 @@ public final class ItemCell extends BaseItem implements Callback, Clickable {
 			} else {
 				timeText = "";
 			}
-			if (friend.getId() != -3L && friend.getId() != -2L && !AppConfig.notifyLight) {
+			if (friend.getId() != -3L && friend.getId() != -2L && !AppStore.notifyLight) {
 				avatar = Fonts.getIcon("8").scale(35, 35);
 			} else {
 				String avatarUrl = "";
-				if (AppConfig.avatarUrls.containsKey(friend.getId())) {
-					avatarUrl = AppConfig.getAvatarUrl(friend.getId());
+				if (AppStore.avatarUrls.containsKey(friend.getId())) {
+					avatarUrl = AppStore.getAvatarUrl(friend.getId());
 				}
 				if (list.getImageFlags().isPending(index)) {
-					avatar = ImageLoader.getInstance().load(avatarUrl, 35, 100, AppConfig.cacheDir, this);
+					avatar = ImageLoader.getInstance().load(avatarUrl, 35, 100, AppStore.cacheDir, this);
 					list.getImageFlags().setPending(index, false);
 				} else {
 					avatar = ImageLoader.getInstance().loadCached(avatarUrl, 35, 100);

@@ -32,8 +32,8 @@ public final class OfflineStore implements EventListener {
     public final void reset() {
         cache.clear();
         dirty = false;
-        AppSettings.backlightOn = false;
-        AppSettings.timeoutMs = 5000;
+        AppStore.backlightOn = false;
+        AppStore.timeoutMs = 5000;
     }
 
     public final void markDirty() {
@@ -102,18 +102,18 @@ public final class OfflineStore implements EventListener {
     }
 
     public final void save(boolean clearOnly) {
-        if (AppSettings.backlightOn) {
+        if (AppStore.backlightOn) {
             try {
                 byte[] data;
                 synchronized (cache) {
-                    data = serializeCache(cache, AppSettings.userId);
+                    data = serializeCache(cache, AppStore.userId);
                 }
                 DataFileStore.getInstance().open();
                 DataFileStore.getInstance().saveTalk(data);
                 DataFileStore.getInstance().close();
-                AppSettings.autoSync = true;
+                AppStore.autoSync = true;
                 if (!clearOnly) {
-                    AppSettings.saveSettings();
+                    AppStore.saveSettings();
                 }
             } catch (Exception e) {
                 // Ignored
@@ -136,12 +136,12 @@ public final class OfflineStore implements EventListener {
                 ChatManager.getInstance().refreshMainView();
             }
             if (!dirty) {
-                AppSettings.backlightOn = true;
+                AppStore.backlightOn = true;
             }
         } catch (InvalidDataException e) {
-            AppSettings.backlightOn = false;
+            AppStore.backlightOn = false;
         } catch (Exception e) {
-            AppSettings.backlightOn = false;
+            AppStore.backlightOn = false;
         } catch (OutOfMemoryError e) {
             // Ignored
         }
@@ -200,7 +200,7 @@ public final class OfflineStore implements EventListener {
                     throw new InvalidDataException((byte) 0);
                 }
                 long userId = is.readLong();
-                if (userId != AppSettings.userId) {
+                if (userId != AppStore.userId) {
                     throw new InvalidDataException((byte) 0);
                 }
                 while (true) {
@@ -252,8 +252,8 @@ public final class OfflineStore implements EventListener {
                 }
                 if (!hasMore) {
                     DataSyncManager.getInstance().queueDisable();
-                    AppSettings.backlightOn = true;
-                    AppSettings.autoDownload = true;
+                    AppStore.backlightOn = true;
+                    AppStore.autoDownload = true;
                     boolean synced = DataSyncManager.getInstance().lock(true);
                     if (synced) {
                         ChatManager.getInstance().refreshMainView();
@@ -304,9 +304,9 @@ public final class OfflineStore implements EventListener {
                             ChatStore.getInstance().removeItem(currentItem);
                         }
                     }
-                    if (AppSettings.autoSync) {
-                        AppSettings.autoSync = false;
-                        AppSettings.saveSettings();
+                    if (AppStore.autoSync) {
+                        AppStore.autoSync = false;
+                        AppStore.saveSettings();
                     }
                 }
                 break;
@@ -334,10 +334,10 @@ public final class OfflineStore implements EventListener {
         boolean suppressMessage = false;
         switch (code) {
             case 501:
-                AppSettings.backlightOn = false;
-                if (AppSettings.autoSync) {
-                    AppSettings.autoSync = false;
-                    AppSettings.saveSettings();
+                AppStore.backlightOn = false;
+                if (AppStore.autoSync) {
+                    AppStore.autoSync = false;
+                    AppStore.saveSettings();
                 }
             case 500:
                 if (errorCode == 17001) {

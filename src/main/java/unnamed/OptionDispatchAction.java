@@ -17,7 +17,7 @@ final class OptionDispatchAction implements ActionListener {
 				return;
 			case 2:
 				this.screen.reload((Vector) null, false);
-				if (AppConfig.retryLimit > 0) {
+				if (AppStore.retryLimit > 0) {
 					MainScreen.saveName(this.screen, MainScreen.getNameField(this.screen).getText().trim());
 					return;
 				}

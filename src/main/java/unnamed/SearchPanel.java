@@ -118,7 +118,7 @@ public final class SearchPanel extends BaseItem implements PointListener, Runnab
 				if (searchListener != null) {
 					searchListener.onCleared();
 				}
-				if (AppConfig.sending) {
+				if (AppStore.sending) {
 					resultPanel.setCursor(0);
 				}
 			}
@@ -131,7 +131,7 @@ public final class SearchPanel extends BaseItem implements PointListener, Runnab
 		}
 		cancelled = false;
 		query = raw;
-		if (!AppConfig.sending) {
+		if (!AppStore.sending) {
 			resultPanel.setSelection(0, false);
 		} else {
 			resultPanel.setSelectionAnimated(0, true);

@@ -13,7 +13,7 @@ final class ServerResponseHandler implements MenuListener {
         FriendListScreen.clearLoading(this.owner, false);
         if (success) {
             if (page == 501) {
-                AppSettings.autoDownload = true;
+                AppStore.autoDownload = true;
                 OfflineStore.getInstance().requestPage(FriendListScreen.getPageNumber(this.owner), FriendListScreen.getPageSize(this.owner));
                 return true;
             }
