@@ -233,7 +233,7 @@ public final class ChatStore {
 
 	public final void flush(long conversationId) {
 		if (pendingIds.isEmpty()) return;
-		DirUtils enumeration = pendingIds.keys();
+		LongIntKeyEnumerator enumeration = pendingIds.keys();
 
 		while (enumeration.hasMore()) {
 			long key = enumeration.nextKey();

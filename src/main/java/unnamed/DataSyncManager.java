@@ -1489,7 +1489,7 @@ public final class DataSyncManager implements Runnable, TaskCallback {
 			dataOutputStream = new DataOutputStream(byteArrayOutputStream);
 			dataOutputStream.writeUTF("$DATA$");
 			dataOutputStream.writeInt(this.pinnedSet.size());
-			final DirUtils keys = this.pinnedSet.keys();
+			final LongIntKeyEnumerator keys = this.pinnedSet.keys();
 			while (keys.hasMore()) {
 				dataOutputStream.writeLong(keys.nextKey());
 			}

@@ -13,7 +13,7 @@ public final class DownloadQueue implements ItemListener {
 		return instance;
 	}
 
-	private ObjectCache		queue		= new ObjectCache();
+	private OrderedMap		queue		= new OrderedMap();
 	private Hashtable	completed	= new Hashtable();
 
 	public final void enqueue(Message item) {

@@ -689,17 +689,17 @@ public final class FriendInviteForm extends BaseScreen implements ItemListener, 
     }
 
     static void buildInviteList(FriendInviteForm form) {
-        final LongHashtable contacts = DataSyncManager.getInstance().getContacts();
+        final LongHashMap2 contacts = DataSyncManager.getInstance().getContacts();
         final ItemList friends = DataSyncManager.getInstance().getFriendList();
-        final LongHashtable known = new LongHashtable();
+        final LongHashMap2 known = new LongHashMap2();
         if (form.friendItems.size() != contacts.size()) {
             if (!form.friendItems.isEmpty()) {
                 form.friendItems.removeAllElements();
             }
             if (form.mode == 177) {
-                final LongEnumeration keys = contacts.keys();
+                final TableEnumerator keys = contacts.keys();
                 while (keys.hasMoreElements()) {
-                    final long key = keys.nextElement();
+                    final long key = keys.nextKey();
                     final PhoneNumber entry;
                     (entry = new PhoneNumber()).setName(contacts.get(key).toString());
                     entry.setPhoneNumber(key);
@@ -717,9 +717,9 @@ public final class FriendInviteForm extends BaseScreen implements ItemListener, 
                 }
             }
             catch (Exception e) {}
-            final LongEnumeration keys = contacts.keys();
+            final TableEnumerator keys = contacts.keys();
             while (keys.hasMoreElements()) {
-                final long key = keys.nextElement();
+                final long key = keys.nextKey();
                 if (!known.containsKey(key)) {
                     final PhoneNumber entry;
                     (entry = new PhoneNumber()).setName(contacts.get(key).toString());

@@ -1,8 +1,8 @@
 package unnamed;
 
 final class HashEntry {
-    int priority;
-    long timestamp;
+    int hash;
+    long key;
     Object value;
     HashEntry next;
     HashEntry(LongHashMap2 map) {

@@ -42,4 +42,8 @@ public final class HashEnumerator {
             throw new NoSuchElementException("HashtableEnumerator");
         }
     }
+
+    public final boolean hasNext() {return hasMoreElements();}
+
+    public final long next() {return nextElement();}
 }

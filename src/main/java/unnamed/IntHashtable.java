@@ -15,10 +15,6 @@ public final class IntHashtable {
 	this.threshold = 8;
     }
     
-    public final synchronized IntHashtableEnumerator keys() {
-	return new IntHashtableEnumerator(this, this.table, true);
-    }
-    
     public final synchronized boolean containsKey(int key) {
 	LinkedNode[] tab;
 	int hash;

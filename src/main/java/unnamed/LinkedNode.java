@@ -6,6 +6,6 @@ final class LinkedNode {
     int depth;
     LinkedNode next;
 
-    LinkedNode(final NodeList owner) {
+    LinkedNode(final IntHashtable owner) {
     }
 }

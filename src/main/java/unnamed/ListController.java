@@ -59,16 +59,16 @@ public final class ListController {
 	private CacheListener	listener;
 	private boolean			cancelled;
 	private boolean			finished;
-	private IntList			indexList;
+	private IntVector			indexList;
 	private int				counter;
-	private RecordCache	cachedIds;
+	private LongHashMap2	cachedIds;
 
 	public ListController(CacheListener listener) {
 		cancelled = false;
 		finished = false;
-		cachedIds = new RecordCache();
+		cachedIds = new LongHashMap2();
 		this.listener = listener;
-		this.indexList = new IntList();
+		this.indexList = new IntVector();
 		this.counter = 0;
 		RequestDispatcher.getInstance().reset();
 	}
@@ -80,7 +80,7 @@ public final class ListController {
 
 	private void releaseIds() {
 		synchronized (cachedIds) {
-			for (LongKeyIterator keys = cachedIds.entrySet(); keys.hasMore();) {
+			for (TableEnumerator keys = cachedIds.entrySet(); keys.hasMore();) {
 				long secId = keys.nextKey();
 				RequestTracker.getInstance().removeSecondaryRequest((int)secId);
 			}

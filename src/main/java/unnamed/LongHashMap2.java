@@ -23,6 +23,10 @@ public final class LongHashMap2 {
 		return new TableEnumerator(table, false);
 	}
 
+	public final TableEnumerator entrySet() {return keys();}
+
+	public final TableEnumerator keySet() {return elements();}
+
 	public final synchronized boolean containsKey(long key) {
 		HashEntry[] memory = table;
 

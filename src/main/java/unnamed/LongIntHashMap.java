@@ -22,8 +22,8 @@ public final class LongIntHashMap {
         return count == 0;
     }
 
-    public final synchronized DirUtils keys() {
-        return new DirUtils(buckets, true);
+    public final synchronized LongIntKeyEnumerator keys() {
+        return new LongIntKeyEnumerator(buckets);
     }
 
     public final synchronized boolean containsValue(int value) {

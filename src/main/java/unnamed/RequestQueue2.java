@@ -3,11 +3,11 @@ package unnamed;
 import java.util.Hashtable;
 
 public final class RequestQueue2 implements RecordListener {
-    private ObjectCache pending;
+    private OrderedMap pending;
     private Hashtable inFlight;
     
     private RequestQueue2() {
-    	this.pending = new ObjectCache();
+    	this.pending = new OrderedMap();
     	this.inFlight = new Hashtable();
     }
     

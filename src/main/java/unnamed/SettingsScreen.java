@@ -252,7 +252,7 @@ public final class SettingsScreen extends BaseScreen implements
 		if (result instanceof GetSettingsRequest) {
 			if (result.getRequestId() == pendingRequestId) {
 				LongHashMap opts;
-				Iterator iter;
+				HashEnumerator iter;
 				int _key;
 				int _val;
 				for (iter = (opts = ((GetSettingsRequest) result)

@@ -26,6 +26,8 @@ public final class TableEnumerator {
 		return false;
 	}
 
+	public final boolean hasMoreElements() {return hasMore();}
+
 	public final Object nextElement() {
 		if(this.entry == null) {
 			while((this.index-- > 0) && ((this.entry = this.table[this.index]) == null)) {
