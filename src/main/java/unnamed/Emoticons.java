@@ -19,7 +19,7 @@ public class Emoticons {
 			byte[] data = new byte[in.available()];
 			in.read(data);
 
-			String decoded = new String(ResourceCodec.decode(data));
+			String decoded = new String(Codec.decode(data));
 			String[] lines = ErrorText.split(decoded, "\n");
 
 			for(int i = 0; i < lines.length; ++i) {

@@ -29,6 +29,10 @@ public class Strings {
 		}
 	}
 
+	public static String data(int index) {return get(index);}
+
+	public static String getString(int index) {return get(index);}
+
 	public static String get(int index) {
 		Integer key = new Integer(index);
 		
@@ -50,7 +54,7 @@ public class Strings {
 			} else {
 				decoded = new String(data,
 						StringOffsets.offsets[index],
-						14175 - StringOffsets.offsets[index],
+						data.length - StringOffsets.offsets[index],
 						"UTF-8");
 			}
 			
