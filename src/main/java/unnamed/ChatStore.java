@@ -246,7 +246,7 @@ public final class ChatStore {
 
 	public final void clearUser(long conversationId) {
 		if (pendingIds.isEmpty()) return;
-		DirUtils enumeration = pendingIds.keys();
+		LongIntKeyEnumerator enumeration = pendingIds.keys();
 
 		while (enumeration.hasMore()) {
 			long key = enumeration.nextKey();

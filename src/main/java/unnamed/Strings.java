@@ -29,6 +29,10 @@ public class Strings {
 		}
 	}
 
+	public static String data(int index) {return get(index);}
+
+	public static String getString(int index) {return get(index);}
+
 	public static String get(int index) {
 		Integer key = new Integer(index);
 		
