@@ -1,9 +1,11 @@
 // Stand-in for the phone's JSR-75 file connection, registered with MicroEmulator's --impl in place of
-// org.microemu.cldc.file.FileSystem. MicroEmulator 2.0.4 truncates a file at the offset given to
-// FileConnection.openOutputStream(long); JSR-75 says the stream overwrites the file in place from there,
-// and the app's data files are written block by block that way. Everything else is MicroEmulator's.
+// org.microemu.cldc.file.FileSystem. MicroEmulator 2.0.4 truncates a file when FileConnection opens an
+// output stream on it (at the start, or at the offset given to openOutputStream(long)); JSR-75 says the
+// stream overwrites the file in place from there, and the app's data files are written block by block
+// that way. Everything else is MicroEmulator's.
 package org.microemu.cldc.file;
 
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -40,6 +42,14 @@ public class OverwritingFileSystem extends FileSystem {
     static class OverwritingConnection extends FileSystemFileConnection {
         OverwritingConnection(String fsRoot, String name, FileSystemConnectorImpl owner) throws IOException {
             super(fsRoot, name, owner);
+        }
+
+        public OutputStream openOutputStream() throws IOException {
+            return openOutputStream(0);
+        }
+
+        public DataOutputStream openDataOutputStream() throws IOException {
+            return new DataOutputStream(openOutputStream(0));
         }
 
         public OutputStream openOutputStream(long offset) throws IOException {
