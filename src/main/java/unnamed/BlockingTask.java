@@ -30,7 +30,7 @@ final class BlockingTask implements Runnable {
 				return;
 			}
 
-			DialogScreen dialog = (DialogScreen) screen;
+			FormScreen dialog = (FormScreen) screen;
 			// wait until the dialog has been closed before handing over the callback
 			while (!dialog.isClosed()) {
 				try {

@@ -126,24 +126,22 @@ final class CommandCanvas extends GameCanvas implements Runnable, CommandListene
         BaseScreen2.dispatchKeyReleased(this.screen, keyCode);
     }
 
+    protected final void keyRepeated(final int keyCode) {
+        BaseScreen2.dispatchKeyRepeated(this.screen, keyCode);
+    }
+
     protected final void pointerDragged(int n, int n2) {
-        n += 5;
-        n2 += 5;
         BaseScreen2.setDragPoint(n, n2);
         BaseScreen2.dispatchPointerDragged(this.screen, n, n2);
     }
 
     protected final void pointerPressed(int n, int n2) {
-        n += 5;
-        n2 += 5;
         BaseScreen2.setPointerDown(true);
         Navigation.getInstance().setPointerPressed(true);
         BaseScreen2.dispatchPointerPressed(this.screen, n, n2);
     }
 
     protected final void pointerReleased(int n, int n2) {
-        n += 5;
-        n2 += 5;
         BaseScreen2.setPointerDown(false);
         if (BaseScreen2.isTrackingPointer()) {
             BaseScreen2.setReleasePoint(n, n2);

@@ -26,6 +26,6 @@ final class DialogListener2 implements CommandListener {
 			Navigation.navigate(owner.callbackTarget, text);
 		}
 
-		BaseScreen2.dialogOf(owner).open(true);
+		BaseScreen2.dialogOf(owner).setStopped(true);
 	}
 }

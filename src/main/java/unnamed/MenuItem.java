@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public class MenuItem implements ResultListener4 {
+public class MenuItem extends MenuView implements ResultListener4 {
 
 	private boolean enabled = true;
 	private Image3 action;
@@ -11,6 +11,7 @@ public class MenuItem implements ResultListener4 {
 	private int priority;
 	private boolean selectedFlag = false;
 	private Vector children;
+	private boolean checked;
 
 	public MenuItem(String label) {
 		this.label = label;
@@ -28,6 +29,38 @@ public class MenuItem implements ResultListener4 {
 
 	public final int getPriority() {
 		return priority;
+	}
+
+	public final int getId() {
+		return priority;
+	}
+
+	public final int getCommandId() {
+		return priority;
+	}
+
+	public final String getName() {
+		return label;
+	}
+
+	public final void setName(String label) {
+		this.label = label;
+	}
+
+	public final void setText(String label) {
+		this.label = label;
+	}
+
+	public final void setTitle(String label) {
+		this.label = label;
+	}
+
+	public final void setChecked(boolean checked) {
+		this.checked = checked;
+	}
+
+	public final boolean isChecked() {
+		return checked;
 	}
 
 	// return the label
@@ -74,7 +107,7 @@ public class MenuItem implements ResultListener4 {
 	}
 
 	public final void setEnabled(boolean p) {
-		enabled = false;
+		enabled = p;
 	}
 
 	final boolean isEnabled() {

@@ -4,5 +4,5 @@ package unnamed;
  * Generic event listener interface.
  */
 public interface ResultListener4 {
-    void onResult(Result result);
+    void onResult(ActionEvent result);
 }

@@ -11,7 +11,7 @@ public final class ResumeCommand extends Parent {
 		this.gameState = gameFrame;
 	}
 
-	public final void onAction(final ActionEvent arg1) {
+	public final void onResult(final ActionEvent arg1) {
 		arg1.consume();
 		switch (this.getPriority()) {
 		case 1: {

@@ -8,9 +8,9 @@ public final class TimerAction extends CommandItem {
         this.owner = owner;
     }
 
-    public final void onCommand(ActionEvent event) {
+    public final void onResult(ActionEvent event) {
         event.consume();
-        switch (this.getCommandId()) {
+        switch (this.getPriority()) {
             case 1:
                 InputField.setLastTime(this.owner, System.currentTimeMillis());
                 this.owner.pingPending = false;

@@ -1,0 +1,307 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * A full screen: title, content laid out by the container, soft-key commands, and the focus
+ * that key presses go to.
+ */
+public abstract class BaseScreen extends Container {
+
+	private String title = "";
+	private boolean titleVisible = true;
+	private final SoftKeyBar commandBar = new SoftKeyBar(this);
+	private ResultListener4 commandListener;
+	private Component focused;
+	private boolean cyclicFocus;
+	private Object transition;
+	private ScreenCallback background;
+
+	public BaseScreen() {
+	}
+
+	public BaseScreen(String title) {
+		this.title = title;
+	}
+
+	public final String getTitle() {
+		return this.title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+		if (Navigation.getInstance().getCurrent() == this) {
+			Navigation.getInstance().showTitle(title);
+		}
+	}
+
+	public final void showTitle(String title) {
+		setTitle(title);
+	}
+
+	public final void setTitleVisible(boolean visible) {
+		this.titleVisible = visible;
+	}
+
+	public final void setShowTitle(boolean visible) {
+		setTitleVisible(visible);
+	}
+
+	public final void setTitleEnabled(boolean visible) {
+		setTitleVisible(visible);
+	}
+
+	public final boolean isTitleVisible() {
+		return this.titleVisible;
+	}
+
+	public final SoftKeyBar getCommandBar() {
+		return this.commandBar;
+	}
+
+	public final SoftKeyBar getMenuBar() {
+		return this.commandBar;
+	}
+
+	public final SoftKeyBar getMenu() {
+		return this.commandBar;
+	}
+
+	public final SoftKeyBar getCommandMenu() {
+		return this.commandBar;
+	}
+
+	public final void setCommands(Vector items) {
+		this.commandBar.setCommands(items);
+	}
+
+	public final void setCommandListener(ResultListener4 listener) {
+		this.commandListener = listener;
+	}
+
+	public final void setResultListener(ResultListener4 listener) {
+		setCommandListener(listener);
+	}
+
+	public final void setActionListener(ResultListener4 listener) {
+		setCommandListener(listener);
+	}
+
+	public final void addActionListener(ResultListener4 listener) {
+		setCommandListener(listener);
+	}
+
+	/** A soft key was pressed: the command acts first, then the screen's listener unless consumed. */
+	final void dispatchCommand(MenuItem item) {
+		ActionEvent event = new ActionEvent(item);
+		item.onResult(event);
+		if (!event.isConsumed() && this.commandListener != null) {
+			this.commandListener.onResult(event);
+		}
+	}
+
+	public final void setTransition(Object transition) {
+		this.transition = transition;
+	}
+
+	public final void setCyclicFocus(boolean cyclic) {
+		this.cyclicFocus = cyclic;
+	}
+
+	public final BaseScreen getHandler() {
+		return this;
+	}
+
+	public final void setCallback(ScreenCallback background) {
+		this.background = background;
+	}
+
+	public void show() {
+		Navigation.getInstance().setCurrent(this, false);
+	}
+
+	public void showBack() {
+		Navigation.getInstance().setCurrent(this, true);
+	}
+
+	/** Drops the screen's content; it will not be shown again. */
+	public void close() {
+		this.focused = null;
+		removeAll();
+	}
+
+	public void refresh() {
+		Navigation.getInstance().refresh();
+	}
+
+	public final void repaintView() {
+		Navigation.getInstance().refresh();
+	}
+
+	public final void refreshLayout() {
+		revalidate();
+		Navigation.getInstance().refresh();
+	}
+
+	public final boolean isVisibleScreen() {
+		return Navigation.getInstance().getCurrent() == this;
+	}
+
+	protected void onShow() {
+	}
+
+	protected void onStart() {
+	}
+
+	protected void onShown() {
+	}
+
+	protected void onHide() {
+	}
+
+	public final Component getFocused() {
+		return this.focused;
+	}
+
+	public final Component getFocusedItem() {
+		return this.focused;
+	}
+
+	/** Moves the focus to c (null: nothing focused). */
+	public final void setFocused(Component c) {
+		if (this.focused == c) {
+			return;
+		}
+		Component old = this.focused;
+		this.focused = c;
+		if (old != null) {
+			old.setFocus(false);
+			old.focusLost();
+		}
+		if (c != null) {
+			c.setFocus(true);
+			c.focusGained();
+		}
+		Navigation.getInstance().refresh();
+	}
+
+	public final void setFocus(Component c) {
+		setFocused(c);
+	}
+
+	public final void paint(CanvasPainter g) {
+		if (this.background != null) {
+			this.background.paint(g, new Rect(getX(), getY(), new Size2(getWidth(), getHeight())));
+		}
+		super.paint(g);
+	}
+
+	public void keyPressed(int keyCode) {
+		if (this.focused == null) {
+			setFocused(next(null, true));
+		}
+		if (this.focused != null) {
+			this.focused.keyPressed(keyCode);
+		}
+		int action = Navigation.getInstance().getGameAction(keyCode);
+		if ((action == 1 || action == 6) && !(this.focused instanceof ItemContext)) {
+			Component c = next(this.focused, action == 6);
+			if (c != null) {
+				setFocused(c);
+			}
+		}
+	}
+
+	public void keyReleased(int keyCode) {
+		if (this.focused != null) {
+			this.focused.keyReleased(keyCode);
+		}
+	}
+
+	public void keyRepeated(int keyCode) {
+		if (this.focused != null) {
+			this.focused.keyRepeated(keyCode);
+		}
+	}
+
+	public void pointerPressed(int x, int y) {
+		Component c = componentAt(this, x, y);
+		if (c != null) {
+			if (c.isFocusable()) {
+				setFocused(c);
+			}
+			c.pointerPressed(x, y);
+		}
+	}
+
+	public void pointerDragged(int x, int y) {
+		Component c = this.focused != null ? this.focused : componentAt(this, x, y);
+		if (c != null) {
+			c.pointerDragged(x, y);
+		}
+	}
+
+	public void pointerReleased(int x, int y) {
+		Component c = componentAt(this, x, y);
+		if (c != null) {
+			c.pointerReleased(x, y);
+		}
+	}
+
+	/** The innermost visible component under the screen point. */
+	private static Component componentAt(Container parent, int x, int y) {
+		for (int i = parent.getComponentCount() - 1; i >= 0; i--) {
+			Component c = parent.getComponentAt(i);
+			if (!c.isVisible()) {
+				continue;
+			}
+			int cx = x - c.getAbsoluteX();
+			int cy = y - c.getAbsoluteY();
+			if (cx >= 0 && cy >= 0 && cx < c.getWidth() && cy < c.getHeight()) {
+				if (c instanceof Container) {
+					Component inner = componentAt((Container) c, x, y);
+					if (inner != null) {
+						return inner;
+					}
+				}
+				return c;
+			}
+		}
+		return null;
+	}
+
+	/** The focusable component after (or before) the given one, in tree order. */
+	private Component next(Component from, boolean forward) {
+		Vector all = new Vector();
+		collectFocusable(this, all);
+		if (all.isEmpty()) {
+			return null;
+		}
+		int i = from == null ? -1 : all.indexOf(from);
+		if (i < 0) {
+			return (Component) all.elementAt(forward ? 0 : all.size() - 1);
+		}
+		i += forward ? 1 : -1;
+		if (i < 0 || i >= all.size()) {
+			if (!this.cyclicFocus) {
+				return null;
+			}
+			i = forward ? 0 : all.size() - 1;
+		}
+		return (Component) all.elementAt(i);
+	}
+
+	private static void collectFocusable(Container parent, Vector out) {
+		for (int i = 0; i < parent.getComponentCount(); i++) {
+			Component c = parent.getComponentAt(i);
+			if (!c.isVisible()) {
+				continue;
+			}
+			if (c.isFocusable()) {
+				out.addElement(c);
+			} else if (c instanceof Container) {
+				collectFocusable((Container) c, out);
+			}
+		}
+	}
+}
