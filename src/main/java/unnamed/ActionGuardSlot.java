@@ -10,13 +10,13 @@ final class ActionGuardSlot extends HighlightListView
         owner = screen;
     }
 
-    public final void onDismiss(int code)
+    public final void keyPressed(int code)
     {
         owner.shown = false;
 
         if (code != -1 || getSelectedIndex() != 0 || getItems().size() <= 0 ||  CommentScreen.getMainPanel(owner) == null)
         {
-			super.onDismiss(code);
+			super.keyPressed(code);
             return;
 		}
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class BackCommandScreen extends FriendList {
+final class BackCommandScreen extends HighlightListView {
 
 	private final MainScreen screen;
 
@@ -8,12 +8,12 @@ final class BackCommandScreen extends FriendList {
 		this.screen = s;
 	}
 
-	public void onKeyPressed(int keyCode) {
+	public void keyPressed(int keyCode) {
 		if (keyCode == -1) {
 			MainScreen.getInputField(this.screen).onFocusGained();
 			return;
 		}
 
-		super.onKeyPressed(keyCode);
+		super.keyPressed(keyCode);
 	}
 }

@@ -9,12 +9,12 @@ final class BackKeyCanvas extends HighlightListView
 		this.owner = owner;
 	}
 	
-	public final void onKeyAction(int i){
+	public final void keyPressed(int i){
 		if(i == -1 && ChatRoomForm.getPendingFocus(owner) == 155 && getSelectedIndex() == 0 && ChatRoomForm.getRoomPanel(owner).getVisible() && getItems().size() > 0){
 			ChatRoomForm.getRoomPanel(owner).goBack();
 			return;
 		}else{
-			super.onKeyAction(i);
+			super.keyPressed(i);
 			return;
 		}
 	}

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ChatItem extends Container implements CellRenderer, Clickable {
+public final class ChatItem extends Container implements ImageListener {
      private Item emptyView;
      private EmptyItem spacer;
      private Image3 icon;
@@ -77,7 +77,7 @@ public final class ChatItem extends Container implements CellRenderer, Clickable
 	}
 	
     }
-    public final Component configure(ItemContext context, Object value, int index, boolean selected, boolean focused) {
+    public final Component getCell(ItemContext context, Object value, int index, boolean selected, boolean focused) {
 	if (value != null) {
 	    Record record;
 	    // id -113 marks a placeholder row
@@ -150,7 +150,7 @@ public final class ChatItem extends Container implements CellRenderer, Clickable
 	    return this.emptyView;
 	}
     }
-    public final Component getEmptyView() {
+    public final Component getEmptyItem() {
 	return this.emptyView;
     }
     public final void onStateChanged(String key, Image3 image) {

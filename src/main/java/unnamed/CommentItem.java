@@ -86,7 +86,7 @@ public final class CommentItem extends Container implements Paintable2, ImageLis
 
     }
 
-    public final Cell getView(ItemContext holder, Object item, int index, boolean selected, boolean skipImage) {
+    public final Component getCell(ItemContext holder, Object item, int index, boolean selected, boolean skipImage) {
         if (item != null) {
             this.active = true;
             if (item instanceof Integer) {
@@ -147,7 +147,7 @@ public final class CommentItem extends Container implements Paintable2, ImageLis
         return this.text;
     }
 
-    public final Cell getChild() {
+    public final Component getEmptyItem() {
         return this.active ? this.highlight : null;
     }
 

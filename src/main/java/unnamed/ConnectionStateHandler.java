@@ -8,7 +8,7 @@ final class ConnectionStateHandler extends HighlightListView {
     }
     
     @Override
-    public final void onKeyReleased(int keyCode) {
+    public final void keyPressed(int keyCode) {
         if(keyCode == -1) {
             if(this.getSelectedIndex() == 0 && FriendListScreen3.getSearchPanel(screen).isSearchEnabled()) {
                 if(this.getItems().size() > 0) {
@@ -17,12 +17,12 @@ final class ConnectionStateHandler extends HighlightListView {
                 }
             }
         }
-        super.onKeyReleased(keyCode);
+        super.keyPressed(keyCode);
     }
     
     @Override
-    protected final void onLayout() {
-        super.onLayout();
+    protected final void laidOut() {
+        super.laidOut();
         FriendListScreen3.refreshOption(screen, FriendListScreen3.getItemListener(screen), FriendListScreen3.getList(screen).getSelectedIndex());
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ContactItem extends Container implements Paintable2, Clickable {
+public final class ContactItem extends Container implements Paintable2, ImageListener {
     private char quoteChar = '"';
     private String statusText = null;
     private String displayName = null;
@@ -105,7 +105,7 @@ public final class ContactItem extends Container implements Paintable2, Clickabl
         }
     }
 
-    public final Cell update(ItemContext item, Object data, int index, boolean selected, boolean forceFetch) {
+    public final Component getCell(ItemContext item, Object data, int index, boolean selected, boolean forceFetch) {
         if (data != null) {
             Contact contact;
 
@@ -187,7 +187,7 @@ public final class ContactItem extends Container implements Paintable2, Clickabl
         return this;
     }
 
-    public final Cell getStyles() {
+    public final Component getEmptyItem() {
         return styles;
     }
 

@@ -175,7 +175,7 @@ public final class ContactListItem extends Container implements Paintable2, Imag
      * @param isPendingSelected unused
      * @return the cell to display
      */
-    public final Cell getItem(ItemContext itemOwner, Object model,
+    public final Component getCell(ItemContext itemOwner, Object model,
                                     int index, boolean isSelected, boolean isPendingSelected) {
         if (model != null) {
             this.enabled = true;
@@ -292,7 +292,7 @@ public final class ContactListItem extends Container implements Paintable2, Imag
      *
      * @return the background item or null
      */
-    public final Cell getCommandTarget() {
+    public final Component getEmptyItem() {
         return this.enabled ? this.background : null;
     }
 

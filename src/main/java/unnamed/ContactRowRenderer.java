@@ -12,7 +12,7 @@ final class ContactRowRenderer implements ImageListener {
 		this.label2.setWidth(50);
 	}
 	
-	public final Component getView(ListView list, Object item, int index,
+	public final Component getCell(ItemContext list, Object item, int index,
 			boolean hasFocus, boolean isRoot) {
 		if (item != null) {
 			ItemEntry te = (ItemEntry) item;
@@ -33,7 +33,7 @@ final class ContactRowRenderer implements ImageListener {
 		return emptyItem;
 	}
 	
-	public final Component getEmptyView() {
+	public final Component getEmptyItem() {
 		return emptyItem;
 	}
 	

@@ -11,7 +11,7 @@ final class ForwardingListener implements PointListener, SelectionListener {
         this.target.onPositionChanged(x, y);
     }
 
-    public final void onSelect(int x, int y) {
+    public final void onSelectionChanged(int x, int y) {
         this.target.refresh();
     }
 

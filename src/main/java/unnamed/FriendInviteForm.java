@@ -506,7 +506,7 @@ public final class FriendInviteForm extends BaseScreen implements ItemListener, 
         if (actionEvent.getSource() instanceof HighlightListView) {
             final TextMessage selectedFriend2;
             if ((selectedFriend2 = (TextMessage)this.friendList.getSelectedItem()) != null && selectedFriend2.getId() != -113L) {
-                final Menu menu = new Menu("Tùy chọn");
+                final InputScreen menu = new InputScreen("Tùy chọn");
                 final NamedId namedId = new NamedId(Strings.get(389), 1001);
                 final NamedId namedId2 = new NamedId(Strings.get(390), 1002);
                 final NamedId namedId3 = new NamedId(Strings.get(267), 1003);

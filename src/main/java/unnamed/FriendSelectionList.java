@@ -8,11 +8,11 @@ final class FriendSelectionList extends HighlightListView {
     }
 
     @Override // MenuView
-    public final void onKey(int i) {
+    public final void keyPressed(int i) {
         if (i == -1 && getSelectedIndex() == 0 && GreetingsScreen.getMenu(this.screen).isActive() && getItems().count() > 0) {
             GreetingsScreen.getMenu(this.screen).activate();
         } else {
-            super.onKey(i);
+            super.keyPressed(i);
         }
     }
 

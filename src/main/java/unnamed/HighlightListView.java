@@ -110,12 +110,12 @@ public class HighlightListView extends ItemContext {
 		}
 	}
 
-	protected final Cell createCell(final Object cookie) {
-		return ((SkinPool) skin).create(cookie);
+	protected final Component createCell(final Object cookie) {
+		return ((SkinPool) skin).getCell(cookie);
 	}
 
 	protected final Size2 measureCell(final Object model, final int width) {
-		return ((SkinPool) this.skin).measure(this, model, width);
+		return ((SkinPool) this.skin).getItemSize(this, model, width);
 	}
 
 	protected final void reloadModel() {
@@ -129,6 +129,6 @@ public class HighlightListView extends ItemContext {
 	}
 
 	public final void lock(final boolean flag) {
-		this.locked = true;
+		this.locked = flag;
 	}
 }

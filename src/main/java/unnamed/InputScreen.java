@@ -35,7 +35,7 @@ public final class InputScreen extends FormScreen implements ResultListener4 {
         this.menuFormat = new ItemListModel();
         this.menuList = new HighlightListView();
         this.menuList.setModel(this.menuFormat);
-        this.menuList.setRenderer((ListRenderer) this.menuModel);
+        this.menuList.setRenderer((ImageListener) this.menuModel);
         if (!AppStore.sending) {
             this.cancel = new CommandItem(Strings.get(231));
             this.menuList.setTouchMode(false);
@@ -54,9 +54,15 @@ public final class InputScreen extends FormScreen implements ResultListener4 {
         this.setCommandListener(this);
     }
 
+    public InputScreen(final String s, final String text) {
+        this(s);
+    }
+
     public final void setListener(final ResponseListener listener) {
         this.listener = listener;
     }
+
+    public final void setMenuListener(final ResponseListener listener) { setListener(listener); }
 
     private void onItemSelected(final NamedId entry) {
         if (entry != null) {
@@ -111,7 +117,7 @@ public final class InputScreen extends FormScreen implements ResultListener4 {
         return 0;
     }
 
-    public final void showScreen() {
+    public final void openMenu() {
         Navigation.getInstance().callSerially(new ListShowRunnable(this));
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ItemCell extends BaseItem implements Callback, Clickable {
+public final class ItemCell extends BaseItem implements Callback, ImageListener {
 	private Component	listener	= null;
 
 	public final void setListener(Component listener) {
@@ -155,7 +155,7 @@ public final class ItemCell extends BaseItem implements Callback, Clickable {
 				this.getY() + this.getCellHeight() - g.getFont().getHeight() - 2);
 	}
 
-	public final Component bindItem(ListView list, Object value, int index, boolean isFocused, boolean hasKeyboard) {
+	public final Component getCell(ItemContext list, Object value, int index, boolean isFocused, boolean hasKeyboard) {
 		if (value != null && value instanceof RecordEntry) {
 			RecordEntry friend = (RecordEntry) value;
 
@@ -233,7 +233,7 @@ public final class ItemCell extends BaseItem implements Callback, Clickable {
 		return this;
 	}
 
-	public final Component getContentPanel() {
+	public final Component getEmptyItem() {
 		return contentPanel;
 	}
 

@@ -152,4 +152,14 @@ public final class ItemListModel implements SessionListener, ItemStore {
 
         }
     }
+
+    public final void reload() { this.flags.clear(); this.fireEvent(2, 0); }
+    public final void addItem(Object item) { this.add(item); }
+    public final Object get(int index) { return this.getItem(index); }
+    public final Object getItemAt(int index) { return this.getItem(index); }
+    public final int getCount() { return this.size(); }
+    public final int getSize() { return this.size(); }
+    public final int count() { return this.size(); }
+    public final void removeAt(int index) { this.select(index); }
+    public final void removeItemAt(int index) { this.select(index); }
 }

@@ -98,7 +98,7 @@ public final class ItemView extends Container implements Paintable2, ImageListen
         }
     }
 
-    public final Cell updateItem(ItemContext ctx, Object object, int position, boolean first, boolean first2)
+    public final Component getCell(ItemContext ctx, Object object, int position, boolean first, boolean first2)
     {
         if(object != null)
         {
@@ -187,7 +187,7 @@ public final class ItemView extends Container implements Paintable2, ImageListen
         return this;
     }
 
-    public final Cell getView()
+    public final Component getEmptyItem()
     {
         return panel;
     }

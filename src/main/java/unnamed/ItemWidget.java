@@ -34,11 +34,11 @@ public final class ItemWidget extends Container implements Paintable2, ImageList
 		}
 	}
 
-	public final Cell bind(ItemContext ctx, Object obj, int index, boolean sel, boolean exp)
+	public final Component getCell(ItemContext ctx, Object obj, int index, boolean sel, boolean exp)
 	{
-		if (obj instanceof ListItem)
+		if (obj instanceof NoticeItem)
 		{
-			ListItem it = (ListItem)obj;
+			NoticeItem it = (NoticeItem)obj;
 			subtitle = it.getSubtitle();
 			if (AppStore.notifyLight && !exp)
 			{
@@ -81,7 +81,7 @@ public final class ItemWidget extends Container implements Paintable2, ImageList
 		return style;
 	}
 
-	public final BaseItem getStyle()
+	public final Component getEmptyItem()
 	{
 		return style;
 	}

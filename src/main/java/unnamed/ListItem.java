@@ -65,7 +65,7 @@ final class ListItem extends Container implements ImageListener {
 		this.setWidth(ListScreen.getRowSize());
 	}
 
-	public final Component getView(final ListView list, final Object item, final int index,
+	public final Component getCell(final ItemContext list, final Object item, final int index,
 			final boolean selected, final boolean checked) {
 		if (item instanceof MenuItem) {
 			final MenuItem menuItem = (MenuItem) item;
@@ -81,7 +81,7 @@ final class ListItem extends Container implements ImageListener {
 		return this;
 	}
 
-	public final Component getEmptyView() {
+	public final Component getEmptyItem() {
 		return this.rightPane;
 	}	
 }

@@ -46,7 +46,7 @@ public final class ListResponse extends ApiResponse
 					String s2 = "";
 					if (jsonobject1.has(""))
 						s2 = jsonobject1.getString("");
-					ListItem listitem = new ListItem(s, j, s1, s2);
+					NoticeItem listitem = new NoticeItem(s, j, s1, s2);
 					items.addElement(listitem);
 				}
 				catch (Exception exception) { }

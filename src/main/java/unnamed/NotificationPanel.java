@@ -78,7 +78,7 @@ public final class NotificationPanel extends BaseScreen implements ResultListene
                 Vector copy = new Vector();
                 for (int i = 0; i < size; i++)
                 {
-                    copy.addElement((ListItem) self.items.elementAt(i));
+                    copy.addElement((NoticeItem) self.items.elementAt(i));
                 }
                 self.adapter.setItems(copy);
                 self.listPanel.setItems(copy);
@@ -136,7 +136,7 @@ public final class NotificationPanel extends BaseScreen implements ResultListene
         }
         if (event.getSource() instanceof HighlightListView)
         {
-            ListItem selected = (ListItem) this.listPanel.getSelectedItem();
+            NoticeItem selected = (NoticeItem) this.listPanel.getSelectedItem();
             this.lastType = selected.getType();
             if ((this.lastType == 1) || (this.lastType == 2))
             {

@@ -16,7 +16,7 @@ public final class SkinPool implements ImageListener {
     private SongRowRenderer songRight;
     private CaptionItem caption;
     private BaseItem emptyItem;
-    private Cell defaultCell;
+    private Component defaultCell;
     private Hashtable bitmapCache;
     private Size2 smallSize;
     private Size2 largeSize;
@@ -151,7 +151,6 @@ public final class SkinPool implements ImageListener {
         return widget;
     }
     
-    @Override
     public final Size2 getItemSize(ItemContext context, Object item, int index) {
         if(item == null) {
             return null;
@@ -202,8 +201,7 @@ public final class SkinPool implements ImageListener {
         }
     }
     
-    @Override
-    public final Cell getCell(Object item) {
+    public final Component getCell(Object item) {
         if(item == null) {
             return new BaseItem();
         } else if(!(item instanceof Message)) {
@@ -242,7 +240,7 @@ public final class SkinPool implements ImageListener {
     }
     
     @Override
-    public final Cell getCell(ItemContext context, Object item, int index, boolean selected, boolean focused) {
+    public final Component getCell(ItemContext context, Object item, int index, boolean selected, boolean focused) {
         if(item != null) {
             Message message;
             int state = (message = (Message) item).getState();
@@ -303,11 +301,11 @@ public final class SkinPool implements ImageListener {
         return emptyItem;
     }
     
-    public final void setDefaultCell(Cell cell) {
+    public final void setDefaultCell(Component cell) {
         defaultCell = cell;
     }
     
-    public final Cell getEmptyItem() {
+    public final Component getEmptyItem() {
         return emptyItem;
     }
 }

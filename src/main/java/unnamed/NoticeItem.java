@@ -1,0 +1,40 @@
+package unnamed;
+
+/**
+ * One row of the notification list as the server sends it: body text, the
+ * application id (the notice type), a subtitle and an icon URL.
+ */
+public final class NoticeItem {
+    private final String body;
+    private final int appId;
+    private final String subtitle;
+    private final String iconUrl;
+    private ItemList tags;
+
+    public NoticeItem(String body, int appId, String subtitle, String iconUrl) {
+        this.body = body;
+        this.appId = appId;
+        this.subtitle = subtitle;
+        this.iconUrl = iconUrl;
+    }
+
+    public final int getType() {
+        return this.appId;
+    }
+
+    public final String getSubtitle() {
+        return this.subtitle;
+    }
+
+    public final String getIconUrl() {
+        return this.iconUrl;
+    }
+
+    /** The body laid out in lines beside the 35-pixel icon. */
+    public final ItemList getTags() {
+        if (this.tags == null && this.body != null) {
+            this.tags = new ItemList(this.body, AppStore.volumeLevel - 47, true, -1, Assets.normalFont, 0);
+        }
+        return this.tags;
+    }
+}
