@@ -482,13 +482,13 @@ public final class CarouselView extends Container
 	}
 
 
-	public final void onPress(int x, int y)
+	public final void pointerDragged(int x, int y)
 	{
-		super.onPress(x, y);
+		super.pointerDragged(x, y);
 		touchState = 3;	
 	}
 
-	public final void onTouchMove(int x, int y)
+	public final void pointerReleased(int x, int y)
 	{
 		if (touchState == 2)
 		{
@@ -507,11 +507,11 @@ public final class CarouselView extends Container
 		}
 		else
 		{
-			super.onTouchMove(x, y);
+			super.pointerReleased(x, y);
 		}
 	}
 
-	public final void onTap(int x, int y)
+	public final void pointerPressed(int x, int y)
 	{
 		long now = System.currentTimeMillis();
 		if (now - lastTouchTime > 500L)

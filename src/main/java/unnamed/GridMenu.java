@@ -120,10 +120,10 @@ final class GridMenu extends BaseItem {
 
    }
 
-   public final void onPointerPressed(int x, int y) {
+   public final void pointerPressed(int x, int y) {
       this.owner.currentIndex = -1;
       this.itemChosen = false;
-      super.onPointerPressed(x, y);
+      super.pointerPressed(x, y);
    }
 
    public final void selectAt(int x, int y) {
@@ -142,7 +142,7 @@ final class GridMenu extends BaseItem {
 
    }
 
-   public final void onPointerReleased(int x, int y) {
+   public final void pointerReleased(int x, int y) {
       if (this.itemChosen) {
          this.itemChosen = false;
          String symbol;
