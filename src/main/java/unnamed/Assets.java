@@ -5,12 +5,14 @@ import java.util.Hashtable;
 
 import javax.microedition.io.ConnectionNotFoundException;
 
-public final class Assets {
+public class Assets {
 	private static Hashtable iconCache = new Hashtable();
 	public static TextFont normalFont;
 	public static TextFont boldFont;
 	public static TextFont smallFont;
 	public static TextFont tinyFont;
+	public static TextFont buttonFont;
+	public static TextFont textFont;
 	public static int boldFontHeight;
 	public static int tinyFontHeight;
 	public static Bitmap[] loadingFrames;
@@ -33,6 +35,8 @@ public final class Assets {
 		tinyFont = TextFont.create(64, 0, 0);
 		tinyFontHeight = tinyFont.length();
 		smallFont = TextFont.create(64, 4, 8);
+		buttonFont = normalFont;
+		textFont = smallFont;
 
 		loadIcon("8", "/icon_noavartar_35x35.png", 35, 35);
 		loadIcon("11", "/ic_noicon.png", 42, 42);
@@ -74,6 +78,22 @@ public final class Assets {
 		} catch(ConnectionNotFoundException e) {
 			return false;
 		}
+	}
+
+	public static boolean open(String url) {
+		return openUrl(url);
+	}
+
+	public static boolean showMessage(String url) {
+		return openUrl(url);
+	}
+
+	public static Bitmap getImage(String key) {
+		return getIcon(key);
+	}
+
+	public static Bitmap loadImage(String key) {
+		return getIcon(key);
 	}
 
 	public static Bitmap getIcon(String key) {
@@ -174,7 +194,7 @@ public final class Assets {
 			} else if (key.equals("145")) {
 				icon = Bitmap.load("/icon_hot.png");
 			} else if(key.equals("110")) {
-				icon = Bitmap.load("//chat/ic_chat_notlisten.png");
+				icon = Bitmap.load("/chat/ic_chat_notlisten.png");
 			} else if(key.equals("111")) {
 				icon = Bitmap.load("/chat/icon_chat_dowhinh_50x50.png");
 			} else if(key.equals("146")) {

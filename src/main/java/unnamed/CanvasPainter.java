@@ -14,7 +14,7 @@ public final class CanvasPainter {
     CanvasPainter(Object target) {
 	this.font = TextFont.getDefault();
 	this.target = target;
-	this.graphics = Midlet.getInstance().getGraphicsBackend();
+	this.graphics = Navigation.getInstance().getGraphicsBackend();
     }
     final void setTarget(Object target) {
 	this.target = target;
@@ -46,7 +46,7 @@ public final class CanvasPainter {
     public final void setFont(TextFont font) {
 	this.font = font;
 	// bitmap fonts draw themselves, only native fonts go to the backend
-	if (!(font instanceof BitmapFont)) {
+	if (font.getNativeFont() != null) {
 	    this.graphics.setFont(this.target, font.getNativeFont());
 	}
     }
@@ -57,7 +57,7 @@ public final class CanvasPainter {
 	return new int[]{this.getClipX(), this.getClipY(), this.getWidth(), this.getHeight()};
     }
     public final void setBounds(int[] bounds) {
-	this.fillRect(bounds[0], bounds[1], bounds[2], bounds[3]);
+	this.graphics.setClip(this.target, bounds[0] + this.offsetX, bounds[1] + this.offsetY, bounds[2], bounds[3]);
     }
     public final int getClipY() {
 	return this.graphics.getClipY(this.target) - this.offsetY;
@@ -85,7 +85,7 @@ public final class CanvasPainter {
 	
     }
     public final void fillArc(int x, int y, int width, int height) {
-	this.graphics.fillArc(this.target, x + this.offsetX, y + this.offsetY, width, height);
+	this.graphics.fillArc(this.target, x + this.offsetX, y + this.offsetY, width, height, 0, 360);
 	
     }
     public final void drawRoundRect(int x, int y, int width, int height, int arcWidth, int arcHeight) {
@@ -109,7 +109,7 @@ public final class CanvasPainter {
 	
     }
     private void drawTextRaw(String text, int x, int y) {
-	if (!(this.font instanceof BitmapFont)) {
+	if (this.font.getNativeFont() != null) {
 	    this.graphics.drawString(this.target, text, x + this.offsetX, y + this.offsetY);
 	} else {
 	    char[] chars = text.toCharArray();
@@ -166,11 +166,11 @@ public final class CanvasPainter {
     public final void drawChar(char character, int x, int y) {
 	this.drawStringAt("" + character, x, y);
     }
-    public final void drawImage(Image3 image, int x, int y) {
+    public final void drawImage(Bitmap image, int x, int y) {
 	image.draw(this, this.target, x, y);
     }
-    public final void drawScaledImage(Image3 image, int x, int y, int width, int height) {
-	Image3 scaled = image.scale(width, height);
+    public final void drawScaledImage(Bitmap image, int x, int y, int width, int height) {
+	Bitmap scaled = image.scale(width, height);
 	this.drawImage(scaled, x, y);
     }
     final void drawSprite(Object image, int x, int y, int transform) {
@@ -186,8 +186,7 @@ public final class CanvasPainter {
 	
     }
     final void drawPixels(int[] rgb, int offset, int x, int y, int width, int height, boolean processAlpha) {
-	// the offset argument is not passed on, pixels are always read from index 0
-	this.graphics.drawRGB(this.target, rgb, 0, x + this.offsetX, y + this.offsetY, width, height, processAlpha);
+	this.graphics.drawRGB(this.target, rgb, offset, x + this.offsetX, y + this.offsetY, width, height, processAlpha);
 	
     }
     public final void drawTransformed(int sourceX, int sourceY, int x, int y, int width, int height, float rotation, float scaleX, float scaleY) {
@@ -202,7 +201,7 @@ public final class CanvasPainter {
 	if (alpha != 0) {
 	    int savedAlpha = this.graphics.getAlpha();
 	    this.graphics.setAlpha(alpha & 255);
-	    this.graphics.drawRect(this.target, x + this.offsetX, y + this.offsetY, width, height);
+	    this.graphics.fillRect(this.target, x + this.offsetX, y + this.offsetY, width, height);
 	    this.graphics.setAlpha(savedAlpha);
 	}
 	

@@ -18,6 +18,9 @@ public class TextFont {
     /** Platform-specific font handle. */
     private Object handle;
 
+    /** The system font used where no font was set. */
+    private static TextFont defaultFont;
+
     /**
      * Package-private constructor.
      */
@@ -125,6 +128,33 @@ public class TextFont {
      */
     public int length() {
         return Navigation.getInstance().getPlatform().getHeight(this.handle);
+    }
+
+    /**
+     * Gets the system default font (face system, plain, medium).
+     *
+     * @return the shared default TextFont
+     */
+    public static TextFont getDefault() {
+        if (defaultFont == null) {
+            defaultFont = create(0, 0, 0);
+        }
+        return defaultFont;
+    }
+
+    /** Measures the pixel width of a string (0 for null or empty). */
+    public int stringWidth(String text) {
+        return indexOf(text);
+    }
+
+    /** Gets the font height in pixels. */
+    public int getHeight() {
+        return length();
+    }
+
+    /** Gets the platform font object handed to the graphics backend. */
+    public Object getNativeFont() {
+        return getHandle();
     }
 
     /**

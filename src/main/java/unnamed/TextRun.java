@@ -19,7 +19,7 @@ public final class TextRun {
 		return text;
 	}
 
-	public final int getKind() {
+	public final int getType() {
 		return kind;
 	}
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Assets under the name some widgets use for its fonts and icons.
+ */
+public class Fonts extends Assets {
+}
