@@ -5,11 +5,11 @@ final class IgnoreBackScreen extends InputField {
 	IgnoreBackScreen(MainScreen mainScreen) {
 	}
 
-	public void onKeyReleased(int keyCode) {
+	public void keyReleased(int keyCode) {
 		if (keyCode == -1) {
 			return;
 		}
 
-		super.onKeyReleased(keyCode);
+		super.keyReleased(keyCode);
 	}
 }

@@ -15,10 +15,10 @@ extends EditBox implements PointListener {
     private MenuItem[] customItems = null;
     private int inputMode;
     private boolean suppressUpdate = false;
-    public CommandItem primaryAction = new TimerAction(this, InputField.primaryLabel, 1);
-    public CommandItem secondaryAction = new TimerAction(this, InputField.secondaryLabel, 2);
+    public MenuItem primaryAction = new TimerAction(this, InputField.primaryLabel, 1);
+    public MenuItem secondaryAction = new TimerAction(this, InputField.secondaryLabel, 2);
     private static IntHashtable keyMap;
-    static long setReleaseTime(InputField inputField, long l) {
+    static long setLastTime(InputField inputField, long l) {
         inputField.keyReleaseTime = l;
         return l;
     }
@@ -65,7 +65,7 @@ extends EditBox implements PointListener {
         this.modified = true;
     }
     public final void setDefaultItem(final MenuItem defaultItem) {
-        this.defaultItem = (CommandItem) defaultItem;
+        this.defaultItem = defaultItem;
     }
     public final void setSuggestions(Vector suggestions) {
         this.suggestions = null;
@@ -217,7 +217,7 @@ extends EditBox implements PointListener {
         }
         return b;
     }
-    public final void onFocusGained() {
+    public final void focusGained() {
         if (!this.getText().equals("")) {
             this.setEditing(true);
             if (super.commandMode) {
@@ -235,9 +235,9 @@ extends EditBox implements PointListener {
             this.pendingSuggestion = true;
             this.updateSuggestions();
         }
-        super.onFocusGained();
+        super.focusGained();
     }
-    protected void onFocusLost() {
+    public void focusLost() {
         if (!this.isEditing()) {
             if (!this.getText().equals("")) {
                 this.setEditing(true);
@@ -257,7 +257,7 @@ extends EditBox implements PointListener {
                 this.updateSuggestions();
             }
         }
-        super.onFocusLost();
+        super.focusLost();
     }
     public final void refreshItems() {
         final boolean empty = this.getText().equals("");
@@ -312,7 +312,7 @@ extends EditBox implements PointListener {
         }
         super.keyRepeated(n);
     }
-    public void handleKey(final int n) {
+    public void keyPressed(final int n) {
         if (this.isClearKey(n)) {
             return;
         }
@@ -321,14 +321,14 @@ extends EditBox implements PointListener {
             if (this.getText().equals("") && this.keyListener != null) {
                 this.keyListener.showPage(3);
             } else {
-                super.handleKey(n2);
+                super.keyPressed(n2);
             }
             return;
         } else if (n2 == -3) {
             if (this.getText().equals("") && this.keyListener != null) {
                 this.keyListener.showPage(2);
             } else {
-                super.handleKey(n2);
+                super.keyPressed(n2);
             }
             return;
         } else if (this.arrowNavigation && n2 == -1) {
@@ -347,7 +347,7 @@ extends EditBox implements PointListener {
             }
         } else {
             if (this.isTouchEnabled() && Navigation.getInstance().isTouchScreen()) {
-                super.handleKey(n2);
+                super.keyPressed(n2);
                 return;
             }
             if (!this.isEditable()) {
@@ -380,9 +380,9 @@ extends EditBox implements PointListener {
                 return;
             }
         }
-        super.handleKey(n2);
+        super.keyPressed(n2);
     }
-    public void handleAction(final int n) {
+    public void keyReleased(final int n) {
         if (this.pendingSuggestion && this.isTextCharacter(n)) {
             this.pendingSuggestion = false;
             if (super.commandMode) {
@@ -401,7 +401,7 @@ extends EditBox implements PointListener {
             return;
         }
         if (this.isTouchEnabled() && Navigation.getInstance().isTouchScreen()) {
-            super.handleAction(n);
+            super.keyReleased(n);
             return;
         }
         if (!this.isEditable()) {
@@ -501,7 +501,7 @@ extends EditBox implements PointListener {
         return this.inputModeName;
     }
     public final void setValue(final String mode) {
-        if (Navigation.getInstance().getPlatform() != 2) {
+        if (Navigation.getInstance().getKeyboardType() != 2) {
             super.inputModeName = mode;
             this.repaint();
         } else {
@@ -528,10 +528,10 @@ extends EditBox implements PointListener {
         this.getDisabledStyle().setPadding(n, n2, n3, n4);
     }
     public final void setMargin(final int n, final int n2, final int n3, final int n4) {
-        this.getStyle().setMargin(3, 3, 6, 3);
-        this.getFocusedStyle().setMargin(3, 3, 6, 3);
-        this.getPressedStyle().setMargin(3, 3, 6, 3);
-        this.getDisabledStyle().setMargin(3, 3, 6, 3);
+        this.getStyle().setMargin(n, n2, n3, n4);
+        this.getFocusedStyle().setMargin(n, n2, n3, n4);
+        this.getPressedStyle().setMargin(n, n2, n3, n4);
+        this.getDisabledStyle().setMargin(n, n2, n3, n4);
     }
     public final void setHint(final String s) {
         super.setHint(s);

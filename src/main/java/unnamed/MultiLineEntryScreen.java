@@ -8,8 +8,8 @@ final class MultiLineEntryScreen extends InputField {
 		this.form = f;
 	}
 
-	protected void onFocusLost() {
-		super.onFocusLost();
+	public void focusLost() {
+		super.focusLost();
 		this.form.paintCursor();
 		if (this.isChanged()) {
 			this.setCursorPosition(this.getText().length());
@@ -26,7 +26,7 @@ final class MultiLineEntryScreen extends InputField {
 		}
 	}
 
-	public void onKeyReleased(int code) {
+	public void keyReleased(int code) {
 		if (code == -5 || code == 10) {
 			return;
 		}
@@ -38,7 +38,7 @@ final class MultiLineEntryScreen extends InputField {
 				this.form.fixField(2);
 			}
 
-			super.onKeyReleased(code);
+			super.keyReleased(code);
 			return;
 		}
 
@@ -49,19 +49,19 @@ final class MultiLineEntryScreen extends InputField {
 
 	}
 
-	public void onKeyPressed(int c) {
+	public void keyPressed(int c) {
 		if (c == -5 || c == 10) {
 			return;
 		}
 		if (c == -4) {
-			this.form.yearField.onFocusGained();
+			this.form.yearField.requestFocus();
 		} else {
 			if (c == -3) {
-				this.form.dayField.onFocusGained();
+				this.form.dayField.requestFocus();
 				return;
 			}
 
-			super.onKeyPressed(c);
+			super.keyPressed(c);
 		}
 	}
 }

@@ -8,8 +8,8 @@ final class NumberEntryScreen extends InputField {
 		this.form = f;
 	}
 
-	protected void onFocusLost() {
-		super.onFocusLost();
+	public void focusLost() {
+		super.focusLost();
 		this.form.paintCursor();
 		if (this.isChanged()) {
 			this.setCursorPosition(this.getText().length());
@@ -26,7 +26,7 @@ final class NumberEntryScreen extends InputField {
 		}
 	}
 
-	public void onKeyReleased(int code) {
+	public void keyReleased(int code) {
 		if (code == -5 || code == 10) {
 			return;
 		}
@@ -38,7 +38,7 @@ final class NumberEntryScreen extends InputField {
 				this.form.fixField(1);
 			}
 
-			super.onKeyReleased(code);
+			super.keyReleased(code);
 			return;
 		}
 
@@ -49,19 +49,19 @@ final class NumberEntryScreen extends InputField {
 
 	}
 
-	public void onKeyPressed(int code) {
+	public void keyPressed(int code) {
 		if (code == -5 || code == 10) {
 			return;
 		}
 
 		if (code == -4) {
-			this.form.monthField.onFocusGained();
+			this.form.monthField.requestFocus();
 			return;
 		}
 		if (code == -3) {
 			return;
 		}
 
-		super.onKeyPressed(code);
+		super.keyPressed(code);
 	}
 }

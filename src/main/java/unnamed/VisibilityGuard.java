@@ -8,18 +8,18 @@ final class VisibilityGuard extends InputField {
     }
     
     @Override
-    public final void onKeyReleased(int keyCode) {
+    public final void keyReleased(int keyCode) {
         if(!search.enabled) {
             return;
         }
-        super.onKeyReleased(keyCode);
+        super.keyReleased(keyCode);
     }
     
     @Override
-    public final void onKeyPressed(int keyCode) {
+    public final void keyPressed(int keyCode) {
         if(!search.enabled) {
             return;
         }
-        super.onKeyPressed(keyCode);
+        super.keyPressed(keyCode);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class WrappedTextPanel extends TextPanel
+public final class WrappedTextPanel extends TextArea
 {
 
     public final int getState()
@@ -27,7 +27,7 @@ public final class WrappedTextPanel extends TextPanel
 
     public final void setText(String s)
     {
-        lines = TextUtil.wrapLines(s, getWidth() - 10, -1, Assets.boldFont, false);
+        lines = ItemList.wrapLines(s, getWidth() - 10, -1, Assets.boldFont, false);
     }
 
     public WrappedTextPanel(VoiceRecordForm form)
