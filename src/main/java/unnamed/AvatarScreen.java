@@ -7,7 +7,7 @@ public final class AvatarScreen extends BaseScreen implements CommandListener2, 
 	private boolean firstShow = true;
 	private boolean needsRedraw = true;
     TextListener listener;
-    private Image3 avatarImage;
+    private Bitmap avatarImage;
     private int avatarType;
     String avatarKey;
     private int boxWidth = Device.displayHeight - 10;
@@ -18,7 +18,7 @@ public final class AvatarScreen extends BaseScreen implements CommandListener2, 
         this.listener = listener;
     }
 
-    public AvatarScreen(final String avatarKey, final Image3 avatarImage, final int n, final int n2, final int n3, final int n4, final int avatarType) {
+    public AvatarScreen(final String avatarKey, final Bitmap avatarImage, final int n, final int n2, final int n3, final int n4, final int avatarType) {
         super();
         this.setLayout(new BorderLayoutManager());
         this.avatarImage = avatarImage;
@@ -41,7 +41,7 @@ public final class AvatarScreen extends BaseScreen implements CommandListener2, 
         super.onShow();
         if (this.firstShow) {
             this.firstShow = false;
-            Display.getInstance().refresh();
+            Navigation.getInstance().refresh();
         }
     }
     
@@ -65,7 +65,7 @@ public final class AvatarScreen extends BaseScreen implements CommandListener2, 
     }
     
     @Override
-    public final void paint(final Graphics2 graphics2) {
+    public final void paint(final CanvasPainter graphics2) {
         if (this.needsRedraw) {
             this.needsRedraw = false;
             graphics2.setColor(backgroundColor);
@@ -109,7 +109,7 @@ public final class AvatarScreen extends BaseScreen implements CommandListener2, 
     }
     
     @Override
-    public final void onImageChosen(final String s, final Image3 image3) {
+    public final void onImageChosen(final String s, final Bitmap image3) {
         if (image3 != null) {
             this.avatarImage = image3.scale(65, 65);
             this.invalidate();

@@ -3,10 +3,10 @@ package unnamed;
 public final class ChatItem extends Container implements ImageListener {
      private Item emptyView;
      private EmptyItem spacer;
-     private Image3 icon;
-     private Image3 trailingIcon;
-     private Image3 defaultIcon;
-     private Image3 badgeIcon;
+     private Bitmap icon;
+     private Bitmap trailingIcon;
+     private Bitmap defaultIcon;
+     private Bitmap badgeIcon;
      private Component listener;
      private String text;
      private boolean showBadge;
@@ -153,7 +153,7 @@ public final class ChatItem extends Container implements ImageListener {
     public final Component getEmptyItem() {
 	return this.emptyView;
     }
-    public final void onStateChanged(String key, Image3 image) {
+    public final void onStateChanged(String key, Bitmap image) {
 	if (image != null && this.listener != null) {
 	    this.listener.repaint();
 	}

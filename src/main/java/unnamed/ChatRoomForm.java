@@ -231,7 +231,7 @@ public final class ChatRoomForm extends BaseScreen implements CacheListener, Res
 		else
 			cmds.addElement(new CommandItem(Strings.data(231)));
 
-		Display.setFullScreen(true);
+		Navigation.setFullScreen(true);
 		getMenuScreen().setCommands(cmds);
 		updateLayout();
 	}

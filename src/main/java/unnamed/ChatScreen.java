@@ -211,8 +211,8 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
         chatView.setScrollable(true);
         chatView.setCyclic(false);
         chatView.layoutAll();
-        PopupMenu sm;
-        (sm = new PopupMenu(boot == 149)).setModel(chatView);
+        SkinPool sm;
+        (sm = new SkinPool(boot == 149)).setModel(chatView);
         chatView.setSkin(sm);
         chatView.setBordered(false);
         chatView.setTouchMode(Navigation.getInstance().isTouchScreen());
@@ -227,7 +227,7 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
         boolean loaded = DataSyncManager.getInstance().containsPrimary(entry.getId());
 
         if (canReport && boot != 149) {
-            bottomPanel = new Container(new Layout(1, 2));
+            bottomPanel = new Container(new GridLayout(1, 2));
             btnReport   = new ActionButton(this, greetingFriendCmd);
             LayoutHelper.applyStyle(btnReport, Assets.boldFont);
             LayoutHelper.styleScreen(btnReport);
@@ -959,7 +959,7 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
                     self2.sessionHelper.stop();
                     self2.sessionHelper = null;
                 }
-                Display.getInstance().refresh();
+                Navigation.getInstance().refresh();
                 ChatManager.getInstance().openCamera(b4);
                 break;
             }
@@ -967,7 +967,7 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
                 ChatScreen self2 = self;
                 AudioPlayer.stopAll();
                 AudioRecordTask task = new AudioRecordTask(new PickImageHandler(self2));
-                Display.getInstance().refresh();
+                Navigation.getInstance().refresh();
                 task.start();
                 break;
             }
@@ -1355,7 +1355,7 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
 
     private static void openLink(Message obj) {
         AudioPlayer.stopAll();
-        boolean isLocal = Image.isLocalFile(obj.getUrl());
+        boolean isLocal = Bitmap.isLocalFile(obj.getUrl());
         String url = obj.getUrl();
         String prefix = "file:///";
         if (isLocal && url.startsWith(prefix)) {
@@ -1414,7 +1414,7 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
             MidiPlayer.getInstance().stop();
             voiceRecord = new VoiceRecordForm(this);
             voiceRecord.begin();
-            Display.getInstance().refresh();
+            Navigation.getInstance().refresh();
             return true;
         } catch (Exception e) {
             return false;

@@ -6,13 +6,13 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.AlertType;
 
-public final class CommentScreen extends BaseForm implements CommandListener2, Closeable
+public final class CommentScreen extends BaseScreen implements CommandListener2, Closeable
 {
 	private PostHeader header;
 	
 	private DownloadManager uploadTask;
 	private FriendListModel commentModel;
-	private ListView commentList;
+	private ItemContext commentList;
 	private CommentItem commentSelector;
 	private RoomRowItem mainPanel;
 	private Container topPanel;
@@ -182,7 +182,7 @@ public final class CommentScreen extends BaseForm implements CommandListener2, C
 		setScrollable(false);
 		setColor(Midlet.getInstance().getDisplay());
 		commentModel = new FriendListModel();
-		commentList = new FriendList(this);
+		commentList = new ActionGuardSlot(this);
 		commentList.selectable = false;
 		commentList.reset();
 		commentList.clear();
@@ -201,7 +201,7 @@ public final class CommentScreen extends BaseForm implements CommandListener2, C
 		wrapper.setBorderVisible(true);
 		wrapper.setFocusable(false);
 		wrapper.setColor(Midlet.getInstance().getDisplay());
-		topPanel = new Container(new Layout(2));
+		topPanel = new Container(new BoxLayoutManager(2));
 		topPanel.setContent(mainPanel);
 		if (AppStore.keypadOnly == false) 
 		{
@@ -520,7 +520,7 @@ public final class CommentScreen extends BaseForm implements CommandListener2, C
 		int mRatio = 100;
 		if (imageUrl != null && thumbUrl == null) 
 		{
-			Image img = null;
+			Bitmap img = null;
 			if (imageUrl.endsWith("amr")) 
 			{
 				this.isAudio = true;
@@ -556,10 +556,10 @@ public final class CommentScreen extends BaseForm implements CommandListener2, C
 			}
 			else
 			{
-				Image moment = ImageLoader.getInstance().load(thumbUrl,-1, mRatio, AppStore.cacheDir, new ThumbnailLoadListener(this));
+				Bitmap moment = ImageLoader.getInstance().load(thumbUrl,-1, mRatio, AppStore.cacheDir, new ThumbnailLoadListener(this));
 				if (moment != null) 
 				{
-					final Image scaled = Image.crop(moment, 0, 0, 60, 60);
+					final Bitmap scaled = Bitmap.crop(moment, 0, 0, 60, 60);
 					mainPanel.setImage(scaled);
 				}
 				paddingTop += 65;
@@ -592,10 +592,10 @@ public final class CommentScreen extends BaseForm implements CommandListener2, C
 			return;
 		}
 		downloading = true;
-		Image avatar = null;
+		Bitmap avatar = null;
 		if ((avatar = ImageLoader.getInstance().load(avatarUrl, -1, 100, AppStore.cacheDir, new AvatarLoadListener(this))) != null) 
 		{
-			final Image scaled = avatar.scale(60, 60);
+			final Bitmap scaled = avatar.scale(60, 60);
 			header.setAvatar(scaled);
 			downloading = false;
 			if (pendingLayout == true) 

@@ -59,8 +59,8 @@ public final class ContactItem extends Container implements Paintable2, ImageLis
             width += avatar.getWidth() + 10;
         }
 
-        Font boldFont = Assets.boldFont;
-        Font tinyFont = Assets.tinyFont;
+        TextFont boldFont = Assets.boldFont;
+        TextFont tinyFont = Assets.tinyFont;
         // status line plus two bold lines, centred vertically
         int totalHeight = tinyFont.getHeight() + ((boldFont.getHeight() << 1) + 5);
         textTop = getY();

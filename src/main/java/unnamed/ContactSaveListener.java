@@ -8,7 +8,7 @@ final class ContactSaveListener implements Callback {
 		this.owner = r;
 	}
 
-	public void onResult(String key, Image3 image) {
+	public void onResult(String key, Bitmap image) {
 		if (image != null) {
 			FetchRunnable.getOwner(this.owner).setImage(image);
 		}

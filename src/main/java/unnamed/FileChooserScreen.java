@@ -62,7 +62,7 @@ public final class FileChooserScreen extends BaseScreen implements TextListener2
       if (this.firstShow) {
          this.firstShow = false;
          Navigation.getInstance().post(new RefreshTask(this));
-         Display.getInstance().refresh();
+         Navigation.getInstance().refresh();
       }
 
    }

@@ -98,7 +98,7 @@ public final class GreetingsScreen extends BaseScreen implements EventListener, 
         }
         cmds.addElement(backCommand);
         cmds.addElement(noneCommand);
-        Display.setMenuOpen(false);
+        Navigation.setMenuOpen(false);
         getCommandMenu().setItems(cmds);
     }
 

@@ -98,7 +98,7 @@ public final class HomePanel extends BaseScreen implements ResultListener4
             ChatManager.getInstance().confirmLogout();
             return;
         }
-        if ((event.getSource() != null) && (event.getTarget() instanceof ListView))
+        if ((event.getSource() != null) && (event.getTarget() instanceof ItemContext))
         {
             ItemEntry selected = (ItemEntry) this.tabBar.getSelectedItem();
             Bundle nav = new Bundle();

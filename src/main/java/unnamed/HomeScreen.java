@@ -34,7 +34,7 @@ public final class HomeScreen extends BaseScreen implements CanvasListener, Text
     InputScreen choiceList;
     private BaseItem nameLabel;
     private TextLabel statusField;
-    private HightedList tabMenu;
+    private HighlightListView tabMenu;
     private int mode;
     private Button uploadButton;
     Bitmap titleIcon;
@@ -267,7 +267,7 @@ public final class HomeScreen extends BaseScreen implements CanvasListener, Text
             chatBundle.setMode(180);
             ChatManager.getInstance().openPage(uploadBundle);
         }
-        Display.getInstance().flush();
+        Navigation.getInstance().flush();
     }
 
     private void openImage(final String s) {
@@ -397,7 +397,7 @@ public final class HomeScreen extends BaseScreen implements CanvasListener, Text
     private Container getAlbumPanel() {
         if (albumPanel == null) {
             titleIcon = Assets.getImage("133");
-            tabMenu = new HightedList();
+            tabMenu = new HighlightListView();
             tabMenu.setScrollEnabled(true);
             if (AppStore.sending) {
                 tabMenu.setCompact(true);
@@ -877,7 +877,7 @@ public final class HomeScreen extends BaseScreen implements CanvasListener, Text
                 bundle2.setType(23);
                 bundle2.setMode(137);
                 ChatManager.getInstance().openChat(bundle);
-                Display.getInstance().flush();
+                Navigation.getInstance().flush();
             }
         }
     }
@@ -885,10 +885,10 @@ public final class HomeScreen extends BaseScreen implements CanvasListener, Text
     static void startRequest(HomeScreen screen) {
         ImageChooser imageChooser = new ImageChooser(new FileSelectListener(screen));
         imageChooser.start();
-        Display.getInstance().flush();
+        Navigation.getInstance().flush();
     }
 
-    static HightedList getMenu(HomeScreen screen) {
+    static HighlightListView getMenu(HomeScreen screen) {
         return screen.tabMenu;
     }
 

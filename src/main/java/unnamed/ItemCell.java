@@ -8,8 +8,8 @@ public final class ItemCell extends BaseItem implements Callback, ImageListener 
 	}
 
 	private Item			contentPanel;
-	private Image3			avatar		= null;
-	private Image3			badge		= null;
+	private Bitmap			avatar		= null;
+	private Bitmap			badge		= null;
 	private int				unreadCount	= -1;
 	private int				state		= 0;
 
@@ -20,8 +20,8 @@ public final class ItemCell extends BaseItem implements Callback, ImageListener 
 	private boolean			highlighted	= false;
 
 	private int				statusType;
-	private Image3			lockIcon;
-	private Image3			arrowIcon	= Fonts.createIcon("46");
+	private Bitmap			lockIcon;
+	private Bitmap			arrowIcon	= Fonts.createIcon("46");
 
 	private Dimensions		cellSize	= new Dimensions(AppStore.volumeLevel, 65);
 
@@ -48,7 +48,7 @@ public final class ItemCell extends BaseItem implements Callback, ImageListener 
 		this.contentPanel.getStyle().setColor(0xCBD6E8);
 	}
 
-	public final void drawItem(Graphics2 g) {
+	public final void drawItem(CanvasPainter g) {
 		int x = this.getX() + 8;
 		int y = this.getY();
 		if (this.avatar == null)
@@ -115,7 +115,7 @@ public final class ItemCell extends BaseItem implements Callback, ImageListener 
 		g.setFont(Fonts.boldFont);
 		int lineInteger = LayoutHelper.rowOffset;
 		if (statusType != 0) {
-			Image3 statusIcon = null;
+			Bitmap statusIcon = null;
 			switch (statusType) {
 				case 1:
 					statusIcon = Fonts.getIcon("6");
@@ -237,7 +237,7 @@ public final class ItemCell extends BaseItem implements Callback, ImageListener 
 		return contentPanel;
 	}
 
-	public final void onImageLoaded(String url, Image3 img) {
+	public final void onImageLoaded(String url, Bitmap img) {
 		if (img != null && listener != null)
 			listener.repaint();
 	}

@@ -28,7 +28,7 @@ public final class ItemWidget extends Container implements Paintable2, ImageList
 		if (subtitle != null)
 		{
 			g.setColor(0x999999);
-			Font fnt = g.getFont();
+			TextFont fnt = g.getFont();
 			int sw = fnt.stringWidth(subtitle);
 			g.drawStringAt(subtitle, getWidth() - sw - 2, getY() + getHeight() - fnt.getHeight() - 2);
 		}

@@ -5,7 +5,7 @@ import java.util.Vector;
 public class MenuItem extends MenuView implements ResultListener4 {
 
 	private boolean enabled = true;
-	private Image3 action;
+	private Bitmap action;
 	private String label;
 	private boolean visible = true;
 	private int priority;
@@ -17,7 +17,7 @@ public class MenuItem extends MenuView implements ResultListener4 {
 		this.label = label;
 	}
 
-	public MenuItem(String label, Image3 action) {
+	public MenuItem(String label, Bitmap action) {
 		this.label = label;
 		this.action = action;
 	}
@@ -73,7 +73,7 @@ public class MenuItem extends MenuView implements ResultListener4 {
 		this.label = label;
 	}
 
-	public final Image3 getAction() {
+	public final Bitmap getAction() {
 		return action;
 	}
 

@@ -191,7 +191,7 @@ public final class Message implements ResultListener5 {
             }
             argb = palette[colorOrder];
         }
-        Font font = Assets.normalFont;
+        TextFont font = Assets.normalFont;
         this.layout = new ItemList(LayoutHelper.topMargin, -1);
         if (title.length() > 12) {
             title = ErrorText.cleanText(title.substring(0, 12)) + "..";

@@ -18,8 +18,8 @@ public final class MessageScreen extends BaseScreen implements ResultListener4 {
     private CommandItem closeCommand;
     
     private boolean firstShow;
-    Image3 refreshIcon;
-    Image3 cancelIcon;
+    Bitmap refreshIcon;
+    Bitmap cancelIcon;
     
    
     public final void setCallback(KeyListener2 callback) {
@@ -147,7 +147,7 @@ public final class MessageScreen extends BaseScreen implements ResultListener4 {
     protected final void onStart() {
 	if (this.firstShow) {
 	    this.firstShow = false;
-	    Image3 image;
+	    Bitmap image;
 	    if (this.source != null && (image = Downloader.getInstance().loadSticker(this.source.getId(), this.source.getPackageId(), this.source.getType(), this.source.getVersion(), 50, new StickerImageCallback(this))) != null && this.contentPanel != null) {
 		this.contentPanel.setImage(image);
 	    }

@@ -2,10 +2,10 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class SettingsForm extends BaseForm implements CommandListener2 {
+public final class SettingsForm extends BaseScreen implements CommandListener2 {
 
 	private Command2 titleLabel;
-	private FriendList itemList;
+	private HighlightListView itemList;
     private boolean pendingSelect;
     private int cmdOpen;
     private int cmdRemoveAll;
@@ -16,8 +16,8 @@ public final class SettingsForm extends BaseForm implements CommandListener2 {
     int cmdCall;
     int cmdMessage;
     private int selectedIndex;
-    Image3 footerImage;
-    Image3 headerImage;
+    Bitmap footerImage;
+    Bitmap headerImage;
     private Command2 statusLabel;
     
     public SettingsForm(final Bundle bundle) {
@@ -56,7 +56,7 @@ public final class SettingsForm extends BaseForm implements CommandListener2 {
         if (bundle != null) {
             this.selectedIndex = bundle.getSelectedIndex();
         }
-        this.itemList = new FriendList(items);
+        this.itemList = new HighlightListView(items);
         this.itemList.setCyclic(true);
         if (Device.sending) {
         	this.itemList.setCompact(true);
@@ -93,7 +93,7 @@ public final class SettingsForm extends BaseForm implements CommandListener2 {
     }
     
     public final void onResult(final ActionEvent result) {
-        if (result.getSource() instanceof ListView) {
+        if (result.getSource() instanceof ItemContext) {
             final int index = ((ItemEntry)this.itemList.getSelectedItem()).getIndex();
             this.selectedIndex = this.itemList.getSelectedIndex();
             final Bundle bundle;

@@ -59,7 +59,7 @@ public final class SplashScreen extends BaseScreen {
 		}
 	}
 
-	public void paint(Graphics2 g) {
+	public void paint(CanvasPainter g) {
 		super.paint(g);
 
 		int x = 0;
