@@ -9,8 +9,8 @@ final class BackItem extends MenuItem2 {
     }
     
     @Override
-    protected final void onLayout() {
-        super.onLayout();
+    protected final void laidOut() {
+        super.laidOut();
         if(!AppStore.sending) {
             if(screen.ready) {
                 screen.ready = false;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class BorderLayoutManager extends LayoutBase {
+public class BorderLayoutManager extends LayoutManager {
 
 	private Component north;
 	private Component south;
@@ -9,7 +9,7 @@ public final class BorderLayoutManager extends LayoutBase {
 	private Component east;
 	private int alignment;
 
-	public void addLayoutComponent(Object c, Component l, BaseItem ct) {
+	public void addLayoutComponent(Object c, Component l, Container ct) {
 		Component oldChild;
 		if (c == null) {
 			throw new IllegalArgumentException(
@@ -72,17 +72,17 @@ public final class BorderLayoutManager extends LayoutBase {
 		}
 	}
 
-	public void layoutContainer(BaseItem c) {
-		BoxModel box;
-		int top = (box = c.getBox()).getMargin(false, 0);
-		int bottom = c.getAvailableHeight() - c.getBottomInset() - box.getMargin(false, 2);
-		int left = box.getMargin(c.isRightToLeft(), 1);
-		int right = c.getAvailableWidth() - c.getLeftInset() - box.getMargin(c.isRightToLeft(), 3);
+	public void layoutContainer(Container c) {
+		Style box;
+		int top = (box = c.getBox()).getPadding(false, 0);
+		int bottom = c.getLayoutHeight() - c.getScrollbarWidth() - box.getPadding(false, 2);
+		int left = box.getPadding(c.isRightToLeft(), 1);
+		int right = c.getLayoutWidth() - c.getScrollbarWidth() - box.getPadding(c.isRightToLeft(), 3);
 		int availableWidth = c.getWidth();
 		int availableHeight = c.getHeight();
 		boolean rtl;
 		if (rtl = c.isRightToLeft()) {
-			left += c.getLeftInset();
+			left += c.getScrollbarWidth();
 		}
 
 		Component east = this.getEast();
@@ -94,15 +94,15 @@ public final class BorderLayoutManager extends LayoutBase {
 		if (north != null) {
 			item = north;
 			layoutHorizontal(c, item, right, left, availableHeight);
-			item.setY(top + item.getBox().getPadding(false, 0));
-			top += item.getHeight() + item.getBox().getPadding(false, 0) + item.getBox().getPadding(false, 2);
+			item.setY(top + item.getBox().getMargin(false, 0));
+			top += item.getHeight() + item.getBox().getMargin(false, 0) + item.getBox().getMargin(false, 2);
 		}
 
 		if (south != null) {
 			item = south;
 			layoutHorizontal(c, item, right, left, availableHeight);
-			item.setY(bottom - item.getHeight() - item.getBox().getPadding(false, 2));
-			bottom -= item.getHeight() + item.getBox().getPadding(false, 0) + item.getBox().getPadding(false, 2);
+			item.setY(bottom - item.getHeight() - item.getBox().getMargin(false, 2));
+			bottom -= item.getHeight() + item.getBox().getMargin(false, 0) + item.getBox().getMargin(false, 2);
 		}
 
 		// East and west trade places in right-to-left layouts
@@ -116,26 +116,26 @@ public final class BorderLayoutManager extends LayoutBase {
 		if (col1 != null) {
 			item = col1;
 			layoutVertical(item, availableWidth, bottom, top);
-			item.setX(right - item.getWidth() - item.getBox().getPadding(c.isRightToLeft(), 3));
-			right -= item.getWidth() + item.getBox().getPadding(false, 1) + item.getBox().getPadding(false, 3);
+			item.setX(right - item.getWidth() - item.getBox().getMargin(c.isRightToLeft(), 3));
+			right -= item.getWidth() + item.getBox().getMargin(false, 1) + item.getBox().getMargin(false, 3);
 		}
 
 		if (col2 != null) {
 			item = col2;
 			layoutVertical(item, availableWidth, bottom, top);
-			item.setX(left + item.getBox().getPadding(c.isRightToLeft(), 1));
-			left += item.getWidth() + item.getBox().getPadding(false, 1) + item.getBox().getPadding(false, 3);
+			item.setX(left + item.getBox().getMargin(c.isRightToLeft(), 1));
+			left += item.getWidth() + item.getBox().getMargin(false, 1) + item.getBox().getMargin(false, 3);
 		}
 
 		if (center != null) {
 			item = center;
-			int width = right - left - item.getBox().getPadding(false, 1) - item.getBox().getPadding(false, 3);
-			int height = bottom - top - item.getBox().getPadding(false, 0) - item.getBox().getPadding(false, 2);
-			int x = left + item.getBox().getPadding(c.isRightToLeft(), 1);
-			int y = top + item.getBox().getPadding(false, 0);
+			int width = right - left - item.getBox().getMargin(false, 1) - item.getBox().getMargin(false, 3);
+			int height = bottom - top - item.getBox().getMargin(false, 0) - item.getBox().getMargin(false, 2);
+			int x = left + item.getBox().getMargin(c.isRightToLeft(), 1);
+			int y = top + item.getBox().getMargin(false, 0);
 			int centeredX;
 			int centeredY;
-			Dimensions preferred;
+			Size2 preferred;
 			switch (this.alignment) {
 				case 1:
 					if ((preferred = item.getPreferredSize()).getWidth() < width) {
@@ -174,19 +174,19 @@ public final class BorderLayoutManager extends LayoutBase {
 		Component target = item;
 		item.setWidth(Math.min(availableWidth, item.getPreferredSize().getWidth()));
 		item.setHeight(
-			bottom - top - item.getBox().getPadding(false, 0) - item.getBox().getPadding(false, 2));
-		item.setY(top + item.getBox().getPadding(false, 0));
+			bottom - top - item.getBox().getMargin(false, 0) - item.getBox().getMargin(false, 2));
+		item.setY(top + item.getBox().getMargin(false, 0));
 	}
 
 	private static void layoutHorizontal(Component c, Component item, int right, int left,
 		int availableHeight) {
-		item.setWidth(right - left - item.getBox().getPadding(false, 1) - item.getBox().getPadding(false, 3));
+		item.setWidth(right - left - item.getBox().getMargin(false, 1) - item.getBox().getMargin(false, 3));
 		item.setHeight(Math.min(availableHeight, item.getPreferredHeight()));
-		item.setX(left + item.getBox().getPadding(c.isRightToLeft(), 1));
+		item.setX(left + item.getBox().getMargin(c.isRightToLeft(), 1));
 	}
 
-	public Dimensions getPreferredSize(BaseItem c) {
-		Dimensions d = new Dimensions(0, 0);
+	public Size2 getPreferredSize(Container c) {
+		Size2 d = new Size2(0, 0);
 		Component east = this.getEast();
 		Component west = this.getWest();
 		Component center = this.getCenter();
@@ -196,53 +196,53 @@ public final class BorderLayoutManager extends LayoutBase {
 		if (east != null) {
 			current = east;
 			d.setWidth(
-				east.getPreferredSize().getWidth() + east.getBox().getPadding(false, 1) + east.getBox()
-					.getPadding(false, 3));
+				east.getPreferredSize().getWidth() + east.getBox().getMargin(false, 1) + east.getBox()
+					.getMargin(false, 3));
 			d.setHeight(Math.max(
-				east.getPreferredHeight() + east.getBox().getPadding(false, 0) + east.getBox()
-					.getPadding(false, 2), d.getHeight()));
+				east.getPreferredHeight() + east.getBox().getMargin(false, 0) + east.getBox()
+					.getMargin(false, 2), d.getHeight()));
 		}
 
 		if (west != null) {
 			current = west;
 			d.setWidth(d.getWidth() + west.getPreferredSize().getWidth() + west.getBox()
-				.getPadding(false, 1) + west.getBox().getPadding(false, 3));
+				.getMargin(false, 1) + west.getBox().getMargin(false, 3));
 			d.setHeight(Math.max(
-				west.getPreferredHeight() + west.getBox().getPadding(false, 0) + west.getBox()
-					.getPadding(false, 2), d.getHeight()));
+				west.getPreferredHeight() + west.getBox().getMargin(false, 0) + west.getBox()
+					.getMargin(false, 2), d.getHeight()));
 		}
 
 		if (center != null) {
 			current = center;
 			d.setWidth(d.getWidth() + center.getPreferredSize().getWidth() + center.getBox()
-				.getPadding(false, 1) + center.getBox().getPadding(false, 3));
+				.getMargin(false, 1) + center.getBox().getMargin(false, 3));
 			d.setHeight(Math.max(
-				center.getPreferredHeight() + center.getBox().getPadding(false, 0) + center.getBox()
-					.getPadding(false, 2), d.getHeight()));
+				center.getPreferredHeight() + center.getBox().getMargin(false, 0) + center.getBox()
+					.getMargin(false, 2), d.getHeight()));
 		}
 
 		if (north != null) {
 			current = north;
 			d.setWidth(Math.max(
-				north.getPreferredSize().getWidth() + north.getBox().getPadding(false, 1) + north.getBox()
-					.getPadding(false, 3), d.getWidth()));
+				north.getPreferredSize().getWidth() + north.getBox().getMargin(false, 1) + north.getBox()
+					.getMargin(false, 3), d.getWidth()));
 			d.setHeight(
-				d.getHeight() + north.getPreferredHeight() + north.getBox().getPadding(false, 0) + north.getBox()
-					.getPadding(false, 2));
+				d.getHeight() + north.getPreferredHeight() + north.getBox().getMargin(false, 0) + north.getBox()
+					.getMargin(false, 2));
 		}
 
 		if (south != null) {
 			current = south;
 			d.setWidth(Math.max(
-				south.getPreferredSize().getWidth() + south.getBox().getPadding(false, 1) + south.getBox()
-					.getPadding(false, 3), d.getWidth()));
+				south.getPreferredSize().getWidth() + south.getBox().getMargin(false, 1) + south.getBox()
+					.getMargin(false, 3), d.getWidth()));
 			d.setHeight(
-				d.getHeight() + south.getPreferredHeight() + south.getBox().getPadding(false, 0) + south.getBox()
-					.getPadding(false, 2));
+				d.getHeight() + south.getPreferredHeight() + south.getBox().getMargin(false, 0) + south.getBox()
+					.getMargin(false, 2));
 		}
 
-		d.setWidth(d.getWidth() + c.getBox().getMargin(false, 1) + c.getBox().getMargin(false, 3));
-		d.setHeight(d.getHeight() + c.getBox().getMargin(false, 0) + c.getBox().getMargin(false, 2));
+		d.setWidth(d.getWidth() + c.getBox().getPadding(false, 1) + c.getBox().getPadding(false, 3));
+		d.setHeight(d.getHeight() + c.getBox().getPadding(false, 0) + c.getBox().getPadding(false, 2));
 		return d;
 	}
 

@@ -11,8 +11,8 @@ final class BorderedWidget extends Button {
     }
 
     @Override
-    protected final void layoutContent() {
-        super.layoutContent();
+    protected final void laidOut() {
+        super.laidOut();
         this.layoutChild(this.getContentX(), this.label.getLabelHeight() + 5, this.getWidth(), this.getHeight() + 5, this.parent);
     }
 }

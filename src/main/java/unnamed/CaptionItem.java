@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class CaptionItem extends Cell {
+public final class CaptionItem extends BaseItem {
     private String title;
     private Size2 image;
     private TextFont font;
 
     @Override
-    protected final void updateLayout() {
-        super.updateLayout();
+    protected final void laidOut() {
+        super.laidOut();
         if (image != null) {
             this.setSize(image);
             this.setWidth(image.getHeight());

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Combo item - label, ui text and icon combination.
  */
-public final class ComboItem extends Cell {
+public final class ComboItem extends Component {
 
 	private int labelWidth;
 
@@ -123,10 +123,10 @@ public final class ComboItem extends Cell {
 			}
 			int markX = frameX - 2;
 			if (showArrow) {
-				Widget.drawArrow(g, markX, rowH + Assets.boldFont.length(), false);
+				Widget.drawIconLeft(g, markX, rowH + Assets.boldFont.length(), false);
 			}
 			if (showMarker) {
-				Widget.drawMarker(g, markX, rowH + Assets.boldFont.length(), false);
+				Widget.drawIconRight(g, markX, rowH + Assets.boldFont.length(), false);
 			}
 			lx = frameX + 4;
 		} else {

@@ -9,7 +9,7 @@ final class DividerWidget extends BaseItem {
     }
 
     @Override
-    public final void draw(CanvasPainter canvas) {
+    public final void paint(CanvasPainter canvas) {
         canvas.fillRect(this.getX(), this.getY(), this.getWidth(), this.getHeight());
         canvas.setColor(11579568);
         canvas.drawLine(this.getX() + 10, this.getY() + this.getHeight() / 2, this.getWidth() - 10, this.getY() + this.getHeight() / 2);

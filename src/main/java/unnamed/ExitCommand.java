@@ -6,7 +6,7 @@ final class ExitCommand extends Button  {
         super(string);
     }
 
-    public final void onKeyRepeat(int keyCode, int modifiers) {
+    public final void keyRepeated(int keyCode) {
         BaseScreen2.exit();
     }
 

@@ -8,7 +8,7 @@ public final class FlowLayout extends LayoutManager {
    }
 
    public FlowLayout(int mode) {
-      this.align = 4;
+      this.align = mode;
    }
 
    public final void layoutContainer(Container container) {
@@ -26,7 +26,7 @@ public final class FlowLayout extends LayoutManager {
       int count = container.getComponentCount();
 
       for(int index = 0; index < count; ++index) {
-         Cell cell = container.getComponentAt(index);
+         Component cell = container.getComponentAt(index);
          Style style = cell.getStyle();
          int maxWidth = available - (style.getMargin(false, 1) + style.getMargin(false, 3));
          cell.setWidth(Math.min(maxWidth, cell.getPreferredSize().getWidth()));
@@ -85,7 +85,7 @@ public final class FlowLayout extends LayoutManager {
       int insets = containerStyle.getInset(1) + containerStyle.getInset(3);
 
       for(int index = from; index < to; ++index) {
-         Cell cell = container.getComponentAt(index);
+         Component cell = container.getComponentAt(index);
          Style style = cell.getStyle();
          int margins = style.getMargin(false, 1) + style.getMargin(false, 3);
          if (cell.getWidth() + margins < container.getWidth() - insets) {
@@ -111,7 +111,7 @@ public final class FlowLayout extends LayoutManager {
       int insets = style.getInset(1) + style.getInset(3);
 
       for(int index = 0; index < count; ++index) {
-         Cell cell = container.getComponentAt(index);
+         Component cell = container.getComponentAt(index);
          height = Math.max(height, cell.getPreferredHeight() + cell.getStyle().getMargin(false, 0) + cell.getStyle().getMargin(false, 2));
          int cellWidth = cell.getPreferredSize().getWidth() + cell.getStyle().getMargin(false, 3) + cell.getStyle().getMargin(false, 1);
          rowWidth += cellWidth;

@@ -9,8 +9,8 @@ final class ForwardItem extends MenuItem2 {
     }
     
     @Override
-    protected final void onLayout() {
-        super.onLayout();
+    protected final void laidOut() {
+        super.laidOut();
         if(!AppStore.sending) {
             this.setHitArea(this.getX(), this.getY() + 2, this.getWidth(), this.getHeight() + 2, screen);
         }

@@ -9,7 +9,7 @@ final class HintItem extends Button {
         this.owner = owner;
     }
 
-    public final void paint(Graphics2 g) {
+    public final void paint(CanvasPainter g) {
         if (isFocused()) {
             if (owner.fallbackTitle != null) {
                 int titleX = getX();
@@ -29,8 +29,8 @@ final class HintItem extends Button {
         }
     }
 
-    protected final void onAttach() {
-        super.onAttach();
+    protected final void onShow() {
+        super.onShow();
         PagingPanel.getHostOf(owner).getMenu().addCommand("", ChatScreen.getBlankCmd(PagingPanel.getHostOf(owner)));
         Navigation.getInstance().setSoftKeyListener(new DelayedRefresh(this));
     }

@@ -5,7 +5,7 @@ final class IconTextItem extends ContentItem {
     }
 
     @Override
-    public final void drawContent(final CanvasPainter canvasPainter) {
+    public final void paint(final CanvasPainter canvasPainter) {
         if (AppStore.paused) {
             final Bitmap bitmap;
             if ((bitmap = this.isChecked() ? Assets.getIcon("49") : Assets.getIcon("48")) != null) {
@@ -22,6 +22,6 @@ final class IconTextItem extends ContentItem {
             }
             return;
         }
-        super.drawContent(canvasPainter);
+        super.paint(canvasPainter);
     }
 }

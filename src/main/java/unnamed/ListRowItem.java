@@ -35,7 +35,7 @@ public class ListRowItem extends ContentItem {
         this.enabled = enabled;
     }
 
-    public final void drawRow(CanvasPainter painter) {
+    public final void paint(CanvasPainter painter) {
         if (this.isSelected()) {
             painter.setColor(13358824);
             painter.drawRect(this.getX(), this.getY(), this.getRight(), this.getItemHeight() - 2);

@@ -41,10 +41,10 @@ public class MenuItem2 extends Button
   }
 
   public final void setArrowVisible(boolean paramBoolean) {
-    this.hasArrow = true;
+    this.hasArrow = paramBoolean;
   }
 
-  public final void onKeyPressed(int paramInt) {
+  public final void keyPressed(int paramInt) {
     if (paramInt == -1) {
       MenuItem2 localMenuItem2 = this;
       return;
@@ -53,7 +53,7 @@ public class MenuItem2 extends Button
       MenuItem2 localMenuItem22 = this;
       return;
     }
-    super.onKeyPressed(paramInt);
+    super.keyPressed(paramInt);
   }
 
   public final void paint(CanvasPainter paramCanvasPainter)

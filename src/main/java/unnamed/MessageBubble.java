@@ -44,15 +44,15 @@ final class MessageBubble extends BaseItem {
     }
 
     @Override
-    public final void drawContent(final CanvasPainter canvasPainter) {
-        final int sideSpace = getSideImage().getWidth() + 10 + 1;
+    public final void paint(final CanvasPainter canvasPainter) {
+        final int sideSpace = getImage().getWidth() + 10 + 1;
         final int bubbleHeight = getItemHeight() - 1;
         canvasPainter.fillRect(0, canvasPainter.getClipY(), AppStore.volumeLevel, canvasPainter.getHeight());
         canvasPainter.setFont(Assets.boldFont);
         int height = 0;
         int imageX;
         // border style 3 draws the bubble on the right side, any other style on the left
-        if (getBorder().getStyle() == 3) {
+        if (getStyle().getAlignment() == 3) {
             final int bubbleX = getX() + getWidth() - 8 - sideSpace;
             Widget.drawTooltip(canvasPainter, true, this.text, getY(), sideSpace, bubbleX, 0, bubbleHeight, this.color);
             Widget.drawFrame(true, canvasPainter, bubbleX, getY(), sideSpace, bubbleHeight);
@@ -94,21 +94,21 @@ final class MessageBubble extends BaseItem {
             }
             imageX += 8;
         }
-        if (getSideImage() != null) {
-            getSideImage().getWidth();
-            height = getSideImage().getHeight();
+        if (getImage() != null) {
+            getImage().getWidth();
+            height = getImage().getHeight();
         }
         canvasPainter.setColor(0);
-        if (getBorder().getStyle() == 3) {
+        if (getStyle().getAlignment() == 3) {
             imageX += 6;
-            if (getSideImage() != null) {
-                canvasPainter.drawImage(getSideImage(), imageX, getY() + (getItemHeight() - height) / 2);
+            if (getImage() != null) {
+                canvasPainter.drawImage(getImage(), imageX, getY() + (getItemHeight() - height) / 2);
             }
             return;
         }
         final int leftX = getX() + 10 + 5 - 1;
-        if (getSideImage() != null) {
-            canvasPainter.drawImage(getSideImage(), leftX, getY() + (getItemHeight() - height) / 2);
+        if (getImage() != null) {
+            canvasPainter.drawImage(getImage(), leftX, getY() + (getItemHeight() - height) / 2);
         }
     }
 

@@ -4,7 +4,7 @@ package unnamed;
  * Header item that shows an avatar, a name, optional extra lines and an
  * optional status icon in front of the name.
  */
-final class OptionItem extends Cell {
+final class OptionItem extends Component {
 
     /** Avatar image for this item. */
     private Bitmap icon;

@@ -11,7 +11,7 @@ public final class PopupView extends Widget {
         content = message.getLayout();
     }
 
-    public final void drawContent(CanvasPainter g) {
+    public final void paint(CanvasPainter g) {
         int w;
         int h;
         int x;

@@ -11,8 +11,8 @@ final class SendItem extends MenuItem2 {
     }
     
     @Override
-    protected final void onLayout() {
-        super.onLayout();
+    protected final void laidOut() {
+        super.laidOut();
         if(!AppStore.sending) {
             this.setHitArea(this.getX(), item.getY() + 5, this.getWidth(), this.getHeight() + 5, screen);
         }

@@ -8,7 +8,7 @@ final class StatusIconPainter extends Button {
         this.owner = screen;
     }
 
-    public final void drawIcon(CanvasPainter g) {
+    public final void paint(CanvasPainter g) {
         if (getItem() != null) {
             int iconX = getX() + (getItem().getWidth() - owner.buttonSize.getWidth()) / 2;
             int iconY = getY();

@@ -64,10 +64,10 @@ public class TextLabel extends Widget {
         }
     }
     public final void setHighlightColor(int color) {
-        backgroundColor = 13027014;
+        backgroundColor = color;
     }
     public final void setBackgroundColor(int color) {
-        borderColor = 0x333333;
+        borderColor = color;
     }
     public final void setText(String text, int maxRows) {
         if (text == null || text.equals("")) {

@@ -9,7 +9,7 @@ final class ToggleIcon extends Button {
         this.owner = owner;
     }
 
-    public final void paint(Graphics2 g) {
+    public final void paint(CanvasPainter g) {
         int titleX;
         int titleY;
         int iconX;

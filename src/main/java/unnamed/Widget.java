@@ -9,7 +9,7 @@ public abstract class Widget extends Container
     {
     }
 
-    public abstract void drawContent(Message message, int i);
+    public void drawContent(Message message, int i) {}
 
     public Widget()
     {
@@ -17,7 +17,17 @@ public abstract class Widget extends Container
         label = new BaseItem("");
         label.setPadding(5);
         label.setSpacing(5);
-        label.getMargins().setBounds(0, 0, 0, 0);
+        label.getStyle().setMargin(0, 0, 0, 0);
+    }
+
+    public final void setContent(String text)
+    {
+        label.setText(text);
+    }
+
+    public final BaseItem getLabel()
+    {
+        return label;
     }
 
     public final boolean getVisible()

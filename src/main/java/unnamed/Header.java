@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Another name of BorderLayoutManager (screens build it as `new Header()`). */
+public final class Header extends BorderLayoutManager {
+}
