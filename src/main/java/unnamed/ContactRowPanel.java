@@ -101,4 +101,12 @@ public final class ContactRowPanel extends Widget implements Callback {
 
     public final void onTextChanged(String fullText) {
     }
+
+    static Image3 getPrefixIcon(ContactRowPanel panel) {
+        return panel.prefixIcon;
+    }
+
+    static Image3 getStatusIcon(ContactRowPanel panel) {
+        return panel.statusIcon;
+    }
 }

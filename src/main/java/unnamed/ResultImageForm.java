@@ -147,4 +147,12 @@ public final class ResultImageForm extends Widget implements Paintable2 {
 	static Bitmap getSecondaryImage(ResultImageForm form) {
 		return form.secondaryImage;
 	}
+
+	static Bitmap getSuccessImage(ResultImageForm form) {
+		return form.primaryImage;
+	}
+
+	static Bitmap getErrorImage(ResultImageForm form) {
+		return form.secondaryImage;
+	}
 }
