@@ -158,7 +158,7 @@ final class AnimatedItem extends Container {
 		super.setText(text);
 	}
 
-	public void setIcon(Image3 icon) {
+	public void setIcon(Bitmap icon) {
 		super.setIcon(icon);
 	}
 
@@ -166,7 +166,7 @@ final class AnimatedItem extends Container {
 		String text = "";
 		AnimatedItem self = this;
 		super.setText(text);
-		Image3 icon = null;
+		Bitmap icon = null;
 		self = this;
 		super.setIcon(icon);
 	}

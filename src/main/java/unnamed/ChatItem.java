@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ChatItem extends Container implements ImageListener {
-     private Item emptyView;
+     private BaseItem emptyView;
      private EmptyItem spacer;
      private Bitmap icon;
      private Bitmap trailingIcon;
@@ -22,7 +22,7 @@ public final class ChatItem extends Container implements ImageListener {
     }
     
     public ChatItem() {
-	this.emptyView = new Item();
+	this.emptyView = new BaseItem();
 	listener = null;
 	altText = false;
 	this.bounds = new Size2(AppStore.volumeLevel, 55);

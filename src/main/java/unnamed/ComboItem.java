@@ -7,14 +7,14 @@ public final class ComboItem extends Component {
 
 	private int labelWidth;
 
-	private Image3 popup;
+	private Bitmap popup;
 
 	private String label;
 
 	private boolean showArrow;
 	private boolean showMarker;
 	private String value;
-	private Image3 valueIcon;
+	private Bitmap valueIcon;
 	private boolean hasIcon;
 
 	public final void setShowArrow(boolean p) {
@@ -219,7 +219,7 @@ public final class ComboItem extends Component {
 		}
 	}
 
-	public final void setPopup(Image3 p) {
+	public final void setPopup(Bitmap p) {
 		popup = p;
 	}
 
@@ -227,7 +227,7 @@ public final class ComboItem extends Component {
 		value = p;
 	}
 
-	public final void setValueIcon(Image3 p) {
+	public final void setValueIcon(Bitmap p) {
 		valueIcon = p;
 	}
 

@@ -10,9 +10,9 @@ public final class CommentItem extends Container implements Paintable2, ImageLis
     private Size2 background;
     private String subtitle;
     private ItemList content;
-    private Cell listener;
+    private Component listener;
 
-    public final void setListener(Cell view) {
+    public final void setListener(Component view) {
         this.listener = view;
     }
 

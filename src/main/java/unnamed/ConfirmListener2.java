@@ -8,7 +8,7 @@ final class ConfirmListener2 implements ConfirmListener {
     }
     
     @Override
-    public final void onConfirm(Cell cell) {
+    public final void onConfirm(Component cell) {
         if(FriendListScreen3.getItemBuffer(screen).size() > 0) {
             screen.getDialogs().showMessage(Strings.getString(231), FriendListScreen3.getEmptyCommand(screen));
         } else {
@@ -17,7 +17,7 @@ final class ConfirmListener2 implements ConfirmListener {
     }
     
     @Override
-    public final void onCancel(Cell cell) {
+    public final void onCancel(Component cell) {
         screen.getDialogs().showMessage("", FriendListScreen3.getEmptyCommand(screen));
     }
 }

@@ -14,11 +14,11 @@ public final class ContactItem extends Container implements Paintable2, ImageLis
     private Bitmap rightIcon = null;
     private CaptionItem emptyItem;
     private BaseItem styles = new BaseItem();
-    private Cell listener = null;
+    private Component listener = null;
     private Bitmap onlineIcon;
     private Size2 bounds = new Size2(AppStore.volumeLevel, 65);
 
-    public final void setListener(Cell cell) {
+    public final void setListener(Component cell) {
         listener = cell;
     }
 

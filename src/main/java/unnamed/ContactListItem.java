@@ -10,7 +10,7 @@ public final class ContactListItem extends Container implements Paintable2, Imag
     private BaseItem background = new BaseItem();
 
     /** Optional listener repainted when an image arrives. */
-    private Cell listener = null;
+    private Component listener = null;
 
     /** Title text drawn next to the avatar. */
     private String subtitle;
@@ -65,7 +65,7 @@ public final class ContactListItem extends Container implements Paintable2, Imag
      *
      * @param newListener the new listener
      */
-    public final void setListener(Cell newListener) {
+    public final void setListener(Component newListener) {
         this.listener = newListener;
     }
 

@@ -2,11 +2,11 @@ package unnamed;
 
 public final class ContactRowPanel extends Widget implements Callback {
     private ComboItem view;
-    private Image3 prefixIcon = null;
-    private Image3 statusIcon = null;
-    private Image3 defaultIcon = null;
+    private Bitmap prefixIcon = null;
+    private Bitmap statusIcon = null;
+    private Bitmap defaultIcon = null;
     private ListView host;
-    private final Dimensions iconSize;
+    private final Size2 iconSize;
 
     public final void handleEvent(ListView owner) {
         this.host = owner;
@@ -28,22 +28,22 @@ public final class ContactRowPanel extends Widget implements Callback {
         this.add("Center", this.view);
     }
 
-    public ContactRowPanel(Image3 loadingPlaceholder, Image3 voicePrefixIcon, Image3 uploadStatusIcon) {
+    public ContactRowPanel(Bitmap loadingPlaceholder, Bitmap voicePrefixIcon, Bitmap uploadStatusIcon) {
         this.setLayout(new BorderLayoutManager());
-        this.iconSize = new Dimensions(35, 35);
+        this.iconSize = new Size2(35, 35);
         this.view = new ComboItem(this);
         this.defaultIcon = loadingPlaceholder;
         this.prefixIcon = voicePrefixIcon;
         this.statusIcon = uploadStatusIcon;
     }
 
-    public final Dimensions measure(Message message) {
+    public final Size2 measure(Message message) {
         int minWidth = Math.max(
                 (Fonts.boldFont.stringWidth(message.getTitle()) + this.prefixIcon.getWidth()) + 20,
                 message.getHeight());
         minWidth = minWidth + 35 + 20;
         int minHeight = Math.max(75, (Fonts.boldFont.getHeight() + message.getWidth()) + 40);
-        return new Dimensions(minWidth, minHeight);
+        return new Size2(minWidth, minHeight);
     }
 
     public final void drawContent(Message item, int position) {
@@ -56,7 +56,7 @@ public final class ContactRowPanel extends Widget implements Callback {
 
         String fileName = item.getFileName();
         String heading = item.getTitle();
-        Image3 img;
+        Bitmap img;
         if (this.host.getImageFlags().isPending(position)) {
             img = ImageLoader.getInstance().load(fileName, 35, 100, AppStore.cacheDir, this);
             this.host.getImageFlags().setPending(position, false);
@@ -73,7 +73,7 @@ public final class ContactRowPanel extends Widget implements Callback {
         } else {
             this.view.setValueIcon(this.defaultIcon.scale(this.iconSize.getWidth(), this.iconSize.getHeight()));
         }
-        Dimensions size = measure(item);
+        Size2 size = measure(item);
         this.view.setContent(item.getLayout(), MediaTime.relativeTime(item.getTimestamp()), size);
 
         int stateType;
@@ -81,7 +81,7 @@ public final class ContactRowPanel extends Widget implements Callback {
             if (stateType == -15) {
                 this.view.setPopup(Fonts.getIcon("6"));
             } else {
-                this.view.setPopup((Image3) null);
+                this.view.setPopup((Bitmap) null);
             }
         } else {
             this.view.setPopup(Fonts.getIcon("30"));
@@ -93,7 +93,7 @@ public final class ContactRowPanel extends Widget implements Callback {
         this.view.setShowMarker(stateType == -24);
     }
 
-    public final void onImageLoaded(String url, Image3 img) {
+    public final void onImageLoaded(String url, Bitmap img) {
         if (img != null && this.host != null) {
             this.host.repaint();
         }
@@ -102,11 +102,11 @@ public final class ContactRowPanel extends Widget implements Callback {
     public final void onTextChanged(String fullText) {
     }
 
-    static Image3 getPrefixIcon(ContactRowPanel panel) {
+    static Bitmap getPrefixIcon(ContactRowPanel panel) {
         return panel.prefixIcon;
     }
 
-    static Image3 getStatusIcon(ContactRowPanel panel) {
+    static Bitmap getStatusIcon(ContactRowPanel panel) {
         return panel.statusIcon;
     }
 }

@@ -9,12 +9,12 @@ final class DialogActionListener implements CellListener
         this.owner = screen;
     }
 
-    public final void onConfirm(Cell cell)
+    public final void onConfirm(Component cell)
     {
         owner.header().setText(Strings.data(231), ActivationScreen.getEmptyCommand(owner));
     }
 
-    public final void onCancel(Cell cell)
+    public final void onCancel(Component cell)
     {
         owner.header().setText("", ActivationScreen.getEmptyCommand(owner));
     }

@@ -7,7 +7,7 @@ public final class ItemCell extends BaseItem implements Callback, ImageListener 
 		this.listener = listener;
 	}
 
-	private Item			contentPanel;
+	private BaseItem			contentPanel;
 	private Bitmap			avatar		= null;
 	private Bitmap			badge		= null;
 	private int				unreadCount	= -1;
@@ -23,9 +23,9 @@ public final class ItemCell extends BaseItem implements Callback, ImageListener 
 	private Bitmap			lockIcon;
 	private Bitmap			arrowIcon	= Fonts.createIcon("46");
 
-	private Dimensions		cellSize	= new Dimensions(AppStore.volumeLevel, 65);
+	private Size2		cellSize	= new Size2(AppStore.volumeLevel, 65);
 
-	public final Dimensions getCellSize() {
+	public final Size2 getCellSize() {
 		return cellSize;
 	}
 
@@ -40,7 +40,7 @@ public final class ItemCell extends BaseItem implements Callback, ImageListener 
 	private boolean	secure	= false;
 
 	public ItemCell() {
-		this.contentPanel = new Item();
+		this.contentPanel = new BaseItem();
 		this.setWidth(65);
 		this.setHeight(65);
 		this.lockIcon = Fonts.createIcon("156");

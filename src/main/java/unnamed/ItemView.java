@@ -11,9 +11,9 @@ public final class ItemView extends Container implements Paintable2, ImageListen
     private String title;
     private String info;
     private boolean premium;
-    private Cell listener;
+    private Component listener;
 
-    public final void setListener(Cell listener)
+    public final void setListener(Component listener)
     {
         this.listener = listener;
     }

@@ -6,8 +6,8 @@ public final class ItemWidget extends Container implements Paintable2, ImageList
 	private Bitmap  icon = null;
 	private ItemList tags;
 	private String subtitle;
-	private Cell parent;
-	public final void setParent(Cell value) {parent = value;}
+	private Component parent;
+	public final void setParent(Component value) {parent = value;}
 
 	public ItemWidget()
 	{

@@ -52,7 +52,7 @@ final class PagingPanel extends Container {
      * Show previous.
      */
     public final void showPrevious() {
-        if (contains((Cell) prevButton)) {
+        if (contains((Component) prevButton)) {
             replace(prevButton, nextButton, null);
             mode = 2;
             update();
@@ -64,7 +64,7 @@ final class PagingPanel extends Container {
      * Show next.
      */
     public final void showNext() {
-        if (contains((Cell) nextButton)) {
+        if (contains((Component) nextButton)) {
             replace(nextButton, prevButton, null);
             mode = 1;
             update();
@@ -114,18 +114,18 @@ final class PagingPanel extends Container {
             list.setMaxLength(250);
             list.setDefaultItem(ChatScreen.getSendCmd(host));
             prevButton = new Container(new BorderLayoutManager());
-            prevButton.add((Object) "Center", (Cell) list);
+            prevButton.add((Object) "Center", (Component) list);
             if (ChatScreen.isFriendChatOf(host)) {
                 if (!ChatScreen.isFriendRestrictedOf(host)) {
-                    add((Object) "Center", (Cell) prevButton);
+                    add((Object) "Center", (Component) prevButton);
                     if (ChatScreen.getRoomType(host) != 149) {
-                        add((Object) "West", (Cell) current);
+                        add((Object) "West", (Component) current);
                     }
                 }
             } else {
-                add((Object) "Center", (Cell) prevButton);
+                add((Object) "Center", (Component) prevButton);
                 if (ChatScreen.getRoomType(host) != 149) {
-                    add((Object) "West", (Cell) current);
+                    add((Object) "West", (Component) current);
                 }
             }
             current.setPreferredSize(new Size2(35, 35));
@@ -183,15 +183,15 @@ final class PagingPanel extends Container {
         current.setListener(clickListener2);
         if (ChatScreen.isFriendChatOf(host)) {
             if (!ChatScreen.isFriendRestrictedOf(host)) {
-                add((Object) "Center", (Cell) list);
+                add((Object) "Center", (Component) list);
                 if (ChatScreen.getRoomType(host) != 149) {
-                    add((Object) "West", (Cell) current);
+                    add((Object) "West", (Component) current);
                 }
             }
         } else {
-            add((Object) "Center", (Cell) list);
+            add((Object) "Center", (Component) list);
             if (ChatScreen.getRoomType(host) != 149) {
-                add((Object) "West", (Cell) current);
+                add((Object) "West", (Component) current);
             }
         }
         mode = 1;

@@ -122,7 +122,7 @@ public final class PhotoGrid extends Container implements ResultListener4
         }
     }
     
-    public final int indexOf(final Cell cell) {
+    public final int indexOf(final Component cell) {
         return super.indexOf(cell);
     }
     
@@ -134,7 +134,7 @@ public final class PhotoGrid extends Container implements ResultListener4
             int index = 0;
             for (int i = startIndex; i < this.getItemCount(); i += 3) {
                 if (i >= 0 && i < this.getItemCount()) {
-                    final Cell cell = this.getCell(i);
+                    final Component cell = this.getCell(i);
                     if (cell != null) {
                         final int y = this.getY() + cell.getY();
                         if (scrollOffset >= y && scrollOffset <= y + this.hitMargin) {
@@ -146,7 +146,7 @@ public final class PhotoGrid extends Container implements ResultListener4
             }
             for (int j = startIndex * 1; j <= startIndex * 1 + 14; ++j) {
                 if (j >= 0 && j < this.getItemCount()) {
-                    final Cell cell2 = this.getCell(j);
+                    final Component cell2 = this.getCell(j);
                     if (!((AvatarCell)cell2).hasImage()) {
                         index = 1;
                         break;
@@ -202,7 +202,7 @@ public final class PhotoGrid extends Container implements ResultListener4
         }
         synchronized (this.lock) {
             if (n >= 0 && n < this.getItemCount() && !this.cacheFull) {
-                final Cell cell = this.getCell(n);
+                final Component cell = this.getCell(n);
                 if (cell != null && cell instanceof AvatarCell) {
                     final AvatarCell avatarCell = (AvatarCell)cell;
                     final PhotoGrid host = this;

@@ -103,7 +103,7 @@ public final class SearchPanel extends BaseItem implements PointListener, Runnab
 		searchField.setSuggestions(suggestions);
 		LayoutHelper.styleTextBox(searchField);
 		add("Center", searchField);
-		setSize(new Dimensions(35, 35));
+		setSize(new Size2(35, 35));
 	}
 
 	public final void setResults(Vector results, Vector indexes) {

@@ -295,7 +295,7 @@ public final class SongRowRenderer extends Widget implements Paintable2
     }
     else
       this.rowPanel.getController().configure(7, 2, 10, 0);
-    add("South", (Cell) this.southComponent);
+    add("South", (Component) this.southComponent);
     add("Center", this.rowPanel);
   }
 

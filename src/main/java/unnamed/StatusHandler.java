@@ -9,7 +9,7 @@ final class StatusHandler implements CellListener
         owner = screen;
     }
 
-	public final void onConfirm(Cell slot)
+	public final void onConfirm(Component slot)
 	{
         if (CommentScreen.isAudio(owner))
 		{
@@ -32,7 +32,7 @@ final class StatusHandler implements CellListener
         }
     }
 
-	public final void onCancel(Cell slot)
+	public final void onCancel(Component slot)
 	{
         owner.header().setText("", CommentScreen.getEmptyItem(owner));
     }
