@@ -742,7 +742,7 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
         switch (cmdId) {
             case  -1: {
                 if (boot == 149) {
-                    JobRunner.getInstance().submit(LocalRequest.createDurationPacket(AppStore.getCurrentConversationId(), null));
+                    JobRunner.getInstance().submit(RequestPacket.createDurationPacket(AppStore.getCurrentConversationId(), null));
                 }
                 self.leaveRoom2();
                 break;

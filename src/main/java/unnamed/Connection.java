@@ -53,7 +53,7 @@ public final class Connection implements Runnable, Lifecycle {
 		this.fileSize = 0L;
 		this.retryCount = 0;
 		this.closed = false;
-		Display.getInstance().reset();
+		UploadServers.getInstance().reset();
 	}
 	
 	public Connection(short a, short b, short c, short d, short e, String filePath, UploadListener listener) {
@@ -77,7 +77,7 @@ public final class Connection implements Runnable, Lifecycle {
 		this.fileSize = 0L;
 		this.retryCount = 0;
 		this.closed = false;
-		Display.getInstance().reset();
+		UploadServers.getInstance().reset();
 	}
 	
 	public Connection(String filePath, String fileName, UploadListener listener) {
@@ -95,7 +95,7 @@ public final class Connection implements Runnable, Lifecycle {
 		this.fileSize = 0L;
 		this.retryCount = 0;
 		this.closed = false;
-		Display.getInstance().reset();
+		UploadServers.getInstance().reset();
 	}
 	
 	public final void prepare() {
@@ -225,9 +225,9 @@ public final class Connection implements Runnable, Lifecycle {
 					packet = RequestPacket.createNamedPacket(requestId, chunkCount, (short) chunk.getIndex(), (int) fileSize, safePath, fileName, data, chunk);
 				}
 				try {
-					RequestDispatcher.getInstance().addRequest(packet.getSequence(), packet.getPayload(), chunk);
+					RequestDispatcher.getInstance().addSecondaryRequest(packet.getSequence(), packet.getHeader(), chunk);
 					activeMap.put(packet.getSequence(), null);
-					Display.getInstance().dispatch(packet);
+					UploadServers.getInstance().dispatch(packet);
 					System.currentTimeMillis();
 					try {
 						Thread.currentThread();
@@ -239,7 +239,7 @@ public final class Connection implements Runnable, Lifecycle {
 					RequestDispatcher.getInstance().removeSecondaryRequest(packet.getSequence());
 					activeMap.remove(packet.getSequence());
 					pendingIds.insertAt(chunk.getIndex(), 0);
-					Display.getInstance().dispatch(this);
+					UploadServers.getInstance().dispatch(this);
 					break;
 				} catch (ServerBusyException e) {
 					RequestDispatcher.getInstance().removeSecondaryRequest(packet.getSequence());

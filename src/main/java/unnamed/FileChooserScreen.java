@@ -159,7 +159,7 @@ public final class FileChooserScreen extends BaseScreen implements TextListener2
       }
 
       this.fileLoader = new Connection(path, "", this);
-      this.fileLoader.connect();
+      this.fileLoader.prepare();
    }
 
    public final void onComplete(String first, String second) {

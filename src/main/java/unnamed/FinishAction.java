@@ -17,7 +17,7 @@ final class FinishAction implements ActionListener {
         if (FileChooserScreen.getDownloader(this.screen) != null && this.screen.loading) {
             FileChooserScreen.getDownloader(this.screen).cancel();
         } else if (this.screen.fileLoader != null) {
-            this.screen.fileLoader.stop();
+            this.screen.fileLoader.cancel();
         }
         FileChooserScreen.dismissProgress(this.screen);
         this.screen.releaseMemory();

@@ -422,7 +422,7 @@ public final class GreetingsScreen extends BaseScreen implements EventListener, 
         if (requestId != response.getRequestId()) {
             return;
         }
-        if (response.getCode() == 111) {
+        if (response.getCommand() == 111) {
             ChatManager.getDialogHost().showDialog(Strings.get(176), Strings.get(235), AlertType.INFO, new ConnectCallback(this));
         }
     }
@@ -431,7 +431,7 @@ public final class GreetingsScreen extends BaseScreen implements EventListener, 
         if (requestId != response.getRequestId()) {
             return;
         }
-        if (response.getCode() == 111) {
+        if (response.getCommand() == 111) {
             showInfo(Strings.get(84), Strings.get(400));
         }
     }

@@ -301,7 +301,7 @@ public final class HomeScreen extends BaseScreen implements CanvasListener, Text
             pendingUrl = s;
         }
         linkLoader = new Connection(s, "", this);
-        linkLoader.connect();
+        linkLoader.prepare();
     }
 
     public final void onDone(String s, String s1) {

@@ -11,7 +11,7 @@ final class LoadResultListener implements EventListener {
     public final void onEventReceived(ResponsePacket e) {
         ImageSaveResponse resp;
         StateHolder item;
-        if (e.getCode() == 173 && (resp = (ImageSaveResponse) e.getBody()) != null) {
+        if (e.getCommand() == 173 && (resp = (ImageSaveResponse) e.getBody()) != null) {
             int id;
             String key = ErrorText.keyOf(id = resp.getMediaId(), resp.getImageId(), resp.getMediaType());
             if (Downloader.requestsByKey(this.loader).containsKey(key)) {
@@ -56,7 +56,7 @@ final class LoadResultListener implements EventListener {
                 if (bitmap == null) {
                     Paintable2 li;
                     if ((li = item.cache) != null) {
-                        li.onFailed(key);
+                        li.onImageError(key);
                     }
                     Downloader.requestsByKey(this.loader).remove(key);
                 } else {
@@ -69,11 +69,11 @@ final class LoadResultListener implements EventListener {
                     ImageCache.getInstance().cacheScaledImage(id, resp.getImageId(), resp.getMediaType(), bitmap, maxSize, (byte) height);
                     if (li != null) {
                         if (size.getWidth() == -1 || size.getHeight() == -1) {
-                            li.onLoaded(key, bitmap);
+                            li.onImageLoaded(key, bitmap);
                         } else if (size.getWidth() >= bitmap.getWidth() && size.getHeight() >= bitmap.getHeight()) {
-                            li.onLoaded(key, bitmap);
+                            li.onImageLoaded(key, bitmap);
                         } else {
-                            li.onLoaded(key, bitmap.scaled(size.getWidth(), size.getHeight()));
+                            li.onImageLoaded(key, bitmap.scaled(size.getWidth(), size.getHeight()));
                         }
                     }
                     Downloader.requestsByKey(this.loader).remove(key);
@@ -96,7 +96,7 @@ final class LoadResultListener implements EventListener {
                 StateHolder requestEntry = (TileRequest) Downloader.requestsByKey(this.loader).get(key);
                 Paintable2 li;
                 if ((li = requestEntry.cache) != null) {
-                    li.onFailed(key);
+                    li.onImageError(key);
                 }
                 Downloader.requestsByKey(this.loader).remove(key);
             }

@@ -36,16 +36,16 @@ final class LoaderThread extends Thread {
             		if ((image  = ImageCache.getInstance().getCachedImage(url, size = item.store)) != null) {
             			if ((li = item.cache) != null) {
             				if (size.getWidth() == -1 || size.getHeight() == -1) {
-            					li.onLoaded(name, image);
+            					li.onImageLoaded(name, image);
             				} else if (size.getWidth() >= image.getWidth() && size.getHeight() >= image.getHeight()) {
-            				    li.onLoaded(name, image);
+            				    li.onImageLoaded(name, image);
             				} else {
-            				    li.onLoaded(name, image.scaled(size.getWidth(), size.getHeight()));
+            				    li.onImageLoaded(name, image.scaled(size.getWidth(), size.getHeight()));
             				}
             			}
             		} else if (name.indexOf("file://") == 0) {
             			if (item.cache != null) {
-            			    item.cache.onFailed(name);
+            			    item.cache.onImageError(name);
             			}
             		} else {
             			String fileName = DirUtils.toCacheName(url);
@@ -65,11 +65,11 @@ final class LoaderThread extends Thread {
             		if ((image = ImageCache.getInstance().loadImage(th.getId(), th.getLevel(), th.getFlags(), (byte) 0, size)) != null) {
             			if ((li = item.cache) != null) {
             				if (size.getWidth() == -1 || size.getHeight() == -1) {
-            					li.onLoaded(key, image);
+            					li.onImageLoaded(key, image);
             				} else if (size.getWidth() >= image.getWidth() && size.getHeight() >= image.getHeight()) {
-            					li.onLoaded(key, image);
+            					li.onImageLoaded(key, image);
             				} else {
-            					li.onLoaded(key, image.scaled(size.getWidth(), size.getHeight()));
+            					li.onImageLoaded(key, image.scaled(size.getWidth(), size.getHeight()));
             				}
             			}
             		} else {

@@ -88,18 +88,18 @@ public final class LoginRequest extends ApiRequest {
 			object2 = null;
 		}
 		if (object2 != null) {
-			SocketConfig.host = (object2.has("host") ? object2.getString("host") : "");
-			SocketConfig.port = (object2.has("port") ? object2.getString("port") : "");
+			SocketServers.host = (object2.has("host") ? object2.getString("host") : "");
+			SocketServers.port = (object2.has("port") ? object2.getString("port") : "");
 		}
 		try {
 			final JsonArrayReader array = data.getJsonArray("socketServers");
 			if (array.length() > 0) {
-				SocketConfig.clearServers();
+				SocketServers.clearServers();
 			}
 			for (int i = 0; i < array.length(); ++i) {
 				try {
 					final JsonObject server = array.getObject(i);
-					SocketConfig.addServer(
+					SocketServers.addServer(
 							server.has("host") ? server.getString("host") : "",
 							server.has("port") ? server.getString("port") : "");
 				} catch (AppException2 e) {
@@ -114,18 +114,18 @@ public final class LoginRequest extends ApiRequest {
 			object3 = null;
 		}
 		if (object3 != null) {
-			Display.uploadHost = (object3.has("host") ? object3.getString("host") : "");
-			Display.uploadPort = (object3.has("port") ? object3.getString("port") : "");
+			UploadServers.host = (object3.has("host") ? object3.getString("host") : "");
+			UploadServers.port = (object3.has("port") ? object3.getString("port") : "");
 		}
 		try {
 			final JsonArrayReader array2 = data.getJsonArray("uploadServers");
 			if (array2.length() > 0) {
-				Display.clearUploadServers();
+				UploadServers.clearServers();
 			}
 			for (int i = 0; i < array2.length(); ++i) {
 				try {
 					final JsonObject server2 = array2.getObject(i);
-					Display.addUploadServer(
+					UploadServers.addServer(
 							server2.has("host") ? server2.getString("host") : "",
 							server2.has("port") ? server2.getString("port") : "");
 				} catch (AppException2 e2) {

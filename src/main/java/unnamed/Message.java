@@ -808,7 +808,7 @@ public final class Message implements ResultListener5 {
             taskType = 4;
         }
         this.downloader = new Connection((byte) taskType, targetUrl, this.targetId, this.taskListener);
-        this.downloader.start();
+        this.downloader.prepare();
     }
 
     public final void downloadFile() {

@@ -237,7 +237,7 @@ public final class OfflineStore implements EventListener {
     public final void onEventReceived(ResponsePacket result) {
         Vector usersSyncData = null;
         String errorMessage = "";
-        short code = result.getCode();
+        short code = result.getCommand();
         switch (code) {
             case 500:
                 usersSyncData = ((UserListResponse) result.getBody()).getUsers();
@@ -331,7 +331,7 @@ public final class OfflineStore implements EventListener {
     }
 
     public final void onEventFailed(ResponsePacket result) {
-        short code = result.getCode();
+        short code = result.getCommand();
         int errorCode = result.getErrorCode();
         String errorMessage = "";
         boolean notifyFailure = false;

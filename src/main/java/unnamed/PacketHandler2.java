@@ -19,7 +19,7 @@ final class PacketHandler2 implements EventListener
         if(packet.getId() == ChatRoomForm.getRequestId(owner))
             ChatManager.getDialogHost().hide();
         int packetId;
-        switch((packetId = packet.getCode()))
+        switch((packetId = packet.getCommand()))
         {
         case 251:    
             if(ChatRoomForm.getPendingFocus(owner) == 150)
@@ -74,7 +74,7 @@ final class PacketHandler2 implements EventListener
             break;
 
         case 254:  
-            ErrorResponse errorResponse = (ErrorResponse)packet.getBody();
+            TypedResponse errorResponse = (TypedResponse)packet.getBody();
             String errorMsg = "";
             if(errorResponse != null)
                 errorMsg = errorResponse.getMessage();
@@ -97,7 +97,7 @@ final class PacketHandler2 implements EventListener
         if(packet != null && packet.getId() == ChatRoomForm.getRequestId(owner))
             ChatManager.getDialogHost().hide();
         int packetId;
-        switch((packetId = packet.getCode()))
+        switch((packetId = packet.getCommand()))
         {
         case 251:   
             int reqId;

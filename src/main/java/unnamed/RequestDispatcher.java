@@ -31,7 +31,7 @@ public final class RequestDispatcher implements Runnable
         return instance;
     }
 
-    public final void setDefaultHandler(EventListener defaultHandler)
+    public final void addListener(EventListener defaultHandler)
     {
         this.defaultHandler = defaultHandler;
     }
@@ -152,6 +152,12 @@ public final class RequestDispatcher implements Runnable
         }
     }
 
+    public final void reset()
+    {
+        clearRequests();
+        clearSecondaryRequests();
+    }
+
     public final void clearRequests()
     {
         synchronized(requests)
@@ -220,7 +226,7 @@ public final class RequestDispatcher implements Runnable
             if(entry != null && entry.getMessage() != null)
                 listener = entry.getMessage();
 
-            if(response.getPacketType() == 3 || response.getPacketType() == 3)
+            if(response.getPacketType() == 3)
             {
                 if(response.getFlags() != 0)
                 {
@@ -252,7 +258,7 @@ public final class RequestDispatcher implements Runnable
             }
             else if(response.getCode() == 102)
             {
-                SessionManager.getInstance().setStatus(1);
+                SessionManager.getInstance().setState(1);
             }
             else if(listener != null)
             {

@@ -41,7 +41,7 @@ public final class RequestPacket extends Message2
 
    public static RequestPacket createHandshake(EventListener session)
    {
-      String deviceid = DeviceInfo.getInstance().getDeviceId(), deviceid_encoded;
+      String deviceid = SessionManager.getInstance().getDeviceId(), deviceid_encoded;
       // encode DeviceID
       deviceid_encoded = ItemEntry.xorEncode(deviceid, KeyStore.getKey());
 
@@ -139,8 +139,8 @@ public final class RequestPacket extends Message2
       ByteArrayOutputStream baos = new ByteArrayOutputStream();
       try
       {
-         baos.write(ByteUtils.toBytes(0L));
-         baos.write(ByteUtils.toBytes(30));
+         baos.write(ByteUtils.toBytes(lastnumber));
+         baos.write(ByteUtils.toBytes(lastnumplus1));
       }
       catch (IOException e)
       {
@@ -372,7 +372,7 @@ public final class RequestPacket extends Message2
       ByteArrayOutputStream baos = new ByteArrayOutputStream();
       try
       {
-         baos.write(ByteUtils.toBytes((short)75));
+         baos.write(ByteUtils.toBytes(param1));
          baos.write(ByteUtils.toBytes(param2));
          baos.write(ByteUtils.toBytes(param3));
          baos.write(ByteUtils.toBytes(param4));
@@ -460,8 +460,8 @@ public final class RequestPacket extends Message2
       ByteArrayOutputStream baos = new ByteArrayOutputStream();
       try
       {
-         baos.write(ByteUtils.toBytes(1));
-         baos.write(ByteUtils.toBytes(51));
+         baos.write(ByteUtils.toBytes(param1));
+         baos.write(ByteUtils.toBytes(param2));
          baos.write(ByteUtils.toBytes(35));
          data_buffer = baos.toByteArray();
       }
@@ -484,8 +484,8 @@ public final class RequestPacket extends Message2
       try
       {
          baos.write(ByteUtils.toBytes(param1));
-         baos.write(ByteUtils.toBytes(1));
-         baos.write(ByteUtils.toBytes(51));
+         baos.write(ByteUtils.toBytes(param2));
+         baos.write(ByteUtils.toBytes(param3));
          data_buffer = baos.toByteArray();
       }
       catch (IOException e)
@@ -509,7 +509,7 @@ public final class RequestPacket extends Message2
       {
          baos.write(ByteUtils.toBytes((int) timestamp));
          baos.write(ByteUtils.toBytes(param1));
-         baos.write(ByteUtils.toBytes(51));
+         baos.write(ByteUtils.toBytes(param2));
          baos.write(ByteUtils.toBytes(35));
          baos.write(ByteUtils.toBytes((byte)1));
          data_buffer = baos.toByteArray();
@@ -678,7 +678,7 @@ public final class RequestPacket extends Message2
    }
    public static RequestPacket createDisabledPacket(int param1, int param2, EventListener session)
    {
-      return buildPairPacket(false, param1, 50, session);
+      return buildPairPacket(false, param1, param2, session);
    }
    private static RequestPacket buildPairPacket(boolean enabled, int param1, int param2, EventListener session)
    {
@@ -737,7 +737,7 @@ public final class RequestPacket extends Message2
 
    public static RequestPacket createTriggerPacket(int param1, EventListener session)
    {
-      byte[] data_buffer = ByteUtils.toBytes((byte)30);
+      byte[] data_buffer = ByteUtils.toBytes((byte)param1);
       final int data_buffer_len = data_buffer == null ? 0 : data_buffer.length;
       PacketHeader header = new PacketHeader((byte) 1, next_packet_seqid(),
          (byte) 0, (int) AppStore.userId, (byte) 3,
@@ -828,4 +828,18 @@ public final class RequestPacket extends Message2
          (byte) 3, type, packet_buffer_len);
       return new RequestPacket(header, baos.toByteArray(), 22, session);
    }	 
+
+   // names used by the callers
+   public static RequestPacket forListener(EventListener session) { return createLocationRequest(session); }
+   public static RequestPacket forUser(long room_id, EventListener session) { return createDurationPacket(room_id, session); }
+   public static RequestPacket joinRoom(long room_id, EventListener session) { return createTimestampPacket(room_id, session); }
+   public static RequestPacket listCategories(int start, int count, EventListener session) { return createRegistration(start, count, session); }
+   public static RequestPacket listRooms(int category, int start, int count, EventListener session) { return createConfigRequest(category, start, count, session); }
+   public static RequestPacket listRoomUsers(long room_id, int page, int count, EventListener session) { return createTimestampedPacket(room_id, page, count, session); }
+   public static RequestPacket createText(String text, long contact_id, long message_id, EventListener session) { return createTextMessage(text, contact_id, message_id, session); }
+   public static RequestPacket createGroupText(String text, long room_id, long message_id, EventListener session) { return createTimedTextMessage(text, room_id, message_id, session); }
+   public static RequestPacket createSticker(int media_id, short kind, byte flag, long contact_id, long message_id, EventListener session) { return createIndexedPacket(media_id, kind, flag, contact_id, message_id, session); }
+   public static RequestPacket createImage(String a, String b, String url, String thumb, short s, long contact_id, long message_id, EventListener session) { return createSmsSend(a, b, url, thumb, s, contact_id, message_id, session); }
+   public static RequestPacket createVoice(String a, String b, String url, String thumb, short s, long contact_id, long message_id, EventListener session) { return createSmsReceipt(a, b, url, thumb, s, contact_id, message_id, session); }
+   public static RequestPacket createFile(String a, String b, String url, String thumb, short s, long contact_id, long message_id, EventListener session) { return createSmsStatus(a, b, url, thumb, s, contact_id, message_id, session); }
 }

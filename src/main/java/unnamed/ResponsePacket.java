@@ -16,24 +16,24 @@ public final class ResponsePacket extends Message2
         this.rawBytes = null;
 	}
 
-    public ResponsePacket(UserInfo header, int code)
+    public ResponsePacket(PacketHeader header, int code)
 	{
 		this.header = header;
-		this.code = -350;
+		this.code = code;
 		this.body = null;
         this.rawBytes = null;
 	}
 
-	public ResponsePacket(UserInfo header, ApiResponse body, byte[] rawBytes)
+	public ResponsePacket(PacketHeader header, ApiResponse body, byte[] rawBytes)
 	{
 		this.header = header;
-		this.body = null;
-        this.rawBytes = null;
+		this.body = body;
+        this.rawBytes = rawBytes;
 	}
 
 	public final void readFrom(InputStream in) throws IOException, BadStatusException
 	{
-		this.header = new UserInfo();
+		this.header = new PacketHeader();
         this.header.read(in);
         int len;
 		if ((len = this.header.getLength()) < 0 || len > 0x100000)
@@ -90,7 +90,7 @@ public final class ResponsePacket extends Message2
             case 2:
                 IdListResponse m = new IdListResponse((byte)1);
                 m.parse(this.rawBytes, true);
-                this.code = m.getStatusCode();
+                this.code = m.getErrorCode();
                 if (m.getIds().size() > 0)
                     JobRunner.getInstance().enqueue(RequestPacket.createIntListPacket(m.getIds()));
                 this.body = m;
@@ -102,8 +102,8 @@ public final class ResponsePacket extends Message2
 
 		case 102:
             RecordList q = new RecordList(this.header.getParam());
-            q.parse(this.rawBytes, false);
-            this.code = q.getStatusCode();
+            q.readRecords(this.rawBytes, false);
+            this.code = q.getErrorCode();
             this.body = q;
             if (q.getRecords().size() > 0)
             {
@@ -115,7 +115,7 @@ public final class ResponsePacket extends Message2
         case 121:
             IdListResponse m2 = new IdListResponse((byte)1);
             m2.parse(this.rawBytes, true);
-            this.code = m2.getStatusCode();
+            this.code = m2.getErrorCode();
             if (m2.getIds().size() > 0)
                 JobRunner.getInstance().enqueue(RequestPacket.createIntListPacket(m2.getIds()));
             this.body = m2;
@@ -132,14 +132,14 @@ public final class ResponsePacket extends Message2
 		case 142:
             StatusResponse w = new StatusResponse();
             w.parse(this.rawBytes, true);
-            this.code = w.getStatusCode();
+            this.code = w.getErrorCode();
             this.body = w;
             return;
 
 		case 143:
             AckResponse a = new AckResponse();
             a.parse(this.rawBytes, true);
-            this.code = a.getStatusCode();
+            this.code = a.getErrorCode();
             this.body = a;
             return;
 
@@ -149,105 +149,105 @@ public final class ResponsePacket extends Message2
 		case 161:
             MediaUploadRequest f = new MediaUploadRequest((byte)30);
             f.parse(this.rawBytes, true);
-            this.code = f.getStatusCode();
+            this.code = f.getErrorCode();
             this.body = f;
             return;
 
 		case 162:
             MediaUploadRequest d = new MediaUploadRequest((byte)10);
             d.parse(this.rawBytes, true);
-            this.code = d.getStatusCode();
+            this.code = d.getErrorCode();
             this.body = d;
             return;
 
 		case 163:
             MediaUploadRequest b = new MediaUploadRequest((byte)20);
             b.parse(this.rawBytes, true);
-            this.code = b.getStatusCode();
+            this.code = b.getErrorCode();
             this.body = b;
             return;
 
 		case 171:
             CategoryData p = new CategoryData();
             p.parse(this.rawBytes, true);
-            this.code = p.getStatusCode();
+            this.code = p.getErrorCode();
             this.body = p;
             return;
 
 		case 172:
-            ResultResponse h = new ResultResponse();
+            StickerListResponse h = new StickerListResponse();
             h.parse(this.rawBytes, true);
-            this.code = h.getStatusCode();
+            this.code = h.getErrorCode();
             this.body = h;
             return;
 
 		case 173:
-            AcquireGuard g = new AcquireGuard((byte)10);
-            g.parse(this.rawBytes, false);
-            this.code = g.getStatusCode();
+            ImageSaveResponse g = new ImageSaveResponse((byte)10);
+            g.saveImage(this.rawBytes, false);
+            this.code = g.getErrorCode();
             this.body = g;
             return;
 
 		case 174:
-            AcquireGuard k = new AcquireGuard((byte)11);
-            k.parse(this.rawBytes, false);
-            this.code = k.getStatusCode();
+            ImageSaveResponse k = new ImageSaveResponse((byte)11);
+            k.saveImage(this.rawBytes, false);
+            this.code = k.getErrorCode();
             this.body = k;
             return;
 
 		case 181:
             ListResponse l = new ListResponse((byte)30);
             l.parse(this.rawBytes, true);
-            this.code = l.getStatusCode();
+            this.code = l.getErrorCode();
             this.body = l;
             return;
 
 		case 182:
             ListResponse j = new ListResponse((byte)40);
             j.parse(this.rawBytes, true);
-            this.code = j.getStatusCode();
+            this.code = j.getErrorCode();
             this.body = j;
             return;
 
 		case 251:
-            InfoResponse i = new InfoResponse();
+            RoomListResponse i = new RoomListResponse();
             i.parse(this.rawBytes, true);
-            this.code = i.getStatusCode();
+            this.code = i.getErrorCode();
             this.body = i;
             return;
 
 		case 252:
-            ValueResponse v = new ValueResponse();
+            LikeListResponse v = new LikeListResponse();
             v.parse(this.rawBytes, true);
-            this.code = v.getStatusCode();
+            this.code = v.getErrorCode();
             this.body = v;
             return;
 
 		case 253:
-            DetailResponse t = new DetailResponse();
+            MemberListParser t = new MemberListParser();
             t.parse(this.rawBytes, true);
-            this.code = t.getStatusCode();
+            this.code = t.getErrorCode();
             this.body = t;
             return;
 
 		case 254:
             TypedResponse o = new TypedResponse(20);
             o.parse(this.rawBytes, true);
-            this.code = o.getStatusCode();
+            this.code = o.getErrorCode();
             this.body = o;
             return;
 
 		case 255:
             TypedResponse e = new TypedResponse(10);
             e.parse(this.rawBytes, true);
-            this.code = e.getStatusCode();
+            this.code = e.getErrorCode();
             this.body = e;
             return;
 
 		case 256:
             TypedResponse n = new TypedResponse(30);
             n.parse(this.rawBytes, true);
-            this.code = n.getStatusCode();
+            this.code = n.getErrorCode();
             this.body = n;
             return;
 
@@ -258,7 +258,7 @@ public final class ResponsePacket extends Message2
             case 2:
                 IdListResponse m3 = new IdListResponse((byte)2);
                 m3.parse(this.rawBytes, true);
-                this.code = m3.getStatusCode();
+                this.code = m3.getErrorCode();
                 this.body = m3;
                 break;
             default:
@@ -268,9 +268,9 @@ public final class ResponsePacket extends Message2
 
 		case 500:
 		case 501:
-            ModeResponse x = new ModeResponse(1);
+            UserListResponse x = new UserListResponse(1);
             x.parse(this.rawBytes, true);
-            this.code = x.getStatusCode();
+            this.code = x.getErrorCode();
             this.body = x;
             return;
 
@@ -278,16 +278,16 @@ public final class ResponsePacket extends Message2
 		case 503:
 		case 504:
 		case 505:
-            ModeResponse r = new ModeResponse(3);
+            UserListResponse r = new UserListResponse(3);
             r.parse(this.rawBytes, true);
-            this.code = r.getStatusCode();
+            this.code = r.getErrorCode();
             this.body = r;
             return;
 
 		case 506:
-            ModeResponse s = new ModeResponse(2);
+            UserListResponse s = new UserListResponse(2);
             s.parse(this.rawBytes, true);
-            this.code = s.getStatusCode();
+            this.code = s.getErrorCode();
             this.body = s;
             return;
 
@@ -296,7 +296,7 @@ public final class ResponsePacket extends Message2
             c.parse(this.rawBytes, true);
             if (c.getSeenIds().size() > 0)
                 JobRunner.getInstance().enqueue(RequestPacket.createExtendedListPacket(c.getSeenIds()));
-            this.code = c.getStatusCode();
+            this.code = c.getErrorCode();
             this.body = c;
 
             if (c.getSeenIds().size() >= 30 && RetryState.errorCount < 34)

@@ -12,7 +12,7 @@ final class SendResultListener implements KeyListener2
 	public final void onYes(int id) {
 		boolean newRequest = true;
 		if(ChatRoomForm.getSelectedRoomObject(this.owner) != null){
-			JobRunner.getInstance().enqueue(RequestFactory.createToggledPacket(newRequest, ChatRoomForm.getSelectedRoomObject(this.owner).getRoomId(), null));
+			JobRunner.getInstance().enqueue(RequestPacket.createToggledPacket(newRequest, ChatRoomForm.getSelectedRoomObject(this.owner).getRoomId(), null));
 		}
 		ChatRoomForm.resetRequestId(this.owner, -1);
 		ChatManager.getInstance().updateDisplay();
@@ -22,7 +22,7 @@ final class SendResultListener implements KeyListener2
 	public final void onNo(int id){
 		boolean newRequest = false;
 		if(ChatRoomForm.getSelectedRoomObject(this.owner) != null){
-			JobRunner.getInstance().enqueue(RequestFactory.createToggledPacket(newRequest, ChatRoomForm.getSelectedRoomObject(this.owner).getRoomId(), null));
+			JobRunner.getInstance().enqueue(RequestPacket.createToggledPacket(newRequest, ChatRoomForm.getSelectedRoomObject(this.owner).getRoomId(), null));
 		}
 		ChatRoomForm.resetRequestId(this.owner, -1);
 		ChatManager.getInstance().updateDisplay();

@@ -270,7 +270,7 @@ public final class StickerEditScreen extends BaseScreen
     short status;
     StickerListResponse body;
     if ((requestId = packet.getRequestId()) == this.pendingRequestId) {
-      if ((status = packet.getStatus()) == 172) {
+      if ((status = packet.getCommand()) == 172) {
         if ((body = (StickerListResponse)packet.getBody()) != null) {
           Vector received = body.getItems();
           if (this.stickerCategory.getType() == 3) {
@@ -316,7 +316,7 @@ public final class StickerEditScreen extends BaseScreen
   public final void onEventFailed(ResponsePacket paramResponsePacket) {
     int i = paramResponsePacket.getCode();
     short s;
-    if ((s = paramResponsePacket.getStatus()) == 172)
+    if ((s = paramResponsePacket.getCommand()) == 172)
       if (this.pendingRequestId == paramResponsePacket.getRequestId())
         showErrorCode(i);
   }

@@ -5,7 +5,7 @@ final class TimedKey {
     private long timestamp;
     private int index;
 
-    public TimedKey(Display display, long timestamp, int index, int value) {
+    public TimedKey(UploadServers display, long timestamp, int index, int value) {
         this.timestamp = timestamp;
         this.index = index;
     }
