@@ -224,7 +224,7 @@ public final class ActivationScreen extends BaseScreen implements ResultListener
 		}
 	}
 
-	public final void onRequestSuccess(Request request) {
+	public final void onRequestSuccess(MediaControl request) {
 		if (request instanceof ActivationRequest && request.getId() == this.requestId) {
 			ChatManager.getInstance().hideDialog();
 			AppStore.activationState = 119;
@@ -234,10 +234,10 @@ public final class ActivationScreen extends BaseScreen implements ResultListener
 
 	}
 
-	public final void onRequestProgress(Request request) {
+	public final void onRequestCancelled(MediaControl request) {
 	}
 
-	public final void onRequestFailure(Request request) {
+	public final void onRequestFailed(MediaControl request) {
 		if (request instanceof ActivationRequest && request.getId() == this.requestId) {
 			int code;
 			String text;

@@ -15,7 +15,7 @@ public abstract class ApiRequest implements MediaControl {
     private int offset;
     private int retries;
     
-    protected DownloadListener listener;
+    protected Closeable listener;
     
     protected abstract void parseResponse(final JsonObject p0);
     
@@ -61,6 +61,38 @@ public abstract class ApiRequest implements MediaControl {
     
     public final int getStatus() {
         return this.offset;
+    }
+    
+    public final void setRequestId(final int id) {
+        this.setOffset(id);
+    }
+    
+    public final int getRequestId() {
+        return this.getStatus();
+    }
+    
+    public final void setId(final int id) {
+        this.setOffset(id);
+    }
+    
+    public final int getId() {
+        return this.getStatus();
+    }
+    
+    public final int getErrorCode() {
+        return this.getDuration();
+    }
+    
+    public final int getErrorCount() {
+        return this.getVolume();
+    }
+    
+    public final int getProgress() {
+        return this.getVolume();
+    }
+    
+    public final void setPriority(final int priority) {
+        this.pageSize = priority;
     }
     
     protected final void notifyFailed() {

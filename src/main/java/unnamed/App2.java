@@ -14,7 +14,7 @@ import javax.microedition.pim.PIM;
 import javax.microedition.pim.PIMException;
 import javax.microedition.pim.PIMList;
 
-public final class App2 implements DownloadListener, LifecycleListener {
+public final class App2 implements Closeable, LifecycleListener {
 
     private int sessionTimeoutMs = 180000;
     private int retryIntervalMs = 10000;
@@ -89,7 +89,7 @@ public final class App2 implements DownloadListener, LifecycleListener {
         PendingOp.flush();
     }
 
-    public final void onMessage(MediaControl response) {
+    public final void onRequestSuccess(MediaControl response) {
         try {
             if (response instanceof LoginRequest) {
                 AppStore.connected = true;
@@ -148,10 +148,10 @@ public final class App2 implements DownloadListener, LifecycleListener {
         }
     }
 
-    public final void onSent(MediaControl framebufferService) {
+    public final void onRequestCancelled(MediaControl framebufferService) {
     }
 
-    public final void onError(MediaControl response) {
+    public final void onRequestFailed(MediaControl response) {
         try {
             if (response instanceof LoginRequest) {
                 LoginRequest request = (LoginRequest) response;

@@ -7,7 +7,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.AlertType;
 
 public final class ChatScreen extends BaseScreen implements ScreenListener, PointListener,
-        SelectionListener, Navigator, ResultListener4, ResultListener5, DownloadListener {
+        SelectionListener, Navigator, ResultListener4, ResultListener5, Closeable {
 
     private int        boot;
     private HighlightListView chatView;
@@ -358,7 +358,7 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
         }
     }
 
-    public final void onRequestDone(SendRequest request) {
+    public final void onRequestSuccess(MediaControl request) {
         if (request instanceof SpamReportRequest) {
             if (request.getId() == pendingAction) {
                 ChatManager.getDialogs().dismiss();
@@ -372,9 +372,9 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
         }
     }
 
-    public final void onSendStarted(SendRequest sendTask) {}
+    public final void onRequestCancelled(MediaControl sendTask) {}
 
-    public final void handleSendError(SendRequest sendTask) {
+    public final void onRequestFailed(MediaControl sendTask) {
         if (sendTask.getId() == pendingAction) {
             ChatManager.getDialogs().dismiss();
         }

@@ -5,7 +5,7 @@ import java.util.Hashtable;
 public final class ClearLocationRequest extends ApiRequest {
     private byte locationMode = 1;
     
-    public ClearLocationRequest(DownloadListener listener, byte mode) {
+    public ClearLocationRequest(Closeable listener, byte mode) {
         this.baseUrl = "http://location.service.example/api/user/clearLocation?";
         this.listener = listener;
     }

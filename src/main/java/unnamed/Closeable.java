@@ -2,9 +2,9 @@ package unnamed;
 
 public interface Closeable
 {
-    void onStart(MediaControl p0);
+    void onRequestSuccess(MediaControl p0);
     
-    void onStop(MediaControl p0);
+    void onRequestCancelled(MediaControl p0);
     
-    void onFailure(MediaControl p0);
+    void onRequestFailed(MediaControl p0);
 }

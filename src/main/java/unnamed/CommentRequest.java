@@ -10,7 +10,7 @@ public final class CommentRequest extends ApiRequest {
     private String comment;
     private int commentType;
 
-    public CommentRequest(long toUserId, long albumId, long targetId, String comment, int commentType, DownloadListener dlListener) {
+    public CommentRequest(long toUserId, long albumId, long targetId, String comment, int commentType, Closeable dlListener) {
         if (commentType == 0) {
             this.baseUrl = "http://photo.chat.example/api/photo?";
             this.toUserId = toUserId;

@@ -318,7 +318,7 @@ public final class CommentScreen extends BaseForm implements CommandListener2, C
 			String sessionKey;
 			try 
 			{
-				sessionKey = DeviceInfo.getInstance().getSessionKey();
+				sessionKey = SessionManager.getInstance().getSessionKey();
 			} 
 			catch (InvalidSessionKeyException invalidSessionKeyException) 
 			{
@@ -605,7 +605,7 @@ public final class CommentScreen extends BaseForm implements CommandListener2, C
 		}
 	}
 
-	public final void handleResponse (final MediaControl request) 
+	public final void onRequestSuccess (final MediaControl request) 
 	{
 		if (request instanceof CommentPageRequest) 
 		{
@@ -822,11 +822,11 @@ public final class CommentScreen extends BaseForm implements CommandListener2, C
 		}
 	}
 
-	public final void onRequestStart (final MediaControl request) 
+	public final void onRequestCancelled (final MediaControl request) 
 	{
 	}
 
-	public final void handleError (final MediaControl request) 
+	public final void onRequestFailed (final MediaControl request) 
 	{
 		if (request == null) 
 		{

@@ -8,7 +8,7 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.util.Vector;
 
-public final class DataSyncManager implements Runnable, TaskCallback {
+public final class DataSyncManager implements Runnable, Closeable {
 
 	private LongHashMap2 primaryMap;
 
@@ -1725,7 +1725,7 @@ public final class DataSyncManager implements Runnable, TaskCallback {
 	}
 
 	public final void startSyncTask() {
-		ListRequest request;
+		ApiRequest request;
 		if (this.syncTaskA != null && !this.listenerBusy) {
 			request = this.syncTaskA;
 			this.listenerBusy = true;
@@ -1897,7 +1897,7 @@ public final class DataSyncManager implements Runnable, TaskCallback {
 		return true;
 	}
 
-	public final void onTaskFinished(final MediaControl mediaControl) {
+	public final void onRequestSuccess(final MediaControl mediaControl) {
 		if (mediaControl instanceof InitialSyncTask) {
 			final InitialSyncTask syncTaskB = (InitialSyncTask) mediaControl;
 			if (syncTaskB.shouldRetry()) {
@@ -1988,7 +1988,7 @@ public final class DataSyncManager implements Runnable, TaskCallback {
 		}
 	}
 
-	public final void onTaskCancelled(final MediaControl mediaControl) {
+	public final void onRequestCancelled(final MediaControl mediaControl) {
 		if (mediaControl instanceof InitialSyncTask) {
 			AppStore.autoCompress = false;
 			this.syncTaskB = null;
@@ -2000,7 +2000,7 @@ public final class DataSyncManager implements Runnable, TaskCallback {
 		System.gc();
 	}
 
-	public final void onTaskError(final MediaControl mediaControl) {
+	public final void onRequestFailed(final MediaControl mediaControl) {
 		final int duration = mediaControl.getDuration();
 		String string = "";
 		if (this.listener != null) {

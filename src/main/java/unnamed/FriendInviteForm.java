@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.AlertType;
 
-public final class FriendInviteForm extends BaseScreen implements ItemListener, ResultListener4, DownloadListener {
+public final class FriendInviteForm extends BaseScreen implements ItemListener, ResultListener4, Closeable {
     private CommandItem reloadCommand = new CommandItem(Strings.get(260), -114);
     private CommandItem sendInviteCommand = new CommandItem("Gửi", -1117);
     private CommandItem backCommand = new CommandItem(Strings.get(26), -104);
@@ -253,7 +253,7 @@ public final class FriendInviteForm extends BaseScreen implements ItemListener, 
         }
     }
     
-    public final void handleResult(final MediaControl mediaControl) {
+    public final void onRequestSuccess(final MediaControl mediaControl) {
         if (mediaControl instanceof FriendLoadTask) {
             if (mediaControl.getStatus() == this.loadRequestId) {
                 ChatManager.getInstance().dismiss();
@@ -324,12 +324,12 @@ public final class FriendInviteForm extends BaseScreen implements ItemListener, 
     }
     
     @Override
-    public final void onRequestAborted(final MediaControl mediaControl) {
+    public final void onRequestCancelled(final MediaControl mediaControl) {
         this.busy = false;
     }
     
     @Override
-    public final void onRequestError(final MediaControl mediaControl) {
+    public final void onRequestFailed(final MediaControl mediaControl) {
         if (mediaControl instanceof FriendResponseRequest) {
             this.busy = false;
             if (mediaControl.getStatus() == this.actionRequestId) {

@@ -28,7 +28,7 @@ public final class FriendListRequest extends ApiRequest {
 	}
     }
 
-    public FriendListRequest(final DownloadListener dl, final int index) {
+    public FriendListRequest(final Closeable dl, final int index) {
 	super();
 	this.friends = new Vector();
 	super.baseUrl = "http://api.messenger.example/api/friend/getlist?";

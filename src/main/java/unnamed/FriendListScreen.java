@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.AlertType;
 
-public final class FriendListScreen extends BaseScreen implements Refreshable, ResultListener4, DownloadListener {
+public final class FriendListScreen extends BaseScreen implements Refreshable, ResultListener4, Closeable {
     private FileTask friendListModel;
     private HighlightListView friendList;
     private ContactItem listRenderer;
@@ -386,7 +386,7 @@ public final class FriendListScreen extends BaseScreen implements Refreshable, R
         }
     }
 
-    public final void onRequestDone(MediaControl request) {
+    public final void onRequestSuccess(MediaControl request) {
         if (request instanceof NearbyUsersRequest && request.getStatus() == this.pendingLoadId) {
             NearbyUsersRequest nearbyRequest = (NearbyUsersRequest) request;
             if (nearbyRequest != null) {
@@ -405,13 +405,13 @@ public final class FriendListScreen extends BaseScreen implements Refreshable, R
         }
     }
 
-    public final void onRequestProgress(MediaControl request) {
+    public final void onRequestCancelled(MediaControl request) {
         ChatManager.getDialogHost().dismiss();
         this.loading = false;
         refreshList();
     }
 
-    public final void onRequestError(MediaControl request) {
+    public final void onRequestFailed(MediaControl request) {
         if (request instanceof NearbyUsersRequest && request.getStatus() == this.pendingLoadId) {
             this.loading = false;
             int error = request.getDuration();

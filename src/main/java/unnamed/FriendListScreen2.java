@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.AlertType;
 
-public final class FriendListScreen2 extends BaseScreen implements SelectionListener, ResultListener4, DownloadListener {
+public final class FriendListScreen2 extends BaseScreen implements SelectionListener, ResultListener4, Closeable {
 	private final String headerTitle = Strings.get(117);
 	private final String headerSubtitle = Strings.get(220);
 	private final String headerHint = Strings.get(219);
@@ -544,7 +544,7 @@ public final class FriendListScreen2 extends BaseScreen implements SelectionList
 		DataSyncManager.getInstance().setListener((MenuListener) null);
 	}
 	
-	public final void onRequestDone(MediaControl request) {
+	public final void onRequestSuccess(MediaControl request) {
 		if(request instanceof LoadSettingsTask) {
 			if(request.getStatus() == pendingRequestId) {
 				LongHashMap map = ((LoadSettingsTask)request).getResult();
@@ -618,9 +618,9 @@ public final class FriendListScreen2 extends BaseScreen implements SelectionList
 		}
 	}
 	
-	public final void onRequestProgress(MediaControl request) { }
+	public final void onRequestCancelled(MediaControl request) { }
 	
-	public final void onRequestError(MediaControl request) {
+	public final void onRequestFailed(MediaControl request) {
 		if(request instanceof SaveSettingsTask) {
 			if(request.getStatus() == pendingRequestId) {
 				ChatManager.dismissDialog();

@@ -391,14 +391,14 @@ public final class FriendListScreen3 extends BaseScreen implements PageListener,
         this.updateTitle();
     }
 
-    public final void onMessage(MediaControl control) {
+    public final void onRequestSuccess(MediaControl control) {
     }
 
-    public final void onSent(MediaControl control) {
+    public final void onRequestCancelled(MediaControl control) {
         ChatManager.getDialogHost().dismiss();
     }
 
-    public final void onError(MediaControl control) {
+    public final void onRequestFailed(MediaControl control) {
     }
 
     private static int typeOf(Object entry) {

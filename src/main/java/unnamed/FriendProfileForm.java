@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.AlertType;
 
 public final class FriendProfileForm extends BaseScreen
-    implements ResultListener4, Paintable2, DownloadListener
+    implements ResultListener4, Paintable2, Closeable
 {
     private BaseEntry friend = null;
     private int pendingRequestId = 0;

@@ -34,7 +34,7 @@ public final class FriendResponseRequest extends ApiRequest {
     
     protected final String buildPath() {
         final Hashtable<String, String> qs = new Hashtable<String, String>();
-        qs.put("session_key", DeviceInfo.getInstance().getSessionKey());
+        qs.put("session_key", SessionManager.getInstance().getSessionKey());
         qs.put("userId", String.valueOf(this.userId));
         return this.buildQueryString(qs);
     }

@@ -18,7 +18,7 @@ public final class GreetingsRequest extends ApiRequest
         return words;
     }
 
-    public GreetingsRequest(DownloadListener downloadListener)
+    public GreetingsRequest(Closeable downloadListener)
     {
         baseUrl = "http://api.chatservice.example/newyear/greetings?";
         listener = downloadListener;

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.AlertType;
 
-public final class GreetingsScreen extends BaseScreen implements EventListener, ItemListener, CanvasListener, CommandListener2, DownloadListener {
+public final class GreetingsScreen extends BaseScreen implements EventListener, ItemListener, CanvasListener, CommandListener2, Closeable {
 
     private CommandItem sendCommand;
     private CommandItem backCommand;
@@ -346,7 +346,7 @@ public final class GreetingsScreen extends BaseScreen implements EventListener, 
         }
     }
     
-    public final void onTaskDone(MediaControl request) {
+    public final void onRequestSuccess(MediaControl request) {
         if (request instanceof GreetingsRequest) {
             loading = false;
             if (request.getRequestId() == requestId) {
@@ -369,9 +369,9 @@ public final class GreetingsScreen extends BaseScreen implements EventListener, 
         }
     }
 
-  public final void onTaskProgress(MediaControl dowload) {}
+  public final void onRequestCancelled(MediaControl dowload) {}
 
-    public final void onTaskError(MediaControl load) {
+    public final void onRequestFailed(MediaControl load) {
         if (load instanceof GreetingsRequest) {
             loading = false;
             if (load.getRequestId() == requestId) {

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.AlertType;
  * Home screen: the account view on its own, or a tab bar with the
  * notification settings tab and the menu tab.
  */
-public final class HomeScreen extends BaseScreen implements CanvasListener, TextListener2, ResultListener4, DownloadListener {
+public final class HomeScreen extends BaseScreen implements CanvasListener, TextListener2, ResultListener4, Closeable {
     static final int SECT_ONE = 103;
     static final int SECT_TWO = 104;
     static final int SECT_THREE = 105;
@@ -747,7 +747,7 @@ public final class HomeScreen extends BaseScreen implements CanvasListener, Text
         Navigation.getInstance().runOnUi(new UpdateRunnable2(this));
     }
 
-    public final void onLoginResult(MediaControl mediaControl) {
+    public final void onRequestSuccess(MediaControl mediaControl) {
         if (mediaControl instanceof ProfileRequest) {
             ProfileRequest profilerequest = (ProfileRequest) mediaControl;
             if (profilerequest != null && profilerequest.getProfile() != null && profilerequest.getProfile().getUserId() == AppStore.userId) {
@@ -766,11 +766,11 @@ public final class HomeScreen extends BaseScreen implements CanvasListener, Text
         }
     }
 
-    public final void onLoginFail(MediaControl mediaControl) {
+    public final void onRequestCancelled(MediaControl mediaControl) {
         AppStore.profileLoaded = false;
     }
 
-    public final void onErrorResult(MediaControl mediaControl) {
+    public final void onRequestFailed(MediaControl mediaControl) {
         AppStore.profileLoaded = false;
         int i = mediaControl.getDuration();
         if (i == -606) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class InvalidSessionKeyException extends Exception {
+public final class InvalidSessionKeyException extends RuntimeException {
 
 	public InvalidSessionKeyException() {
 		super("Invalid Session Key");

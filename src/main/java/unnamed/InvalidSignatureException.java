@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class InvalidSignatureException extends Exception
+public final class InvalidSignatureException extends RuntimeException
 {
     public InvalidSignatureException()
     {

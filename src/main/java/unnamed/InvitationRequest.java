@@ -6,7 +6,7 @@ public final class InvitationRequest extends ApiRequest {
     private String phone = "";
     private String message;
     
-    public InvitationRequest(String phone, DownloadListener listener) {
+    public InvitationRequest(String phone, Closeable listener) {
         this.baseUrl = "http://chat.service.example/api/talk?";
         this.phone = phone;
         this.listener = listener;
@@ -19,7 +19,7 @@ public final class InvitationRequest extends ApiRequest {
     @Override
     public final void start() {
         if(listener != null) {
-            listener.onComplete(this);
+            listener.onRequestCancelled(this);
             listener = null;
         }
     }

@@ -2,14 +2,14 @@ package unnamed;
 
 import javax.microedition.lcdui.AlertType;
 
-final class ItemActionListener implements DownloadListener {
+final class ItemActionListener implements Closeable {
     private final NotificationPanel panel;
 
     ItemActionListener(NotificationPanel panel) {
         this.panel = panel;
     }
 
-    public final void onResult(SendRequest request) {
+    public final void onRequestSuccess(MediaControl request) {
         if (request instanceof ProfileRequest && request.getStatus() == this.panel.pendingRequestId) {
             ChatManager.getDialogHost().dismiss();
             ProfileRequest profileRequest = (ProfileRequest) request;
@@ -22,16 +22,16 @@ final class ItemActionListener implements DownloadListener {
                 friendInfo.setName(profile.getTitle());
                 this.panel.openChat(friendInfo, this.panel.lastId, this.panel.lastTime, this.panel.lastType);
             } else {
-                this.onFailure(request);
+                this.onRequestFailed(request);
             }
         }
 
     }
 
-    public final void onProgress(SendRequest request) {
+    public final void onRequestCancelled(MediaControl request) {
     }
 
-    public final void onFailure(SendRequest request) {
+    public final void onRequestFailed(MediaControl request) {
         if (request instanceof ProfileRequest && request.getStatus() == this.panel.pendingRequestId) {
             ProfileRequest profileRequest = (ProfileRequest) request;
             if (profileRequest.getErrorCount() > 0) {

@@ -4,7 +4,7 @@ import java.util.Hashtable;
 
 public final class LoginRequest extends ApiRequest {
 	
-	public LoginRequest(final String phoneNumber, final String password, final DownloadListener listener) {
+	public LoginRequest(final String phoneNumber, final String password, final Closeable listener) {
 		this.baseUrl = "http://login.service.example/api/login.doLogin?";
 		this.listener = listener;
 		this.phoneNumber = phoneNumber;
@@ -60,7 +60,7 @@ public final class LoginRequest extends ApiRequest {
 		}
 		this.notificationSign = (data.has("notificationSign") ? data.getString("notificationSign") : "");
 		this.sessionKey = (data.has("session_key") ? data.getString("session_key") : "");
-		DeviceInfo.getInstance().setSessionKey(this.sessionKey);
+		SessionManager.getInstance().setSessionKey(this.sessionKey);
 		this.timestamp = (data.has("timestamp") ? data.getLong("timestamp") : 0L);
 		this.server = (data.has("server") ? data.getString("server") : "");
 		this.userName = (data.has("user_name") ? data.getString("user_name") : "");

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.AlertType;
 
-public final class MainMenuScreen extends BaseScreen implements ResultListener4, DownloadListener {
+public final class MainMenuScreen extends BaseScreen implements ResultListener4, Closeable {
 
     private CommandItem loginCommand = new CommandItem(Strings.getString(2), -540);
     private CommandItem manualCommand = new CommandItem(Strings.getString(26), -541);
@@ -231,7 +231,7 @@ public final class MainMenuScreen extends BaseScreen implements ResultListener4,
         }
     }
 
-    public final void onSuccess(MediaControl control) {
+    public final void onRequestSuccess(MediaControl control) {
         if (control instanceof UnregisterRequest) {
             if (control.getStatus() == this.pendingRequestId) {
                 this.hideProgress();
@@ -290,10 +290,10 @@ public final class MainMenuScreen extends BaseScreen implements ResultListener4,
 
     }
 
-    public final void onCancelled(MediaControl control) {
+    public final void onRequestCancelled(MediaControl control) {
     }
 
-    public final void onFailure(MediaControl control) {
+    public final void onRequestFailed(MediaControl control) {
         if (control instanceof RegisterActiveCodeRequest) {
             if (control.getStatus() == this.pendingRequestId) {
                 this.hideProgress();

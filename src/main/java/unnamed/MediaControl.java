@@ -16,4 +16,12 @@ public interface MediaControl {
     public abstract void start();
 
     public abstract void seekTo(int i);
+
+    public abstract int getRequestId();
+
+    public abstract int getId();
+
+    public abstract int getErrorCode();
+
+    public abstract int getProgress();
 }

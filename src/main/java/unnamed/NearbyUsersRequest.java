@@ -10,7 +10,7 @@ public final class NearbyUsersRequest extends ApiRequest {
 	private int page;
 	public final Vector getUsers() { return this.users; }
 	
-	public NearbyUsersRequest(int gender, int page, int nil, DownloadListener listener) {
+	public NearbyUsersRequest(int gender, int page, int nil, Closeable listener) {
 		super();
 		users = new Vector();
 		baseUrl = "http://lbs.example/api/user/nearByUsers?";

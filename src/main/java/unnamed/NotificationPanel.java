@@ -18,7 +18,7 @@ public final class NotificationPanel extends BaseScreen implements ResultListene
     private boolean firstLoad = true;
     private CommandItem emptyHint = new CommandItem("");
     int pendingRequestId = -1;
-    private DownloadListener requestCallback = new ItemActionListener(this);
+    private Closeable requestCallback = new ItemActionListener(this);
 
     public NotificationPanel(Bundle bundle)
     {

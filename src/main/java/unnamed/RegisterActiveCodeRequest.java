@@ -18,7 +18,7 @@ public final class RegisterActiveCodeRequest extends ApiRequest {
     private String server;
     private long timestamp = 0L;
 
-    public RegisterActiveCodeRequest(String phoneNum, String activeCode, DownloadListener listener) {
+    public RegisterActiveCodeRequest(String phoneNum, String activeCode, Closeable listener) {
         this.baseUrl = "http://register.chat.example/api/register.activeCode?";
         this.listener = listener;
         this.phoneNum = phoneNum;

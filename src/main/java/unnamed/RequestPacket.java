@@ -41,7 +41,7 @@ public final class RequestPacket extends Message2
 
    public static RequestPacket createHandshake(EventListener session)
    {
-      String deviceid = DeviceInfo.getInstance().getDeviceId(), deviceid_encoded;
+      String deviceid = SessionManager.getInstance().getDeviceId(), deviceid_encoded;
       // encode DeviceID
       deviceid_encoded = ItemEntry.xorEncode(deviceid, KeyStore.getKey());
 

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.AlertType;
 
-public class ReviewForm extends BaseForm implements PointListener, ResultListener4, DownloadListener {
+public class ReviewForm extends BaseForm implements PointListener, ResultListener4, Closeable {
     private CommandItem sendCommand;
     private CommandItem closeCommand;
     private InputField inputField;

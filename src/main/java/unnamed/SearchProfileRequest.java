@@ -14,7 +14,7 @@ public final class SearchProfileRequest extends ApiRequest {
         return profiles;
     }
 
-    public SearchProfileRequest(String idOrNum, DownloadListener listener) {
+    public SearchProfileRequest(String idOrNum, Closeable listener) {
       this.baseUrl = "https://api.chatapp.example/api/contact/searchProfile?";
       this.listener = listener;
       this.idOrNum = idOrNum;

@@ -85,7 +85,7 @@ public final class ServerInfoRequest extends ApiRequest
 	{
 		if (listener != null)
         {
-            listener.close(this);
+            listener.onRequestCancelled(this);
             listener = null;
         }
 	}

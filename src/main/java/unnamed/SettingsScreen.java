@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.AlertType;
 
 public final class SettingsScreen extends BaseScreen implements
-		ResultListener4, RequestListener {
+		ResultListener4, Closeable {
 	private CommandItem backCommand = new CommandItem(Strings.data(26), -104);
 	private CommandItem titleItem;
 	int pendingRequestId = -1;
@@ -247,7 +247,7 @@ public final class SettingsScreen extends BaseScreen implements
 		}
 	}
 
-	public final void onResponse(
+	public final void onRequestSuccess(
 			MediaControl result) {
 		if (result instanceof GetSettingsRequest) {
 			if (result.getRequestId() == pendingRequestId) {
@@ -372,7 +372,7 @@ public final class SettingsScreen extends BaseScreen implements
 		}
 	}
 
-	public final void onRequestSent(
+	public final void onRequestCancelled(
 			MediaControl request) {
 	}
 
@@ -408,7 +408,7 @@ public final class SettingsScreen extends BaseScreen implements
 		}
 	}
 
-	public final void onError(
+	public final void onRequestFailed(
 			MediaControl err) {
 		if (err instanceof SetSettingRequest) {
 			if (err.getRequestId() == pendingRequestId) {

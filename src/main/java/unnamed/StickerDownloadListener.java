@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.AlertType;
 
 final class StickerDownloadListener
-  implements DownloadListener
+  implements Closeable
 {
 	private final SendHandler owner;
 
@@ -12,7 +12,7 @@ final class StickerDownloadListener
 		this.owner = owner;
 	}
 
-	public final void onDownloaded(MediaControl control)
+	public final void onRequestSuccess(MediaControl control)
 	{
 		ServerInfoRequest response = (ServerInfoRequest)control;
 		if ((response != null) && (SendHandler.getOwner(this.owner).pendingRequest == response.getStatus()))
@@ -22,12 +22,12 @@ final class StickerDownloadListener
 		}
 	}
 
-	public final void onDownloadStarted(MediaControl control)
+	public final void onRequestCancelled(MediaControl control)
 	{
 		HomeScreen.dismissAlert(SendHandler.getOwner(this.owner));
 	}
 
-	public final void onDownloadError(MediaControl control)
+	public final void onRequestFailed(MediaControl control)
 	{
 		if ((control != null) && (SendHandler.getOwner(this.owner).pendingRequest == control.getStatus()))
 		{

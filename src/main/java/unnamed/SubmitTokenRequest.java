@@ -9,7 +9,7 @@ public final class SubmitTokenRequest extends ApiRequest {
 	private String token;
 	private int type;
  
-	public SubmitTokenRequest(String tk, int type, DownloadListener listener) {
+	public SubmitTokenRequest(String tk, int type, Closeable listener) {
 		this.token = "";
 		this.type = 1;
 		this.baseUrl = "http://api.example/api/zpn?";
@@ -54,7 +54,7 @@ public final class SubmitTokenRequest extends ApiRequest {
 				}
 				status = -604;
 				if (listener != null) {
-					listener.onTaskError(this);
+					listener.onRequestFailed(this);
 				}
 			}
 			
@@ -64,7 +64,7 @@ public final class SubmitTokenRequest extends ApiRequest {
 				}
 				status = -604;
 				if (listener != null) {
-					listener.onTaskError(this);
+					listener.onRequestFailed(this);
 				}
 			}
 			

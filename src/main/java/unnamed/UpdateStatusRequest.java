@@ -6,7 +6,7 @@ public final class UpdateStatusRequest extends ApiRequest
 {
     private String status;
 
-	public UpdateStatusRequest(String status, DownloadListener listener)
+	public UpdateStatusRequest(String status, Closeable listener)
 	{
 		this.baseUrl = "https://api.talk.zing.vn/api/user?";
 		this.status = status;
