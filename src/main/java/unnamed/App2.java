@@ -100,18 +100,18 @@ public final class App2 implements Closeable, LifecycleListener {
                 LoginRequest request = (LoginRequest) response;
                 AppStore.userId = request.getUserId();
                 StickerDbCache.getInstance().loadUserData();
-                AppStore.totalSent = request.getSequence();
-                if (request.getSequence() > AppStore.messageSequence) {
-                    AppStore.messageSequence = request.getSequence();
+                AppStore.totalSent = request.getTimestamp();
+                if (request.getTimestamp() > AppStore.messageSequence) {
+                    AppStore.messageSequence = request.getTimestamp();
                 }
                 AppStore.totalReceived = System.currentTimeMillis() / 1000L;
-                AppStore.fullName = request.getFullName();
+                AppStore.fullName = request.getUserName();
                 AppStore.getUserTimer();
                 if (!AppStore.locked) {
                     App2 app = getInstance();
                     app.startSync();
                 }
-                AppStore.locked = request.isLocked();
+                AppStore.locked = request.isNew();
                 AppStore.saveCounters();
                 AppStore.typingIndicator = true;
             } else if (response instanceof DeviceInfoRequest) {
@@ -138,7 +138,7 @@ public final class App2 implements Closeable, LifecycleListener {
                 }
             } else if (response instanceof SubmitTokenRequest) {
                 SubmitTokenRequest tokenReq = (SubmitTokenRequest) response;
-                if (tokenReq.isEnabled()) {
+                if (tokenReq.isSynchronous()) {
                     AppStore.showPreview = true;
                 } else {
                     AppStore.showPreview = false;
@@ -203,7 +203,7 @@ public final class App2 implements Closeable, LifecycleListener {
                 AppStore.thumbnailCache.remove(profileReq.getUserId());
             } else if (response instanceof SubmitTokenRequest) {
                 SubmitTokenRequest tokenReq = (SubmitTokenRequest) response;
-                if (tokenReq.isEnabled()) {
+                if (tokenReq.isSynchronous()) {
                     AppStore.showPreview = false;
                 }
             }
@@ -304,7 +304,7 @@ public final class App2 implements Closeable, LifecycleListener {
         if (newOnes.size() > 0) {
             if (!contactsLoaded) {
                 contactsLoaded = true;
-                DataSyncManager.getInstance().setUpdating(true);
+                DataSyncManager.getInstance().beginBatch(true);
                 AppStore.autoSave = false;
                 AppStore.saveSettings();
             }
@@ -411,7 +411,7 @@ public final class App2 implements Closeable, LifecycleListener {
                                 logEntry.setLastMessage(Message.format(message.getType(), ""), message.getId());
                             }
                             logEntry.setDate(message.getDate());
-                            DataSyncManager.getInstance().putEntry(logEntry);
+                            DataSyncManager.getInstance().updateEntry(logEntry);
                         }
                     }
                 }
@@ -516,7 +516,7 @@ public final class App2 implements Closeable, LifecycleListener {
                     msgEntry.setUnreadCount(1);
                 }
             }
-            DataSyncManager.getInstance().putEntry(msgEntry);
+            DataSyncManager.getInstance().updateEntry(msgEntry);
             ItemHistory xmlBuilder = ChatStore.getInstance().getHistory(msgEntry);
             if (xmlBuilder == null) {
                 ++idx;
@@ -562,7 +562,7 @@ public final class App2 implements Closeable, LifecycleListener {
             ++idx;
         } while (true);
         DataSyncManager.getInstance().sortConversations();
-        DataSyncManager.getInstance().saveEntries();
+        DataSyncManager.getInstance().queueFetchEntries(AppStore.userId);
         if (groupView != null) {
             this.groupView.reload();
             return;
@@ -622,7 +622,7 @@ public final class App2 implements Closeable, LifecycleListener {
 
     private byte[] buildContactsJson(boolean shouldLog) {
         byte[] result = null;
-        DataSyncManager.getInstance().setUpdating(true);
+        DataSyncManager.getInstance().beginBatch(true);
         LongHashMap2 contactMap = DataSyncManager.getInstance().getContacts();
         LongHashMap2 hashMap2 = contactMap;
         synchronized (hashMap2) {
@@ -710,7 +710,7 @@ public final class App2 implements Closeable, LifecycleListener {
                 }
             }
         }
-        DataSyncManager.getInstance().setUpdating(false);
+        DataSyncManager.getInstance().beginBatch(false);
         return result;
     }
 
@@ -738,7 +738,7 @@ public final class App2 implements Closeable, LifecycleListener {
             if (AppStore.typingIndicator) {
                 App2.sendDeviceInfo(jsonData);
             } else {
-                DataSyncManager.getInstance().setPendingUpload(jsonData);
+                DataSyncManager.getInstance().setCachedBytes(jsonData);
             }
         } else {
             AppStore.lastPingTime = System.currentTimeMillis();
@@ -1012,7 +1012,7 @@ public final class App2 implements Closeable, LifecycleListener {
         String displayName;
         if (items != null && (contact = (NoOpFriend) items.get("FRIEND")) != null && contact.getId() != 0L && !contact.getName().equals("")) {
             userId = contact.getId();
-            storedName = DataSyncManager.getInstance().getContactName(userId);
+            storedName = DataSyncManager.getInstance().getDisplayName(userId);
             if (!storedName.equals("")) {
                 displayName = storedName;
             } else {
@@ -1052,23 +1052,23 @@ public final class App2 implements Closeable, LifecycleListener {
     }
 
     public final void handleServerInfo(ServerInfoRequest displayHandler, boolean updUrl) {
-        String from = displayHandler.getUpdateUrl();
+        String from = displayHandler.getUrl();
         int totalVersion = 0;
         try {
             totalVersion = Integer.parseInt(displayHandler.getVersion().trim());
         } catch (Exception ignored) {
         }
         if (totalVersion > 5 && from != null) {
-            String message = displayHandler.getMessage();
+            String message = displayHandler.getClientGuide();
             boolean isDefaultSelected;
-            if (!(isDefaultSelected = App2.containsValue(displayHandler.getFlags(), 5)) && updUrl && !getDialogHost().isIdle()) {
+            if (!(isDefaultSelected = App2.containsValue(displayHandler.getForceVersion(), 5)) && updUrl && !getDialogHost().isIdle()) {
                 return;
             }
             getDialogHost().showPrompt(isDefaultSelected, from, message, new PromptHandler(this, from, updUrl, displayHandler));
         } else if (!updUrl) {
             getDialogHost().showTypedAlert(Strings.get(176), Strings.get(170), AlertType.INFO, null);
-        } else if (displayHandler.getNoticeCount() > 0 && getDialogHost().isIdle()) {
-            this.showNotice(displayHandler.getNoticeTitle(), displayHandler.getNoticeText());
+        } else if (displayHandler.getTipCount() > 0 && getDialogHost().isIdle()) {
+            this.showNotice(displayHandler.getTipUrl(), displayHandler.getTipMessage());
         }
     }
 

@@ -4,25 +4,25 @@ import java.util.TimerTask;
 
 final class IdleTask extends TimerTask
 {
-	private final ChatManager monitor;
-	IdleTask(ChatManager value)
+	private final App2 monitor;
+	IdleTask(App2 value)
 	{
 		this.monitor = value;
 	}
 
 	public final void run()
 	{
-		if (!AppStore.sendOnEnter)
+		if (!AppStore.connected)
 		{
 			{
-				if (ChatManager.getSessionTimeoutMs(monitor) >= 10000)
+				if (App2.getErrorTimerMs(monitor) >= 10000)
 				{
-					ChatManager.setSessionTimeoutMs(monitor, 0);
+					App2.resetErrorTimerMs(monitor, 0);
 					monitor.sendRequest();
 				}
 				else
 				{
-					ChatManager.setRetryIntervalMs(monitor, 3000);
+					App2.advanceErrorTimerMs(monitor, 3000);
 				}
 			}
 		}

@@ -5,15 +5,15 @@ import java.util.TimerTask;
 
 final class MonitorTask extends TimerTask
 {
-  private final ChatManager monitor;
-  MonitorTask(ChatManager value)
+  private final App2 monitor;
+  MonitorTask(App2 value)
   {
     this.monitor = value;
   }
 
   public final void run()
   {
-    Enumeration keys = ChatManager.getListView(monitor).keys();
+    Enumeration keys = App2.getListeners(monitor).keys();
     while (keys.hasMoreElements())
     {
       SelectionCallback handler = (SelectionCallback)keys.nextElement();
@@ -32,108 +32,108 @@ final class MonitorTask extends TimerTask
     if (!AppStore.showPreview)
     {
       {
-        if (ChatManager.getRetryIntervalMs(monitor) >= ChatManager.getBaseRetryMs(monitor))
+        if (App2.getMaxRetryMs(monitor) >= App2.getLongIntervalMs(monitor))
         {
-          ChatManager.setBaseRetryMs(monitor, 0);
+          App2.resetMaxRetryMs(monitor, 0);
           String pendingMsg = "";
           if (!"".equals(""))
           {
-            monitor.notifyError(pendingMsg);
+            monitor.submitToken(pendingMsg);
           }
         }
         else
         {
-          ChatManager.setLongIntervalMs(monitor, 3000);
+          App2.advanceMaxRetryMs(monitor, 3000);
         }
       }
     }
-    if (!ChatManager.isReportTaskSet(monitor))
+    if (!App2.isSyncRunning(monitor))
     {
       {
-        if (ChatManager.getLongIntervalMs(monitor) >= ChatManager.getPollDelayMs(monitor))
+        if (App2.getSessionRefreshMs(monitor) >= App2.getSessionTimeoutMs(monitor))
         {
-          ChatManager.setPollDelayMs(monitor, 0);
-          monitor.startSyncSession();
+          App2.resetSessionRefreshMs(monitor, 0);
+          monitor.startListening();
         }
         else
         {
-          ChatManager.setShortDelayMs(monitor, 3000);
+          App2.advanceSessionRefreshMs(monitor, 3000);
         }
       }
     }
     if (!AppStore.soundOn)
     {
       {
-        if (ChatManager.getShortDelayMs(monitor) >= 45000)
+        if (App2.getSyncTimerMs(monitor) >= 45000)
         {
-          ChatManager.setHistoryTimer(monitor, 0);
-          monitor.requestHistory();
+          App2.resetSyncTimerMs(monitor, 0);
+          monitor.requestServerInfo();
         }
         else
         {
-          ChatManager.setHistoryLimit(monitor, 3000);
+          App2.advanceSyncTimerMs(monitor, 3000);
         }
       }
     }
     if (!AppStore.readReceipt && DataSyncManager.getInstance().hasCachedBytes())
     {
       {
-        if (ChatManager.getHistoryTimer(monitor) >= ChatManager.getHistoryLimit(monitor))
+        if (App2.getRetryTimerMs(monitor) >= App2.getRetryIntervalMs(monitor))
         {
-          ChatManager.setKeyTimer(monitor, 0);
-          ChatManager.handleCachedBytes(DataSyncManager.getInstance().getCachedBytes());
+          App2.resetRetryTimerMs(monitor, 0);
+          App2.sendDeviceInfo(DataSyncManager.getInstance().getCachedBytes());
         }
         else
         {
-          ChatManager.setKeyTimeout(monitor, 3000);
+          App2.advanceRetryTimerMs(monitor, 3000);
         }
       }
     }
     if (!AppStore.vibrateOn)
     {
       {
-        if (ChatManager.getKeyTimer(monitor) >= 11000)
+        if (App2.getPollTimerMs(monitor) >= 11000)
         {
-          ChatManager.setAuthTimer(monitor, 0);
-          monitor.requestAuth();
+          App2.resetPollTimerMs(monitor, 0);
+          monitor.requestProfile();
         }
         else
         {
-          ChatManager.setSessionTimer(monitor, 3000);
+          App2.advancePollTimerMs(monitor, 3000);
         }
       }
     }
     if (!AppStore.ledOn)
     {
       {
-        if (ChatManager.getKeyTimeout(monitor) >= AppStore.maxBufferSize)
+        if (App2.getAuxTimerMs(monitor) >= AppStore.maxBufferSize)
         {
-          ChatManager.setNetworkTimer(monitor, 0);
-          DataSyncManager.getInstance().startInitialSync();
+          App2.resetAuxTimerMs(monitor, 0);
+          DataSyncManager.getInstance().queueDisable();
         }
         else
         {
-          ChatManager.setSyncCounter(monitor, 3000);
+          App2.advanceAuxTimerMs(monitor, 3000);
         }
       }
     }
     if (!AppStore.autoPlay)
     {
       {
-        if (ChatManager.getAuthTimer(monitor) >= AppStore.bufferThreshold)
+        if (App2.getExtraTimerMs(monitor) >= AppStore.bufferThreshold)
         {
-          ChatManager.setFriendTimer(monitor, 0);
+          App2.resetExtraTimerMs(monitor, 0);
           DataSyncManager.getInstance().startFullSync(false);
         }
         else
         {
-          ChatManager.setFriendCounter(monitor, 3000);
+          App2.advanceExtraTimerMs(monitor, 3000);
         }
       }
     }
-    if (ChatManager.getSessionTimer(monitor) >= 120000)
+    if (App2.getSyncCounter(monitor) >= 120000)
     {
-      ChatManager.setFriendLimit(monitor, 0);
+      App2.resetSyncCounter(monitor, 0);
       try
       {
         ChatStore.getInstance().clearUser(AppStore.userId);
@@ -146,17 +146,17 @@ final class MonitorTask extends TimerTask
     }
     else
     {
-      ChatManager.setMaxRetryMs(monitor, 3000);
+      App2.advanceSyncCounter(monitor, 3000);
     }
-    if (!ChatManager.isPollTimerRunning(monitor))
+    if (!App2.isFileCheckDone(monitor))
     {
       {
-        if (ChatManager.getNetworkTimer(monitor) > 90000)
+        if (App2.getDelayCounter(monitor) > 90000)
         {
-          ChatManager.setIdleCounter(monitor, 0);
+          App2.resetDelayCounter(monitor, 0);
           try
           {
-            ChatManager.startCacheTask(monitor);
+            App2.runFileCheck(monitor);
           }
           catch (Exception e)
           {
@@ -165,19 +165,19 @@ final class MonitorTask extends TimerTask
         }
         else
         {
-          ChatManager.setThrottleCounter(monitor, 3000);
+          App2.advanceDelayCounter(monitor, 3000);
         }
       }
     }
-    if (!ChatManager.isNotifyPending(monitor))
+    if (!App2.isDbCheckDone(monitor))
     {
       {
-        if (ChatManager.getSyncCounter(monitor) > 90000)
+        if (App2.getSessionCounter(monitor) > 90000)
         {
-          ChatManager.setDialogTimer(monitor, 0);
+          App2.resetSessionCounter(monitor, 0);
           try
           {
-            ChatManager.flushNotifications(monitor);
+            App2.runDbCheck(monitor);
           }
           catch (Exception e)
           {
@@ -186,51 +186,51 @@ final class MonitorTask extends TimerTask
         }
         else
         {
-          ChatManager.setDialogLimit(monitor, 3000);
+          App2.advanceSessionCounter(monitor, 3000);
         }
       }
     }
     if (AppStore.trialMode)
     {
       {
-        if (ChatManager.getFriendTimer(monitor) > 5000)
+        if (App2.getBackoffCounter(monitor) > 5000)
         {
-          ChatManager.setCacheTimer(monitor, 0);
+          App2.resetBackoffCounter(monitor, 0);
           DataSyncManager.getInstance().startSyncTask();
         }
         else
         {
-          ChatManager.setErrorTimer(monitor, 3000);
+          App2.advanceBackoffCounter(monitor, 3000);
         }
       }
     }
-    if (ChatManager.isContactsLoaded(monitor))
+    if (App2.isContactsLoaded(monitor))
     {
       {
-        if (ChatManager.getFriendCounter(monitor) > ChatManager.getFriendLimit(monitor))
+        if (App2.getIdleCounter(monitor) > App2.getIdleThresholdMs(monitor))
         {
-          ChatManager.setContactsLoaded(monitor, false);
+          App2.clearContactsLoaded(monitor, false);
           DataSyncManager.getInstance().beginBatch(false);
           DataSyncManager.getInstance().commitLocalChanges();
         }
         else
         {
-          ChatManager.setReportTimer(monitor, 3000);
+          App2.advanceIdleCounter(monitor, 3000);
         }
       }
     }
     if (!AppStore.backlightOn)
     {
       {
-        if (ChatManager.getMaxRetryMs(monitor) > AppStore.timeoutMs)
+        if (App2.getThrottleCounter(monitor) > AppStore.timeoutMs)
         {
-          ChatManager.setReloadTimer(monitor, 0);
+          App2.resetThrottleCounter(monitor, 0);
           AppStore.timeoutMs = 60000;
           OfflineStore.getInstance().requestFirstPage();
         }
         else
         {
-          ChatManager.setReloadLimit(monitor, 3000);
+          App2.advanceThrottleCounter(monitor, 3000);
         }
       }
     }

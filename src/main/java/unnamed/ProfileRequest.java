@@ -4,7 +4,7 @@ import java.util.Hashtable;
 
 public final class ProfileRequest extends ApiRequest {
     private long userId;
-    private UserProfile profile;
+    private ProfileInfo profile;
 
     public ProfileRequest(long id, Closeable closable) {
         baseUrl = "https://tapi.chatservice.example/api/contact/getProfile?";
@@ -16,7 +16,7 @@ public final class ProfileRequest extends ApiRequest {
         return userId;
     }
 
-    public final UserProfile getProfile() {
+    public final ProfileInfo getProfile() {
         return profile;
     }
 
@@ -32,7 +32,7 @@ public final class ProfileRequest extends ApiRequest {
         String phone = data.has("phone") ? data.getString("phone") : "";
         String status = data.has("stt") ? data.getString("stt") : "";
         long lastAction = data.has("last_action") ? data.getLong("last_action") : 0L;
-        profile = new UserProfile();
+        profile = new ProfileInfo();
         profile.setId(uid);
         profile.setUsername(username);
         profile.setDisplayName(displayName);
