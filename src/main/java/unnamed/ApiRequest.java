@@ -14,6 +14,7 @@ public abstract class ApiRequest implements MediaControl {
     protected int pageSize;
     private int offset;
     private int retries;
+    protected byte[] body;
     
     protected Closeable listener;
     
@@ -121,7 +122,7 @@ public abstract class ApiRequest implements MediaControl {
             this.notifyFailed();
             return;
         }
-        this.http = new HttpClient();
+        this.http = new HttpClient(this.body);
         try {
             // never taken; lets the handlers below catch these exception types
             if (false) {

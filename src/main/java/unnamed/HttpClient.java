@@ -2,12 +2,13 @@ package unnamed;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 
 /**
- * One HTTP GET: opens the URL, reads the response code and headers, hands on the body stream.
+ * One HTTP GET (or POST of a body): opens the URL, reads the response code and headers, hands on the body stream.
  * When the application property Server-Base is set (e.g. "http://127.0.0.1:8080"), the
  * scheme://host[:port] part of every URL is replaced by it; otherwise the URL is used as given.
  */
@@ -17,12 +18,31 @@ public final class HttpClient {
     private HttpConnection connection;
     private InputStream input;
     private int responseCode;
+    private final byte[] body;
+
+    public HttpClient() {
+        this(null);
+    }
+
+    /** With a body the request is a POST of those bytes. */
+    public HttpClient(final byte[] body) {
+        this.body = body;
+    }
 
     public final InputStream openConnection(final String url) throws IOException, NetworkNotFoundException {
         try {
             this.connection = (HttpConnection) Connector.open(rebase(url, serverBase()));
-            this.connection.setRequestMethod(HttpConnection.GET);
             this.connection.setRequestProperty("Accept-Encoding", "gzip");
+            if (this.body == null) {
+                this.connection.setRequestMethod(HttpConnection.GET);
+            } else {
+                this.connection.setRequestMethod(HttpConnection.POST);
+                this.connection.setRequestProperty("Content-Type", "application/octet-stream");
+                this.connection.setRequestProperty("Content-Length", String.valueOf(this.body.length));
+                final OutputStream out = this.connection.openOutputStream();
+                out.write(this.body);
+                out.close();
+            }
             this.responseCode = this.connection.getResponseCode();
         } catch (IOException ex) {
             throw new NetworkNotFoundException();
