@@ -14,8 +14,9 @@ public abstract class ApiRequest implements MediaControl {
     protected int pageSize;
     private int offset;
     private int retries;
+    protected byte[] body;
     
-    protected DownloadListener listener;
+    protected Closeable listener;
     
     protected abstract void parseResponse(final JsonObject p0);
     
@@ -63,6 +64,38 @@ public abstract class ApiRequest implements MediaControl {
         return this.offset;
     }
     
+    public final void setRequestId(final int id) {
+        this.setOffset(id);
+    }
+    
+    public final int getRequestId() {
+        return this.getStatus();
+    }
+    
+    public final void setId(final int id) {
+        this.setOffset(id);
+    }
+    
+    public final int getId() {
+        return this.getStatus();
+    }
+    
+    public final int getErrorCode() {
+        return this.getDuration();
+    }
+    
+    public final int getErrorCount() {
+        return this.getVolume();
+    }
+    
+    public final int getProgress() {
+        return this.getVolume();
+    }
+    
+    public final void setPriority(final int priority) {
+        this.pageSize = priority;
+    }
+    
     protected final void notifyFailed() {
         if (this.listener != null) {
             this.listener.onRequestFailed(this);
@@ -89,7 +122,7 @@ public abstract class ApiRequest implements MediaControl {
             this.notifyFailed();
             return;
         }
-        this.http = new HttpClient();
+        this.http = new HttpClient(this.body);
         try {
             // never taken; lets the handlers below catch these exception types
             if (false) {
