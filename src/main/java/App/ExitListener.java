@@ -9,10 +9,10 @@ final class ExitListener implements KeyListener2 {
         this.owner = owner;
     }
     
-    public final void onKeyPressed(int keyCode) {
+    public final void onPress(int keyCode) {
     }
     
-    public final void onKeyReleased(int keyCode) {
+    public final void onRelease(int keyCode) {
         this.owner.notifyDestroyed();
     }
 }

@@ -9,7 +9,7 @@ final class ActionCallback implements KeyListener2 {
         this.owner = owner;
     }
 
-    public final void onCancel(int action) {
+    public final void onRelease(int action) {
         switch (action) {
             case -7:
                 this.owner.pendingRequestId = -1;
@@ -32,7 +32,7 @@ final class ActionCallback implements KeyListener2 {
         }
     }
 
-    public final void onConfirm(int action) {
+    public final void onPress(int action) {
         switch (action) {
             case -6:
                 this.owner.sendInviteRequest();

@@ -10,12 +10,12 @@ final class ActionListener2 implements KeyListener2 {
         this.owner = owner;
     }
 
-    public final void onAccept(int keyCode) {
+    public final void onPress(int keyCode) {
         owner.dismiss();
         screen.loadHome();
     }
 
-    public final void onCancel(int keyCode) {
+    public final void onRelease(int keyCode) {
         owner.dismiss();
     }
 }

@@ -14,7 +14,7 @@ import javax.microedition.pim.PIM;
 import javax.microedition.pim.PIMException;
 import javax.microedition.pim.PIMList;
 
-public final class App2 implements DownloadListener, LifecycleListener {
+public class App2 implements DownloadListener, LifecycleListener {
 
     private int sessionTimeoutMs = 180000;
     private int retryIntervalMs = 10000;
@@ -771,6 +771,10 @@ public final class App2 implements DownloadListener, LifecycleListener {
                 this.startFriendTask(intentCtx);
             } else if (intentAction == 14) {
                 this.openPicker(intentCtx);
+            } else if (intentAction == 15) {
+                this.openMainMenu(intentCtx);
+            } else if (intentAction == 23) {
+                this.openFileChooser(intentCtx);
             } else if (intentAction == 1) {
                 this.openActivation(intentCtx);
             } else if (intentAction == 16) {
@@ -934,7 +938,7 @@ public final class App2 implements DownloadListener, LifecycleListener {
 
     public final void stopKeyTask() {
         if (keyStore != null) {
-            this.keyStore.close();
+            this.keyStore.startGame();
         }
     }
 
@@ -1155,6 +1159,12 @@ public final class App2 implements DownloadListener, LifecycleListener {
         }
         return dialogHost;
     }
+
+    public static AlertHost getDialogs() {return getDialogHost();}
+
+    public static AlertHost getDialogManager() {return getDialogHost();}
+
+    public static App2 getApp() {return getInstance();}
 
     public static void setDialogHost(AlertHost host) {
         if (host == null) {

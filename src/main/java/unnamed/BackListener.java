@@ -7,10 +7,10 @@ final class BackListener implements KeyListener2 {
         this.screen = screen;
     }
 
-    public final void onKeyDown(final int keyCode) {
+    public final void onPress(final int keyCode) {
     }
 
-    public final void onKeyUp(final int keyCode) {
+    public final void onRelease(final int keyCode) {
         InviteAlertTask.getOwner(this.screen).dismiss();
     }
 }

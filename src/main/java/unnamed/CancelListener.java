@@ -5,11 +5,11 @@ final class CancelListener implements KeyListener2 {
 		this.screen = screen;
 	}
 	
-	public final void onNegative(int commandCode) {
+	public final void onPress(int commandCode) {
 		MainMenuScreen.cancelLogin(this.screen);
 	}
 	
-	public final void onPositive(int commandCode) {
+	public final void onRelease(int commandCode) {
 	}
 	
 	private final MainMenuScreen screen;

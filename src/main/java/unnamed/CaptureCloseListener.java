@@ -8,10 +8,10 @@ final class CaptureCloseListener implements KeyListener2
 		this.owner = owner;
 	}
 	
-	public final void onTick(final int n) {
+	public final void onPress(final int n) {
 	}
 	
-	public final void onFinished(final int n) {
+	public final void onRelease(final int n) {
 		CaptureScreen.closeCapture(this.owner);
 	}
 }

@@ -7,10 +7,10 @@ final class ClearFlagListener implements KeyListener2 {
         this.panel = panel;
     }
 
-    public final void onKeyPressed(int keyCode) {
+    public final void onPress(int keyCode) {
     }
 
-    public final void onKeyReleased(int keyCode) {
+    public final void onRelease(int keyCode) {
         this.panel.pendingRequestId = -1;
     }
 }

@@ -10,7 +10,7 @@ final class CommandHandler2 implements KeyListener2 {
         this.command = command;
     }
 
-    public final void onAccept(int keyCode) {
+    public final void onPress(int keyCode) {
         switch (this.command) {
             case -546:
                 OfflineStore.getInstance().rejectItem(owner.friendInfo);
@@ -27,6 +27,6 @@ final class CommandHandler2 implements KeyListener2 {
         }
     }
 
-    public final void onCancel(int keyCode) {
+    public final void onRelease(int keyCode) {
     }
 }

@@ -7,7 +7,7 @@ final class CommandListener2 implements KeyListener2 {
         this.screen = screen;
     }
 
-    public final void onConfirm(int commandId) {
+    public final void onPress(int commandId) {
         if (commandId == -108) {
             screen.requestFriendCheck();
         } else if (commandId == -113) {
@@ -16,7 +16,7 @@ final class CommandListener2 implements KeyListener2 {
         }
     }
 
-    public final void onDismiss(int commandId) {
+    public final void onRelease(int commandId) {
         if (commandId == -113) {
             FriendListScreen.resetStateOf(screen);
         } else {

@@ -11,12 +11,12 @@ final class CompletionListener implements KeyListener2 {
       this.owner = photoScreen;
    }
 
-   public final void onConfirm(int key) {
+   public final void onPress(int key) {
       HomeScreen.openImageFrom(FileSelectListener.ownerOf(this.outer), path);
       owner.dispose();
    }
 
-   public final void onCancel(int key) {
+   public final void onRelease(int key) {
       owner.dispose();
    }
 }

@@ -11,9 +11,9 @@ final class ConfirmListener implements KeyListener2
         this.target = target;
     }
 
-    public final void onValueChanged(int index) { }
+    public final void onPress(int index) { }
 
-    public final void onConfirmed(int action)
+    public final void onRelease(int action)
     {
         ImageInsertHandler.markPending(this.owner, true);
         this.target.execute();

@@ -9,11 +9,11 @@ final class ConnectErrorListener implements KeyListener2
 		this.owner = owner;
 	}
 
-	public final void onYes(int i)
+	public final void onPress(int i)
 	{
 	}
 
-	public final void onNo(int i){
+	public final void onRelease(int i){
 		ChatRoomForm.clearUnhangPending(PacketHandler2.getParent(owner), false);
 	}  
 }

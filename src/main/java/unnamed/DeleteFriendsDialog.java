@@ -5,7 +5,7 @@ final class DeleteFriendsDialog implements KeyListener2 {
 		this.screen = screen;
 	}
 	
-	public final void onNegative(int commandCode) {
+	public final void onPress(int commandCode) {
 		FriendListScreen4 screen = this.screen;
 		ChatManager.showInfoDialog(Strings.get(201), Strings.get(204));
 		DeleteFriendsResponse request = new DeleteFriendsResponse(screen);
@@ -13,7 +13,7 @@ final class DeleteFriendsDialog implements KeyListener2 {
 		
 	}
 	
-	public final void onPositive(int commandCode) {
+	public final void onRelease(int commandCode) {
 		FriendListScreen4.requestFriendsStatic(this.screen);
 		DataSyncManager.getInstance().queueRefresh();
 		DataSyncManager.getInstance().refreshIfStale(true);

@@ -7,10 +7,10 @@ final class DismissListener implements KeyListener2 {
         this.owner = owner;
     }
 
-    public final void onKeyPressed(int keyCode) {
+    public final void onPress(int keyCode) {
     }
 
-    public final void onKeyReleased(int keyCode) {
+    public final void onRelease(int keyCode) {
         if (ChangeCallback.getOwner(this.owner).listener != null) {
             ChangeCallback.getOwner(this.owner).listener.onDismiss();
         }

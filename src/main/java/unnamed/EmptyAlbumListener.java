@@ -4,10 +4,10 @@ final class EmptyAlbumListener implements KeyListener2 {
 	EmptyAlbumListener(EmptyAlbumAlert alert) {
 	}
 	
-	public final void onNegative(int commandCode) {
+	public final void onPress(int commandCode) {
 	}
 	
-	public final void onPositive(int commandCode) {
+	public final void onRelease(int commandCode) {
 		ChatManager.getInstance().dispatchRequest();
 	}
 }

@@ -4,9 +4,9 @@ final class EmptyListener implements KeyListener2 {
     EmptyListener(final ListenerOwner owner) {
     }
 
-    public final void onKeyDown(final int key) {
+    public final void onPress(final int key) {
     }
 
-    public final void onKeyUp(final int key) {
+    public final void onRelease(final int key) {
     }
 }

@@ -12,7 +12,7 @@ final class FieldValueListener implements KeyListener2 {
     }
 
     @Override
-    public final void onChange(int i) {
+    public final void onPress(int i) {
 
         if (FileChooserScreen.getRequestCode(AvatarPickHandler.getOwner(target)) == 177) {
             FileChooserScreen.postDeferred(AvatarPickHandler.getOwner(target), text);
@@ -23,7 +23,7 @@ final class FieldValueListener implements KeyListener2 {
     }
 
     @Override
-    public final void onCommit(int i) {
+    public final void onRelease(int i) {
         if (FileChooserScreen.getList(AvatarPickHandler.getOwner(target)) != null) {
             FileChooserScreen.getList(AvatarPickHandler.getOwner(target)).setVisible(false);
         }

@@ -5,8 +5,8 @@ final class ForwardingListener2 implements KeyListener2
 	private final FriendListScreen4 owner;
 	ForwardingListener2(FriendListScreen4 owner) {this.owner = owner;}
 
-	public final void onIdle(int value) {}
-	public final void onExpire(int value)
+	public final void onPress(int value) {}
+	public final void onRelease(int value)
 	{
 		FriendListScreen4.requestFriendsStatic(owner);
 	}

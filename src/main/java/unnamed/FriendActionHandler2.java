@@ -10,13 +10,13 @@ final class FriendActionHandler2 implements KeyListener2 {
         this.owner = owner;
     }
 
-    public final void onConfirm(int action) {
+    public final void onPress(int action) {
         FriendOptionsScreen.requestFriendsStatic(this.owner);
         DataSyncManager.getInstance().queueRefresh();
         DataSyncManager.getInstance().reload(true);
     }
 
-    public final void onCancel(int action) {
+    public final void onRelease(int action) {
         FriendOptionsScreen owner = this.owner;
         ChatManager.getDialogManager().showConfirm(TextResources.get(52), "Bạn chắc chắn muốn xóa danh sách bạn bè?", "Chắc chắn", "Không", 0, new DeleteFriendsDialog(owner));
     }

@@ -7,10 +7,10 @@ final class HideDialogListener implements KeyListener2 {
         this.listener = listener;
     }
 
-    public final void onKeyPressed(int keyCode) {
+    public final void onPress(int keyCode) {
     }
 
-    public final void onKeyReleased(int keyCode) {
+    public final void onRelease(int keyCode) {
         FriendProfileForm.setPendingRequestId(GreetingListener.getOwner(this.listener), -1);
     }
 }

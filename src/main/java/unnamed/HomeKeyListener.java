@@ -8,10 +8,10 @@ final class HomeKeyListener implements KeyListener2 {
         this.owner = screen;
     }
 
-    public final void onAccept(int keyCode) {
+    public final void onPress(int keyCode) {
     }
 
-    public final void onCancel(int keyCode) {
+    public final void onRelease(int keyCode) {
         HomeScreen.dismissAlert(owner);
         owner.pendingRequest = -1;
     }

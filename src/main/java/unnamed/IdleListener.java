@@ -4,9 +4,9 @@ final class IdleListener implements KeyListener2 {
     IdleListener(ResultHandler2 resultHandler2) {
     }
 
-    public final void onKeyPressed(int keyCode) {
+    public final void onPress(int keyCode) {
     }
 
-    public final void onKeyReleased(int keyCode) {
+    public final void onRelease(int keyCode) {
     }
 }

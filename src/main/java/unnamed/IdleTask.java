@@ -4,8 +4,8 @@ import java.util.TimerTask;
 
 final class IdleTask extends TimerTask
 {
-	private final ChatManager monitor;
-	IdleTask(ChatManager value)
+	private final App2 monitor;
+	IdleTask(App2 value)
 	{
 		this.monitor = value;
 	}

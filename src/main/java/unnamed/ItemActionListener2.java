@@ -10,12 +10,12 @@ final class ItemActionListener2 implements KeyListener2 {
     }
 
     @Override // KeyListener2
-    public final void onConfirm(int i) {
+    public final void onPress(int i) {
         ChatStore.addEntry(AppStore.fullName, AppStore.userId, AppStore.getCurrentConversationId(), MediaTime.toServerSeconds(System.currentTimeMillis() / 1000), -203, this.item.getName());
         this.screen.resetSelection();
     }
 
     @Override // KeyListener2
-    public final void onCancel(int i) {
+    public final void onRelease(int i) {
     }
 }

@@ -9,7 +9,7 @@ final class KeyCommandListener implements KeyListener2 {
         this.code = code;
     }
 
-    public final void onKeyPressed(int keyCode) {
+    public final void onPress(int keyCode) {
         if (this.code == -201) {
             FriendListScreen2.resetList(this.screen);
         } else if (this.code == -202) {
@@ -19,6 +19,6 @@ final class KeyCommandListener implements KeyListener2 {
         }
     }
 
-    public final void onKeyReleased(int keyCode) {
+    public final void onRelease(int keyCode) {
     }
 }

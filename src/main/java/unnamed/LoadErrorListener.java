@@ -9,10 +9,10 @@ final class LoadErrorListener implements KeyListener2
 		this.owner = owner;
 	}
 
-	public final void onYes(int i){
+	public final void onPress(int i){
 	}
 
-	public final void onNo(int i){
+	public final void onRelease(int i){
 		ChatRoomForm.clearUnhangPending(PacketHandler2.getParent(owner), false);
 	}  
 }

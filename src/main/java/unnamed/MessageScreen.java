@@ -34,7 +34,7 @@ public final class MessageScreen extends BaseScreen implements ResultListener4 {
 		this.disposeSession();
 		super.close();
 		if (this.callback != null) {
-		    this.callback.onConfirm(-1);
+		    this.callback.onPress(-1);
 		}
 		
 	    } else if (id == -200) {
@@ -42,7 +42,7 @@ public final class MessageScreen extends BaseScreen implements ResultListener4 {
 		this.disposeSession();
 		super.close();
 		if (this.callback != null) {
-		    this.callback.onClose(-1);
+		    this.callback.onRelease(-1);
 		}
 		
 	    }

@@ -5,8 +5,8 @@ import java.util.TimerTask;
 
 final class MonitorTask extends TimerTask
 {
-  private final ChatManager monitor;
-  MonitorTask(ChatManager value)
+  private final App2 monitor;
+  MonitorTask(App2 value)
   {
     this.monitor = value;
   }

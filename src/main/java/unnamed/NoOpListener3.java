@@ -5,9 +5,9 @@ final class NoOpListener3 implements KeyListener2 {
     NoOpListener3(Owner owner) {
     }
 
-    public final void onAccept(int keyCode) {
+    public final void onPress(int keyCode) {
     }
 
-    public final void onCancel(int keyCode) {
+    public final void onRelease(int keyCode) {
     }
 }

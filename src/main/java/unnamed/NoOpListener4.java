@@ -4,9 +4,9 @@ final class NoOpListener4 implements KeyListener2 {
    NoOpListener4(FileSelectListener mSelectListener) {
    }
 
-   public final void onConfirm(int key) {
+   public final void onPress(int key) {
    }
 
-   public final void onCancel(int key) {
+   public final void onRelease(int key) {
    }
 }

@@ -11,12 +11,12 @@ final class NullMediaListener implements KeyListener2 {
     /**
      * Handle key pressed event.
      */
-    public final void onKeyPressed(int keyCode) {
+    public final void onPress(int keyCode) {
     }
 
     /**
      * Handle key released event.
      */
-    public final void onKeyReleased(int keyCode) {
+    public final void onRelease(int keyCode) {
     }
 }

@@ -7,10 +7,10 @@ final class PlaybackResetListener implements KeyListener2 {
         this.host = screen;
     }
 
-    public final void onConfirm(int i) {
+    public final void onPress(int i) {
     }
 
-    public final void onCancel(int i) {
+    public final void onRelease(int i) {
         PlaybackScreen.stopPlayback();
         this.host.playingIndex = -1;
         this.host.requestId = -1;

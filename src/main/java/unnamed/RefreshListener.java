@@ -7,10 +7,10 @@ final class RefreshListener implements KeyListener2 {
 		this.owner = owner;
 	}
 	
-	public final void onTick(final int n) {
+	public final void onPress(final int n) {
 	}
 	
-	public final void onFinished(final int n) {
+	public final void onRelease(final int n) {
 		this.owner.submit();
 	}
 }

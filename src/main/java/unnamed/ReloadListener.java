@@ -7,10 +7,10 @@ final class ReloadListener implements KeyListener2 {
         this.owner = owner;
     }
 
-    public final void onKeyPressed(int keyCode) {
+    public final void onPress(int keyCode) {
     }
 
-    public final void onKeyReleased(int keyCode) {
+    public final void onRelease(int keyCode) {
         GreetingListener.getModel(this.owner).refreshContent();
     }
 }

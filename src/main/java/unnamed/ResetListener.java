@@ -1,13 +1,13 @@
 package unnamed;
 
 final class ResetListener implements KeyListener2 {
-    ResetListener(ChatManager chatManager) {
+    ResetListener(App2 chatManager) {
     }
 
-    public final void onKeyPressed(int keyCode) {
+    public final void onPress(int keyCode) {
         PendingOp.reset();
     }
 
-    public final void onKeyReleased(int keyCode) {
+    public final void onRelease(int keyCode) {
     }
 }

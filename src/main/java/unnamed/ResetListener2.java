@@ -16,13 +16,13 @@ final class ResetListener2 implements KeyListener2 {
     /**
      * Handle key pressed event.
      */
-    public final void onKeyPressed(int keyCode) {
+    public final void onPress(int keyCode) {
     }
 
     /**
      * Handle key released event.
      */
-    public final void onKeyReleased(int keyCode) {
+    public final void onRelease(int keyCode) {
         InputListener.getOwner(this.owner).selectedIndex = -1;
     }
 }

@@ -8,10 +8,10 @@ final class ResetListener3 implements KeyListener2 {
         this.searchScreen = searchScreen;
     }
 
-    public final void onKeyPressed(int keyCode) {
+    public final void onPress(int keyCode) {
     }
 
-    public final void onKeyReleased(int keyCode) {
+    public final void onRelease(int keyCode) {
         SearchScreen.getList(this.searchScreen).selectedIndex = -1;
     }
 }

@@ -4,10 +4,10 @@ final class ResetListener4 implements KeyListener2 {
 
 	ResetListener4(SelectionForm form) {this.owner = form;}
 
-	public final void onKeyPressed(int key) {
+	public final void onPress(int key) {
 	}
 
-	public final void onKeyReleased(int key) {SelectionForm.getList(owner).selectedIndex = -1;}
+	public final void onRelease(int key) {SelectionForm.getList(owner).selectedIndex = -1;}
 
 	private final SelectionForm owner;
 }

@@ -7,10 +7,10 @@ final class ResetListener6 implements KeyListener2 {
         owner = handler;
     }
 
-    public final void onConfirm(int keyCode) {
+    public final void onPress(int keyCode) {
     }
 
-    public final void onDismiss(int keyCode) {
+    public final void onRelease(int keyCode) {
         FriendProfileForm.setPendingRequestId(ConfirmHandler.getOwner(owner), -1);
     }
 }

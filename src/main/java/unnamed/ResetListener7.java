@@ -7,10 +7,10 @@ final class ResetListener7 implements KeyListener2 {
 		this.owner = owner;
 	}
 	
-	public final void onTick(final int n) {
+	public final void onPress(final int n) {
 	}
 	
-	public final void onFinished(final int n) {
+	public final void onRelease(final int n) {
 		ItemScreen.refreshButtons();
 		this.owner.selectedId = -1;
 		this.owner.submit();

@@ -7,10 +7,10 @@ final class RetryListener implements KeyListener2 {
         this.screen = screen;
     }
 
-    public final void onConfirm(int code) {
+    public final void onPress(int code) {
     }
 
-    public final void onDismiss(int code) {
+    public final void onRelease(int code) {
         screen.refreshList();
         FriendListScreen.dismissDialog(screen);
         FriendListScreen.resetPendingRequest(screen, -1);

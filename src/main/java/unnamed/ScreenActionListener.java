@@ -8,11 +8,11 @@ final class ScreenActionListener implements KeyListener2 {
     }
 
     @Override // KeyListener2
-    public final void onConfirm(int i) {
+    public final void onPress(int i) {
     }
 
     @Override // KeyListener2
-    public final void onCancel(int i) {
+    public final void onRelease(int i) {
         this.screen.requestId = -1;
         if (GreetingsScreen.getMode(this.screen) == 169) {
             this.screen.resetSelection();

@@ -10,11 +10,11 @@ final class ScreenListClearer implements KeyListener2 {
     }
 
     @Override // KeyListener2
-    public final void onConfirm(int i) {
+    public final void onPress(int i) {
     }
 
     @Override // KeyListener2
-    public final void onCancel(int i) {
+    public final void onRelease(int i) {
         this.screen.loadItems((Vector) null);
     }
 }

@@ -8,11 +8,11 @@ final class ScreenReloadListener implements KeyListener2 {
     }
 
     @Override // KeyListener2
-    public final void onConfirm(int i) {
+    public final void onPress(int i) {
         this.screen.sendGreetings();
     }
 
     @Override // KeyListener2
-    public final void onCancel(int i) {
+    public final void onRelease(int i) {
     }
 }

@@ -1,17 +1,17 @@
 package unnamed;
 
 final class SendOpCodeListener implements KeyListener2 {
-    SendOpCodeListener(ChatManager chatManager) {
+    SendOpCodeListener(App2 chatManager) {
     }
 
-    public final void onKeyPressed(int keyCode) {
+    public final void onPress(int keyCode) {
         PendingOp.prepare();
         Bundle b = new Bundle();
         b.setType(16);
         b.setAction(0);
-        ChatManager.getInstance().sendBundle(b);
+        ChatManager.getInstance().openActivation(b);
     }
 
-    public final void onKeyReleased(int keyCode) {
+    public final void onRelease(int keyCode) {
     }
 }

@@ -9,7 +9,7 @@ final class SendResultListener implements KeyListener2
 		this.owner = owner;
 	}
 
-	public final void onYes(int id) {
+	public final void onPress(int id) {
 		boolean newRequest = true;
 		if(ChatRoomForm.getSelectedRoomObject(this.owner) != null){
 			JobRunner.getInstance().enqueue(RequestFactory.createToggledPacket(newRequest, ChatRoomForm.getSelectedRoomObject(this.owner).getRoomId(), null));
@@ -19,7 +19,7 @@ final class SendResultListener implements KeyListener2
 
 	}
 
-	public final void onNo(int id){
+	public final void onRelease(int id){
 		boolean newRequest = false;
 		if(ChatRoomForm.getSelectedRoomObject(this.owner) != null){
 			JobRunner.getInstance().enqueue(RequestFactory.createToggledPacket(newRequest, ChatRoomForm.getSelectedRoomObject(this.owner).getRoomId(), null));

@@ -6,10 +6,10 @@ final class SettingsErrorListener implements KeyListener2 {
 		screen = s;
 	}
 
-	public final void onProgress(int id) {
+	public final void onPress(int id) {
 	}
 
-	public final void onDone(int id) {
+	public final void onRelease(int id) {
 		screen.pendingRequestId = -1;
 		ChatManager.getInstance().goBack();
 	}

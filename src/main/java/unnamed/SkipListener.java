@@ -7,10 +7,10 @@ final class SkipListener implements KeyListener2 {
 		this.owner = owner;
 	}
 
-	public final void onYes(int id){
+	public final void onPress(int id){
 	}
 
-	public final void onNo(int id){
+	public final void onRelease(int id){
 		ChatRoomForm.resetRequestId(this.owner, -1);
 	}
 }

@@ -7,11 +7,11 @@ final class StateListener implements KeyListener2 {
     this.screen = screen;
   }
 
-  public final void onStarted(int paramInt)
+  public final void onPress(int paramInt)
   {
   }
 
-  public final void onFailed(int paramInt) {
+  public final void onRelease(int paramInt) {
     screen.pendingRequestId = -1;
     ChatManager.getInstance().dispatchRequest();
   }

@@ -10,12 +10,12 @@ final class ValueListener implements KeyListener2 {
     }
 
     @Override
-    public final void onChange(int i) {
+    public final void onPress(int i) {
         // no-op
     }
 
     @Override
-    public final void onCommit(int i) {
+    public final void onRelease(int i) {
         if (FileChooserScreen.getList(AvatarPickHandler.getOwner(handler)) != null) {
             FileChooserScreen.getList(AvatarPickHandler.getOwner(handler)).setVisible(false);
         }

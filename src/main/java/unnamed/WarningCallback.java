@@ -5,10 +5,10 @@ final class WarningCallback implements KeyListener2 {
 		this.listener = listener;
 	}
 	
-	public final void onNegative(int commandCode) {
+	public final void onPress(int commandCode) {
 	}
 	
-	public final void onPositive(int commandCode) {
+	public final void onRelease(int commandCode) {
 		InputSubmitListener.getContact(listener).clearInput();
 	}
 	
