@@ -12,13 +12,13 @@ import unnamed.AppStore;
 import unnamed.Assets;
 import unnamed.ChatManager;
 import unnamed.DataFileStore;
+import unnamed.DefaultAlertHost;
 import unnamed.LayoutHelper;
 import unnamed.Loader;
 import unnamed.Navigation;
 import unnamed.PendingOp;
 import unnamed.ProtocolClient;
 import unnamed.Skin;
-import unnamed.Startup;
 import unnamed.ThemeEngine;
 import unnamed.ThemeManager;
 
@@ -28,8 +28,8 @@ public class Zalo extends MIDlet {
 
         Navigation.register(this);
 
-        AppStore.displayBrightness = Navigation.getInstance().getWidth();
-        AppStore.volumeLevel = Navigation.getInstance().getHeight();
+        AppStore.volumeLevel = Navigation.getInstance().getWidth();
+        AppStore.displayBrightness = Navigation.getInstance().getHeight();
         AppStore.sending = Navigation.getInstance().getMode();
         AppStore.paused = AppStore.volumeLevel > AppStore.displayBrightness;
 
@@ -38,10 +38,10 @@ public class Zalo extends MIDlet {
 
         LayoutHelper.initMetrics();
 
-        Skin.setScreenClass(resourceClass == null ? (resourceClass = loadClass("sr")) : resourceClass);
+        Skin.setScreenClass(resourceClass == null ? (resourceClass = Zalo.class) : resourceClass);
         Skin.defaultTheme = LayoutHelper.itemSpacing;
 
-        ChatManager.setDialogHost(new Startup());
+        ChatManager.setDialogHost(new DefaultAlertHost());
 
         ThemeManager.getInstance().setThemes(getThemes());
         ThemeManager.getInstance().getCurrent().setAnimated(true);

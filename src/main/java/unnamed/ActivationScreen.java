@@ -23,7 +23,7 @@ public final class ActivationScreen extends BaseScreen implements ResultListener
 	KeyListener2 dialogListener;
 
 	private static void showAlert(final String title, final String text, final AlertType type) {
-		ChatManager.getInstance().showAlert(title, text, type, (KeyListener2) null);
+		ChatManager.getDialogHost().showTypedAlert(title, text, type, (KeyListener2) null);
 
 	}
 
@@ -186,11 +186,11 @@ public final class ActivationScreen extends BaseScreen implements ResultListener
 		if (event.getSource() instanceof MenuItem) {
 			int id = event.getCommand().getId();
 			if (event.getCommand().getLabel().equals(Strings.data(97))) {
-				ChatManager.getNavigator().exit();
+				PendingOp.reset();
 			} else if (event.getCommand().getId() == -108) {
-				ChatManager.getInstance().showConfirm(Strings.data(97), Strings.data(22), 14, this.dialogListener);
+				ChatManager.getDialogHost().showConfirm(Strings.data(97), Strings.data(22), 14, this.dialogListener);
 			} else if (event.getCommand().getId() == -1) {
-				Assets.open(Strings.data(141));
+				Assets.openUrl(Strings.data(141));
 			} else {
 				if (id == -104) {
 					if (!this.termsCheck.isSelected()) {
@@ -217,7 +217,7 @@ public final class ActivationScreen extends BaseScreen implements ResultListener
 						return;
 					}
 
-					ChatManager.getInstance().showQuestion(Strings.data(52), Strings.data(53) + this.phoneField.getText().trim() + Strings.data(54), Strings.data(275), Strings.data(32), 11, this.dialogListener);
+					ChatManager.getDialogHost().showQuestion(Strings.data(52), Strings.data(53) + this.phoneField.getText().trim() + Strings.data(54), Strings.data(275), Strings.data(32), 11, this.dialogListener);
 				}
 			}
 
@@ -226,7 +226,7 @@ public final class ActivationScreen extends BaseScreen implements ResultListener
 
 	public final void onRequestSuccess(Request request) {
 		if (request instanceof ActivationRequest && request.getId() == this.requestId) {
-			ChatManager.getInstance().hideDialog();
+			ChatManager.getDialogHost().dismiss();
 			AppStore.activationState = 119;
 			AppStore.commitState();
 			this.proceed(false);
@@ -255,7 +255,7 @@ public final class ActivationScreen extends BaseScreen implements ResultListener
 				text = Strings.data(88);
 				break;
 			case 2019:
-				ChatManager.getInstance().hideDialog();
+				ChatManager.getDialogHost().dismiss();
 				AppStore.activationState = 119;
 				AppStore.commitState();
 				this.proceed(true);
@@ -267,7 +267,7 @@ public final class ActivationScreen extends BaseScreen implements ResultListener
 				text = Strings.data(36);
 			}
 
-			ChatManager.getInstance().hideDialog();
+			ChatManager.getDialogHost().dismiss();
 			showAlert(Strings.data(84), text + ErrorText.describe(request.getErrorCode()), AlertType.ERROR);
 		}
 
@@ -288,7 +288,7 @@ public final class ActivationScreen extends BaseScreen implements ResultListener
 
 		next.setAction(15);
 		next.setScreenId(122);
-		ChatManager.getNavigator().open(next);
+		ChatManager.getInstance().openMainMenu(next);
 	}
 
 	static long getOldId(ActivationScreen screen) {
@@ -321,7 +321,7 @@ public final class ActivationScreen extends BaseScreen implements ResultListener
 		(request = new ActivationRequest(number, activation)).setId(activation.requestId);
 		TaskQueue.getInstance().enqueue(request);
 		String progressText = Strings.data(204);
-		ChatManager.getInstance().showProgress(Strings.data(203), progressText, 13, activation.dialogListener);
+		ChatManager.getDialogHost().showProgress(Strings.data(203), progressText, 13, activation.dialogListener);
 	}
 
 	static int resetRequestId(ActivationScreen screen, int value) {
@@ -330,6 +330,6 @@ public final class ActivationScreen extends BaseScreen implements ResultListener
 	}
 
 	static void hideDialog(ActivationScreen screen) {
-		ChatManager.getInstance().hideDialog();
+		ChatManager.getDialogHost().dismiss();
 	}
 }

@@ -6,7 +6,7 @@ final class CancelListener implements KeyListener2 {
 	}
 	
 	public final void onPress(int commandCode) {
-		MainMenuScreen.cancelLogin(this.screen);
+		MainMenuScreen.unregister(this.screen);
 	}
 	
 	public final void onRelease(int commandCode) {

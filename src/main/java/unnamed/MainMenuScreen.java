@@ -193,7 +193,7 @@ public final class MainMenuScreen extends BaseScreen implements ResultListener4,
                 AppStore.saveManualActive("0");
                 AppStore.deleteRecordStore("$manualactive$");
                 this.pendingRequestId = -1;
-                App2.getInstance().deactivate();
+                App2.getInstance().dispatchRequest();
             } else if (commandId == -540) {
                 String phone = this.phoneInput.getValue().trim();
                 if (phone.trim().length() > 0) {
@@ -268,19 +268,20 @@ public final class MainMenuScreen extends BaseScreen implements ResultListener4,
                     DataSyncManager.getInstance().queueRefresh();
                     DataSyncManager.getInstance().refreshIfStale(true);
                     this.pendingRequestId = -1;
-                    App2.getInstance().showRetryDialog();
+                    App2.getInstance().sendRequest();
+                    App2.getInstance().openHomePanel(null);
                     PendingOp.flush();
                     if (DataSyncManager.getInstance().hasCachedBytes()) {
-                        App2.getInstance().applyCachedBytes(DataSyncManager.getInstance().getCachedBytes());
+                        App2.sendDeviceInfo(DataSyncManager.getInstance().getCachedBytes());
                     }
 
                 } else {
                     (bundle = new Bundle()).setScreenId(1);
                     bundle.setFlags(129);
                     this.pendingRequestId = -1;
-                    App2.getInstance().openScreen(bundle);
+                    App2.getInstance().openPicker(bundle);
                     if (DataSyncManager.getInstance().hasCachedBytes()) {
-                        App2.getInstance().applyCachedBytes(DataSyncManager.getInstance().getCachedBytes());
+                        App2.sendDeviceInfo(DataSyncManager.getInstance().getCachedBytes());
                     }
                 }
             } else {

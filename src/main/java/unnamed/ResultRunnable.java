@@ -13,9 +13,9 @@ final class ResultRunnable implements Runnable {
     public final void run() {
         final String title = Strings.data(176);
         if (ActivationScreen.getOldId(this.owner) != 0L) {
-            App2.getDialogHost().showDialog(title, ActivationScreen.getMessage(this.owner), Strings.data(69), Strings.data(50), 12, this.owner.alertListener);
+            App2.getDialogHost().showDialog(title, ActivationScreen.getMessage(this.owner), Strings.data(69), Strings.data(50), 12, this.owner.dialogListener);
         } else {
-            ActivationScreen.showAlertFrom(this.owner, title, ActivationScreen.getMessage(this.owner), AlertType.ERROR);
+            ActivationScreen.alert(this.owner, title, ActivationScreen.getMessage(this.owner), AlertType.ERROR);
         }
     }
 }

@@ -36,7 +36,7 @@ public final class SplashScreen extends BaseScreen {
 			next.setScreen(1);
 			next.setSourceScreen(119);
 			logoImage = null;
-			ChatManager.getInstance().navigate(next);
+			ChatManager.getInstance().openActivation(next);
 			return;
 		}
 
@@ -52,7 +52,7 @@ public final class SplashScreen extends BaseScreen {
 				DataSyncManager.getInstance().queueLoadItems(AppStore.userId);
 				DataSyncManager.getInstance().queueExtrasFetch(AppStore.userId);
 
-				new ResumeSessionTask(this).start();
+				new SplashTimeoutThread(this).start();
 			}
 		} else {
 			new NewSessionTask(this).start();
@@ -66,7 +66,7 @@ public final class SplashScreen extends BaseScreen {
 		int y = 0;
 
 		g.setColor(107735);
-		g.drawRect(getX(), getY(), getWidth(), getHeight());
+		g.fillRect(getX(), getY(), getWidth(), getHeight());
 
 		if (logoImage != null) {
 			int logoX = getX() + (getWidth() - logoImage.getWidth()) / 2;

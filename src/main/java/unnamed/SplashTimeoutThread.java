@@ -13,7 +13,7 @@ final class SplashTimeoutThread extends Thread {
         }
         if (!AppStore.firstRun) {
             SplashScreen.logoImage = null;
-            ChatManager.getInstance().showMain(null);
+            ChatManager.getInstance().openHomePanel(null);
         }
     }
 }
