@@ -82,6 +82,10 @@ public final class HomePanel extends BaseScreen implements ResultListener4
         this.tabBar.refreshItems();
     }
 
+    public final void reload() {refresh();}
+
+    public final void updateCounters() {refresh();}
+
     protected final void onShown()
     {
         if (this.needsRefresh)
@@ -95,7 +99,7 @@ public final class HomePanel extends BaseScreen implements ResultListener4
     {
         if ((event.getCommand() != null) && (event.getCommand().getId() == -1))
         {
-            ChatManager.getInstance().confirmLogout();
+            ChatManager.getInstance().confirmReset();
             return;
         }
         if ((event.getSource() != null) && (event.getTarget() instanceof ItemContext))
@@ -109,22 +113,22 @@ public final class HomePanel extends BaseScreen implements ResultListener4
             switch (selected.getIndex())
             {
                 case 1:
-                    ChatManager.getInstance().openFriends(HomePanel.takeTarget(1));
+                    ChatManager.getInstance().openListView(HomePanel.takeTarget(1));
                     return;
                 case 2:
-                    ChatManager.getInstance().openChats(HomePanel.takeTarget(2));
+                    ChatManager.getInstance().openFriendListMode1(HomePanel.takeTarget(2));
                     return;
                 case 3:
-                    ChatManager.getInstance().openGroups(HomePanel.takeTarget(3));
+                    ChatManager.getInstance().openStatusScreen(HomePanel.takeTarget(3));
                     return;
                 case 4:
                     result.setPageId(104);
-                    ChatManager.getInstance().openSettings(result);
+                    ChatManager.getInstance().openHomeScreen(result);
                     return;
                 case 6:
                     result.setPageId(103);
                     result.put("showAccountTabOnly", new Boolean(true));
-                    ChatManager.getInstance().openSettings(result);
+                    ChatManager.getInstance().openHomeScreen(result);
                     break;
                 default:
                     break;
@@ -133,7 +137,7 @@ public final class HomePanel extends BaseScreen implements ResultListener4
     }
 
     @Override
-      public final void bindEvents()
+      public final void onStart()
     {
         Navigation.getInstance().post(new Starter(this));
     }

@@ -6,7 +6,7 @@ final class Starter implements Runnable {
 	}
 	
 	public final void run() {
-		this.panel.load();
+		this.panel.onShown();
 	}
 	
 	private final HomePanel panel;
