@@ -31,7 +31,7 @@ public final class ActivationScreen extends BaseScreen implements ResultListener
 		super.onShow();
 		if (this.firstShow) {
 			this.firstShow = false;
-			this.phoneField.onFocusGained();
+			this.phoneField.requestFocus();
 			if (this.message != null && !this.message.equals("")) {
 				Navigation.getInstance().post(new ResultRunnable(this));
 			}

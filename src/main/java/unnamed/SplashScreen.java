@@ -59,8 +59,8 @@ public final class SplashScreen extends BaseScreen {
 		}
 	}
 
-	public void paint(CanvasPainter g) {
-		super.paint(g);
+	public void paintBackground(CanvasPainter g) {
+		super.paintBackground(g);
 
 		int x = 0;
 		int y = 0;
