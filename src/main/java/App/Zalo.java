@@ -8,6 +8,7 @@ import javax.microedition.io.file.FileConnection;
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.midlet.MIDlet;
 
+import unnamed.AppInfo;
 import unnamed.AppStore;
 import unnamed.Assets;
 import unnamed.ChatManager;
@@ -18,6 +19,7 @@ import unnamed.Loader;
 import unnamed.Navigation;
 import unnamed.PendingOp;
 import unnamed.ProtocolClient;
+import unnamed.ServiceConfig;
 import unnamed.Skin;
 import unnamed.ThemeEngine;
 import unnamed.ThemeManager;
@@ -35,6 +37,12 @@ public class Zalo extends MIDlet {
 
         // Initialize resources
         Assets.loadResources();
+
+        // the keys the service requests are signed with
+        ServiceConfig config = new ServiceConfig("/ServiceConfig.bin");
+        AppInfo.setAppName(config.getValueA());
+        AppInfo.setAppVersion(config.getValueB());
+        AppInfo.setAppUrl(config.getValueC());
 
         LayoutHelper.initMetrics();
 
