@@ -2,15 +2,16 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class AvatarScreen extends BaseScreen implements CommandListener2, Callback
+public final class AvatarScreen extends BaseScreen implements ResultListener4, Paintable2
 {
 	private boolean firstShow = true;
 	private boolean needsRedraw = true;
+	private int backgroundColor = 0x80000000;
     TextListener listener;
     private Bitmap avatarImage;
     private int avatarType;
     String avatarKey;
-    private int boxWidth = Device.displayHeight - 10;
+    private int boxWidth = AppStore.volumeLevel - 10;
     private Rect imageArea;
     UploadTask uploadTask;
 
@@ -33,8 +34,8 @@ public final class AvatarScreen extends BaseScreen implements CommandListener2, 
         menuItems.addElement(new Command2("Hủy bỏ", -101));
         menuItems.addElement(new Command2("Đồng ý", -100));
         getMenuBar().setItems(menuItems);
-        this.setCommandListener((CommandListener2)this);
-        this.getScrollPane().setScrollY(0);
+        this.setCommandListener(this);
+        this.setScrollY(0);
     }
     
     protected final void onShow() {
@@ -65,7 +66,7 @@ public final class AvatarScreen extends BaseScreen implements CommandListener2, 
     }
     
     @Override
-    public final void paint(final CanvasPainter graphics2) {
+    public final void paintComponent(final CanvasPainter graphics2) {
         if (this.needsRedraw) {
             this.needsRedraw = false;
             graphics2.setColor(backgroundColor);
@@ -77,11 +78,11 @@ public final class AvatarScreen extends BaseScreen implements CommandListener2, 
         graphics2.setColor(15000804);
         final int n3 = (getWidth() - this.boxWidth) / 2;
         final int n4;
-        if (Device.paused) {
-            n4 = Device.displayBrightness / 6;
+        if (AppStore.paused) {
+            n4 = AppStore.displayBrightness / 6;
         }
         else {
-            n4 = Device.displayBrightness - SoftKeyBar.height - n2 - 10;
+            n4 = AppStore.displayBrightness - SoftKeyBar.height - n2 - 10;
         }
         graphics2.fillRoundRect(n3, n4, this.boxWidth, n2, 15, 15);
         graphics2.setColor(4282216);
@@ -104,12 +105,12 @@ public final class AvatarScreen extends BaseScreen implements CommandListener2, 
     
     final void notifyResult(final String shortLabel) {
         if (this.listener != null) {
-            this.listener.onText(shortLabel);
+            this.listener.onSubmit(shortLabel);
         }
     }
     
     @Override
-    public final void onImageChosen(final String s, final Bitmap image3) {
+    public final void onImageLoaded(final String s, final Bitmap image3) {
         if (image3 != null) {
             this.avatarImage = image3.scale(65, 65);
             this.invalidate();
@@ -117,7 +118,7 @@ public final class AvatarScreen extends BaseScreen implements CommandListener2, 
     }
     
     @Override
-    public final void onImageFailed(final String s) {
+    public final void onImageError(final String s) {
     }
     
     static void startUpload(final AvatarScreen avatarScreen) {
@@ -127,11 +128,11 @@ public final class AvatarScreen extends BaseScreen implements CommandListener2, 
             return;
         }
         final String a = Strings.get(25);
-        App2.getDialogHost().showProgress(a, "Đang cập nhật hình đại diện...", 0, new AvatarCompleteListener(avatarScreen2));
+        App2.getDialogHost().showAlert(a, "Đang cập nhật hình đại diện...", 0, new AvatarCompleteListener(avatarScreen2));
         (avatarScreen2.uploadTask = new UploadTask((short)avatarScreen2.imageArea.getX(), (short)avatarScreen2.imageArea.getY(), (short)(avatarScreen2.imageArea.getX() + avatarScreen2.imageArea.getSize().getWidth()), (short)(avatarScreen2.imageArea.getY() + avatarScreen2.imageArea.getSize().getHeight()), (short)avatarScreen2.avatarType, avatarScreen2.avatarKey, new AvatarErrorListener(avatarScreen2))).start();
     }
     
     static void dismissProgress(final AvatarScreen avatarScreen) {
-        App2.getDialogHost().hideProgress();
+        App2.getDialogHost().dismiss();
     }
 }

@@ -94,7 +94,7 @@ final class CropEditor extends Container {
                             if (this.imageWidth < 50 || this.imageHeight < 50) {
                                 this.image = Assets.createIcon("128");
 
-                                ChatManager.getDialogHost().showAlert(Strings.data(84), Strings.data(139), AlertType.ERROR, new RetryListener2(this));
+                                App2.getDialogHost().showTypedAlert(Strings.data(84), Strings.data(139), AlertType.ERROR, new RetryListener2(this));
                             } else {
                                 int scaledW = (int) this.imageWidth;
                                 int scaledH = (int) this.imageHeight;
@@ -197,7 +197,7 @@ final class CropEditor extends Container {
         }
     }
 
-    public final void onPointerDragged(int x, int y) {
+    public final void pointerDragged(int x, int y) {
         if (selection.isActive() && image != null) {
             moveSelectionTo(x - selection.getSize().getWidth() / 2, y - selection.getSize().getHeight() / 2);
 
@@ -221,7 +221,7 @@ final class CropEditor extends Container {
         }
     }
 
-    public final void onPointerPressed(int x, int y) {
+    public final void pointerPressed(int x, int y) {
         if (ready) {
             lastX = x;
             lastY = y;
@@ -242,16 +242,16 @@ final class CropEditor extends Container {
         }
     }
 
-    public final void onPointerReleased(int x, int y) {
+    public final void pointerReleased(int x, int y) {
         lastX = -1;
         lastY = -1;
-        super.onPointerReleased(x, y);
+        super.pointerReleased(x, y);
     }
 
     private void clampToBottom() {
         int newY = selection.getY() + editor.stepSize;
         moveSelectionTo(selection.getX(), newY);
-        int maxHeight = editor.getContainer().getHeight();
+        int maxHeight = getHeight();
 
         if (selection.getY() + selection.getSize().getHeight() > maxHeight) {
             int correction = maxHeight - (selection.getY() + (int) selection.getSize().getHeight());
@@ -369,7 +369,7 @@ final class CropEditor extends Container {
         return rotation;
     }
 
-    public final void drawCanvas(CanvasPainter g) {
+    public final void paint(CanvasPainter g) {
         if (this.image != null) {
             if (offsetX == -1) {
                 offsetX = getX() + (getWidth() - this.image.getWidth()) / 2;

@@ -5,10 +5,10 @@ final class ImagePickerForm extends Container implements ResponseListener {
 
     @Override
     public final void onResponse(final InputScreen inputScreen, final int commandId) {
-        this.owner.listView.reset();
-        if (commandId == ImagePickerForm.getOwner(this).cameraCommand.getId()) {
+        this.owner.listView.repaint();
+        if (commandId == ImagePickerForm.getOwner(this).cameraCommand.getIndex()) {
             PickerScreen.openCamera(ImagePickerForm.getOwner(this));
-        } else if (commandId == ImagePickerForm.getOwner(this).galleryCommand.getId()) {
+        } else if (commandId == ImagePickerForm.getOwner(this).galleryCommand.getIndex()) {
             PickerScreen.openGallery(ImagePickerForm.getOwner(this));
         }
         this.owner.getFrame().refresh();
@@ -21,13 +21,13 @@ final class ImagePickerForm extends Container implements ResponseListener {
 
     public ImagePickerForm(final PickerScreen owner) {
         this.owner = owner;
-        this.setLayout(new Border(2));
+        this.setLayout(new BoxLayoutManager(2));
         PickerScreen.setRootItem(owner, new BaseItem());
-        PickerScreen.getAvatarView(owner).getBorder().setThickness(4);
+        PickerScreen.getAvatarView(owner).getStyle().setBorderWidth(4);
         PickerScreen.getAvatarView(owner).setImage(Assets.createIcon("114").scale(65, 65));
-        PickerScreen.getAvatarView(owner).getBorder().setStyle(0);
-        PickerScreen.getAvatarView(owner).getBorder().setFont(Assets.boldFont);
-        PickerScreen.getAvatarView(owner).getBorder().setPadding(10, 5, 5, 5);
+        PickerScreen.getAvatarView(owner).getStyle().setAlignment(0);
+        PickerScreen.getAvatarView(owner).getStyle().setFont(Assets.boldFont);
+        PickerScreen.getAvatarView(owner).getStyle().setPadding(10, 5, 5, 5);
         PickerScreen.setTitleButton(owner, new Button("Ch\u1ecdn h\u00ecnh \u0111\u1ea1i di\u1ec7n"));
         PickerScreen.getListView(owner).setListener(new PickerListener(this, owner));
         LayoutHelper.styleScreenOrDefault(PickerScreen.getListView(owner));

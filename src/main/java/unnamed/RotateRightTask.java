@@ -1,0 +1,17 @@
+package unnamed;
+
+/** After a turn of the image: re-centre it, fit the selection, and accept the next turn. */
+final class RotateRightTask implements Runnable {
+    private final CropEditor cropEditor;
+
+    RotateRightTask(CropEditor cropEditor) {
+        this.cropEditor = cropEditor;
+    }
+
+    public final void run() {
+        CropEditor.setOffsetX(this.cropEditor, -1);
+        CropEditor.setOffsetY(this.cropEditor, -1);
+        CropEditor.getEditor(this.cropEditor).rotating = false;
+        this.cropEditor.repaint();
+    }
+}
