@@ -754,11 +754,11 @@ public final class HomeScreen extends BaseScreen implements CanvasListener, Text
                 AppStore.profileLoaded = true;
                 ProfileInfo profileInfo = profilerequest.getProfile();
                 if (profileInfo != null) {
-                    AppStore.location = profileInfo.getLocation();
-                    AppStore.phoneNumbers = profileInfo.getPhone();
-                    AppStore.phoneNumber = profileInfo.getEmail();
-                    AppStore.region = profileInfo.getRegion();
-                    AppStore.company = profileInfo.getCompany();
+                    AppStore.location = profileInfo.getName();
+                    AppStore.phoneNumbers = profileInfo.getAvatarUrl();
+                    AppStore.phoneNumber = profileInfo.getStatus();
+                    AppStore.region = profileInfo.getGender();
+                    AppStore.company = profileInfo.getBirthday();
                     AppStore.saveInfo();
                     refreshContent();
                 }

@@ -61,6 +61,12 @@ public final class ProfileInfo {
         return this.avatarUrl;
     }
 
+    public final String getStatus() { return this.status; }
+
+    public final String getGender() { return this.gender; }
+
+    public final String getBirthday() { return this.birthday; }
+
     public final void setStatus(final String status) {
         this.status = status;
     }
