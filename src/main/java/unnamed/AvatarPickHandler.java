@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.AlertType;
 
 final class AvatarPickHandler
-    implements FileSelectListener
+    implements FileCallback
 {
 
     AvatarPickHandler(FileChooserScreen filechooserscreen)

@@ -352,7 +352,7 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
             }
             items.addElement(backCmd);
             items.addElement(gapItem);
-            SoftKeys.setEnabled(true);
+            SoftKeyBar.setEnabled(true);
             getMenu().setChildren(items);
             inputPanel.setItems(items);
         }

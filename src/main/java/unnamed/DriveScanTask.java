@@ -22,7 +22,7 @@ final class DriveScanTask implements Runnable {
             try {
                 String name;
                 String path = "file://" + FileBrowserScreen.getFileSeparator() + (name = (String) roots.nextElement());
-                long fileSize = StorageUtil.getFileSize(path);
+                long fileSize = FileUtils.getFileSize(path);
                 if(name.indexOf("C:") != -1) {
                     name = "Bộ nhớ trong";
                 } else if(name.indexOf("E:") != -1) {

@@ -16,14 +16,14 @@ final class DriveStatusTask implements Runnable {
         if(this.action == 2) {
             FileBrowserScreen.setPageIndex(screen, result != null ? result.getHeight() : 1);
             int count = result != null ? result.getWidth() : 0;
-            FileBrowserScreen.getList(screen).setItemCount(count);
+            FileBrowserScreen.getList(screen).setSelectedIndex(count);
             if(count == 0) {
                 FileBrowserScreen.getList(screen).setSelectedIndex(0);
             }
         } else if(this.action != 3) {
-            FileBrowserScreen.getList(screen).setItemCount(0);
+            FileBrowserScreen.getList(screen).setSelectedIndex(0);
             FileBrowserScreen.getList(screen).setSelectedIndex(0);
         }
-        screen.refreshView();
+        screen.repaint();
     }
 }

@@ -46,7 +46,7 @@ public final class FileBrowserScreen extends Container implements
         setLayout(new BorderLayoutManager());
         listView = new HighlightListView();
         listView.init();
-        listView.setRenderer(new ListRenderer());
+        listView.setRenderer(new FileRowRenderer());
         listView.setPadding(Navigation.getInstance().getPadding());
         listView.setResultListener((ResultListener4) this);
         listView.setWrapping(false);
@@ -83,7 +83,7 @@ public final class FileBrowserScreen extends Container implements
         return loading;
     }
 
-    private void startLoad(int pageIndex, Callback callback) {
+    private void startLoad(int pageIndex, Size callback) {
         showLoading();
 
         if (files != null && !files.isEmpty()) {
@@ -96,13 +96,13 @@ public final class FileBrowserScreen extends Container implements
 
     public final void refresh() {
         if (currentPath == null) {
-            startLoad(-1, (Callback) null);
+            startLoad(-1, (Size) null);
         } else {
             navigate(currentPath, 1);
         }
     }
 
-    final void showFiles(Vector newFiles, Callback callback, int pageIndex) {
+    final void showFiles(Vector newFiles, Size callback, int pageIndex) {
         if (newFiles != null && !newFiles.isEmpty()) {
             listView.setLocked(true);
             itemSource = new MenuModel();
@@ -149,13 +149,13 @@ public final class FileBrowserScreen extends Container implements
                             } else if (callback != null) {
                                 boolean locked = true;
                                 clickLocked = locked;
-                                callback.onResult(info.getPath(), info.getName());
+                                callback.onFileSelected(info.getPath(), info.getSize());
                             }
                         } else {
-                            int columns = listView.getColumnCount();
+                            int columns = listView.getSelectedIndex();
                             pendingCallbacks.put(
                                 new Integer(callbackCounter++),
-                                new Callback(
+                                new Size(
                                     this,
                                     columns,
                                     pageIndex));
@@ -168,14 +168,14 @@ public final class FileBrowserScreen extends Container implements
         }
     }
 
-    final Callback takeCallback() {
+    final Size takeCallback() {
         callbackCounter--;
         Integer key = new Integer(callbackCounter);
 
         Object value;
         if (pendingCallbacks.containsKey(key)
                 && (value = pendingCallbacks.get(key)) != null) {
-            return (Callback) value;
+            return (Size) value;
         } else {
             return null;
         }
@@ -189,7 +189,7 @@ public final class FileBrowserScreen extends Container implements
                     || "file:///C:/".equals(currentPath)) {
                 navigate((String) null, 2);
             } else {
-                navigate(PathUtil.normalize(currentPath), 2);
+                navigate(FileUtils.getParent(currentPath), 2);
             }
         } catch (Exception exception) {
             throw exception;

@@ -20,7 +20,7 @@ public final class FileChooserScreen extends BaseScreen implements TextListener2
    private boolean returned = false;
    boolean loaded = false;
    private SelectionListener selectListener = new SelectionHandler(this);
-   private BrowserCallback cancelListener = new AvatarPickHandler(this);
+   private FileCallback cancelListener = new AvatarPickHandler(this);
 
    public FileChooserScreen(Bundle params) {
       super("Chọn tập tin");
@@ -37,7 +37,7 @@ public final class FileChooserScreen extends BaseScreen implements TextListener2
       (commands = new Vector()).addElement(this.backCommand);
       commands.addElement(this.selectCommand);
       commands.addElement(this.cameraCommand);
-      UiState.setEnabled(true);
+      SoftKeyBar.setEnabled(true);
       this.getCommandBar().setCommands(commands);
       this.list = new FileBrowserScreen();
       this.list.setFilter(this.selectListener);

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class FileInfo {
-	public FileInfo(String title, String path, long size, int index) {
+	public FileInfo(String path, String title, long size, int index) {
 		this.path = "";
 		this.size = 0L;
 		this.index = -1;
@@ -11,7 +11,7 @@ public final class FileInfo {
 		this.size = size;
 		this.index = index;
 		this.title = title;
-		this.sizeText = FormatUtils.format(size);
+		this.sizeText = FileUtils.formatSize(size);
 	}
 
 	public final String getPath() {
@@ -23,6 +23,10 @@ public final class FileInfo {
 	}
 
 	public final int getIndex() {
+		return this.index;
+	}
+
+	public final int getType() {
 		return this.index;
 	}
 

@@ -52,7 +52,7 @@ public final class FileUtils
 			else if (AppStore.rootDir.equals(AppStore.photoDir))
 				s = "file:///C:/";
 			if (s == null || s.equals(""))
-				return false;
+				s = AppStore.rootDir.substring(0, AppStore.rootDir.indexOf('/', 8) + 1);
 			FileConnection fileconnection = null;
 			try
 			{
@@ -520,6 +520,45 @@ public final class FileUtils
 	{
 		CacheCleaner thread = new CacheCleaner(s, true, flag1, l);
 		thread.start();
+	}
+
+	// size of a file; total size of a drive or folder
+	public static long getFileSize(String s)
+	{
+		FileConnection fileconnection = null;
+		try
+		{
+			fileconnection = (FileConnection)Connector.open(s, 1);
+			return fileconnection.isDirectory() ? fileconnection.totalSize() : fileconnection.fileSize();
+		}
+		catch (Exception exception)
+		{
+			return 0L;
+		}
+		finally
+		{
+			try
+			{
+				if (fileconnection != null)
+					fileconnection.close();
+			}
+			catch (Exception exception1) { }
+		}
+	}
+
+	public static String formatSize(long l)
+	{
+		if (l >= 0x100000L)
+			return l / 0x100000L + "." + (l % 0x100000L) * 10L / 0x100000L + " MB";
+		if (l >= 1024L)
+			return l / 1024L + " KB";
+		return l + " B";
+	}
+
+	// parent folder of a folder url ("file:///E:/a/b/" -> "file:///E:/a/")
+	public static String getParent(String s)
+	{
+		return s.substring(0, s.lastIndexOf('/', s.length() - 2) + 1);
 	}
 
 	// rethrows any throwable without declaring it

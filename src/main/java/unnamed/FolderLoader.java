@@ -39,7 +39,7 @@ final class FolderLoader implements Runnable {
             while (enumeration.hasMoreElements()) {
                 try {
                     String name = (String) enumeration.nextElement();
-                    long modified = FileUtils.lastModified(new StringBuffer().append(path).append(name).toString());
+                    long modified = FileUtils.getFileSize(new StringBuffer().append(path).append(name).toString());
                     String fullPath = new StringBuffer().append(path).append(name).toString();
                     int type = (fullPath.endsWith("/") ? 1 : 0);
                     FileInfo info = new FileInfo(fullPath, name, modified,

@@ -138,7 +138,7 @@ public final class VoiceRecordForm extends BaseScreen implements Callback {
 		if(!painted) {
 			painted = true;
 			g.setColor(this.backgroundColor);
-			g.drawWithOpacity(0, 0, AppStore.volumeLevel, AppStore.displayBrightness - SoftKeys.barHeight, (byte)80);
+			g.drawWithOpacity(0, 0, AppStore.volumeLevel, AppStore.displayBrightness - SoftKeyBar.barHeight, (byte)80);
 		}
 		
 		int textHeight;

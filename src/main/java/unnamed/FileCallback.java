@@ -1,0 +1,5 @@
+package unnamed;
+
+interface FileCallback {
+    void onFileSelected(String path, long size);
+}
