@@ -25,6 +25,10 @@ public final class AudioPlayer extends MediaBase implements PlayerListener {
       instance = null;
    }
 
+   public static void stopAll() {
+      release();
+   }
+
    public static boolean isIdle() {
       return instance != null ? instance.getState() == 1 || instance.getState() == 0 : false;
    }
@@ -48,13 +52,13 @@ public final class AudioPlayer extends MediaBase implements PlayerListener {
             this.player.getControl("VolumeControl");
             return;
          } catch (IOException e) {
-            this.callback.onMessage(e.toString());
+            this.callback.onName(e.toString());
             this.setState(5);
          } catch (Exception e) {
-            this.callback.onMessage(e.toString());
+            this.callback.onName(e.toString());
             this.setState(5);
          } catch (OutOfMemoryError e) {
-            this.callback.onMessage(e.toString());
+            this.callback.onName(e.toString());
             this.setState(5);
          }
       }
@@ -71,10 +75,10 @@ public final class AudioPlayer extends MediaBase implements PlayerListener {
                   self.setState(6);
                   self.startTracking();
                } catch (Exception e) {
-                  self.callback.onMessage(e.toString());
+                  self.callback.onName(e.toString());
                   self.setState(5);
                } catch (OutOfMemoryError e) {
-                  self.callback.onMessage(e.toString());
+                  self.callback.onName(e.toString());
                   self.setState(5);
                   self.stop();
                }
@@ -87,10 +91,10 @@ public final class AudioPlayer extends MediaBase implements PlayerListener {
                self.setState(6);
                self.startTracking();
             } catch (Exception e) {
-               self.callback.onMessage(e.toString());
+               self.callback.onName(e.toString());
                self.setState(5);
             } catch (OutOfMemoryError e) {
-               self.callback.onMessage(e.toString());
+               self.callback.onName(e.toString());
                self.setState(5);
                self.stop();
             }
@@ -110,10 +114,10 @@ public final class AudioPlayer extends MediaBase implements PlayerListener {
             this.stopTracking();
             this.setState(1);
          } catch (Exception e) {
-            this.callback.onMessage(e.toString());
+            this.callback.onName(e.toString());
             this.setState(5);
          } catch (OutOfMemoryError e) {
-            this.callback.onMessage(e.toString());
+            this.callback.onName(e.toString());
             this.setState(5);
          }
       }
@@ -136,7 +140,7 @@ public final class AudioPlayer extends MediaBase implements PlayerListener {
 
    public final void playerUpdate(Player source, String event, Object eventData) {
       if (event.equals("deviceUnavailable")) {
-         this.callback.onMessage((String)eventData + "unavailable");
+         this.callback.onName((String)eventData + "unavailable");
          this.setState(5);
       } else if (event.equals("endOfMedia") && this.getState() == 6) {
          byte state = 0;
@@ -147,10 +151,10 @@ public final class AudioPlayer extends MediaBase implements PlayerListener {
             this.stopTracking();
             state = 4;
          } catch (Exception e) {
-            this.callback.onMessage(e.toString());
+            this.callback.onName(e.toString());
             state = 5;
          } catch (OutOfMemoryError e) {
-            this.callback.onMessage(e.toString());
+            this.callback.onName(e.toString());
             state = 5;
             return;
          } finally {

@@ -28,7 +28,7 @@ public final class AudioRecorder extends MediaBase implements PlayerListener {
 	}
 
 	public static boolean isSupported() {
-		return false;
+		return !"false".equals(System.getProperty("supports.audio.capture"));
 	}
 
 	public final void prepare() {
@@ -43,6 +43,10 @@ public final class AudioRecorder extends MediaBase implements PlayerListener {
 				callback.onName(e.toString());
 				setState(5);
 			} catch(MediaException e) {
+				callback.onName(e.toString());
+				setState(5);
+			} catch(RuntimeException e) {
+				player = null;
 				callback.onName(e.toString());
 				setState(5);
 			}
@@ -149,6 +153,10 @@ public final class AudioRecorder extends MediaBase implements PlayerListener {
 				setState(5);
 			}
 		}
+	}
+
+	public final long getDuration() {
+		return mediaTime;
 	}
 
 	public final void setMaxDuration(long maxDuration) {

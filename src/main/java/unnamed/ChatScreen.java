@@ -1042,7 +1042,7 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
         if (chatView != null) {
             self.chatView.clear();
         }
-        MediaSession.getInstance().close();
+        MediaPlayback.getInstance().close();
         if (AppStore.vibrationEnabled && self.sessionHelper != null) {
             self.sessionHelper.stop();
             self.sessionHelper = null;
@@ -1404,7 +1404,7 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
             ChatManager.getDialogs().show(Strings.getString(84), Strings.getString(157), AlertType.ERROR, null);
             return false;
         }
-        if (isActionCooldown() || AudioRecorder.isSupported()) return false;
+        if (isActionCooldown() || !AudioRecorder.isSupported()) return false;
         AudioPlayer.stopAll();
         try {
             if (voiceRecord != null) return false;
@@ -1432,7 +1432,7 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
     }
 
     public final boolean onKeyEvent(int keyCode, int action) {
-        if (!isActionCooldown() && !AudioRecorder.isSupported()) {
+        if (!isActionCooldown() && AudioRecorder.isSupported()) {
             try {
                 if (keyCode == -1 && action == -1 && voiceRecord != null) {
                     cancelCapture();
@@ -1475,8 +1475,8 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
             int pointerY = y;
             int pointerX = x;
             ChatScreen self = this;
-            if (pointerX >= self.voiceRecord.getX() && pointerX <= self.voiceRecord.getX() + self.voiceRecord.getWidth() &&
-                    pointerY >= self.voiceRecord.getY() && pointerY <= self.voiceRecord.getY() + self.voiceRecord.getHeight()) {
+            if (pointerX >= self.voiceRecord.getBoxX() && pointerX <= self.voiceRecord.getBoxX() + self.voiceRecord.getBoxWidth() &&
+                    pointerY >= self.voiceRecord.getBoxY() && pointerY <= self.voiceRecord.getBoxY() + self.voiceRecord.getBoxHeight()) {
                 self.voiceRecord.setState(-2);
             } else {
                 self.voiceRecord.setState(-1);

@@ -13,16 +13,12 @@ final class MediaTimeTask extends TimerTask
 
 	public final void run() 
 	{
-		player.mediaTime = player.mediaPlayer.getMediaTime();
-		if (player.mediaTime > player.endTime)
+		player.mediaTime = player.player.getMediaTime();
+		if (player.mediaTime > player.maxDuration)
 		{
-			BaseScreen2.setRange(0, 0);
+			player.stop();
 		}
-		if (player.mediaTime < 2000000L && BaseScreen2.isRangeSet())
-		{
-			BaseScreen2.setRange(-1, -1);
-		}
-		player.listener.onTimeChanged(player.mediaTime);
+		player.callback.onValue(player.mediaTime);
 	}
 	
 	MediaTimeTask(MediaBase player) {this(player, (byte) 0);}

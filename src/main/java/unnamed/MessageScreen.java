@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 public final class MessageScreen extends BaseScreen implements ResultListener4 {
-    private MediaSession session;
+    private MediaPlayback session;
     private StickerData source;
     private KeyListener2 callback;
     private Item contentPanel;
@@ -53,8 +53,8 @@ public final class MessageScreen extends BaseScreen implements ResultListener4 {
 	if (event.getSource() instanceof Button) {
 	    if (this.currentState == -201) {
 		if (this.source != null) {
-		    MediaSession.releaseInstance();
-		    this.session = MediaSession.getInstance();
+		    MediaPlayback.releaseInstance();
+		    this.session = MediaPlayback.getInstance();
 		    this.session.setPlaybackListener(this.keyListener);
 		    this.session.setCallback(this.eventListener);
 		    this.session.play(this.source.getId(), this.source.getPackageId(), this.source.getType());
@@ -84,7 +84,7 @@ public final class MessageScreen extends BaseScreen implements ResultListener4 {
 	}
     }
     
-    private PlaybackListener keyListener;
+    private PlayerEventListener keyListener;
     private CommandItem backCommand;
     private Callback eventListener;
     
@@ -158,7 +158,7 @@ public final class MessageScreen extends BaseScreen implements ResultListener4 {
     private void disposeSession() {
 	if (this.session != null) {
 	    this.session.stop();
-	    MediaSession.releaseInstance();
+	    MediaPlayback.releaseInstance();
 	    this.session = null;
 	}
     }

@@ -13,6 +13,7 @@ public final class MidiPlayer implements PlayerListener {
     private Vector queue;
     private int current;
     private Player player;
+    private boolean paused = false;
 
     public MidiPlayer() {
         this.player = null;
@@ -40,7 +41,19 @@ public final class MidiPlayer implements PlayerListener {
         enqueue(2, true);
     }
 
+    public final void stop() {
+        stopAll();
+    }
+
+    /** While paused (the microphone records), notification sounds are dropped. */
+    public final void setPaused(boolean paused) {
+        this.paused = paused;
+    }
+
     private void enqueue(int id, boolean dedupe) {
+        if (this.paused) {
+            return;
+        }
         if (dedupe) {
             if (this.current == id) {
                 return;

@@ -23,9 +23,12 @@ public final class VoiceRecordForm extends BaseScreen implements Callback {
 	private BaseItem form;
 	private Bitmap titleImage;
 	private boolean painted = false;
+	private boolean active = false;
+	private long duration = 0L;
+	private BaseScreen previous;
 	
 	public VoiceRecordForm(ResultListener4 callback) {
-		setBorder(new Border(2));
+		setLayout(new BoxLayoutManager(2));
 		this.gauge = new WrappedTextPanel(this);
 		this.gauge.setWidth(AppStore.volumeLevel - this.gauge.getStyle().getPadding(1) - this.gauge.getStyle().getPadding(3));
 		this.gauge.setPreferredWidth(AppStore.volumeLevel - this.gauge.getStyle().getPadding(1) - this.gauge.getStyle().getPadding(3));
@@ -33,10 +36,10 @@ public final class VoiceRecordForm extends BaseScreen implements Callback {
 		this.form = new BaseItem("00:00");
 		this.form.getStyle().setAlignment(4);
 		this.form.getStyle().setFont(Assets.normalFont);
-		Container titleForm = new Container(new Header());
+		Container titleForm = new Container(new BorderLayoutManager());
 		this.titleImage = Assets.createIcon("14");
 		titleForm.add((Object)"South", this.form);
-		this.getContentPane().setSpacing(0);
+
 		if(!AppStore.sending && callback != null) {
 			this.setResultListener(callback);
 			Vector commands = new Vector();
@@ -96,12 +99,13 @@ public final class VoiceRecordForm extends BaseScreen implements Callback {
 		recorder.setMaxDuration(maxDuration);
 		recorder.setLocation(filePath);
 		recorder.start();
+		this.active = true;
 		Navigation.getInstance().execute(new RecordTimerTask(this));
 	}
 
 	public final void dispose() {
 		this.releaseResources();
-		super.dispose();
+		if (this.previous != null) this.previous.showBack();
 	}
 	
 	public final long stopRecording() {
@@ -118,26 +122,26 @@ public final class VoiceRecordForm extends BaseScreen implements Callback {
 		return -1;
 	}
 	
-	public final int getLeft() {
+	public final int getBoxX() {
 		return left;
 	}
 	
-	public final int getTop() {
+	public final int getBoxY() {
 		return top;
 	}
 	
-	public final int getWidth() {
+	public final int getBoxWidth() {
 		return contentWidth;
 	}
 	
-	public final int getHeight() {
+	public final int getBoxHeight() {
 		return contentHeight;
 	}
 	
 	public final void paintContent(CanvasPainter g) {
 		if(!painted) {
 			painted = true;
-			g.setColor(this.backgroundColor);
+			g.setColor(this.getStyle().getBackgroundColor());
 			g.drawWithOpacity(0, 0, AppStore.volumeLevel, AppStore.displayBrightness - SoftKeyBar.barHeight, (byte)80);
 		}
 		
@@ -204,6 +208,41 @@ public final class VoiceRecordForm extends BaseScreen implements Callback {
 		String text = MediaTime.formatDuration(time / 1000000L, false) + "/" + MediaTime.formatDuration(this.maxDuration / 1000000L, false);
 		this.form.setText(text);
 		this.repaint();
+	}
+
+	public final void begin() {
+		this.previous = Navigation.getInstance().getCurrent();
+		this.show();
+		this.startRecording();
+	}
+
+	private void releaseResources() {
+		if (this.recorder != null) this.duration = this.stopRecording();
+		MidiPlayer.getInstance().setPaused(false);
+	}
+
+	public final void stop() {
+		this.releaseResources();
+	}
+
+	public final long getDuration() {
+		return this.recorder != null ? this.recorder.getDuration() : this.duration;
+	}
+
+	public final void deleteFile() {
+		this.deleteRecording();
+	}
+
+	public final int getState() {
+		return this.getGaugeValue();
+	}
+
+	public final void setState(int state) {
+		this.setGaugeValue(state);
+	}
+
+	public final void setActive(boolean active) {
+		this.active = active;
 	}
 
 	public final void setGaugeValue(int index) {
