@@ -529,7 +529,7 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
                     if ((m2 = (Message) self2.chatView.getItemStore().getItem(self2.chatView.getCursor())) != null) {
                         self2.menu4 = new OptionListScreen("");
                         Vector parts = new Vector();
-                        TextUtil textBody;
+                        String textBody;
                         ErrorText.split(textBody = m2.getTextBody(), parts);
                         for (int i = 0; i < parts.size(); i++) {
                             self2.menu4.addEntry(new NamedId((String) parts.elementAt(i), i));
