@@ -1,18 +1,42 @@
 #!/usr/bin/env bash
-# Builds the app and starts it in MicroEmulator's phone window (under Xvfb when there is no display),
-# with the stand-ins on the emulator's classpath and the JSR-75 file system registered.
+# Builds the app, starts the replacement server (unless one already answers) and starts the app in
+# MicroEmulator's phone window (under Xvfb when there is no display), with the stand-ins on the emulator's
+# classpath, the JSR-75 file system registered and the app pointed at the server by its Server-Base property.
+#   ./start.sh          the first phone, storage under ~/.microemulator
+#   ./start.sh second   a second phone with its own storage under target/phone2, to chat with the first
 set -euo pipefail
 cd "$(dirname "$0")"
+SERVER_HTTP=${SERVER_HTTP:-8080}
 mvn -q -DskipTests package
 mvn -q dependency:build-classpath -Dmdep.includeScope=runtime -Dmdep.outputFile=target/emulator.cp
-# the phone's file roots file:///E:/ and file:///C:/
-mkdir -p "$HOME/.microemulator/filesystem/E:" "$HOME/.microemulator/filesystem/C:"
-if [ -z "${DISPLAY:-}" ]; then
-    Xvfb :99 -screen 0 1024x768x24 >/dev/null 2>&1 &
-    export DISPLAY=:99
-    sleep 1
+home="$HOME"
+if [ "${1:-}" = second ]; then
+    home="$PWD/target/phone2"
 fi
-exec java -cp "$(cat target/emulator.cp):target/zalo-1.0-stubs.jar" org.microemu.app.Main \
+# the phone's file roots file:///E:/ and file:///C:/
+mkdir -p "$home/.microemulator/filesystem/E:" "$home/.microemulator/filesystem/C:"
+if ! (exec 3<>"/dev/tcp/127.0.0.1/$SERVER_HTTP") 2>/dev/null; then
+    java -cp target/classes server.ZaloServer http="$SERVER_HTTP" >target/server.log 2>&1 &
+    sleep 2
+fi
+cat >target/zalo.jad <<JAD
+MIDlet-1: Zalo,,App.Zalo
+MIDlet-Name: Zalo
+MIDlet-Vendor: Zalo
+MIDlet-Version: 1.0
+MicroEdition-Profile: MIDP-2.0
+MicroEdition-Configuration: CLDC-1.1
+Server-Base: http://127.0.0.1:$SERVER_HTTP
+JAD
+if [ -z "${DISPLAY:-}" ]; then
+    if ! [ -e /tmp/.X11-unix/X99 ]; then
+        Xvfb :99 -screen 0 1024x768x24 >/dev/null 2>&1 &
+        sleep 1
+    fi
+    export DISPLAY=:99
+fi
+exec java -Duser.home="$home" -cp "$(cat target/emulator.cp):target/zalo-1.0-stubs.jar" org.microemu.app.Main \
     --impl org.microemu.cldc.file.OverwritingFileSystem \
     --resizableDevice 240 320 \
+    --propertiesjad target/zalo.jad \
     --appclasspath target/classes App.Zalo
