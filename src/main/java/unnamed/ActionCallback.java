@@ -3,9 +3,9 @@ package unnamed;
 import java.util.Vector;
 
 final class ActionCallback implements KeyListener2 {
-    private final FriendListScreen owner;
+    private final FriendInviteScreen owner;
 
-    ActionCallback(FriendListScreen owner) {
+    ActionCallback(FriendInviteScreen owner) {
         this.owner = owner;
     }
 
@@ -20,7 +20,7 @@ final class ActionCallback implements KeyListener2 {
             case -3:
                 this.owner.selectedFriend = null;
                 this.owner.pendingRequestId = -1;
-                ChatManager.getInstance().dispatchRequest();
+                App2.getInstance().dispatchRequest();
                 break;
             case -2:
                 this.owner.setButtons(false);

@@ -979,7 +979,7 @@ public final class App2 implements DownloadListener, LifecycleListener {
 
     public final void openStatusScreen(Bundle bundle) {
         this.resetTasks();
-        statusTask = new StatusScreen(bundle);
+        statusTask = new SettingsForm(bundle);
         statusTask.show();
         System.gc();
     }
@@ -1006,11 +1006,11 @@ public final class App2 implements DownloadListener, LifecycleListener {
     }
 
     public final boolean startFriendTask(Bundle items) {
-        NoOpFriend contact;
+        BaseEntry contact;
         long userId;
         String storedName;
         String displayName;
-        if (items != null && (contact = (NoOpFriend) items.get("FRIEND")) != null && contact.getId() != 0L && !contact.getName().equals("")) {
+        if (items != null && (contact = (BaseEntry) items.get("FRIEND")) != null && contact.getId() != 0L && !contact.getName().equals("")) {
             userId = contact.getId();
             storedName = DataSyncManager.getInstance().getContactName(userId);
             if (!storedName.equals("")) {
@@ -1253,7 +1253,7 @@ public final class App2 implements DownloadListener, LifecycleListener {
     private StickerEditScreen archiveTask;
     private FriendInviteForm searchTask;
     private ChatRoomForm syncStateTask;
-    private StatusScreen statusTask;
+    private SettingsForm statusTask;
     private GreetingsScreen historyTask;
     private FriendListScreen syncTask;
 

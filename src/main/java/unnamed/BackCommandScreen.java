@@ -2,15 +2,15 @@ package unnamed;
 
 final class BackCommandScreen extends HighlightListView {
 
-	private final MainScreen screen;
+	private final FriendListScreen4 screen;
 
-	BackCommandScreen(MainScreen s) {
+	BackCommandScreen(FriendListScreen4 s) {
 		this.screen = s;
 	}
 
 	public void keyPressed(int keyCode) {
 		if (keyCode == -1) {
-			MainScreen.getInputField(this.screen).onFocusGained();
+			FriendListScreen4.getInputField(this.screen).onFocusGained();
 			return;
 		}
 

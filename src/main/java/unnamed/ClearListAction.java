@@ -2,18 +2,18 @@ package unnamed;
 
 import java.util.Vector;
 
-final class ClearListAction implements ActionListener {
+final class ClearListAction implements KeyListener2 {
 
-	private final MainScreen screen;
+	private final FriendListScreen4 screen;
 
-	ClearListAction(MainScreen s) {
+	ClearListAction(FriendListScreen4 s) {
 		this.screen = s;
 	}
 
-	public void onPrimary(int i) {
+	public void onPress(int i) {
 	}
 
-	public void onSecondary(int d) {
+	public void onRelease(int d) {
 		this.screen.reload((Vector) null, false);
 	}
 }

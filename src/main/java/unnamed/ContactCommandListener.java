@@ -1,23 +1,23 @@
 package unnamed;
 
-final class ContactCommandListener implements CommandListener {
+final class ContactCommandListener implements FocusListener {
 
-	private final MainScreen screen;
+	private final FriendListScreen4 screen;
 
-	ContactCommandListener(MainScreen s) {
+	ContactCommandListener(FriendListScreen4 s) {
 		this.screen = s;
 	}
 
-	public void onItemSelected(Component item) {
-		if (item.equals(MainScreen.getMainList(this.screen)) && this.screen.friends.size() == 0) {
-			this.screen.getHost().show("", MainScreen.getTitle(this.screen));
+	public void focusGained(Component item) {
+		if (item.equals(FriendListScreen4.getMainList(this.screen)) && this.screen.friends.size() == 0) {
+			this.screen.getHost().show("", FriendListScreen4.getTitle(this.screen));
 		} else {
-			this.screen.getHost().show(Strings.get(231), MainScreen.getTitle(this.screen));
+			this.screen.getHost().show(Strings.get(231), FriendListScreen4.getTitle(this.screen));
 		}
 
 	}
 
-	public void onItemAction(Component target) {
-		this.screen.getHost().show("", MainScreen.getTitle(this.screen));
+	public void focusLost(Component target) {
+		this.screen.getHost().show("", FriendListScreen4.getTitle(this.screen));
 	}
 }

@@ -517,7 +517,7 @@ public final class DataSyncManager implements Runnable, TaskCallback {
 		} finally {
 			boolean handled = false;
 			if (this.listener != null) {
-				handled = this.listener.handleEvent(3, (Vector) null, "", true);
+				handled = this.listener.onResponse(3, (Vector) null, "", true);
 			}
 			this.adjustDepth(false);
 			if (!handled) {
@@ -559,7 +559,7 @@ public final class DataSyncManager implements Runnable, TaskCallback {
 			if (!b) {
 				boolean handled = false;
 				if (this.listener != null) {
-					handled = this.listener.handleEvent(3, (Vector) null, "", true);
+					handled = this.listener.onResponse(3, (Vector) null, "", true);
 				}
 				if (!handled) {
 					this.clearTitlesIfIdle();
@@ -1593,7 +1593,7 @@ public final class DataSyncManager implements Runnable, TaskCallback {
 							ChatManager.getInstance().startThread();
 						}
 						if (this.listener != null) {
-							this.listener.handleEvent(1, (Vector) null, "", true);
+							this.listener.onResponse(1, (Vector) null, "", true);
 						}
 					} else {
 						AppStore.lastPingTime = 0L;
@@ -1763,7 +1763,7 @@ public final class DataSyncManager implements Runnable, TaskCallback {
 		this.ready = true;
 		boolean handled = false;
 		if (this.listener != null) {
-			handled = this.listener.handleEvent(1, vector, "", true);
+			handled = this.listener.onResponse(1, vector, "", true);
 		}
 		if (!handled) {
 			ChatManager.getInstance().refreshContacts();
@@ -1793,7 +1793,7 @@ public final class DataSyncManager implements Runnable, TaskCallback {
 		this.beginBatch(false);
 		this.itemsDirty = true;
 		if (this.listener != null) {
-			this.listener.handleEvent(2, vector, "", true);
+			this.listener.onResponse(2, vector, "", true);
 		}
 	}
 
@@ -1983,7 +1983,7 @@ public final class DataSyncManager implements Runnable, TaskCallback {
 				this.pendingOps.addElement(new PendingOp(this, entry, action));
 			}
 			if (this.listener != null) {
-				this.listener.handleEvent(action, entry, message, true);
+				this.listener.onFailure(action, entry, message, true);
 			}
 		}
 	}
@@ -2029,7 +2029,7 @@ public final class DataSyncManager implements Runnable, TaskCallback {
 			this.itemsDirty = true;
 			if (this.listener != null) {
 				final String value = String.valueOf(string) + ErrorText.describe(duration);
-				this.listener.handleEvent(2, new Vector(), value, false);
+				this.listener.onResponse(2, new Vector(), value, false);
 			}
 			AppStore.ledOn = false;
 			if (AppStore.retryInterval < 121000) {
@@ -2060,7 +2060,7 @@ public final class DataSyncManager implements Runnable, TaskCallback {
 			this.ready = true;
 			if (this.listener != null) {
 				final String value2 = String.valueOf(string) + ErrorText.describe(duration);
-				this.listener.handleEvent(1, new Vector(), value2, false);
+				this.listener.onResponse(1, new Vector(), value2, false);
 			}
 			AppStore.autoPlay = false;
 			if (AppStore.timeoutMs < 61000) {
@@ -2110,7 +2110,7 @@ public final class DataSyncManager implements Runnable, TaskCallback {
 					}
 				}
 				final String value3 = String.valueOf(string) + ErrorText.describe(duration);
-				this.listener.handleEvent(changeTask.getAction(), (BaseEntry) null, value3, false);
+				this.listener.onFailure(changeTask.getAction(), (BaseEntry) null, value3, false);
 			}
 		}
 	}

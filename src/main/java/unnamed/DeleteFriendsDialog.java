@@ -7,7 +7,7 @@ final class DeleteFriendsDialog implements KeyListener2 {
 	
 	public final void onNegative(int commandCode) {
 		FriendListScreen4 screen = this.screen;
-		ChatManager.showInfoDialog(Strings.get(201), Strings.get(204));
+		App2.showInfoDialog(Strings.get(201), Strings.get(204));
 		DeleteFriendsResponse request = new DeleteFriendsResponse(screen);
 		TaskQueue.getInstance().enqueue(request);
 		

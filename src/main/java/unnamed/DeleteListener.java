@@ -12,7 +12,7 @@ final class DeleteListener implements MenuListener {
     }
     
     @Override
-    public final void onItemSelected(int action, BaseEntry entry, String message, boolean success) {
+    public final void onFailure(int action, BaseEntry entry, String message, boolean success) {
         ChatManager.dismissDialog();
         String title;
         if(success && entry != null) {
@@ -44,7 +44,7 @@ final class DeleteListener implements MenuListener {
     }
     
     @Override
-    public final boolean onMenuCommand(int command, Vector items, String message, boolean success) {
+    public final boolean onResponse(int command, Vector items, String message, boolean success) {
         if(command == 1) {
             if(FriendListScreen3.getItemListener(screen) == 102) {
                 screen.loadRoomList();

@@ -1,23 +1,23 @@
 package unnamed;
 
 /**
- * Internal KeyListener2 implementation for FriendOptionsScreen.
+ * Internal KeyListener2 implementation for FriendListScreen4.
  */
 final class FriendActionHandler2 implements KeyListener2 {
-    private final FriendOptionsScreen owner;
+    private final FriendListScreen4 owner;
 
-    FriendActionHandler2(FriendOptionsScreen owner) {
+    FriendActionHandler2(FriendListScreen4 owner) {
         this.owner = owner;
     }
 
     public final void onConfirm(int action) {
-        FriendOptionsScreen.requestFriendsStatic(this.owner);
+        FriendListScreen4.requestFriendsStatic(this.owner);
         DataSyncManager.getInstance().queueRefresh();
-        DataSyncManager.getInstance().reload(true);
+        DataSyncManager.getInstance().refreshIfStale(true);
     }
 
     public final void onCancel(int action) {
-        FriendOptionsScreen owner = this.owner;
-        ChatManager.getDialogManager().showConfirm(TextResources.get(52), "Bạn chắc chắn muốn xóa danh sách bạn bè?", "Chắc chắn", "Không", 0, new DeleteFriendsDialog(owner));
+        FriendListScreen4 owner = this.owner;
+        App2.getDialogHost().showAlertWithButtons(Strings.get(52), "Bạn chắc chắn muốn xóa danh sách bạn bè?", "Chắc chắn", "Không", 0, new DeleteFriendsDialog(owner));
     }
 }

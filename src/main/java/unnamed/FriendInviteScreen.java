@@ -373,7 +373,7 @@ public final class FriendInviteScreen extends BaseScreen implements Reloadable, 
             friendModel.setItems(items);
             friendList.setItems(items);
             updateMenu();
-            Navigation.getInstance().setSoftKeyListener(new MenuCallback(this));
+            Navigation.getInstance().setSoftKeyListener(new RefreshTask5(this));
             if (!inviteList.isFieldActive()) {
                 if (friendList.getItems().size() > 1 && !AppStore.sending) {
                     getMenu().addCommand("Chọn", cancelButton);

@@ -2,7 +2,7 @@ package unnamed;
 
 final class IgnoreBackScreen extends InputField {
 
-	IgnoreBackScreen(MainScreen mainScreen) {
+	IgnoreBackScreen(FriendListScreen4 mainScreen) {
 	}
 
 	public void keyReleased(int keyCode) {

@@ -2,9 +2,9 @@ package unnamed;
 
 final class MainScreenRefreshTask implements Runnable {
 
-	private final MainScreen screen;
+	private final FriendListScreen4 screen;
 
-	MainScreenRefreshTask(MainScreen s) {
+	MainScreenRefreshTask(FriendListScreen4 s) {
 		this.screen = s;
 	}
 

@@ -9,7 +9,7 @@ final class MenuActionListener implements MenuListener {
         this.screen = screen;
     }
 
-    public final void onMenuItem(int cmd, BaseEntry entry, String message, boolean success) {
+    public final void onFailure(int cmd, BaseEntry entry, String message, boolean success) {
         String str;
         ChatManager.dismissDialog();
         if (FriendListScreen2.getMode(this.screen) != 1 && FriendListScreen2.getMode(this.screen) != 3) {
@@ -46,7 +46,7 @@ final class MenuActionListener implements MenuListener {
         this.screen.updateCommands(FriendListScreen2.getFriendList(this.screen).getSelectedIndex());
     }
 
-    public final boolean onMenuChildren(int cmd, Vector friends, String message, boolean success) {
+    public final boolean onResponse(int cmd, Vector friends, String message, boolean success) {
         if (FriendListScreen2.getMode(this.screen) != 2 || cmd != 2) {
             return false;
         }

@@ -2,15 +2,15 @@ package unnamed;
 
 import java.util.Vector;
 
-final class OptionDispatchAction implements ActionListener {
+final class OptionDispatchAction implements KeyListener2 {
 
-	private final MainScreen screen;
+	private final FriendListScreen4 screen;
 
-	OptionDispatchAction(MainScreen s) {
+	OptionDispatchAction(FriendListScreen4 s) {
 		this.screen = s;
 	}
 
-	public void onPrimary(int i) {
+	public void onPress(int i) {
 		switch (i) {
 			case 1:
 				this.screen.pendingAction = -1;
@@ -18,15 +18,15 @@ final class OptionDispatchAction implements ActionListener {
 			case 2:
 				this.screen.reload((Vector) null, false);
 				if (AppStore.retryLimit > 0) {
-					MainScreen.saveName(this.screen, MainScreen.getNameField(this.screen).getText().trim());
+					FriendListScreen4.saveName(this.screen, FriendListScreen4.getNameField(this.screen).getText().trim());
 					return;
 				}
-				MainScreen.commitNew(this.screen);
+				FriendListScreen4.commitNew(this.screen);
 				break;
 		}
 	}
 
-	public void onSecondary(int i) {
+	public void onRelease(int i) {
 		switch (i) {
 			case 1:
 				this.screen.pendingAction = -1;

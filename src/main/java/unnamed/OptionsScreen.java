@@ -7,6 +7,6 @@ final class OptionsScreen extends TextScreen {
 
 	protected final void onShow() {
 		super.onShow();
-		MainScreen.onOptionsShown();
+		FriendListScreen4.onOptionsShown();
 	}
 }

@@ -1,27 +1,27 @@
 package unnamed;
 
 /**
- * Restores the selection and page of the friend list in FriendListScreen.
+ * Restores the selection and page of the friend list in FriendInviteScreen.
  */
 final class RefreshTask5 implements Runnable {
-    private final FriendListScreen owner;
+    private final FriendInviteScreen owner;
 
-    RefreshTask5(FriendListScreen owner) {
+    RefreshTask5(FriendInviteScreen owner) {
         this.owner = owner;
     }
 
     public final void run() {
-        if (FriendListScreen.getSourceType(this.owner) >= 0) {
-            FriendListScreen.getFriendList(this.owner).setSelection(FriendListScreen.getSourceType(this.owner));
+        if (FriendInviteScreen.getSourceType(this.owner) >= 0) {
+            FriendInviteScreen.getFriendList(this.owner).setSelection(FriendInviteScreen.getSourceType(this.owner));
         } else {
-            FriendListScreen.getFriendList(this.owner).setButtons(true);
+            FriendInviteScreen.getFriendList(this.owner).setButtons(true);
         }
-        if (FriendListScreen.getFriendList(this.owner).getList().size() > FriendListScreen.getSourceId(this.owner)) {
-            FriendListScreen.getFriendList(this.owner).setPage(FriendListScreen.getSourceId(this.owner));
+        if (FriendInviteScreen.getFriendList(this.owner).getList().size() > FriendInviteScreen.getSourceId(this.owner)) {
+            FriendInviteScreen.getFriendList(this.owner).setPage(FriendInviteScreen.getSourceId(this.owner));
         } else {
-            FriendListScreen.getFriendList(this.owner).setPage(0);
+            FriendInviteScreen.getFriendList(this.owner).setPage(0);
         }
-        FriendListScreen.clearSourceType(this.owner, 0);
-        FriendListScreen.clearSourceId(this.owner, 0);
+        FriendInviteScreen.clearSourceType(this.owner, 0);
+        FriendInviteScreen.clearSourceId(this.owner, 0);
     }
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class Refresher implements Runnable {
-	private final MainScreen screen;
+	private final FriendListScreen4 screen;
 
-	Refresher(MainScreen screen) {
+	Refresher(FriendListScreen4 screen) {
 		this.screen = screen;
 	}
 

@@ -2,9 +2,9 @@ package unnamed;
 
 final class ResetListener3 implements KeyListener2 {
 
-    private final SearchScreen searchScreen;
+    private final FriendListScreen4 searchScreen;
 
-    ResetListener3(SearchScreen searchScreen) {
+    ResetListener3(FriendListScreen4 searchScreen) {
         this.searchScreen = searchScreen;
     }
 
@@ -12,6 +12,6 @@ final class ResetListener3 implements KeyListener2 {
     }
 
     public final void onKeyReleased(int keyCode) {
-        SearchScreen.getList(this.searchScreen).selectedIndex = -1;
+        FriendListScreen4.getList(this.searchScreen).setSelectedIndex(-1);
     }
 }

@@ -10,11 +10,11 @@ final class TalkMenuHandler implements MenuListener {
     }
     
     @Override
-    public final void onItemSelected(int action, BaseEntry entry, String message, boolean success) {
+    public final void onFailure(int action, BaseEntry entry, String message, boolean success) {
     }
     
     @Override
-    public final boolean onMenuCommand(int command, Vector items, String message, boolean success) {
+    public final boolean onResponse(int command, Vector items, String message, boolean success) {
         if(command == 3) {
             FriendInviteForm.refreshFriendList(form);
             form.setupList();
