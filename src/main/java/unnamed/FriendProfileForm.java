@@ -814,4 +814,10 @@ public final class FriendProfileForm extends BaseScreen
         showInfoDialog(s1, s2);
     }
 
+    // the greeting input closes: the profile comes back
+    static void dismissInput(FriendProfileForm form)
+    {
+        form.show();
+    }
+
 }

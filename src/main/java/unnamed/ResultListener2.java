@@ -12,9 +12,9 @@ final class ResultListener2 implements ResponseListener {
 	public final void onResponse(InputScreen source, int choice) {
 		this.dialog.close();
 		if (choice == 1001) {
-			this.form.applyChoice(FriendProfileForm.getContact(this.form), true);
+			this.form.sendFriendResponse(FriendProfileForm.getFriend(this.form), true);
 		} else if (choice == 1002) {
-			this.form.applyChoice(FriendProfileForm.getContact(this.form), false);
+			this.form.sendFriendResponse(FriendProfileForm.getFriend(this.form), false);
 		}
 
 		this.form.getMenuBar().refresh();
