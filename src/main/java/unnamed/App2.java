@@ -983,7 +983,7 @@ public class App2 implements Closeable, LifecycleListener {
 
     public final void openStatusScreen(Bundle bundle) {
         this.resetTasks();
-        statusTask = new StatusScreen(bundle);
+        statusTask = new SettingsForm(bundle);
         statusTask.show();
         System.gc();
     }
@@ -1010,11 +1010,11 @@ public class App2 implements Closeable, LifecycleListener {
     }
 
     public final boolean startFriendTask(Bundle items) {
-        NoOpFriend contact;
+        BaseEntry contact;
         long userId;
         String storedName;
         String displayName;
-        if (items != null && (contact = (NoOpFriend) items.get("FRIEND")) != null && contact.getId() != 0L && !contact.getName().equals("")) {
+        if (items != null && (contact = (BaseEntry) items.get("FRIEND")) != null && contact.getId() != 0L && !contact.getName().equals("")) {
             userId = contact.getId();
             storedName = DataSyncManager.getInstance().getDisplayName(userId);
             if (!storedName.equals("")) {
@@ -1263,7 +1263,7 @@ public class App2 implements Closeable, LifecycleListener {
     private StickerEditScreen archiveTask;
     private FriendInviteForm searchTask;
     private ChatRoomForm syncStateTask;
-    private StatusScreen statusTask;
+    private SettingsForm statusTask;
     private GreetingsScreen historyTask;
     private FriendListScreen syncTask;
 
