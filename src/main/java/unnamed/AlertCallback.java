@@ -21,11 +21,11 @@ final class AlertCallback implements MenuListener {
 			String str = success ? Strings.get(176) : Strings.get(84);
 
 			if (success) {
-				if (chatScreen.secondaryButton != null) {
+				if (chatScreen.btnBlockToggle != null) {
 					if (code == 13)
-						chatScreen.secondaryButton.setCommand(ChatScreen.getBlockCmd(chatScreen));
-					else if (code == 12) chatScreen.secondaryButton.setCommand(ChatScreen.getUnblockCmd(chatScreen));
-					chatScreen.secondaryButton.repaint();
+						chatScreen.btnBlockToggle.setCommand(ChatScreen.getBlockCmd(chatScreen));
+					else if (code == 12) chatScreen.btnBlockToggle.setCommand(ChatScreen.getUnblockCmd(chatScreen));
+					chatScreen.btnBlockToggle.repaint();
 				}
 			}
 

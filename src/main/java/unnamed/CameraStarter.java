@@ -24,7 +24,7 @@ final class CameraStarter implements Runnable
 			while (true) {
 				if (CaptureScreen.getPlayer(this.owner).getState() == 400) {
 					if (CaptureScreen.getPreview(this.owner) != null) {
-						if (this.owner.removeComponent((Cell)CaptureScreen.getStatusLabel(this.owner))) {
+						if (this.owner.removeComponent((Component)CaptureScreen.getStatusLabel(this.owner))) {
 							this.owner.detach(CaptureScreen.getStatusLabel(this.owner));
 							this.owner.add("Center", CaptureScreen.getPreview(this.owner));
 						}

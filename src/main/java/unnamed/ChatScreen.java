@@ -6,11 +6,11 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.AlertType;
 
-public final class ChatScreen extends BaseScreen implements ScreenListener, PointListener,
+public final class ChatScreen extends BaseScreen implements PointListener,
         SelectionListener, Navigator, ResultListener4, ResultListener5, Closeable {
 
     private int        boot;
-    private HighlightListView chatView;
+    private ChatListView chatView;
     private PagingPanel       inputPanel;
     private ItemListModel     stickerModel;
     private String     roomDescription;
@@ -23,7 +23,7 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
     private Vector     pendingMessages;
            Container  bottomPanel;
     private VoiceRecordForm voiceRecord;
-           OptionListScreen menu4;
+           InputScreen menu4;
            SelectionScreen menu5;
            ChatMessage currentChat;
     private Button btnReport;
@@ -31,7 +31,7 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
     private Refreshable mantleListener;
            int pendingAction;
     private long lastKeyEventTime;
-    private BaseItem pickerContent;
+    private FriendItem pickerContent;
            Bitmap headerIcon;
            final Bitmap warningIcon;
     private MenuListener msgListener;
@@ -63,8 +63,8 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
     private CommandItem reportSpamCmd;
     private static boolean roomMessagesEnabled = true;
 
-    protected final void onAttached() {
-        super.onAttached();
+    protected final void onShow() {
+        super.onShow();
         if (!initialized) return;
         initialized = false;
         ItemHistory conv = ChatStore.getInstance().getConversation(AppStore.getCurrentConversation());
@@ -74,19 +74,19 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
         conv.setCount(chatCount);
         conv.attach(this);
         BaseEntry current = AppStore.getCurrentConversation();
-        inputPanel.getList().setText(DataSyncManager.getInstance().getDraft(current));
+        inputPanel.getList().setText(DataSyncManager.getInstance().getTitleFor(current));
         inputPanel.getList().refresh();
         inputPanel.getList().reset();
     }
 
-    protected final void onExit() {
+    public final void close() {
         AudioPlayer.stopAll();
         DownloadQueue.getInstance().cancelAll();
         stopCapture();
-        super.onExit();
+        super.close();
     }
 
-    static HighlightListView getChatView(ChatScreen self) { return self.chatView; }
+    static ChatListView getChatView(ChatScreen self) { return self.chatView; }
     static CommandItem getGapItem(ChatScreen self)     { return self.gapItem; }
     static int getBoot(ChatScreen self)                { return self.boot; }
     static boolean disableReport(ChatScreen self, boolean b) { self.canReport = false; return false; }
@@ -105,7 +105,7 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
     static CommandItem getUnblockCmd(ChatScreen self)        { return self.unblockCmd; }
 
     public ChatScreen(Bundle bundle) {
-        new ChatScreenObserver(this);
+        new ScreenRefreshTask(this);
         lastKeyEventTime = 0L;
         warningIcon = Assets.createIcon("156");
         pickerContent = new FriendItem(this);
@@ -146,7 +146,7 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
         bottomPanel = null;
         btnBlockToggle = null;
         pendingAction = 0;
-        mantleListener = new RefreshHandler(this);
+        mantleListener = new ActionRunner(this);
 
         if (AppStore.vibrationEnabled) {
             sessionHelper = new DisplayStatusMonitor(this);
@@ -159,8 +159,8 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
         pickerContent.getStyle().setMargins(0, 0, 0, 0);
         setContent(pickerContent);
         setResultListener((ResultListener4) this);
-        setLayoutManager(new BorderLayoutManager());
-        setHeaderVisible(false);
+        setLayout(new BorderLayoutManager());
+        setTitleVisible(false);
         chatCount = 10;
         BaseEntry entry = null;
 
@@ -212,7 +212,7 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
         chatView.setCyclic(false);
         chatView.layoutAll();
         SkinPool sm;
-        (sm = new SkinPool(boot == 149)).setModel(chatView);
+        (sm = new SkinPool(boot == 149)).setDefaultCell(chatView);
         chatView.setSkin(sm);
         chatView.setBordered(false);
         chatView.setTouchMode(Navigation.getInstance().isTouchScreen());
@@ -238,13 +238,13 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
             LayoutHelper.styleScreen(btnBlockToggle);
             bottomPanel.addItem(btnReport);
             bottomPanel.addItem(btnBlockToggle);
-            addToLayout((Object) "North", (Cell) bottomPanel);
+            add((Object) "North", (Component) bottomPanel);
         }
 
-        chatView.setListener((SelectionListener) this);
-        addToLayout((Object) "Center", (Cell) chatView);
+        chatView.setSelectionListener((SelectionListener) this);
+        add((Object) "Center", (Component) chatView);
         inputPanel = new PagingPanel(this);
-        addToLayout((Object) "South", (Cell) inputPanel);
+        add((Object) "South", (Component) inputPanel);
         initialized = true;
 
         String title;
@@ -279,7 +279,7 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
         if (boot == 149) {
             getStyle().setBackgroundColor(15000804);
         }
-        ScreenRegistry.register((ScreenListener) this);
+        ScreenRegistry.register(this);
     }
 
     final void refreshMenu() {
@@ -298,7 +298,7 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
             hideRoomCmd.setVisible(AppStore.chatOpen);
             items.addElement(backCmd);
             items.addElement(gapItem);
-            getMenu().setChildren(items);
+            setCommands(items);
         } else {
             Vector items = new Vector<>();
             if (!isFriendChat) {
@@ -353,7 +353,7 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
             items.addElement(backCmd);
             items.addElement(gapItem);
             SoftKeyBar.setEnabled(true);
-            getMenu().setChildren(items);
+            setCommands(items);
             inputPanel.setItems(items);
         }
     }
@@ -397,7 +397,7 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
         } else if ((sendTask instanceof FriendRequestTask || sendTask instanceof FriendResponseRequest)
                 && sendTask.getId() == pendingAction) {
             if (sendTask.getProgress() > 0) {
-                RetryQueue.getInstance().add(sendTask);
+                TaskQueue.getInstance().enqueue(sendTask);
                 return;
             }
             ChatManager.getDialogs().dismiss();
@@ -432,7 +432,7 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
         }
     }
 
-    public final void handleCommand(int cmdId) {
+    public final void keyPressed(int cmdId) {
         if (canReport) {
             if (inputPanel.isFocused() && cmdId == -1 && chatView.getItemStore().size() <= 0 && btnReport != null) {
                 btnReport.activate();
@@ -480,15 +480,15 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
             }
         } else {
             inputPanel.getList().setLocked(false);
-            super.handleCommand(cmdId);
+            super.keyPressed(cmdId);
         }
     }
 
-    public final void handleKeyAction(int keyCode) {
+    public final void keyReleased(int keyCode) {
         if (inputPanel.getList().isFocused() && keyCode == 10) {
             sendMessage();
         } else {
-            super.handleKeyAction(keyCode);
+            super.keyReleased(keyCode);
         }
     }
 
@@ -527,7 +527,7 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
                     ChatScreen self2 = self;
                     Message m2;
                     if ((m2 = (Message) self2.chatView.getItemStore().getItem(self2.chatView.getCursor())) != null) {
-                        self2.menu4 = new OptionListScreen("");
+                        self2.menu4 = new InputScreen("");
                         Vector parts = new Vector();
                         String textBody;
                         ErrorText.split(textBody = m2.getTextBody(), parts);
@@ -966,7 +966,7 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
             case -527: {
                 ChatScreen self2 = self;
                 AudioPlayer.stopAll();
-                AudioRecordTask task = new AudioRecordTask(new PickImageHandler(self2));
+                FilePickerHandler task = new FilePickerHandler(new ImagePickListener(self2));
                 Navigation.getInstance().refresh();
                 task.start();
                 break;
@@ -1051,7 +1051,7 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
         ChatStore.getInstance().releaseAll(AppStore.userId);
         ChatStore.getInstance().clearCache();
         MediaCache.getInstance().clear();
-        DataSyncManager.getInstance().clearEntries(AppStore.userId);
+        DataSyncManager.getInstance().clearEntries();
         ChatManager.getInstance().showHome();
         System.gc();
     }
@@ -1098,7 +1098,7 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
             String body = text;
             ChatScreen self = this;
             Message msg = new Message(AppStore.fullName, AppStore.userId, AppStore.getCurrentConversationId(),
-                body, Time.toServerTime(System.currentTimeMillis() / 1000L), -203, -11, "", true);
+                body, MediaTime.toServerSeconds(System.currentTimeMillis() / 1000L), -203, -11, "", true);
             ItemHistory roomMsg;
             if ((roomMsg = ChatStore.getInstance().getConversation(AppStore.getCurrentConversation())) != null) {
                 if (self.pendingMessages.size() > 0) {
@@ -1206,7 +1206,7 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
 
     public static void setRoomNotify(boolean enable) {
         ChatManager.showInfoDialog(Strings.getString(203), Strings.getString(201));
-        DataSyncManager.getInstance().setNotify(AppStore.getCurrentConversation(), enable);
+        DataSyncManager.getInstance().queueUpdate(AppStore.getCurrentConversation(), enable);
     }
 
     protected final void onHide() {
@@ -1222,11 +1222,11 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
     }
 
     private static void sendFeedback(String feedbackId, long itemId, long recordId) {
-        Record rec;
-        (rec = new Record()).setRoomId(AppStore.getCurrentConversationId());
-        rec.setRoomName(AppStore.getCurrentConversationName());
-        rec.setText(feedbackId, recordId);
-        rec.setTime(itemId);
+        RecordEntry rec;
+        (rec = new RecordEntry()).setId(AppStore.getCurrentConversationId());
+        rec.setName(AppStore.getCurrentConversationName());
+        rec.setStatus(feedbackId, recordId);
+        rec.setLastAccess(itemId);
         DataSyncManager.getInstance().updateEntry(rec);
     }
 
@@ -1437,7 +1437,7 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
                 if (keyCode == -1 && action == -1 && voiceRecord != null) {
                     cancelCapture();
                     scrollToLast();
-                    scrollUp2();
+                    scrollUp();
                     return true;
                 }
                 if (voiceRecord == null || voiceRecord.getState() == -4) return false;
@@ -1456,7 +1456,7 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
                             }
                         } else {
                             self.voiceRecord.deleteFile();
-                            Navigation.getInstance().post(new ChatAlertTask2(self));
+                            Navigation.getInstance().post(new ChatAlertTask(self));
                         }
                     }
                 }
@@ -1529,7 +1529,7 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
 
     private static void sendTextMessage(String text) {
         ChatStore.postMessage(AppStore.fullName, AppStore.userId, AppStore.getCurrentConversationId(),
-            Time.toServerTime(System.currentTimeMillis() / 1000L), -205, text);
+            MediaTime.toServerSeconds(System.currentTimeMillis() / 1000L), -205, text);
     }
 
     private void resetRoomState() {
@@ -1537,7 +1537,7 @@ public final class ChatScreen extends BaseScreen implements ScreenListener, Poin
         AudioPlayer.stopAll();
         BaseEntry entry = AppStore.getCurrentConversation();
         if (entry != null) {
-            DataSyncManager.getInstance().saveDraft(entry, inputPanel.getList().getText());
+            DataSyncManager.getInstance().updateTitle(entry, inputPanel.getList().getText());
         }
         ScreenRegistry.clear();
         DataSyncManager.getInstance().setListener((MenuListener) null);

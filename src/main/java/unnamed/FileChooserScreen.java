@@ -42,7 +42,7 @@ public final class FileChooserScreen extends BaseScreen implements TextListener2
       this.list = new FileBrowserScreen();
       this.list.setFilter(this.selectListener);
       this.list.setCallback(this.cancelListener);
-      this.add((Object)"Center", (Cell)this.list);
+      this.add((Object)"Center", (Component)this.list);
       if (params != null) {
          this.requestCode = params.getCode();
          if (this.requestCode == 156) {

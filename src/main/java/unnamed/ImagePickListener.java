@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.AlertType;
 
-final class ImagePickListener implements ActionCallback {
+final class ImagePickListener implements ResultListener5 {
 
     private final ChatScreen owner;
 

@@ -6,7 +6,7 @@ public final class MessageScreen extends BaseScreen implements ResultListener4 {
     private MediaPlayback session;
     private StickerData source;
     private KeyListener2 callback;
-    private Item contentPanel;
+    private BaseItem contentPanel;
     private Button footer;
     
     int maxHeight;
@@ -119,7 +119,7 @@ public final class MessageScreen extends BaseScreen implements ResultListener4 {
 	this.contentPanel = new LabelItem(this);
 	this.contentPanel.setImage(Assets.loadImage("8"));
 	this.contentPanel.getStyle().setAlign(4);
-	Item titleItem;
+	BaseItem titleItem;
 	(titleItem = new NameItem(this, title)).getStyle().setAlign(4);
 	titleItem.getStyle().setFont(Assets.tinyFont);
 	titleItem.getStyle().setPadding(2, 2, 2, 2);
@@ -179,7 +179,7 @@ public final class MessageScreen extends BaseScreen implements ResultListener4 {
 	Midlet.getInstance().callSerially(new RepaintTask(this));
     }
     
-    static Item getContentPanel(MessageScreen screen) {
+    static BaseItem getContentPanel(MessageScreen screen) {
 	return screen.contentPanel;
     }
     
