@@ -30,7 +30,7 @@ final class ImagePickListener implements ResultListener5 {
 
     public final void onCancel(ProtocolClient client) {
         if (client == null || !client.isConnected()) {
-            owner.closeRoom();
+            owner.startLeaveChat();
             return;
         }
         ChatManager.getDialogHost().showAlert(Strings.getString(84), Strings.getString(129), AlertType.ERROR,
