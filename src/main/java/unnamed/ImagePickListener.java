@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.AlertType;
 
-final class ImagePickListener implements ActionCallback {
+final class ImagePickListener implements ResultListener5 {
 
     private final ChatScreen owner;
 
@@ -30,7 +30,7 @@ final class ImagePickListener implements ActionCallback {
 
     public final void onCancel(ProtocolClient client) {
         if (client == null || !client.isConnected()) {
-            owner.closeRoom();
+            owner.startLeaveChat();
             return;
         }
         ChatManager.getDialogHost().showAlert(Strings.getString(84), Strings.getString(129), AlertType.ERROR,
