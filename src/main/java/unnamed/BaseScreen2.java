@@ -169,6 +169,10 @@ public final class BaseScreen2 extends GraphicsBackend {
 		this.display.flashBacklight(duration);
 	}
 
+	final void setFullScreen(boolean full) {
+		this.canvas.setFullScreenMode(full);
+	}
+
 	final void setTitle(String title) {
 		this.canvas.setTitle(title);
 	}

@@ -135,7 +135,7 @@ public class Component {
         return getPreferredSize().getHeight();
     }
 
-    public final int getPreferredHeight() {
+    public int getPreferredHeight() {
         return getPreferredH();
     }
 
@@ -204,7 +204,7 @@ public class Component {
         this.selectedStyle = style;
     }
 
-    public final Style getPressedStyle() {
+    public Style getPressedStyle() {
         return this.pressedStyle;
     }
 
@@ -212,15 +212,15 @@ public class Component {
         this.pressedStyle = style;
     }
 
-    public final Style getDisabledStyle() {
+    public Style getDisabledStyle() {
         return this.disabledStyle;
     }
 
-    public final Style getFocusStyle() {
+    public Style getFocusStyle() {
         return getSelectedStyle();
     }
 
-    public final Style getFocusedStyle() {
+    public Style getFocusedStyle() {
         return getSelectedStyle();
     }
 
@@ -230,6 +230,18 @@ public class Component {
 
     public final void setFocusStyle(Style style) {
         setSelectedStyle(style);
+    }
+
+    public final Style getPadding() {
+        return getStyle();
+    }
+
+    public final Style getMargin() {
+        return getSelectedStyle();
+    }
+
+    public final Style getBorderInsets() {
+        return getPressedStyle();
     }
 
     public final Style getBox() {
@@ -315,7 +327,7 @@ public class Component {
         }
     }
 
-    public final void refresh() {
+    public void refresh() {
         repaint();
     }
 
@@ -323,7 +335,7 @@ public class Component {
         repaint();
     }
 
-    public final void update() {
+    public void update() {
         repaint();
     }
 
@@ -371,7 +383,7 @@ public class Component {
         this.focusable = focusable;
     }
 
-    public final void setSelectable(boolean selectable) {
+    public void setSelectable(boolean selectable) {
         setFocusable(selectable);
     }
 
@@ -430,6 +442,10 @@ public class Component {
     }
 
     public Container getParent() {
+        return this.parent;
+    }
+
+    public final Container getParentContainer() {
         return this.parent;
     }
 

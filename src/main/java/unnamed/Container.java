@@ -17,6 +17,9 @@ public class Container extends Component {
     private boolean cyclic;
     private Component focused;
     private Component pressed;
+    private boolean scrollVisible;
+    private boolean dragScroll;
+    private int dragY = -1;
 
     public Container() {
         this(new FlowLayout());
@@ -106,6 +109,10 @@ public class Container extends Component {
         }
         this.shouldLayout = true;
         invalidate();
+    }
+
+    public final void removeChild(Component c) {
+        removeComponent(c);
     }
 
     public final void remove(Component c) {
@@ -202,7 +209,7 @@ public class Container extends Component {
         layoutContainer();
     }
 
-    public final void refreshLayout() {
+    public void refreshLayout() {
         revalidate();
     }
 
@@ -275,6 +282,40 @@ public class Container extends Component {
         }
     }
 
+    /** Scrolls so that the rectangle (x, y, w, h) of this container's content is in view. */
+    public final void scrollRectToVisible(int rx, int ry, int rw, int rh, Container target) {
+        if (ry < this.scrollY) {
+            setScrollY(ry);
+        } else if (ry + rh > this.scrollY + getHeight()) {
+            setScrollY(ry + rh - getHeight());
+        }
+    }
+
+    /** Paints a scroll thumb at the right edge while the content is taller than the view. */
+    public final void setScrollVisible(boolean visible) {
+        this.scrollVisible = visible;
+    }
+
+    /** Scrolling here always jumps to its target; there is no scroll animation to switch. */
+    public final void setSmoothScrolling(boolean smooth) {
+    }
+
+    /** Dragging the pointer scrolls the content. */
+    public final void setTensileDrag(boolean drag) {
+        this.dragScroll = drag;
+    }
+
+    public final void setTouchMode(boolean touch) {
+        this.dragScroll = touch;
+    }
+
+    /** Centres the rows of a flow layout (else they start at the left). */
+    public final void setCentered(boolean centered) {
+        if (this.layout instanceof FlowLayout) {
+            setLayout(new FlowLayout(centered ? 4 : 1));
+        }
+    }
+
     public final void setCyclic(boolean cyclic) {
         this.cyclic = cyclic;
     }
@@ -307,6 +348,12 @@ public class Container extends Component {
             g.setBounds(inner);
         }
         g.translate(-dx, -dy);
+        int content = getLayoutHeight();
+        if (this.scrollVisible && this.scrollableY && content > getHeight()) {
+            g.setColor(0x808080);
+            g.fillRect(getX() + getWidth() - 3, getY() + this.scrollY * getHeight() / content, 3,
+                    getHeight() * getHeight() / content);
+        }
         g.setBounds(clip);
     }
 
@@ -326,7 +373,7 @@ public class Container extends Component {
         return this.focused;
     }
 
-    public final Component getFocusedItem() {
+    public Component getFocusedItem() {
         return getFocused();
     }
 
@@ -429,12 +476,19 @@ public class Container extends Component {
     }
 
     public void pointerDragged(int px, int py) {
+        if (this.dragScroll && this.scrollableY) {
+            if (this.dragY >= 0) {
+                setScrollY(this.scrollY + this.dragY - py);
+            }
+            this.dragY = py;
+        }
         if (this.pressed != null) {
             this.pressed.pointerDragged(px, py);
         }
     }
 
     public void pointerReleased(int px, int py) {
+        this.dragY = -1;
         Component target = this.pressed;
         this.pressed = null;
         if (target != null) {

@@ -24,8 +24,8 @@ final class GridMenu extends BaseItem {
       }
    }
 
-   public final void setFocused(boolean focused) {
-      super.setFocused(focused);
+   public final void setFocus(boolean focused) {
+      super.setFocus(focused);
       if (AppStore.sending) {
          this.owner.currentIndex = -1;
       } else {
@@ -37,7 +37,7 @@ final class GridMenu extends BaseItem {
       }
    }
 
-   public final void fireAction(int action) {
+   public final void keyReleased(int action) {
       if (this.owner.getSymbols() != null && this.owner.currentIndex >= 0 && this.owner.currentIndex < this.owner.getSymbols().length) {
          String symbol;
          if ((symbol = this.owner.getSymbols()[this.owner.currentIndex]) != null) {
@@ -49,7 +49,7 @@ final class GridMenu extends BaseItem {
          }
       }
 
-      super.fireAction(action);
+      super.keyReleased(action);
    }
 
    public final void paint(CanvasPainter painter) {

@@ -26,8 +26,8 @@ final class IconGridMenu extends BaseItem {
       }
    }
 
-   public final void setFocused(boolean focused) {
-      super.setFocused(focused);
+   public final void setFocus(boolean focused) {
+      super.setFocus(focused);
       if (AppStore.sending) {
          this.owner.currentIndex = -1;
       } else {
@@ -133,7 +133,7 @@ final class IconGridMenu extends BaseItem {
       this.repaint();
    }
 
-   public final void fireAction(int action) {
+   public final void keyReleased(int action) {
       String name;
       if ((name = Emoticons.getEmoticonName(this.owner.currentIndex)) != null) {
          if (EmoticonScreen.listenerOf(this.owner) != null) {
@@ -143,6 +143,6 @@ final class IconGridMenu extends BaseItem {
          this.owner.destroy();
       }
 
-      super.fireAction(action);
+      super.keyReleased(action);
    }
 }

@@ -533,6 +533,46 @@ extends EditBox implements PointListener {
         this.getPressedStyle().setMargin(n, n2, n3, n4);
         this.getDisabledStyle().setMargin(n, n2, n3, n4);
     }
+    public final void setMargins(final int n, final int n2, final int n3, final int n4) {
+        this.setMargin(n, n2, n3, n4);
+    }
+    public final void setInsets(final int n, final int n2, final int n3, final int n4) {
+        this.setPadding(n, n2, n3, n4);
+    }
+    public final void setFieldWidth(final int n) {
+        this.setPreferredW(n);
+    }
+    public final void setFieldHeight(final int n) {
+        this.setPreferredH(n);
+    }
+    public final void onFocusGained() {
+        this.requestFocus();
+    }
+    public final void setOutlined(final boolean outlined) {
+        if (outlined) {
+            LayoutHelper.styleTextBox(this);
+        } else {
+            this.getStyle().setBorder(null);
+            this.getFocusedStyle().setBorder(null);
+        }
+    }
+    public final void setBordered(final boolean bordered) {
+        this.setOutlined(bordered);
+    }
+    /** Offers only the given input mode (e.g. "123"). */
+    public final void setConstraints(final String mode) {
+        super.inputModes = new String[] {mode};
+        this.setValue(mode);
+    }
+    /** Numeric (2) and phone number (3) fields type digits. */
+    public final void setConstraint(final int constraint) {
+        if (constraint == 2 || constraint == 3) {
+            this.setConstraints("123");
+        }
+    }
+    public final void setFieldType(final int type) {
+        this.setConstraint(type);
+    }
     public final void setHint(final String s) {
         super.setHint(s);
         this.getHintLabel().getStyle().setForegroundColor(11184810);

@@ -51,6 +51,15 @@ public class Navigation implements Runnable {
 		return this.impl;
 	}
 
+	/** Full-screen canvas: the phone hides its status area. */
+	public static void setFullScreen(boolean full) {
+		instance.impl.setFullScreen(full);
+	}
+
+	/** The phone opens its command menu itself; a closed menu is its only state here. */
+	public static void setMenuOpen(boolean open) {
+	}
+
 	public final boolean isEdt() {
 		return Thread.currentThread() == this.edt;
 	}

@@ -10,19 +10,19 @@ final class OwnerTextBox extends TextLabel
     }
     
     @Override
-    public final void onKeyPressed(final int keyCode) {
+    public final void keyPressed(final int keyCode) {
         if (keyCode == -1) {
             this.owner.menu.open();
             return;
         }
-        super.onKeyPressed(keyCode);
+        super.keyPressed(keyCode);
     }
     
     @Override
-    public final void onKeyReleased(final int keyCode) {
+    public final void keyReleased(final int keyCode) {
         if (keyCode == -1) {
             return;
         }
-        super.onKeyReleased(keyCode);
+        super.keyReleased(keyCode);
     }
 }

@@ -152,4 +152,31 @@ public class SoftKeyBar {
 		}
 		Navigation.getInstance().setCommands(this.owner, shown);
 	}
+
+	public final void setChildren(Vector items) {
+		setCommands(items);
+	}
+
+	public final void show() {
+		refresh();
+	}
+
+	public final void submitResult(String label, MenuItem item) {
+		setCommandLabel(label, item);
+	}
+
+	/** The phone shows the command menu itself: there is no open menu to close. */
+	public final void close() {
+		refresh();
+	}
+
+	/** The bar takes no room on the canvas: the phone draws the commands. */
+	public final void paint(CanvasPainter g) {
+	}
+
+	public final void paintBackground(CanvasPainter g) {
+	}
+
+	public final void paintBorder(CanvasPainter g) {
+	}
 }

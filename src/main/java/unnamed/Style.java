@@ -161,6 +161,10 @@ public class Style {
         this.padding[3] = right;
     }
 
+    public final void setInsets(int top, int bottom, int left, int right) {
+        setPadding(top, bottom, left, right);
+    }
+
     public final void setPadding(int all) {
         setPadding(all, all, all, all);
     }

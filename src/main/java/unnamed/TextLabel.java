@@ -69,6 +69,12 @@ public class TextLabel extends Widget {
     public final void setBackgroundColor(int color) {
         borderColor = color;
     }
+    public final void setTextColor(int color) {
+        borderColor = color;
+    }
+    public final void setBorderColor(int color) {
+        getStyle().setBorderColor(color);
+    }
     public final void setText(String text, int maxRows) {
         if (text == null || text.equals("")) {
             return;
