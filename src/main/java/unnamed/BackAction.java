@@ -1,6 +1,6 @@
 package unnamed;
 
-final class BackAction implements ActionListener {
+final class BackAction implements KeyListener2 {
     private final FileChooserScreen screen;
 
     BackAction(final FileChooserScreen screen) {
@@ -12,7 +12,7 @@ final class BackAction implements ActionListener {
     }
 
     @Override
-    public final void onConfirm(final int command) {
+    public final void onRelease(final int command) {
         this.screen.releaseMemory();
         App2.getInstance().dispatchRequest();
     }

@@ -143,6 +143,11 @@ public abstract class BaseScreen extends Container {
 		Navigation.getInstance().refresh();
 	}
 
+	/** The screen itself holds the content. */
+	public final Container getContentPane() {
+		return this;
+	}
+
 	public final boolean isVisibleScreen() {
 		return Navigation.getInstance().getCurrent() == this;
 	}

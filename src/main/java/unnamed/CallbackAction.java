@@ -1,6 +1,6 @@
 package unnamed;
 
-final class CallbackAction implements ActionListener
+final class CallbackAction implements KeyListener2
 {
     private final ImageScaleRequest callback;
     
@@ -13,7 +13,7 @@ final class CallbackAction implements ActionListener
     }
     
     @Override
-    public final void onConfirm(final int command) {
+    public final void onRelease(final int command) {
         if (this.callback != null) {
             this.callback.start();
         }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-final class ClearListAction implements ActionListener {
+final class ClearListAction implements KeyListener2 {
 
 	private final MainScreen screen;
 
@@ -10,10 +10,10 @@ final class ClearListAction implements ActionListener {
 		this.screen = s;
 	}
 
-	public void onPrimary(int i) {
+	public void onPress(int i) {
 	}
 
-	public void onSecondary(int d) {
+	public void onRelease(int d) {
 		this.screen.reload((Vector) null, false);
 	}
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ConfirmListener2 implements ConfirmListener {
+final class ConfirmListener2 implements FocusListener {
     private final FriendListScreen3 screen;
     
     ConfirmListener2(FriendListScreen3 screenRef) {
@@ -8,7 +8,7 @@ final class ConfirmListener2 implements ConfirmListener {
     }
     
     @Override
-    public final void onConfirm(Component cell) {
+    public final void focusGained(Component cell) {
         if(FriendListScreen3.getItemBuffer(screen).size() > 0) {
             screen.getDialogs().showMessage(Strings.getString(231), FriendListScreen3.getEmptyCommand(screen));
         } else {
@@ -17,7 +17,7 @@ final class ConfirmListener2 implements ConfirmListener {
     }
     
     @Override
-    public final void onCancel(Component cell) {
+    public final void focusLost(Component cell) {
         screen.getDialogs().showMessage("", FriendListScreen3.getEmptyCommand(screen));
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ContactCommandListener implements CommandListener {
+final class ContactCommandListener implements FocusListener {
 
 	private final MainScreen screen;
 
@@ -8,7 +8,7 @@ final class ContactCommandListener implements CommandListener {
 		this.screen = s;
 	}
 
-	public void onItemSelected(Component item) {
+	public void focusGained(Component item) {
 		if (item.equals(MainScreen.getMainList(this.screen)) && this.screen.friends.size() == 0) {
 			this.screen.getHost().show("", MainScreen.getTitle(this.screen));
 		} else {
@@ -17,7 +17,7 @@ final class ContactCommandListener implements CommandListener {
 
 	}
 
-	public void onItemAction(Component target) {
+	public void focusLost(Component target) {
 		this.screen.getHost().show("", MainScreen.getTitle(this.screen));
 	}
 }

@@ -197,6 +197,6 @@ public final class ContactItem extends Container implements Paintable2, ImageLis
         }
     }
 
-    public final void onText(String text) {
+    public final void onImageError(String text) {
     }
 }

@@ -302,7 +302,7 @@ public final class ContactListItem extends Container implements Paintable2, Imag
      * @param url the URL of the loaded image
      * @param image the loaded bitmap
      */
-    public final void onAvatarLoaded(String url, Bitmap image) {
+    public final void onImageLoaded(String url, Bitmap image) {
         if (image != null && this.listener != null) {
             this.listener.repaint();
         }
@@ -313,6 +313,6 @@ public final class ContactListItem extends Container implements Paintable2, Imag
      *
      * @param label ignored
      */
-    public final void setLabel(String label) {
+    public final void onImageError(String label) {
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ContactRowPanel extends Widget implements Callback {
+public final class ContactRowPanel extends Widget implements Paintable2 {
     private ComboItem view;
     private Bitmap prefixIcon = null;
     private Bitmap statusIcon = null;
@@ -99,7 +99,7 @@ public final class ContactRowPanel extends Widget implements Callback {
         }
     }
 
-    public final void onTextChanged(String fullText) {
+    public final void onImageError(String fullText) {
     }
 
     static Bitmap getPrefixIcon(ContactRowPanel panel) {

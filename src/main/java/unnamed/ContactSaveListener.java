@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ContactSaveListener implements Callback {
+final class ContactSaveListener implements Paintable2 {
 
 	private final FetchRunnable owner;
 
@@ -8,13 +8,13 @@ final class ContactSaveListener implements Callback {
 		this.owner = r;
 	}
 
-	public void onResult(String key, Bitmap image) {
+	public void onImageLoaded(String key, Bitmap image) {
 		if (image != null) {
 			FetchRunnable.getOwner(this.owner).setImage(image);
 		}
 	}
 
-	public void onError(String message) {
+	public void onImageError(String message) {
 		FetchRunnable.getOwner(this.owner).save();
 	}
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class DialogActionListener implements CellListener
+final class DialogActionListener implements FocusListener
 {
     private final ActivationScreen owner;
 
@@ -9,12 +9,12 @@ final class DialogActionListener implements CellListener
         this.owner = screen;
     }
 
-    public final void onConfirm(Component cell)
+    public final void focusGained(Component cell)
     {
         owner.header().setText(Strings.data(231), ActivationScreen.getEmptyCommand(owner));
     }
 
-    public final void onCancel(Component cell)
+    public final void focusLost(Component cell)
     {
         owner.header().setText("", ActivationScreen.getEmptyCommand(owner));
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class EmptyActionListener implements ActionListener {
+final class EmptyActionListener implements KeyListener2 {
     EmptyActionListener(final CommentScreen commentScreen) {
     }
 
@@ -9,6 +9,6 @@ final class EmptyActionListener implements ActionListener {
     }
 
     @Override
-    public final void onConfirm(final int command) {
+    public final void onRelease(final int command) {
     }
 }

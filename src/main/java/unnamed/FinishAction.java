@@ -1,6 +1,6 @@
 package unnamed;
 
-final class FinishAction implements ActionListener {
+final class FinishAction implements KeyListener2 {
     private final FileChooserScreen screen;
 
     FinishAction(final FileChooserScreen screen) {
@@ -12,7 +12,7 @@ final class FinishAction implements ActionListener {
     }
 
     @Override
-    public final void onConfirm(final int command) {
+    public final void onRelease(final int command) {
         App2.getDialogHost().showMessage(Strings.data(35));
         if (FileChooserScreen.getDownloader(this.screen) != null && this.screen.loading) {
             FileChooserScreen.getDownloader(this.screen).cancel();

@@ -66,6 +66,18 @@ public class FormScreen extends BaseScreen {
 		}
 	}
 
+	public final void destroy() {
+		dispose();
+	}
+
+	public final void append(Component c) {
+		addComponent(c);
+	}
+
+	public final Style getScreenStyle() {
+		return getStyle();
+	}
+
 	public final void dismiss() {
 		dispose();
 	}

@@ -4,7 +4,7 @@ final class GuardedJob extends Container
 {
     private final CommentScreen owner;
 
-    GuardedJob(CommentScreen screen, LayoutParent parent)
+    GuardedJob(CommentScreen screen, LayoutManager parent)
     {
         super(parent);
         owner = screen;

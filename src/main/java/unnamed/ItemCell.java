@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ItemCell extends BaseItem implements Callback, ImageListener {
+public final class ItemCell extends BaseItem implements Paintable2, ImageListener {
 	private Component	listener	= null;
 
 	public final void setListener(Component listener) {
@@ -242,6 +242,6 @@ public final class ItemCell extends BaseItem implements Callback, ImageListener 
 			listener.repaint();
 	}
 
-	public final void onTextChanged(String fullText) {
+	public final void onImageError(String fullText) {
 	}
 }

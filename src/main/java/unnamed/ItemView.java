@@ -201,7 +201,7 @@ public final class ItemView extends Container implements Paintable2, ImageListen
     }
 
     @Override
-    public final void onSelect(String s)
+    public final void onImageError(String s)
     {
 
     }

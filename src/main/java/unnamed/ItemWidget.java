@@ -86,8 +86,8 @@ public final class ItemWidget extends Container implements Paintable2, ImageList
 		return style;
 	}
 
-	public final void onTextChanged(String text) {}
-	public final void onImageReady(String arg0, Bitmap arg1)
+	public final void onImageError(String text) {}
+	public final void onImageLoaded(String arg0, Bitmap arg1)
 	{
 		if (parent != null) parent.requestRedraw();
 	}

@@ -57,6 +57,14 @@ final class ListItem extends Container implements ImageListener {
 		}
 	}
 
+	private int getRowHeight() {
+		return getHeight();
+	}
+
+	private int getContentWidth() {
+		return getWidth();
+	}
+
 	public ListItem(final ListScreen screen) {
 		this.rightPane = new SideItem(this);
 		this.checked = false;

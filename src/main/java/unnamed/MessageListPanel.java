@@ -2,7 +2,7 @@ package unnamed;
 
 public final class MessageListPanel extends Widget {
 
-	public final void applyAlignment(int i) {
+	public final void setLayoutMode(int i) {
 		if (getVisible()) {
 			contentView.getStyle().setPadding(7, 2, 10, 0);
 		}
@@ -44,7 +44,7 @@ public final class MessageListPanel extends Widget {
 		return true;
 	}
 
-	public final Size2 getPreferredSize(Message message) {
+	public final Size2 measure(Message message) {
 		int i = fits(message.getHeight()) ? 0 : Assets.boldFont.getHeight();
 		if (getVisible()) i = 0;
 		return new Size2(LayoutHelper.sideMargin, label.getPreferredHeight() + message.getWidth() + 5 + contentView.getStyle().getPadding(0) + contentView.getStyle().getPadding(2) + i);

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-final class OptionDispatchAction implements ActionListener {
+final class OptionDispatchAction implements KeyListener2 {
 
 	private final MainScreen screen;
 
@@ -10,7 +10,7 @@ final class OptionDispatchAction implements ActionListener {
 		this.screen = s;
 	}
 
-	public void onPrimary(int i) {
+	public void onPress(int i) {
 		switch (i) {
 			case 1:
 				this.screen.pendingAction = -1;
@@ -26,7 +26,7 @@ final class OptionDispatchAction implements ActionListener {
 		}
 	}
 
-	public void onSecondary(int i) {
+	public void onRelease(int i) {
 		switch (i) {
 			case 1:
 				this.screen.pendingAction = -1;

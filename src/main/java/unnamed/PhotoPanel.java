@@ -32,7 +32,7 @@ public final class PhotoPanel extends Widget implements Paintable2 {
         return this.previewSize.getHeight();
     }
 
-    public final void setMode(int flags) {
+    public final void setLayoutMode(int flags) {
         if (flags == 1) {
             this.centerImage.getConstraints().setAlignment(1);
             this.centerImage.getConstraints().setInsets(8, 2, 0, 10);

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ResetAction implements ActionListener
+final class ResetAction implements KeyListener2
 {
     private final CommentScreen screen;
     
@@ -13,7 +13,7 @@ final class ResetAction implements ActionListener
     }
     
     @Override
-    public final void onConfirm(final int command) {
+    public final void onRelease(final int command) {
         CommentScreen.setRequestId(this.screen, -1);
     }
 }

@@ -137,7 +137,7 @@ public final class ResultImageForm extends Widget implements Paintable2 {
 
 	}
 
-	public final void onStatus(String status) {
+	public final void onImageError(String status) {
 	}
 
 	static Bitmap getPrimaryImage(ResultImageForm form) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ReturnAction implements ActionListener
+final class ReturnAction implements KeyListener2
 {
     private final FileChooserScreen screen;
     
@@ -13,7 +13,7 @@ final class ReturnAction implements ActionListener
     }
     
     @Override
-    public final void onConfirm(final int command) {
+    public final void onRelease(final int command) {
         this.screen.releaseMemory();
         App2.getInstance().dispatchRequest();
     }

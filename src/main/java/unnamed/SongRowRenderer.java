@@ -268,13 +268,13 @@ public final class SongRowRenderer extends Widget implements Paintable2
     this.rowPanel.setPaused(actionCode == -24);
   }
 
-  public final void onImageChanged(String key, Bitmap image)
+  public final void onImageLoaded(String key, Bitmap image)
   {
     if ((image != null) && (this.listener != null))
       this.listener.refresh();
   }
 
-  public final void onTitleChanged(String title)
+  public final void onImageError(String title)
   {
   }
 

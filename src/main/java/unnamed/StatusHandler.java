@@ -1,6 +1,6 @@
 package unnamed;
 
-final class StatusHandler implements CellListener
+final class StatusHandler implements FocusListener
 {
     private final CommentScreen owner;
 
@@ -9,7 +9,7 @@ final class StatusHandler implements CellListener
         owner = screen;
     }
 
-	public final void onConfirm(Component slot)
+	public final void focusGained(Component slot)
 	{
         if (CommentScreen.isAudio(owner))
 		{
@@ -32,7 +32,7 @@ final class StatusHandler implements CellListener
         }
     }
 
-	public final void onCancel(Component slot)
+	public final void focusLost(Component slot)
 	{
         owner.header().setText("", CommentScreen.getEmptyItem(owner));
     }
