@@ -10,7 +10,7 @@ final class ChoiceListener implements KeyListener2 {
     @Override
     public final void onPress(int keyCode) {
         BaseEntry selected;
-        if((selected = (BaseEntry)FriendListScreen3.getList(screen).getSelectedItem()) != null) {
+        if((selected = (BaseEntry)FriendListScreen3.itemListOf(screen).getSelectedItem()) != null) {
             ChatManager.showInfoDialog(Strings.getString(203), Strings.getString(201));
             DataSyncManager.getInstance().queueUpdate(selected, true);
         }

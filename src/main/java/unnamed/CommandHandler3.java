@@ -10,19 +10,19 @@ final class CommandHandler3 implements ResultListener4 {
     @Override
     public final void onResult(ActionEvent event) {
         if(event.getSource() instanceof ItemContext) {
-            FriendListScreen3.handleContext(screen);
+            FriendListScreen3.openProfile(screen);
         } else if(event.getCommand() != null) {
-            int code = event.getCommand().getCode();
-            if(FriendListScreen3.getList(screen).isActive() || code == -1 || code == -122) {
+            int code = event.getCommand().getId();
+            if(FriendListScreen3.itemListOf(screen).isActive() || code == -1 || code == -122) {
                 switch(code) {
                     case -1:
-                        FriendListScreen3.handleSelect(screen);
+                        FriendListScreen3.exitToHome(screen);
                         break;
                     case -122:
-                        FriendListScreen3.handleDone(screen);
+                        FriendListScreen3.openMainScreen(screen);
                         break;
                     case -123:
-                        FriendListScreen3.handleBack(screen);
+                        FriendListScreen3.confirmBlock(screen);
                         break;
                     case -113:
                         screen.showRetryDialog(code);

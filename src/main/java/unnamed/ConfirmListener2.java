@@ -9,15 +9,15 @@ final class ConfirmListener2 implements ConfirmListener {
     
     @Override
     public final void onConfirm(Component cell) {
-        if(FriendListScreen3.getItemBuffer(screen).size() > 0) {
-            screen.getDialogs().showMessage(Strings.getString(231), FriendListScreen3.getEmptyCommand(screen));
+        if(FriendListScreen3.itemBufferOf(screen).size() > 0) {
+            screen.getDialogs().showMessage(Strings.getString(231), FriendListScreen3.emptyCommandOf(screen));
         } else {
-            screen.getDialogs().showMessage("", FriendListScreen3.getEmptyCommand(screen));
+            screen.getDialogs().showMessage("", FriendListScreen3.emptyCommandOf(screen));
         }
     }
     
     @Override
     public final void onCancel(Component cell) {
-        screen.getDialogs().showMessage("", FriendListScreen3.getEmptyCommand(screen));
+        screen.getDialogs().showMessage("", FriendListScreen3.emptyCommandOf(screen));
     }
 }

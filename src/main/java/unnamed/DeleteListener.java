@@ -18,16 +18,16 @@ final class DeleteListener implements MenuListener {
         if(success && entry != null) {
             title = Strings.getString(176);
             FriendListScreen3.showAlert(screen, title, message, AlertType.INFO, null);
-            int count = FriendListScreen3.getItemBuffer(screen).size();
+            int count = FriendListScreen3.itemBufferOf(screen).size();
             
             for (int i = 0; i < count; ++i) {
                 PhoneNumber number;
-                if((number = (PhoneNumber) FriendListScreen3.getItemBuffer(screen).get(i)).getId() == entry.getId()) {
-                    FriendListScreen3.getItemBuffer(screen).removeItem(i);
+                if((number = (PhoneNumber) FriendListScreen3.itemBufferOf(screen).get(i)).getId() == entry.getId()) {
+                    FriendListScreen3.itemBufferOf(screen).removeItem(i);
                     Vector matches;
-                    if(FriendListScreen3.getList(screen).getMode() == -5 || FriendListScreen3.getList(screen).getMode() == -1) {
-                        if((matches = FriendListScreen3.getSearchPanel(screen).getItems()) != null) {
-                            int matchIndex = FriendListScreen3.getSearchPanel(screen).getMatchIndex(i);
+                    if(FriendListScreen3.itemListOf(screen).getMode() == -5 || FriendListScreen3.itemListOf(screen).getMode() == -1) {
+                        if((matches = FriendListScreen3.actionBarOf(screen).getItems()) != null) {
+                            int matchIndex = FriendListScreen3.actionBarOf(screen).getMatchIndex(i);
                             if(matches.size() > matchIndex) {
                                 matches.removeElementAt(matchIndex);
                             }
@@ -46,7 +46,7 @@ final class DeleteListener implements MenuListener {
     @Override
     public final boolean onResponse(int command, Vector items, String message, boolean success) {
         if(command == 1) {
-            if(FriendListScreen3.getItemListener(screen) == 102) {
+            if(FriendListScreen3.currentTypeOf(screen) == 102) {
                 screen.loadRoomList();
             }
             return true;

@@ -15,8 +15,8 @@ public final class FriendProfileForm extends BaseScreen
     private CommandItem unfollowButton = new CommandItem(Strings.get(370), 105);
     private CommandItem followButton = new CommandItem(Strings.get(369), 104);
 
-    private CommandItem acceptRequestButton;
-    private CommandItem declineRequestButton;
+    private CommandItem blockButton;
+    private CommandItem unblockButton;
     private CommandItem sendRequestButton;
     private CommandItem cancelRequestButton;
     private CommandItem removeFriendButton;
@@ -35,7 +35,7 @@ public final class FriendProfileForm extends BaseScreen
     private Container headerPanel;
     private Container contentBox;
 
-    Profile userData;
+    ProfileInfo userData;
 
     TextLabel nameLabel;
 
@@ -49,8 +49,8 @@ public final class FriendProfileForm extends BaseScreen
     {
         isFriend = false;
         isWaitingToMakeFriend = false;
-        acceptRequestButton = new CommandItem(Strings.get(117), 100);
-        declineRequestButton = new CommandItem(Strings.get(220), 101);
+        blockButton = new CommandItem(Strings.get(117), 100);
+        unblockButton = new CommandItem(Strings.get(220), 101);
         sendRequestButton = new CommandItem(Strings.get(154), 102);
         cancelRequestButton = new CommandItem(Strings.get(222), 103);
         removeFriendButton = new CommandItem(Strings.get(308), -113);
@@ -77,7 +77,7 @@ public final class FriendProfileForm extends BaseScreen
                 return;
             if((obj = args.get("USER_DATA")) != null)
             {
-                userData = (Profile)obj;
+                userData = (ProfileInfo)obj;
             } else
             {
                 userData = ResponseCache.getInstance().getCached(friend.getId());
@@ -89,7 +89,7 @@ public final class FriendProfileForm extends BaseScreen
         if(isWaitingToMakeFriend) {
             sendRequestButton = new CommandItem("Xác nhận lời mời", 102);
         }
-        setLayout(new Border(2));
+        setLayout(new BoxLayoutManager(2));
 
         setScrollable(true);
         setFocusable(false);
@@ -99,7 +99,7 @@ public final class FriendProfileForm extends BaseScreen
         avatarView = new OptionItem(this);
         avatarView.getStyle().setPadding(0, 2, 5, 5);
 
-        headerPanel = new Container(new Border(2));
+        headerPanel = new Container(new BoxLayoutManager(2));
 
         infoView = new ProfileInfoPanel(this);
         infoView.getStyle().setPadding(0, 2, 5, 5);
@@ -171,26 +171,25 @@ public final class FriendProfileForm extends BaseScreen
         OfflineStore.getInstance().setListener(menuListener);
     }
 
-    public final Cell getFocusedCell()
+    public final Component getFocusedCell()
     {
-        return super.getFocusedCell();
+        return super.getFocused();
     }
 
     // Up (-1) scrolls back to the top; down (-2) from the buttons moves focus into the info panel.
-    public final void onKeyPressed(int keyCode)
+    public final void keyPressed(int keyCode)
     {
         if(keyCode == -1)
         {
-            scrollTo(0);
-            getContent().scrollTo(0);
+            setScrollY(0);
             return;
         }
         if(keyCode == -2 && photoButton != null && messageButton != null && (photoButton.isFocused() || messageButton.isFocused()))
         {
-            focus(infoView.firstItem);
+            setFocused(infoView.firstItem);
             return;
         }
-        super.onKeyPressed(keyCode);
+        super.keyPressed(keyCode);
     }
 
     protected final void onShown()
@@ -206,7 +205,7 @@ public final class FriendProfileForm extends BaseScreen
             {
                 String s1 = Strings.get(201);
                 String s2 = Strings.get(203);
-                ChatManager.getDialogHost().showProgress(s2, s1, 0, new RetryHandler(this));
+                ChatManager.getDialogHost().showProgress(s2, s1, 0, new ProgressCancelHandler(this));
                 try
                 {
                     Thread.sleep(100L);
@@ -238,7 +237,7 @@ public final class FriendProfileForm extends BaseScreen
             bundle1.put("FRIEND", friend);
             bundle1.setSource(138);
             clearListeners();
-            ChatManager.getInstance().openScreen(bundle1);
+            ChatManager.getInstance().openRecentScreen(bundle1);
             return;
         }
     }
@@ -259,7 +258,7 @@ public final class FriendProfileForm extends BaseScreen
             avatarView.setText(userData.getName());
         avatarView.setChecked(userData.isContact());
         OptionItem item = avatarView;
-        long l = userData.getLastSeen();
+        long l = userData.getLastAction();
         if(l > 0L)
         {
             // Times are in server seconds; days are compared by whole 86400-second periods.
@@ -292,9 +291,9 @@ public final class FriendProfileForm extends BaseScreen
         {
             item.lines = null;
         }
-        avatarView.setStatusText(userData.getStatusText());
-        infoView.setInfo(userData.getBirthday(), userData.getPhone().trim(), userData.getAddress(), userData.getEmail());
-        Navigation.getInstance().post(new ProfileRefreshTask(this));
+        avatarView.setStatusText(userData.getStatus());
+        infoView.setInfo(String.valueOf(userData.getUserId()), userData.getPhone().trim(), userData.getBirthday(), userData.getGender());
+        Navigation.getInstance().post(new FriendProfileRefreshTask(this));
     }
 
     private void confirmFriend()
@@ -441,27 +440,27 @@ public final class FriendProfileForm extends BaseScreen
                 boolean flag2 = DataSyncManager.getInstance().containsPending(l);
                 if(flag)
                 {
-                    vector.addElement(declineRequestButton);
+                    vector.addElement(unblockButton);
                 } else
                 {
                     if(flag2)
                         vector.addElement(cancelRequestButton);
                     else
                         vector.addElement(sendRequestButton);
-                    vector.addElement(acceptRequestButton);
+                    vector.addElement(blockButton);
                 }
                 vector.addElement(removeFriendButton);
             }
         }
         vector.addElement(backButton);
         vector.addElement(noneButton);
-        Indicator.setActive(true);
+        SoftKeyBar.setActive(true);
         getMenuBar().setCommands(vector);
     }
 
-    public final Cell getInitialFocus()
+    public final Component getInitialFocus()
     {
-        Cell cell;
+        Component cell;
         if((cell = super.getInitialFocus()) == messageButton)
             return null;
         else
@@ -475,7 +474,7 @@ public final class FriendProfileForm extends BaseScreen
             if(request.getStatus() != pendingRequestId)
                 return;
             dismissDialogAndRefresh();
-            Profile profile;
+            ProfileInfo profile;
             if((profile = ((ProfileRequest)request).getProfile()) == null)
             {
                 onRequestFailed(request);
@@ -487,7 +486,7 @@ public final class FriendProfileForm extends BaseScreen
             ResponseCache.getInstance().putCached(l, profile);
 
             PhoneNumber number;
-            if((number = DataSyncManager.getInstance().findPhoneNumber(l)) == null)
+            if((number = DataSyncManager.getInstance().getPendingById(l)) == null)
                 number = DataSyncManager.getInstance().getRecord(l);
             if(profile.getName().equals(""))
                 if(number != null)
@@ -645,7 +644,7 @@ public final class FriendProfileForm extends BaseScreen
         }
     }
 
-    public final void onDownloaded(String url, Bitmap bitmap)
+    public final void onImageLoaded(String url, Bitmap bitmap)
     {
         if(bitmap == null)
             return;
@@ -658,7 +657,7 @@ public final class FriendProfileForm extends BaseScreen
             avatarView.setIcon(bitmap1.scale(65, 65));
     }
 
-    public final void onDownloadFailed(String url)
+    public final void onImageError(String url)
     {
     }
 
@@ -687,20 +686,19 @@ public final class FriendProfileForm extends BaseScreen
         if(form.friend != null)
         {
             if(form.userData == null)
-                form.userData = new Profile();
+                form.userData = new ProfileInfo();
             long l = form.friend.getId();
             form.userData.setAvatar(AppStore.getAvatarUrl(l));
             form.userData.setName(form.friend.getName());
-            form.userData.setIdText(String.valueOf(l));
+            form.userData.setId(String.valueOf(l));
             if(DataSyncManager.getInstance().containsPending(l))
-                form.userData.setPhone(DataSyncManager.getInstance().findPhoneNumber(l).getPhone());
+                form.userData.setPhone(DataSyncManager.getInstance().getPendingById(l).getPhone());
             else
                 form.userData.setPhone("");
-            form.userData.setStatusText("");
-            form.userData.setHometown("");
-            form.userData.setAddress("");
-            form.userData.setLastSeen(-1L);
-            form.userData.setEmail("");
+            form.userData.setStatus("");
+            form.userData.setGender("");
+            form.userData.setBirthday("");
+            form.userData.setLastAction(-1L);
         }
 
         form.loadProfile();
@@ -744,7 +742,7 @@ public final class FriendProfileForm extends BaseScreen
     private static boolean isNoNumber(long l)
     {
         PhoneNumber number;
-        if((number = DataSyncManager.getInstance().findPhoneNumber(l)) == null)
+        if((number = DataSyncManager.getInstance().getPendingById(l)) == null)
             number = DataSyncManager.getInstance().getRecord(l);
         return number == null || number.getContactId() == 0L;
     }

@@ -67,6 +67,8 @@ public final class ProfileInfo {
 
     public final String getBirthday() { return this.birthday; }
 
+    public final long getLastAction() { return this.lastAction; }
+
     public final void setStatus(final String status) {
         this.status = status;
     }

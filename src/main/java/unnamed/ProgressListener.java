@@ -9,6 +9,6 @@ final class ProgressListener implements SelectionListener {
     
     @Override
     public final void onSelectionChanged(int previousIndex, int selectedIndex) {
-        FriendListScreen3.refreshOption(screen, FriendListScreen3.getItemListener(screen), selectedIndex);
+        FriendListScreen3.rebuildMenu(screen, FriendListScreen3.currentTypeOf(screen), selectedIndex);
     }
 }

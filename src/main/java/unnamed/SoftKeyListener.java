@@ -13,7 +13,7 @@ final class SoftKeyListener implements KeyListener2 {
             FriendListScreen3.confirmRemoveItem(screen);
         } else {
             if(keyCode == -123) {
-                FriendListScreen3.handleBack(screen);
+                FriendListScreen3.confirmBlock(screen);
             }
         }
     }
