@@ -90,10 +90,10 @@ public final class FriendInviteForm extends BaseScreen implements ItemListener, 
         this.friendList.setCircular(true);
         this.friendList.setVisible(false);
         this.friendList.setFocusable(false);
-        this.add((Object)"Center", (Cell)this.friendList);
+        this.add((Object)"Center", (Component)this.friendList);
         this.toolbar = new SearchPanel(this.friendList, this);
         if (this.mode != 174) {
-            this.add((Object)"North", (Cell)this.toolbar);
+            this.add((Object)"North", (Component)this.toolbar);
         }
         if (this.mode == 176) {
             this.backCommand.setName(Strings.get(162));
@@ -256,7 +256,7 @@ public final class FriendInviteForm extends BaseScreen implements ItemListener, 
     public final void onRequestSuccess(final MediaControl mediaControl) {
         if (mediaControl instanceof FriendLoadTask) {
             if (mediaControl.getStatus() == this.loadRequestId) {
-                ChatManager.getInstance().dismiss();
+                ChatManager.getDialogHost().dismiss();
                 DataSyncManager.getInstance().clearRequests(true);
                 final FriendLoadTask friendLoadTask;
                 final Vector friends = (friendLoadTask = (FriendLoadTask)mediaControl).getFriends();
@@ -280,7 +280,7 @@ public final class FriendInviteForm extends BaseScreen implements ItemListener, 
         if (mediaControl instanceof FriendResponseRequest) {
             this.busy = false;
             if (mediaControl.getStatus() == this.actionRequestId) {
-                ChatManager.getInstance().dismiss();
+                ChatManager.getDialogHost().dismiss();
                 final boolean accepted = ((FriendResponseRequest)mediaControl).isAccept();
                 this.busy = false;
                 if (this.pendingFriendIndex != -1 && this.selectedFriend != null) {
@@ -293,14 +293,14 @@ public final class FriendInviteForm extends BaseScreen implements ItemListener, 
                     else {
                         name = this.selectedFriend.getName();
                     }
-                    ChatManager.getInstance().showAlert(Strings.get(176), "Bạn đã " + s + " lời mời kết bạn của " + name + "!", AlertType.INFO, new InviteResultListener(this, accepted));
+                    ChatManager.getDialogHost().showAlert(Strings.get(176), "Bạn đã " + s + " lời mời kết bạn của " + name + "!", AlertType.INFO, new InviteResultListener(this, accepted));
                 }
             }
             return;
         }
         if (mediaControl instanceof SendInviteRequest) {
             if (mediaControl.getStatus() == this.actionRequestId) {
-                ChatManager.getInstance().dismiss();
+                ChatManager.getDialogHost().dismiss();
                 AppStore.retryLimit = ((SendInviteRequest)mediaControl).getSentCount();
                 String s;
                 if (this.mode == 177) {
@@ -309,7 +309,7 @@ public final class FriendInviteForm extends BaseScreen implements ItemListener, 
                 else {
                     s = Strings.get(234);
                 }
-                ChatManager.getInstance().showAlert(Strings.get(176), s + " Bạn còn " + AppStore.retryLimit + " tin nhắn miễn phí.", AlertType.INFO, new CreditsListener(this));
+                ChatManager.getDialogHost().showAlert(Strings.get(176), s + " Bạn còn " + AppStore.retryLimit + " tin nhắn miễn phí.", AlertType.INFO, new CreditsListener(this));
             }
             return;
         }
@@ -369,7 +369,7 @@ public final class FriendInviteForm extends BaseScreen implements ItemListener, 
                     s = Strings.get(94);
                 }
                 final String string = s + ErrorText.describe(mediaControl.getDuration());
-                ChatManager.getInstance().showAlert(Strings.get(84), string, AlertType.ERROR, new ErrorRetryListener(this, mediaControl, duration));
+                ChatManager.getDialogHost().showAlert(Strings.get(84), string, AlertType.ERROR, new ErrorRetryListener(this, mediaControl, duration));
             }
             return;
         }
@@ -384,7 +384,7 @@ public final class FriendInviteForm extends BaseScreen implements ItemListener, 
                     s2 = Strings.get(94);
                 }
                 final String string2 = s2 + ErrorText.describe(mediaControl.getDuration());
-                ChatManager.getInstance().showAlert(Strings.get(84), string2, AlertType.ERROR, new RetryListener(this));
+                ChatManager.getDialogHost().showAlert(Strings.get(84), string2, AlertType.ERROR, new RetryListener(this));
             }
             return;
         }
@@ -412,7 +412,7 @@ public final class FriendInviteForm extends BaseScreen implements ItemListener, 
                         break;
                     }
                 }
-                ChatManager.getInstance().showDialog(Strings.get(176), s3, 1, this.alertListener);
+                ChatManager.getDialogHost().showDialog(Strings.get(176), s3, 1, this.alertListener);
             }
             return;
         }
@@ -424,12 +424,12 @@ public final class FriendInviteForm extends BaseScreen implements ItemListener, 
     }
     
     public static void showMessage(final String s, final String s2) {
-        ChatManager.getInstance().showAlert(s, s2, AlertType.INFO, null);
+        ChatManager.getDialogHost().showAlert(s, s2, AlertType.INFO, null);
     }
     
     final void addFriend(final TextMessage selectedFriend, final boolean b) {
         if (selectedFriend != null) {
-            ChatManager.getInstance().showProgress(Strings.get(146), Strings.get(57), 0, new CancelListener(this));
+            ChatManager.getDialogHost().showProgress(Strings.get(146), Strings.get(57), 0, new CancelListener(this));
             final FriendResponseRequest friendResponseRequest = new FriendResponseRequest(this, selectedFriend.getId(), b);
             this.actionRequestId = AppStore.nextSequence();
             friendResponseRequest.setRequestId(this.actionRequestId);
@@ -450,7 +450,7 @@ public final class FriendInviteForm extends BaseScreen implements ItemListener, 
             else {
                 contact2 = "Đang gửi lời mời đến bạn bè của bạn...";
             }
-            ChatManager.getInstance().showProgress(Strings.get(146), contact2, 3, this.alertListener);
+            ChatManager.getDialogHost().showProgress(Strings.get(146), contact2, 3, this.alertListener);
             final SendInviteRequest sendInviteRequest = new SendInviteRequest(this.selectedContacts, this.messageText, 1, this);
             this.actionRequestId = AppStore.nextSequence();
             sendInviteRequest.setRequestId(this.actionRequestId);
@@ -468,7 +468,7 @@ public final class FriendInviteForm extends BaseScreen implements ItemListener, 
                 this.loadRequestId = -1;
                 DataSyncManager.getInstance().setListener((MenuListener)null);
                 if (this.mode == 176) {
-                    ChatManager.getApp().setTarget(null);
+                    ChatManager.getInstance().openHomePanel(null);
                 }
                 else {
                     ChatManager.getApp().dispatchRequest();
@@ -499,7 +499,7 @@ public final class FriendInviteForm extends BaseScreen implements ItemListener, 
                     else {
                         contact = "Bạn có muốn gửi lời mời đến bạn bè của bạn?";
                     }
-                    ChatManager.getInstance().showConfirm(Strings.get(52), contact, Strings.get(232), Strings.get(50), id, new ConfirmInviteListener(this));
+                    ChatManager.getDialogHost().showConfirm(Strings.get(52), contact, Strings.get(232), Strings.get(50), id, new ConfirmInviteListener(this));
                 }
             }
         }
@@ -541,7 +541,7 @@ public final class FriendInviteForm extends BaseScreen implements ItemListener, 
     private void sendMessageToSelected() {
         if (this.messageText == null || "".equals(this.messageText)) {
             // no message text yet: request it first, the response calls back here
-            ChatManager.getInstance().showWaiting(Strings.get(203), Strings.get(201), this.alertListener);
+            ChatManager.getDialogHost().showWait(Strings.get(203), Strings.get(201), this.alertListener);
             final InvitationRequest invitationRequest = new InvitationRequest(AppStore.deviceKey, this);
             this.actionRequestId = AppStore.nextSequence();
             invitationRequest.setRequestId(this.actionRequestId);
@@ -558,14 +558,14 @@ public final class FriendInviteForm extends BaseScreen implements ItemListener, 
                 }
             }
         }
-        ChatManager.getInstance().dismiss();
+        ChatManager.getDialogHost().dismiss();
         this.friendList.clearCurrent();
         try {
             ChatManager.getApp();
             ChatManager.openSmsCompose(this.messageText, sb.toString());
         }
         catch (Exception ex) {
-            ChatManager.getInstance().showAlert(Strings.get(84), "Không thể mở danh bạ.", AlertType.ERROR, this.alertListener);
+            ChatManager.getDialogHost().showAlert(Strings.get(84), "Không thể mở danh bạ.", AlertType.ERROR, this.alertListener);
         }
         this.clearSelectedContacts();
     }
@@ -677,14 +677,14 @@ public final class FriendInviteForm extends BaseScreen implements ItemListener, 
             state.setScrollIndex(form.friendList.getScrollIndex());
             state.put("isWaitingToMakeFriend", Boolean.TRUE);
             state.setSelectedIndex(form.friendList.getSelectedIndex());
-            ScreenHistory.push(state);
+            ScreenStack.push(state);
             form.loadRequestId = -1;
             form.actionRequestId = -1;
             final Bundle details = new Bundle();
             details.setMode(173);
             details.put("FRIEND", entry);
             details.put("isWaitingToMakeFriend", Boolean.TRUE);
-            ChatManager.getApp().openScreen(details);
+            ChatManager.getInstance().openFriendProfile(details);
         }
     }
 

@@ -262,7 +262,7 @@ public final class FriendInviteScreen extends BaseScreen implements Reloadable, 
         next.setScreen(31);
         next.setSourceScreen(165);
         next.put("vipFriendSelected", selectedFriend);
-        ChatManager.getInstance().navigateToPage(next);
+        ChatManager.getInstance().openFriendInviteScreen(next);
     }
 
     final void sendInviteRequest() {
@@ -459,7 +459,7 @@ public final class FriendInviteScreen extends BaseScreen implements Reloadable, 
                     page.setSourceScreen(sourceScreen);
                     page.put("mPage", new Integer(pageNumber));
                     pendingRequestId = -1;
-                    ChatManager.getInstance().navigateToPage(page);
+                    ChatManager.getInstance().openFriendInviteScreen(page);
                 } else if (selected != null) {
                     optionsMenu = new InputScreen("Tùy chọn");
                     Vector menu = new Vector();
@@ -567,7 +567,7 @@ public final class FriendInviteScreen extends BaseScreen implements Reloadable, 
             Bundle next = new Bundle();
             next.setSourceScreen(173);
             next.put("FRIEND", friend);
-            ChatManager.getInstance().navigateToFriend(next);
+            ChatManager.getInstance().openFriendProfile(next);
         }
     }
 

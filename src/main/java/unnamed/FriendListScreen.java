@@ -79,7 +79,7 @@ public final class FriendListScreen extends BaseScreen implements Refreshable, R
                 AppStore.themeId = 2;
             }
         }
-        Container headerPanel = new Container(new Border(2));
+        Container headerPanel = new Container(new BoxLayoutManager(2));
         this.actionBar = new StatusTextUpdater(this, this.actionItem);
         this.actionBar.setText(Strings.get(47));
         LayoutHelper.applyStyle(this.actionBar, Assets.boldFont);
@@ -331,7 +331,7 @@ public final class FriendListScreen extends BaseScreen implements Refreshable, R
                 Bundle sendBundle = new Bundle();
                 sendBundle.setAction(173);
                 sendBundle.put("FRIEND", selected);
-                ChatManager.getInstance().dispatchBundle(sendBundle);
+                ChatManager.getInstance().openFriendProfile(sendBundle);
             }
         } else if (event.getSource() instanceof MenuItem) {
             int priority = event.getItem().getPriority();

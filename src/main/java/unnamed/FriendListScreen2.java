@@ -152,7 +152,7 @@ public final class FriendListScreen2 extends BaseScreen implements SelectionList
 						ScreenStack.push(navBundle);
 						clearPending();
 						if(entry.getId() == -2L) {
-							ChatManager.getInstance().requestHistory(new Bundle());
+							ChatManager.getInstance().openFriendListMode3(new Bundle());
 						} else if(LongOffsetValue.isOffset(entry.getId())) {
 							selectedContact = entry;
 							String contactName = selectedContact.getName();
@@ -162,11 +162,11 @@ public final class FriendListScreen2 extends BaseScreen implements SelectionList
 							roomBundle.setCode(155);
 							roomBundle.setType(28);
 							roomBundle.put("roomObject", room);
-							ChatManager.getInstance().openRoom(roomBundle);
+							ChatManager.getInstance().openChatRoomForm(roomBundle);
 						} else if(entry.getId() == -3L) {
 							Bundle bundle = new Bundle();
 							bundle.setCode(174);
-							ChatManager.getInstance().sendBundle(bundle);
+							ChatManager.getInstance().openFriendInviteForm(bundle);
 							DataSyncManager.getInstance().clearRequests(false);
 						} else {
 							Bundle bundle = new Bundle();

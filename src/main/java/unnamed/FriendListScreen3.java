@@ -511,7 +511,7 @@ public final class FriendListScreen3 extends BaseScreen implements PageListener,
         bundle.setType(screen.currentType);
         ScreenStack.push(bundle);
         screen.actionBar.cancel();
-        ChatManager.getInstance().openScreen(bundle);
+        ChatManager.getInstance().openFriendListScreen4(bundle);
     }
 
     static void exitToHome(FriendListScreen3 screen) {

@@ -23,7 +23,7 @@ public final class MainScreen extends BaseScreen implements ResultListener4
         vector.addElement(footerLabel);
         getItems().setItems(vector);
 
-        setBorder(new Border(2));
+        setBorder(new BoxLayoutManager(2));
         setShowTitle(true);
         setShowFooter(true);
         setScrollable(false);

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class SettingsForm extends BaseScreen implements CommandListener2 {
+public final class SettingsForm extends BaseScreen implements ResultListener4 {
 
 	private Command2 titleLabel;
 	private HighlightListView itemList;
@@ -58,7 +58,7 @@ public final class SettingsForm extends BaseScreen implements CommandListener2 {
         }
         this.itemList = new HighlightListView(items);
         this.itemList.setCyclic(true);
-        if (Device.sending) {
+        if (AppStore.sending) {
         	this.itemList.setCompact(true);
         }
         else {
@@ -66,11 +66,11 @@ public final class SettingsForm extends BaseScreen implements CommandListener2 {
         }
         
         this.itemList.setScrollable(false);
-        this.itemList.setCommandListener((CommandListener2)this);
-        this.itemList.setListListener(new SettingsListListener(this));
+        this.itemList.setCommandListener((ResultListener4)this);
+        this.itemList.setRenderer(new SettingsListListener(this));
         this.add((Object)"Center", (Component)this.itemList);
         this.getContentPane().setBackgroundColor(15000804);
-        if (!Device.sending) {
+        if (!AppStore.sending) {
         	this.statusLabel = new Command2(Strings.get(231));
         }
         else {
@@ -80,7 +80,7 @@ public final class SettingsForm extends BaseScreen implements CommandListener2 {
         (items2 = new Vector()).addElement(this.titleLabel);
         items2.addElement(this.statusLabel);
         this.getMenuBar().setItems(items2);
-        this.setCommandListener((CommandListener2)this);
+        this.setCommandListener((ResultListener4)this);
 
         this.pendingSelect = true;
     }
@@ -105,54 +105,54 @@ public final class SettingsForm extends BaseScreen implements CommandListener2 {
             if (index == this.cmdOpen) {
                 final Bundle bundle2;
                 (bundle2 = new Bundle()).setTarget(175);
-                App2.getInstance().showOpenScreen(bundle2);
+                App2.getInstance().openFriendInviteForm(bundle2);
                 return;
             }
             if (index == this.cmdRemoveAll) {
                 final Bundle bundle3;
                 (bundle3 = new Bundle()).setSelectedIndex(-1);
                 bundle3.put("SHOW_REMOVE_ALL", new Boolean(false));
-                App2.getInstance().showItemList(bundle3);
+                App2.getInstance().openFriendListScreen4(bundle3);
                 return;
             }
             if (index == this.cmdForward) {
-                App2.getInstance().showForwardScreen(bundle);
+                App2.getInstance().openFriendListScreen(bundle);
                 return;
             }
             if (index == this.cmdSettings) {
                 final Bundle bundle4;
                 (bundle4 = new Bundle()).setSelectedIndex(-1);
                 bundle4.put("SHOW_REMOVE_ALL", new Boolean(false));
-                App2.getInstance().showItemList(bundle4);
+                App2.getInstance().openFriendListScreen4(bundle4);
                 return;
             }
             if (index == -100) {
-                App2.getInstance().confirmLogout();
+                App2.getInstance().confirmReset();
                 return;
             }
             if (index == this.cmdBlessing) {
                 final Bundle bundle5;
                 (bundle5 = new Bundle()).setSource(17);
                 bundle5.setTarget(140);
-                App2.getInstance().showBlessingScreen(bundle5);
+                App2.getInstance().openServerConfig(bundle5);
                 return;
             }
             if (index == this.cmdDelete) {
                 final Bundle bundle6;
                 (bundle6 = new Bundle()).setSelectedIndex(-1);
-                App2.getInstance().showDeleteScreen(bundle6);
+                App2.getInstance().openChatRoomForm(bundle6);
                 return;
             }
             if (index == this.cmdCall) {
                 final Bundle bundle7;
                 (bundle7 = new Bundle()).setTarget(164);
-                App2.getInstance().showCallScreen(bundle7);
+                App2.getInstance().openFriendInviteScreen(bundle7);
                 return;
             }
             if (index == this.cmdMessage) {
                 final Bundle bundle8;
                 (bundle8 = new Bundle()).setTarget(166);
-                App2.getInstance().showMessageScreen(bundle8);
+                App2.getInstance().openGreetings(bundle8);
                 return;
             }
         }
