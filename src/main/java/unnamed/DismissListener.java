@@ -11,8 +11,8 @@ final class DismissListener implements KeyListener2 {
     }
 
     public final void onRelease(int keyCode) {
-        if (ChangeCallback.getOwner(this.owner).listener != null) {
-            ChangeCallback.getOwner(this.owner).listener.onDismiss();
+        if (ChangeCallback.getOwner(this.owner).statusDialog != null) {
+            ChangeCallback.getOwner(this.owner).statusDialog.show();
         }
     }
 }

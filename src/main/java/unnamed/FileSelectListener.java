@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.AlertType;
 
-final class FileSelectListener implements ActionCallback {
+final class FileSelectListener implements ResultListener5 {
 
     private final HomeScreen owner;
 

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.AlertType;
  * Home screen: the account view on its own, or a tab bar with the
  * notification settings tab and the menu tab.
  */
-public final class HomeScreen extends BaseScreen implements CanvasListener, TextListener2, ResultListener4, Closeable {
+public final class HomeScreen extends BaseScreen implements CanvasListener, UploadListener, ResultListener4, Closeable {
     static final int SECT_ONE = 103;
     static final int SECT_TWO = 104;
     static final int SECT_THREE = 105;
@@ -28,7 +28,7 @@ public final class HomeScreen extends BaseScreen implements CanvasListener, Text
     private ImageScaleRequest uploadTask;
     Connection linkLoader;
     private CarouselView tabBar;
-    private Border layout;
+    private LayoutManager layout;
     NamedId optionOne;
     NamedId optionTwo;
     InputScreen choiceList;
@@ -97,11 +97,9 @@ public final class HomeScreen extends BaseScreen implements CanvasListener, Text
             TaskQueue taskQueue = TaskQueue.getInstance();
             taskQueue.enqueue(profileRequest);
         }
-        setLayoutManager(new Header());
+        setLayout(new Header());
         setTitleVisible(false);
-        setTickerVisible(false);
-        setMenuVisible(false);
-        layout = new Border(2);
+        layout = new BoxLayoutManager(2);
         tabBar = new CarouselView();
         tabBar.applyLayout(false);
         // Account view only, without the tab bar
@@ -119,7 +117,7 @@ public final class HomeScreen extends BaseScreen implements CanvasListener, Text
         }
         loadIcons();
         getStyle().setBackground(15000804);
-        setListener(this);
+        setCommandListener(this);
         if (!AppStore.sending) {
             logoutItem = new CommandItem(Lang.getString(231));
         } else {
@@ -191,12 +189,12 @@ public final class HomeScreen extends BaseScreen implements CanvasListener, Text
     }
 
     private void showDefaultMenu() {
-        getTabMenu().clearItems();
+        getMenuBar().clearItems();
         {
             Vector vector = new Vector();
             vector.addElement(settingsItem);
             vector.addElement(logoutItem);
-            getTabMenu().setItems(vector);
+            getMenuBar().setItems(vector);
         }
     }
 
@@ -219,7 +217,7 @@ public final class HomeScreen extends BaseScreen implements CanvasListener, Text
     }
 
     private void showProgress(String s) {
-        ChatManager.getDialogHost().showDialog(Lang.getString(203), s, 0, new ScreenListener(this));
+        ChatManager.getDialogHost().showDialog(Lang.getString(203), s, 0, new HomeKeyListener(this));
     }
 
     final void loadHome() {
@@ -237,7 +235,7 @@ public final class HomeScreen extends BaseScreen implements CanvasListener, Text
             initialized = true;
             if (mode == SECT_ONE && !imagePath.equals("")) {
                 PhotoConfirmDialog dialog = new PhotoConfirmDialog(imagePath);
-                dialog.setActionListener(new ActionListener2(this, dialog));
+                dialog.setListener(new ActionListener2(this, dialog));
                 dialog.show();
                 return;
             }
@@ -265,7 +263,7 @@ public final class HomeScreen extends BaseScreen implements CanvasListener, Text
             Bundle chatBundle = new Bundle();
             chatBundle.setType(23);
             chatBundle.setMode(180);
-            ChatManager.getInstance().openPage(uploadBundle);
+            ChatManager.getInstance().openFileChooser(chatBundle);
         }
         Navigation.getInstance().flush();
     }
@@ -304,7 +302,7 @@ public final class HomeScreen extends BaseScreen implements CanvasListener, Text
         linkLoader.prepare();
     }
 
-    public final void onDone(String s, String s1) {
+    public final void onFinished(String s, String s1) {
         ChatManager.getDialogHost().dismiss();
         linkLoader = null;
         if (pendingUrl.length() > 0) {
@@ -314,7 +312,7 @@ public final class HomeScreen extends BaseScreen implements CanvasListener, Text
         ChatManager.getDialogHost().showMessage(Lang.getString(176), Lang.getString(292), AlertType.INFO, new NoOpListener2(this));
     }
 
-    public final void onErrorCode(int i) {
+    public final void onFailed(int i) {
         ChatManager.getDialogHost().dismiss();
         linkLoader = null;
         if (pendingUrl.length() > 0) {
@@ -335,7 +333,7 @@ public final class HomeScreen extends BaseScreen implements CanvasListener, Text
         ChatManager.getDialogHost().showDialog(Lang.getString(203), s, 0, new ReturnCallback(this));
     }
 
-    public final void handleCommand(int i) {
+    public final void keyPressed(int i) {
         if (i == -3 && !showAccountOnly) {
             tabBar.showPrevious();
         } else if (i == -4 && !showAccountOnly) {
@@ -347,27 +345,27 @@ public final class HomeScreen extends BaseScreen implements CanvasListener, Text
                 return;
             }
             if (i == -1) {
-                activateItem(uploadButton);
+                uploadButton.activate();
             } else {
-                super.handleCommand(i);
+                super.keyPressed(i);
             }
         } else {
-            super.handleCommand(i);
+            super.keyPressed(i);
         }
     }
 
     private static void styleItem(ListRowItem item) {
         item.getStyle().setFont(Assets.tinyFont);
-        item.getTitleStyle().setFont(Assets.tinyFont);
-        item.getSubStyle().setFont(Assets.tinyFont);
+        item.getSelectedStyle().setFont(Assets.tinyFont);
+        item.getPressedStyle().setFont(Assets.tinyFont);
         item.getStyle().setAlign(0);
-        item.getTitleStyle().setAlign(0);
-        item.getSubStyle().setAlign(0);
+        item.getSelectedStyle().setAlign(0);
+        item.getPressedStyle().setAlign(0);
         item.getStyle().setColor(3355443);
-        item.getTitleStyle().setColor(3355443);
-        item.getSubStyle().setColor(3355443);
-        item.getTitleStyle().setBackground(13358824);
-        item.getSubStyle().setBackground(13358824);
+        item.getSelectedStyle().setColor(3355443);
+        item.getPressedStyle().setColor(3355443);
+        item.getSelectedStyle().setBackground(13358824);
+        item.getPressedStyle().setBackground(13358824);
         item.setHeight(40);
     }
 
@@ -400,12 +398,12 @@ public final class HomeScreen extends BaseScreen implements CanvasListener, Text
             tabMenu = new HighlightListView();
             tabMenu.setScrollEnabled(true);
             if (AppStore.sending) {
-                tabMenu.setCompact(true);
+                tabMenu.setTouchMode(true);
             } else {
-                tabMenu.setCompact(false);
+                tabMenu.setTouchMode(false);
             }
             tabMenu.setShowDivider(false);
-            tabMenu.setClickListener(new MenuCallback(this));
+            tabMenu.setRenderer(new MoreMenuRenderer(this));
             tabMenu.setResultListener(listener);
             MenuModel menuModel = new MenuModel();
             tabMenu.setMenuModel(menuModel);
@@ -422,7 +420,7 @@ public final class HomeScreen extends BaseScreen implements CanvasListener, Text
             for (int i = 0; i < vector.size(); i++) {
                 menuModel.addItem(vector.elementAt(i));
             }
-            albumPanel = new Container(new Border(2));
+            albumPanel = new Container(new BoxLayoutManager(2));
             albumPanel.add(tabMenu);
             setFocus(tabMenu);
         }
@@ -449,13 +447,13 @@ public final class HomeScreen extends BaseScreen implements CanvasListener, Text
                     Bundle bundle2 = new Bundle();
                     bundle2.setType(14);
                     bundle2.setMode(130);
-                    ChatManager.getInstance().openHistory(bundle2);
+                    ChatManager.getInstance().openPicker(bundle2);
                     return;
                 }
 
                 if (actionevent.getCommand().getId() == -133) {
                     statusDialog = new ReviewForm("Cảm nghĩ", "Đổi", "");
-                    statusDialog.setChangeListener(new ChangeCallback(this));
+                    statusDialog.setListener(new ChangeCallback(this));
                     statusDialog.refreshContent();
                     return;
                 }
@@ -469,9 +467,9 @@ public final class HomeScreen extends BaseScreen implements CanvasListener, Text
                     ScreenStack.push(bundle);
                     Bundle bundle2 = new Bundle();
                     FriendInfo ms = new FriendInfo();
-                    ms.setUserId(AppStore.userId);
+                    ms.setId(AppStore.userId);
                     bundle2.put("FRIEND", ms);
-                    ChatManager.getInstance().openFriend(bundle2);
+                    ChatManager.getInstance().openRecentScreen(bundle2);
                     return;
                 }
             }
@@ -535,7 +533,7 @@ public final class HomeScreen extends BaseScreen implements CanvasListener, Text
         }
     }
 
-    public final void onHide() {
+    public final void onTapped() {
     }
 
     private ResultListener4 listener = new SendHandler(this);
@@ -556,23 +554,23 @@ public final class HomeScreen extends BaseScreen implements CanvasListener, Text
         menuItems.addElement(new CommandItem("Sửa thông tin", -132));
         menuItems.addElement(settingsItem);
         menuItems.addElement(logoutItem);
-        getTabMenu().setItems(menuItems);
+        getMenuBar().setItems(menuItems);
     }
 
     private void showMode(int i) {
         if (homePanel != null) {
-            removeContainer(homePanel);
+            removeComponent(homePanel);
         }
         homePanel = null;
         if (bodyPanel != null) {
-            removeContainer(bodyPanel);
+            removeComponent(bodyPanel);
         }
         bodyPanel = null;
         if (albumPanel != null) {
-            removeContainer(albumPanel);
+            removeComponent(albumPanel);
         }
         albumPanel = null;
-        getTabMenu().clearItems();
+        getMenuBar().clearItems();
         if (i == SECT_ONE) {
             System.currentTimeMillis();
             if (homePanel == null) {
@@ -580,11 +578,10 @@ public final class HomeScreen extends BaseScreen implements CanvasListener, Text
                 homePanel.setFocusable(true);
                 homePanel.setOpaque(true);
                 homePanel.setScrollable(false);
-                homePanel.setCentered(false);
                 avatar = new BaseItem();
                 avatar.getStyle().setPadding(4, 2, 5, 2);
                 photoStrip = new ProfileInfoScreen(this);
-                Container container = new Container(new Border(2));
+                Container container = new Container(new BoxLayoutManager(2));
                 nameLabel = new BaseItem(AppStore.location.trim());
                 String s = AppStore.phoneNumber.trim();
                 if (s.equals("")) {
@@ -612,14 +609,14 @@ public final class HomeScreen extends BaseScreen implements CanvasListener, Text
                 avatar.setAlign(2);
                 container1.addAt("West", avatar);
                 container1.addAt("Center", container);
-                Container container2 = new Container(new Border(2));
+                Container container2 = new Container(new BoxLayoutManager(2));
                 uploadButton = new Button("Đăng ảnh");
                 uploadButton.setListener(new ExitHandler(this));
                 LayoutHelper.styleScreen(uploadButton, Assets.boldFont);
                 LayoutHelper.styleScreen(uploadButton);
                 uploadButton.getStyle().setPadding(2, 2, 10, 10);
-                uploadButton.getTitleStyle().setPadding(2, 2, 10, 10);
-                uploadButton.getSubStyle().setPadding(2, 2, 10, 10);
+                uploadButton.getSelectedStyle().setPadding(2, 2, 10, 10);
+                uploadButton.getPressedStyle().setPadding(2, 2, 10, 10);
                 container2.add(uploadButton);
                 container2.add(photoStrip);
                 photoStrip.setInfo(AppStore.fullName, AppStore.deviceKey, AppStore.company, AppStore.region);
@@ -637,20 +634,20 @@ public final class HomeScreen extends BaseScreen implements CanvasListener, Text
             if (bodyPanel == null) {
                 itemFirst = new ListRowItem(Lang.getString(269));
                 itemFirst.setIcon(getIcon("50"));
-                itemFirst.getTitleStyle().setPadding(0, 0, 0, 0);
-                itemFirst.getSubStyle().setPadding(0, 0, 0, 0);
+                itemFirst.getSelectedStyle().setPadding(0, 0, 0, 0);
+                itemFirst.getPressedStyle().setPadding(0, 0, 0, 0);
                 itemFirst.getStyle().setPadding(0, 0, 0, 0);
 
                 itemSecond = new ListRowItem(Lang.getString(246));
                 itemSecond.setIcon(getIcon("52"));
-                itemSecond.getTitleStyle().setPadding(0, 0, 0, 0);
-                itemSecond.getSubStyle().setPadding(0, 0, 0, 0);
+                itemSecond.getSelectedStyle().setPadding(0, 0, 0, 0);
+                itemSecond.getPressedStyle().setPadding(0, 0, 0, 0);
                 itemSecond.getStyle().setPadding(0, 0, 0, 0);
 
                 itemThird = new ListRowItem(Lang.getString(24));
                 itemThird.setIcon(getIcon("113"));
-                itemThird.getTitleStyle().setPadding(0, 0, 0, 0);
-                itemThird.getSubStyle().setPadding(0, 0, 0, 0);
+                itemThird.getSelectedStyle().setPadding(0, 0, 0, 0);
+                itemThird.getPressedStyle().setPadding(0, 0, 0, 0);
                 itemThird.getStyle().setPadding(0, 0, 0, 0);
 
                 new StringBuffer().append("10").append(Lang.getString(66)).toString();
@@ -661,8 +658,8 @@ public final class HomeScreen extends BaseScreen implements CanvasListener, Text
 
                 itemFourth = new ListRowItem(Lang.getString(80));
                 itemFourth.setIcon(getIcon("61"));
-                itemFourth.getTitleStyle().setPadding(0, 0, 0, 0);
-                itemFourth.getSubStyle().setPadding(0, 0, 0, 0);
+                itemFourth.getSelectedStyle().setPadding(0, 0, 0, 0);
+                itemFourth.getPressedStyle().setPadding(0, 0, 0, 0);
                 itemFourth.getStyle().setPadding(0, 0, 0, 0);
 
                 radioOne = new RadioItem(this, s4);
@@ -696,10 +693,8 @@ public final class HomeScreen extends BaseScreen implements CanvasListener, Text
                 if (AppStore.sending) {
                     bodyPanel.setFocusable(true);
                     bodyPanel.setScrollable(false);
-                    bodyPanel.setCentered(true);
                 } else {
                     bodyPanel.setFocusable(true);
-                    bodyPanel.setCentered(false);
                     bodyPanel.setFocusable(true);
                     bodyPanel.setOpaque(true);
                     bodyPanel.setScrollable(false);
@@ -724,10 +719,10 @@ public final class HomeScreen extends BaseScreen implements CanvasListener, Text
                 clearCacheItem.getStyle().setColor(3355443);
                 clearCacheItem.setImage(getIcon("53"));
                 clearCacheItem.getStyle().setFont(Assets.tinyFont);
-                clearCacheItem.getStyle().setBorder(1);
+                clearCacheItem.getStyle().setBorderWidth(1);
                 clearCacheItem.getStyle().setPadding(5, 2, 5, 0);
 
-                Container clearContainer = new Container(new Border(2));
+                Container clearContainer = new Container(new BoxLayoutManager(2));
                 clearContainer.add(radioOne);
                 clearContainer.add(radioTwo);
                 clearContainer.add(radioZero);
@@ -876,14 +871,14 @@ public final class HomeScreen extends BaseScreen implements CanvasListener, Text
                 Bundle bundle2 = new Bundle();
                 bundle2.setType(23);
                 bundle2.setMode(137);
-                ChatManager.getInstance().openChat(bundle);
+                ChatManager.getInstance().openFileChooser(bundle2);
                 Navigation.getInstance().flush();
             }
         }
     }
 
     static void startRequest(HomeScreen screen) {
-        ImageChooser imageChooser = new ImageChooser(new FileSelectListener(screen));
+        FilePickerHandler imageChooser = new FilePickerHandler(new FileSelectListener(screen));
         imageChooser.start();
         Navigation.getInstance().flush();
     }

@@ -18,7 +18,7 @@ final class StickerDownloadListener
 		if ((response != null) && (SendHandler.getOwner(this.owner).pendingRequest == response.getStatus()))
 		{
 			HomeScreen.dismissAlert(SendHandler.getOwner(this.owner));
-			ChatManager.getInstance().handleResponse(response, false);
+			ChatManager.getInstance().handleServerInfo(response, false);
 		}
 	}
 
