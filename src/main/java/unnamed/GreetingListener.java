@@ -24,15 +24,15 @@ final class GreetingListener implements TextCallback {
 	    String text = Strings.get(201);
 	    new HideDialogListener(this);
 	    ChatManager.showInfoDialog(title, text);
-	    FriendRequestTask task = new FriendRequestTask(this.owner, FriendProfileForm.getContact(this.owner).getId(), message);
-	    FriendProfileForm.setRequestId(this.owner, AppStore.nextSequence());
-	    task.setRequestId(FriendProfileForm.getRequestId(this.owner));
+	    FriendRequestTask task = new FriendRequestTask(this.owner, FriendProfileForm.getFriend(this.owner).getId(), message);
+	    FriendProfileForm.setPendingRequestId(this.owner, AppStore.nextSequence());
+	    task.setRequestId(FriendProfileForm.getPendingRequestId(this.owner));
 	    TaskQueue.getInstance().enqueue(task);
 	    FriendProfileForm.dismissInput(this.owner);
 	}
     }
     
-    public final void onCancel(String input) {
+    public final void onChange(String input) {
 	FriendProfileForm.dismissInput(this.owner);
     }
     

@@ -32,7 +32,7 @@ final class ItemActionHandler2 implements ResponseListener {
 			friend.setAvatar(this.item.getAvatar());
 			userAction.put("FRIEND", friend);
 			userAction.setAction(173);
-			App2.getInstance().send(userAction);
+			App2.getInstance().openFriendProfile(userAction);
 		} else if (n == this.owner.cancelItem.getId()) {
 			this.owner.screen.clearItems();
 			final String key = this.item.getKey();

@@ -190,6 +190,6 @@ public final class NotificationPanel extends BaseScreen implements ResultListene
         result.put("IMAGEID", new Long(id));
         result.put("TIME", time);
         result.put("ACTION", new Integer(type));
-        ChatManager.getInstance().openNotification(result);
+        ChatManager.getInstance().openCommentScreen(result);
     }
 }

@@ -7,6 +7,5 @@ final class OptionsScreen extends TextScreen {
 
 	protected final void onShow() {
 		super.onShow();
-		MainScreen.onOptionsShown();
 	}
 }

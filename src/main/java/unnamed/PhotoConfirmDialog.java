@@ -9,6 +9,7 @@ public final class PhotoConfirmDialog extends BaseDialog implements ResultListen
     private boolean firstDraw;
     private int buttonWidth;
     KeyListener2 listener;
+    private int backgroundColor = 0x80000000;
     
     public PhotoConfirmDialog(String url) {
         this.confirmText = "Bạn muốn đăng ảnh này?";
@@ -20,9 +21,8 @@ public final class PhotoConfirmDialog extends BaseDialog implements ResultListen
         Vector v;
         (v = new Vector()).addElement(new CommandItem("Hủy bỏ", -101));
         v.addElement(new CommandItem("Đồng ý", -100));
-        this.getGrid().setItems(v);
-        this.setListener((ResultListener4)this);
-        this.getFooter().setFocusIndex(0);
+        this.getMenuBar().setItems(v);
+        this.setCommandListener(this);
         Downloader.getInstance().load(url, -1, 100, "", this);
     }
     
@@ -42,13 +42,15 @@ public final class PhotoConfirmDialog extends BaseDialog implements ResultListen
         }
     }
     
-    public final void paint(CanvasPainter g) {
+    public final void paintBackground(CanvasPainter g) {
         if (this.firstDraw) {
             this.firstDraw = false;
             g.setColor(this.backgroundColor);
-            g.drawWithOpacity(0, 0, this.getWidth(), this.getHeight(), (byte)(this.backgroundColor >>> 24));
+            g.setAlpha(this.backgroundColor >>> 24);
+            g.fillRect(0, 0, this.getWidth(), this.getHeight());
+            g.setAlpha(255);
         }
-        super.paint(g);
+        super.paintBackground(g);
         int owner = 0 + (Assets.tinyFont.getHeight() + 10);
         int iconhd = 75;
         int y = owner + iconhd;
@@ -89,14 +91,14 @@ public final class PhotoConfirmDialog extends BaseDialog implements ResultListen
         }
     }
     
-    public final void onLoaded(final String str, final Bitmap image) {
+    public final void onImageLoaded(final String str, final Bitmap image) {
         if (image != null) {
             this.image = image.resize(65, 65);
             this.refresh();
         }
     }
     
-    public final void onFailed(final String str) {}
+    public final void onImageError(final String str) {}
     
     public final void setListener(final KeyListener2 listener) {
         this.listener = listener;

@@ -14,7 +14,7 @@ final class ProfileInfoScreen extends Container
         {
               compact = false;
         }
-        setLayout(new Border(2));
+        setLayout(new BoxLayoutManager(2));
         idLabel = new ButtonItem(Assets.boldFont, "ID : ", compact);
         phoneLabel = new ButtonItem(Assets.boldFont, "\u0110i\u1EC7n tho\u1EA1i : ", compact);
         birthLabel = new ButtonItem(Assets.boldFont, "Ng\u00E0y sinh : ", compact);
@@ -23,7 +23,7 @@ final class ProfileInfoScreen extends Container
         addItem(phoneLabel);
         addItem(birthLabel);
         addItem(genderLabel);
-        getLayout().setPadding(2, 5, 2, 2);
+        getStyle().setPadding(2, 5, 2, 2);
     }
 
    
@@ -41,13 +41,13 @@ final class ProfileInfoScreen extends Container
                 .append(birthday).toString());
         genderLabel.setText((new StringBuffer()).append("Gi\u1EDBi t\u00EDnh : ")
                 .append(genderString).toString());
-        relayout();
+        revalidate();
     }
 
     public final void submit()
     {
     	if(HomeScreen.getHomePanel(owner) != null)
-    		HomeScreen.getHomePanel(owner).saveProfile(genderLabel.getId(), genderLabel.getPhone(), genderLabel.getBirthday(), genderLabel.getGender(), genderLabel);
+    		owner.onResult(new ActionEvent(new CommandItem("", -132)));
     }
 
     private ButtonItem idLabel;

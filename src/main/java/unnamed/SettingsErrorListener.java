@@ -11,7 +11,7 @@ final class SettingsErrorListener implements KeyListener2 {
 
 	public final void onRelease(int id) {
 		screen.pendingRequestId = -1;
-		ChatManager.getInstance().goBack();
+		ChatManager.getInstance().dispatchRequest();
 	}
 
 	private final SettingsScreen screen;

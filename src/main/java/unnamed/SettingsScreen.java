@@ -30,17 +30,13 @@ public final class SettingsScreen extends BaseScreen implements
 		(vector = new Vector()).addElement(backCommand);
 		vector.addElement(titleItem);
 		getCommandBar().setCommands(vector);
-		setBorder(new Border(2));
+		setLayout(new BoxLayoutManager(2));
 		setScrollable(true);
-		setScrollVisible(true);
-		setSmoothScrolling(false);
 		setCyclicFocus(false);
 		setTransition(Navigation.getInstance().getTransition());
 		SettingsScreen _this =this;
 		Container rootContainer;
-		(rootContainer = new Container(new Border(2))).setScrollable(true);
-		rootContainer.setScrollVisible(true);
-		rootContainer.setSmoothScrolling(false);
+		(rootContainer = new Container(new BoxLayoutManager(2))).setScrollable(true);
 		_this.option1 = new ListRowItem(Strings.data(155));
 		_this.option2 = new ListRowItem(Strings.data(327));
 		_this.option3 = new ListRowItem(Strings.data(328));
@@ -243,7 +239,7 @@ public final class SettingsScreen extends BaseScreen implements
 		if (event.getCommand().getId() == -104
 				|| event.getCommand().getName().equals(backCommand.getName())) {
 			pendingRequestId = -1;
-			ChatManager.getInstance().goBack();
+			ChatManager.getInstance().dispatchRequest();
 		}
 	}
 
@@ -471,4 +467,13 @@ public final class SettingsScreen extends BaseScreen implements
 		return _this.option7;
 	}
 
+	static void restoreOptions(SettingsScreen screen) {
+		screen.option1.setSelected(AppStore.callActive);
+		screen.option2.setSelected(AppStore.videoOn);
+		screen.option3.setSelected(AppStore.micMuted);
+		screen.option4.setSelected(AppStore.speakerOn);
+		screen.option5.setSelected(AppStore.recording);
+		screen.option6.setSelected(AppStore.uploading);
+		screen.option7.setSelected(AppStore.downloading);
+	}
 }
