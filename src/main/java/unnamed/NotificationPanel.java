@@ -29,7 +29,7 @@ public final class NotificationPanel extends BaseScreen implements ResultListene
         this.getCommandBar().setCommands(items);
         this.setCommandListener(this);
         this.getStyle().setBackgroundColor(15000804);
-        this.setHeader(new Header());
+        this.setLayout(new Header());
         this.selectionListener = new ItemWidget();
         this.adapter = new FileTask();
         this.listPanel = new HighlightListView();
@@ -120,9 +120,9 @@ public final class NotificationPanel extends BaseScreen implements ResultListene
     }
 
     @Override
-      protected final void onAttach()
+      protected final void onShow()
     {
-        super.onAttach();
+        super.onShow();
         Navigation.getInstance().post(new PanelUpdateTask(this));
     }
 

@@ -37,7 +37,7 @@ final class ProfileInfoPanel extends Container {
             this.enabled = false;
         }
 
-        this.setLayout(new RowLayout(2));
+        this.setLayout(new BoxLayoutManager(2));
 
         // Create and add ID field
         this.idField = new ButtonItem(Assets.boldFont, "ID: ", this.enabled);
@@ -77,9 +77,9 @@ final class ProfileInfoPanel extends Container {
 
         // Blank the phone when either check matches
         String displayPhone = phone;
-        if (FriendProfileForm.isSamePhone(this.owner, phone)) {
+        if (FriendProfileForm.isEmptyNumber(this.owner, phone)) {
             displayPhone = "";
-        } else if (FriendProfileForm.isSamePhone(this.owner, FriendProfileForm.getFriend(this.owner).getPhone())) {
+        } else if (FriendProfileForm.isEmptyNumber(this.owner, FriendProfileForm.getFriend(this.owner).getPhone())) {
             displayPhone = "";
         }
         this.setField(this.phoneField, "Điện thoại: ", displayPhone, 12);
