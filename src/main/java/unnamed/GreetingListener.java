@@ -32,7 +32,7 @@ final class GreetingListener implements TextCallback {
 	}
     }
     
-    public final void onCancel(String input) {
+    public final void onChange(String input) {
 	FriendProfileForm.dismissInput(this.owner);
     }
     

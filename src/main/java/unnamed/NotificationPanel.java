@@ -29,7 +29,7 @@ public final class NotificationPanel extends BaseScreen implements ResultListene
         this.getCommandBar().setCommands(items);
         this.setCommandListener(this);
         this.getStyle().setBackgroundColor(15000804);
-        this.setHeader(new Header());
+        this.setLayout(new Header());
         this.selectionListener = new ItemWidget();
         this.adapter = new FileTask();
         this.listPanel = new HighlightListView();
@@ -120,9 +120,9 @@ public final class NotificationPanel extends BaseScreen implements ResultListene
     }
 
     @Override
-      protected final void onAttach()
+      protected final void onShow()
     {
-        super.onAttach();
+        super.onShow();
         Navigation.getInstance().post(new PanelUpdateTask(this));
     }
 
@@ -190,6 +190,6 @@ public final class NotificationPanel extends BaseScreen implements ResultListene
         result.put("IMAGEID", new Long(id));
         result.put("TIME", time);
         result.put("ACTION", new Integer(type));
-        ChatManager.getInstance().openNotification(result);
+        ChatManager.getInstance().openCommentScreen(result);
     }
 }
