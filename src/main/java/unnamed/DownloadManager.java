@@ -287,7 +287,7 @@ public final class DownloadManager implements Runnable {
 		stopped = true;
 	}
 	
-	private static String resolveUrl(String url, int type) {
+	static String resolveUrl(String url, int type) {
 		if(url == null || url.equals("")) return "";
 		if(type == 100) return url;
 

@@ -229,4 +229,40 @@ public final class ErrorText {
         }
         return result;
     }
+
+    /**
+     * Key of an image fetched by id (packets 173/174): the same text as {@link #encodeMedia}.
+     */
+    public static String keyOf(int id, short level, byte type) {
+        return encodeMedia(id, level, type);
+    }
+
+    public static String baseKey(int id, short level, byte type) {
+        return encodeMedia(id, level, type);
+    }
+
+    /**
+     * File of an image fetched by id: the sticker folder, a folder per level, then the id;
+     * without an extension given, GIFs (types 2 and 5) end in ".gif" and the rest have none.
+     */
+    public static String filePath(int id, short level, byte type, String extension) {
+        String ext = extension.length() > 0 ? extension : (type == 2 || type == 5 ? ".gif" : "");
+        return new StringBuffer().append(AppStore.stickerDir).append(level).append('/').append(id).append(ext).toString();
+    }
+
+    public static String photoPath(int id, short level, byte type, String extension) {
+        return filePath(id, level, type, extension);
+    }
+
+    public static String stickerPath(int id, short level, byte type, String extension) {
+        return filePath(id, level, type, extension);
+    }
+
+    public static String resolveKey(int id, short level, byte type, String extension) {
+        return filePath(id, level, type, extension);
+    }
+
+    public static String resolvePath(int id, short level, byte type, String extension) {
+        return filePath(id, level, type, extension);
+    }
 }

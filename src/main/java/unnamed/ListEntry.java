@@ -25,7 +25,7 @@ final class ListEntry extends StateHolder {
 		return this.url;
 	}
 	
-	public final int getPosition() {
+	public final int getVisibility() {
 		return this.position;
 	}
 	

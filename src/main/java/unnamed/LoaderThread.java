@@ -33,7 +33,7 @@ final class LoaderThread extends Thread {
 					int visibility;
             		url = Downloader.resolveUrl(this.loader, name = as.getName(), visibility = as.getVisibility());
             		Bitmap image;
-            		if ((image  = ImageCache.getInstance().getCachedImage(url, size = item.store)) != null) {
+            		if ((image  = ImageCache.getInstance().fetchImage(url, size = item.store)) != null) {
             			if ((li = item.cache) != null) {
             				if (size.getWidth() == -1 || size.getHeight() == -1) {
             					li.onImageLoaded(name, image);
