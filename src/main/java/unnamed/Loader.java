@@ -7,20 +7,21 @@ import java.io.IOException;
 
 /**
  * Status query the MIDlet starts on the phone's ui-status service. It runs in two rounds: status 100,
- * then (set by the listener on the first reply) 101; each reply is reported as started when the loader
- * notifies, else as finished. Where the service is absent the connection fails and the listener's
+ * then 101, which the listener sets and starts on the first round's start notice; the second round's
+ * reply is reported as finished. Where the service is absent the connection fails and the listener's
  * cancel path runs.
  */
 public final class Loader extends ProtocolClient {
     private static Object lock4 = new Object();
-    private final boolean notify;
+    private final boolean notifyStart;
+    private final boolean notifyFinish;
     private int status;
 
-    public Loader(boolean continuous, boolean notify, ResultListener5 listener) {
+    public Loader(boolean notifyStart, boolean notifyFinish, ResultListener5 listener) {
         url = "localmsg://nokia.ui-status";
         request = "1.[0-10]";
-        this.continuous = continuous;
-        this.notify = notify;
+        this.notifyStart = notifyStart;
+        this.notifyFinish = notifyFinish;
         this.listener = listener;
         this.status = 100;
         lock = lock4;
@@ -50,9 +51,11 @@ public final class Loader extends ProtocolClient {
     }
 
     protected final void onMessage(String name, DataDecoder decoder) {
-        if (this.notify) {
-            notifyStarted();
-        } else {
+        if (this.status == 100) {
+            if (this.notifyStart) {
+                notifyStarted();
+            }
+        } else if (this.notifyFinish) {
             notifyFinished();
         }
     }

@@ -62,4 +62,12 @@ public class ErrorTextTest {
         assertEquals(2, ErrorText.findBreak("ab\r\ncd\n"));
         assertEquals(-1, ErrorText.findBreak("abc"));
     }
+
+    @Test
+    public void fetchedImageFileIsWhereTheCacheReadsIt() {
+        // packet 173/174 replies are written without an extension; GIFs are read back with ".gif"
+        assertEquals(ErrorText.filePath(77, (short) 3, (byte) 2, ".gif"), ErrorText.photoPath(77, (short) 3, (byte) 2, ""));
+        assertEquals(AppStore.stickerDir + "3/77.gif", ErrorText.stickerPath(77, (short) 3, (byte) 5, ""));
+        assertEquals(AppStore.stickerDir + "3/77", ErrorText.resolvePath(77, (short) 3, (byte) 1, ""));
+    }
 }
