@@ -35,14 +35,17 @@ public final class Downloader implements EventListener2 {
     /**
      * Image at url (plus query) for a box of size (-1: as it is), in the proxy size type (100: the original).
      * Returns the image when it is in memory; otherwise queues the fetch, saving the file in dir, and returns
-     * null; the listener then gets the image or an error under the url.
+     * null; the listener then gets the image or an error under the url. Without a url there is nothing to load.
      */
     public final Bitmap load(String url, String query, int size, int type, String dir, boolean noRedirect, Paintable2 listener) {
-        String key = resolveUrl(url, type);
+        if (url == null || url.equals("")) {
+            return null;
+        }
         Bitmap image = getCached(url, size, type);
         if (image != null) {
             return image;
         }
+        String key = resolveUrl(url, type);
         ListEntry entry = new ListEntry(this, url, query, new Size2(size, size), type,
                 dir + FileUtils.hashString(key), listener);
         entry.setSelected(noRedirect);
