@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ResourceException extends Exception
+public final class ResourceException extends RuntimeException
 {
 	public ResourceException(String message)
 	{
