@@ -1045,7 +1045,7 @@ public class App2 implements Closeable, LifecycleListener {
 
     public final void openChatPanel(Bundle bundle) {
         this.resetTasks();
-        chatView = new ChatPanel(bundle);
+        chatView = new CaptureScreen(bundle);
         chatView.show();
     }
 
@@ -1251,7 +1251,7 @@ public class App2 implements Closeable, LifecycleListener {
     private CommentScreen settingsTask;
     private PickerScreen avatarTask;
     private FriendInviteScreen inboxTask;
-    private ChatPanel chatView;
+    private CaptureScreen chatView;
     private NotificationPanel photoTask;
     private NotifyScreen notifyTask;
     private FriendProfileForm profileTask;
@@ -1650,5 +1650,37 @@ public class App2 implements Closeable, LifecycleListener {
         Bundle bundle = new Bundle();
         bundle.setCode(176);
         getInstance().openFriendInviteForm(bundle);
+    }
+
+    public final void openProfile(Bundle bundle) {
+        this.openFriendProfile(bundle);
+    }
+
+    public final void openAlbum(Bundle bundle) {
+        this.openRecentScreen(bundle);
+    }
+
+    public final void openAnimations(Bundle bundle) {
+        this.openServerConfig(bundle);
+    }
+
+    public final void openFriendPicker(Bundle bundle) {
+        this.openFriendInviteScreen(bundle);
+    }
+
+    public final void openCamera(Bundle bundle) {
+        this.openChatPanel(bundle);
+    }
+
+    public final void openMediaScreen(Bundle bundle) {
+        this.openFileChooser(bundle);
+    }
+
+    public final void closeChat() {
+        friendView = null;
+    }
+
+    public final void showHome() {
+        this.dispatchRequest();
     }
 }

@@ -24,7 +24,7 @@ public final class ChatScreen extends BaseScreen implements PointListener,
            Container  bottomPanel;
     private VoiceRecordForm voiceRecord;
            InputScreen menu4;
-           SelectionScreen menu5;
+           EmoticonScreen menu5;
            ChatMessage currentChat;
     private Button btnReport;
            Button btnBlockToggle;
@@ -72,7 +72,7 @@ public final class ChatScreen extends BaseScreen implements PointListener,
         conv.setRefreshable(mantleListener);
         if (boot == 149) conv.setDescription(roomDescription);
         conv.setCount(chatCount);
-        conv.attach(this);
+        conv.attach(stickerModel);
         BaseEntry current = AppStore.getCurrentConversation();
         inputPanel.getList().setText(DataSyncManager.getInstance().getTitleFor(current));
         inputPanel.getList().refresh();
@@ -267,7 +267,7 @@ public final class ChatScreen extends BaseScreen implements PointListener,
             self.setTitle(TextUtil.wrap(titleStr, maxWidth, 1, Assets.boldFont, true)[0]);
         }
 
-        setInputVisible(false);
+        setScrollable(false);
         refreshMenu();
         setResultListener((ResultListener4) this);
         networkWarned = false;
@@ -530,7 +530,7 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                         self2.menu4 = new InputScreen("");
                         Vector parts = new Vector();
                         String textBody;
-                        ErrorText.split(textBody = m2.getTextBody(), parts);
+                        collectLinks(textBody = m2.getTextBody(), parts);
                         for (int i = 0; i < parts.size(); i++) {
                             self2.menu4.addEntry(new NamedId((String) parts.elementAt(i), i));
                         }
@@ -557,7 +557,7 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                     if (!FileUtils.hasFreeSpace()) {
                         ChatManager.getDialogs().show(
                             Strings.getString(84), Strings.getString(157), AlertType.ERROR,
-                            new RetryListener(self, obj)
+                            new NoSpaceListener(self, obj)
                         );
                     } else {
                         MediaQueue.getInstance().enqueue(obj);
@@ -583,7 +583,7 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                     if (!FileUtils.hasFreeSpace()) {
                         ChatManager.getDialogs().show(
                             Strings.getString(84), Strings.getString(157), AlertType.ERROR,
-                            new RetryListener2(self, obj)
+                            new NoSpaceListener(self, obj)
                         );
                     } else {
                         MediaQueue.getInstance().enqueue(obj);
@@ -624,7 +624,7 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                         return;
                     }
                     boolean isSt;
-                    if (isSt = StickerData.isSticker(obj.getMediaType())) {
+                    if (isSt = StickerData.isSpecialKind(obj.getMediaType())) {
                         if (obj.getState() == -154) {
                             if (!self.isActionCooldown()) obj.startDownload();
                         } else if (obj.getState() == -152 && obj.getFileState() == -100) {
@@ -635,7 +635,7 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                     } else {
                         byte mediaType;
                         boolean isStk2;
-                        if (!(isStk2 = StickerData.isStickerType(ErrorText.convertType(mediaType = obj.getMediaType())))) {
+                        if (!(isStk2 = (mediaType = obj.getMediaType()) != 2)) {
                             if (obj.getState() == -154) {
                                 if (!self.isActionCooldown()) {
                                     obj.startDownload();
@@ -819,7 +819,7 @@ public final class ChatScreen extends BaseScreen implements PointListener,
             }
             case -547: {
                 InputScreen menu;
-                (menu = new InputScreen("Lời chào làm quen", "")).setListener(new ConfirmListener(self, menu));
+                (menu = new InputScreen("Lời chào làm quen", "")).setListener(new GreetingInputListener(self, menu));
                 menu.show();
                 break;
             }
@@ -921,7 +921,7 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                 if (AppStore.getCurrentConversation() != null) {
                     Bundle b;
                     (b = new Bundle()).setCategory(3);
-                    b.setScrollPosition(self.chatView.getScrollPos());
+                    b.setFocus(self.chatView.getScrollPos());
                     b.put("FRIEND", AppStore.getCurrentConversation());
                     b.put("CHAT_COUNT", new Integer(0));
                     b.setType(self.boot);
@@ -1021,9 +1021,26 @@ public final class ChatScreen extends BaseScreen implements PointListener,
     }
 
     final void showMenu(Vector menuItems) {
-        menu5 = SelectionScreen.getInstance(true, inputPanel.getWidth() / 2, menuItems);
+        menu5 = EmoticonScreen.getInstance(true, inputPanel.getWidth() / 2, menuItems);
         menu5.setListener(new PopupListener(this));
-        menu5.show();
+        menu5.showScreen();
+    }
+
+    public final void dismiss() {
+        refreshMenu();
+    }
+
+    final void setItems(Vector categories) {
+        showMenu(categories);
+    }
+
+    private static void collectLinks(String text, Vector links) {
+        String[] words = ErrorText.split(text, new char[] {' ', '\n'});
+        for (int i = 0; i < words.length; i++) {
+            if (words[i].startsWith("http://") || words[i].startsWith("https://") || words[i].startsWith("www.")) {
+                links.addElement(words[i]);
+            }
+        }
     }
 
     private void openEmotionPicker() {
@@ -1050,7 +1067,7 @@ public final class ChatScreen extends BaseScreen implements PointListener,
         ChatManager.getInstance().closeChat();
         ChatStore.getInstance().releaseAll(AppStore.userId);
         ChatStore.getInstance().clearCache();
-        MediaCache.getInstance().clear();
+        ImageCache.getInstance().clear();
         DataSyncManager.getInstance().clearEntries();
         ChatManager.getInstance().showHome();
         System.gc();
@@ -1265,7 +1282,7 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                         break;
                     }
                     boolean isSt;
-                    if (isSt = StickerData.isSticker(msg.getMediaType())) {
+                    if (isSt = StickerData.isSpecialKind(msg.getMediaType())) {
                         int fileState;
                         if ((fileState = msg.getFileState()) == -101) {
                             getMenu().addItem(Strings.getString(195), gapItem);
@@ -1275,7 +1292,7 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                     } else {
                         byte mediaType;
                         boolean isStk;
-                        if (isStk = StickerData.isStickerType(ErrorText.convertType(mediaType = msg.getMediaType()))) {
+                        if (isStk = (mediaType = msg.getMediaType()) != 2) {
                             getMenu().addItem(Strings.getString(417), gapItem);
                         } else if (msg.getState() == -154) {
                             getMenu().addItem(Strings.getString(418), gapItem);

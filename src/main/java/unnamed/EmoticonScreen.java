@@ -214,7 +214,7 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
         if (!this.paged) {
             if (n != -1 && n != -2) {
                 if (this.downloadButton != null && this.downloadButton.hasFocus() && (n == -5 || n == 10) && this.listener != null) {
-                    this.listener.onSymbol("$SIGNAL_NOT_FUNNY_CHAR$");
+                    this.listener.onSymbolSelected("$SIGNAL_NOT_FUNNY_CHAR$");
                 }
             } else if (this.optionList.hasFocus()) {
                 this.optionList.setFocus(false);

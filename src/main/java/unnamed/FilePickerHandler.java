@@ -11,7 +11,7 @@ public final class FilePickerHandler extends ProtocolClient
     private static final String fileSeparator = System.getProperty("file.separator");
     private static Object lock2 = new Object();
     
-    public FilePickerHandler(ActionCallback listener)
+    public FilePickerHandler(ResultListener5 listener)
     {
         selectedPath = "";
         url = "localmsg://nokia.file-ui";

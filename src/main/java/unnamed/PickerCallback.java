@@ -12,7 +12,7 @@ final class PickerCallback implements SymbolListener {
 		this.field = field;
 	}
 
-	public final void onSymbol(String symbol) {
+	public final void onSymbolSelected(String symbol) {
 		if (symbol != null && !symbol.equals(NO_SYMBOL)) {
 			this.field.appendText(symbol);
 		}

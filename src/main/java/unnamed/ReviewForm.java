@@ -8,7 +8,7 @@ public class ReviewForm extends BaseForm implements PointListener, ResultListene
     private CommandItem sendCommand;
     private CommandItem closeCommand;
     private InputField inputField;
-    private CallbackListener uploadCallback;
+    private SymbolListener uploadCallback;
     private TextCallback listener;
     private String contentId;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class UploadCallback implements StringCallback {
+final class UploadCallback implements SymbolListener {
 
     private final ReviewForm reviewForm;
 
@@ -8,7 +8,7 @@ final class UploadCallback implements StringCallback {
         this.reviewForm = reviewForm;
     }
 
-    public final void onResult(String result) {
+    public final void onSymbolSelected(String result) {
         EmoticonScreen.release();
         if (result != null) {
             ReviewForm.getInputField(this.reviewForm).setText(result);
