@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class ChatRoomForm extends BaseScreen implements CacheListener, ResultListener4 {
+public final class ChatRoomForm extends BaseScreen implements CacheUpdateListener, ResultListener4 {
 	private CommandItem nextRoomsButton = new CommandItem(
 			Strings.data(260), -1130);
 	private CommandItem nextPageButton = new CommandItem("Trang sau", -1132);
@@ -96,7 +96,7 @@ public final class ChatRoomForm extends BaseScreen implements CacheListener, Res
 
 		if (this.fromRoomObject) {
 			ResponseCache.getInstance().clearFollowers();
-			this.headerPanel = new Container(new Border(2));
+			this.headerPanel = new Container(new BoxLayoutManager(2));
 			this.topPanel = new RoomHeaderButton(this, this.enterChatButton);
 			LayoutHelper.styleScreen(this.topPanel);
 			this.topPanel.getStyle().setPadding(5, 5, 5, 5);
@@ -141,7 +141,7 @@ public final class ChatRoomForm extends BaseScreen implements CacheListener, Res
 		this.rebuildMenu(false, false);
 	}
 
-	public final void onKeyAction(int keyCode) {
+	public final void keyPressed(int keyCode) {
 		if (this.roomMode != 155) {
 			if ((this.historyPanel != null)
 					&& (this.historyPanel.isFocused())
@@ -184,7 +184,7 @@ public final class ChatRoomForm extends BaseScreen implements CacheListener, Res
 				}
 				if (((keyCode == -3) || (keyCode == -4))
 						&& (!this.roomPanel.isQueryBlank())) {
-					super.onKeyAction(keyCode);
+					super.keyPressed(keyCode);
 					return;
 				}
 			}
@@ -209,11 +209,11 @@ public final class ChatRoomForm extends BaseScreen implements CacheListener, Res
 			return;
 		}
 
-		super.onKeyAction(keyCode);
+		super.keyPressed(keyCode);
 	}
 
 	private void rebuildMenu(boolean prevChanged, boolean nextChanged) {
-		getMenuScreen().clearCommands();
+		getMenuBar().clear();
 		Vector cmds = new Vector();
 
 		if (this.roomMode == 155) {
@@ -232,8 +232,8 @@ public final class ChatRoomForm extends BaseScreen implements CacheListener, Res
 			cmds.addElement(new CommandItem(Strings.data(231)));
 
 		Navigation.setFullScreen(true);
-		getMenuScreen().setCommands(cmds);
-		updateLayout();
+		getMenuBar().setCommands(cmds);
+		refreshLayout();
 	}
 
 	private void rebuildRoomMenu(boolean prevChanged, boolean nextChanged) {
@@ -268,8 +268,6 @@ public final class ChatRoomForm extends BaseScreen implements CacheListener, Res
 	}
 
 	protected final void loadRoomList() {
-		super.loadRoomList();
-
 		if (this.firstLoad) {
 			this.firstLoad = false;
 
@@ -321,7 +319,7 @@ public final class ChatRoomForm extends BaseScreen implements CacheListener, Res
 		int index;
 		if (this.roomMode == 150) {
 			if (contains(this.roomPanel)) {
-				removeItem(this.roomPanel);
+				removeComponent(this.roomPanel);
 			}
 			setTitle(Strings.data(340));
 			if (!items.isEmpty()) {
@@ -349,7 +347,7 @@ public final class ChatRoomForm extends BaseScreen implements CacheListener, Res
 			}
 		} else if (this.roomMode == 151) {
 			if (contains(this.roomPanel)) {
-				removeItem(this.roomPanel);
+				removeComponent(this.roomPanel);
 			}
 			setTitle(this.categoryName);
 			if (!items.isEmpty()) {
@@ -384,7 +382,7 @@ public final class ChatRoomForm extends BaseScreen implements CacheListener, Res
 				else {
 					this.add("North", this.roomPanel);
 				}
-				updateLayout();
+				refreshLayout();
 			}
 
 			setTitle(new StringBuffer()
@@ -399,11 +397,11 @@ public final class ChatRoomForm extends BaseScreen implements CacheListener, Res
 					TextMessage userMessage;
 
 					if ((userMessage = (TextMessage) items.elementAt(i))
-							.getUserId() != AppStore.userId) {
+							.getId() != AppStore.userId) {
 						String displayName = DataSyncManager.getInstance()
-								.getDisplayName(userMessage.getUserId());
+								.getDisplayName(userMessage.getId());
 						if (!"".equals(displayName))
-							userMessage.setDisplayName(displayName);
+							userMessage.setName(displayName);
 
 						messages.addElement(userMessage);
 					}
@@ -442,22 +440,22 @@ public final class ChatRoomForm extends BaseScreen implements CacheListener, Res
 			if (this.roomMode != 155) {
 				if ((this.roomList.isFocused())
 						&& (this.messageModel.getCount() > 0)) {
-					getMenuScreen().setPrompt(Strings.data(231),
+					getMenuBar().setCommandLabel(Strings.data(231),
 							this.emptyButton);
 				} else
-					getMenuScreen().setPrompt("", this.emptyButton);
+					getMenuBar().setCommandLabel("", this.emptyButton);
 			} else if ((this.roomPanel != null)
 					&& (this.roomPanel.isFocused())) {
-				getMenuScreen().setPrompt("", this.emptyButton);
+				getMenuBar().setCommandLabel("", this.emptyButton);
 			}
 		}
 
-		updateLayout();
+		refreshLayout();
 	}
 
-	protected final void registerListener() {
-		super.registerListener();
-		Navigation.getInstance().runLater(new ChatRoomDeferredTask(this));
+	protected final void onShow() {
+		super.onShow();
+		Navigation.getInstance().runLater(new UpdateTask2(this));
 	}
 
 	private void showLoading() {
@@ -489,7 +487,7 @@ public final class ChatRoomForm extends BaseScreen implements CacheListener, Res
 					ChatManager.getDialogHost().showConfirm(
 							Strings.data(96),
 							"Bạn có muốn treo nick ở phòng chat này không?",
-							-1, new HangNickDialogListener(this));
+							-1, new SendResultListener(this));
 				}
 			} else if (cid == -1130) {
 				if (!this.loading) {
@@ -501,7 +499,7 @@ public final class ChatRoomForm extends BaseScreen implements CacheListener, Res
 					if (this.roomMode == 150) {
 						this.messageModel.setItems(new Vector());
 						this.roomList.setModel(this.messageModel);
-						this.roomList.setBusy(true);
+						this.roomList.setLoading(true);
 						this.roomList.setItems(this.messageModel.getItems());
 						this.roomList.reloadItems();
 
@@ -514,7 +512,7 @@ public final class ChatRoomForm extends BaseScreen implements CacheListener, Res
 					} else if (this.roomMode == 151) {
 						this.messageModel.setItems(new Vector());
 						this.roomList.setModel(this.messageModel);
-						this.roomList.setBusy(true);
+						this.roomList.setLoading(true);
 						this.roomList.setItems(this.messageModel.getItems());
 						this.roomList.reloadItems();
 
@@ -532,7 +530,7 @@ public final class ChatRoomForm extends BaseScreen implements CacheListener, Res
 							this.roomPanel.clearSearch();
 						this.messageModel.setItems(new Vector());
 						this.roomList.setModel(this.messageModel);
-						this.roomList.setBusy(true);
+						this.roomList.setLoading(true);
 						this.roomList.setItems(this.messageModel.getItems());
 						this.roomList.reloadItems();
 
@@ -554,7 +552,7 @@ public final class ChatRoomForm extends BaseScreen implements CacheListener, Res
 
 					ChatManager.getDialogHost().showProgress(
 							Strings.data(203), Strings.data(344), 0,
-							new JoinRoomDialogListener(this));
+							new SkipListener(this));
 
 					RequestPacket req = RequestPacket.joinRoom(this.roomId,
 							this.roomListener);
@@ -572,7 +570,7 @@ public final class ChatRoomForm extends BaseScreen implements CacheListener, Res
 						this.roomPanel.clearSearch();
 					this.messageModel.setItems(new Vector());
 					this.roomList.setModel(this.messageModel);
-					this.roomList.setBusy(true);
+					this.roomList.setLoading(true);
 					this.roomList.setItems(this.messageModel.getItems());
 					this.roomList.reloadItems();
 
@@ -622,13 +620,13 @@ public final class ChatRoomForm extends BaseScreen implements CacheListener, Res
 			Bundle bRoom;
 			(bRoom = new Bundle()).setScreen(28);
 			bRoom.setMode(151);
-			bRoom.put("categoryId", new Long(newRoomObj.getId()));
-			bRoom.put("roomId", new Long(newRoomObj.getId()));
-			bRoom.put("currentCategory", newRoomObj.getName());
+			bRoom.put("categoryId", new Long(newRoomObj.getStatusCode()));
+			bRoom.put("roomId", new Long(newRoomObj.getStatusCode()));
+			bRoom.put("currentCategory", newRoomObj.getStatusText());
 			bRoom.put("currentRoom", this.roomName);
 			bRoom.setPosition(-1);
 
-			ChatManager.getInstance().openScreen(bRoom);
+			ChatManager.getInstance().openChatRoomForm(bRoom);
 		} else if (this.roomMode == 151) {
 			LongOffsetValue newRoomObj = (LongOffsetValue) selected;
 			this.roomName = newRoomObj.getName();
@@ -653,7 +651,7 @@ public final class ChatRoomForm extends BaseScreen implements CacheListener, Res
 			bRoom.setScreen(28);
 			bRoom.put("roomObject", this.selectedRoom);
 
-			ChatManager.getInstance().openScreen(bRoom);
+			ChatManager.getInstance().openChatRoomForm(bRoom);
 		} else if (this.roomMode == 155) {
 			TextMessage newRoomObj = (TextMessage) selected;
 
@@ -684,7 +682,7 @@ public final class ChatRoomForm extends BaseScreen implements CacheListener, Res
 
 			Bundle bRoom = new Bundle();
 			bRoom.put("FRIEND", newRoomObj);
-			ChatManager.getInstance().openChat(bRoom);
+			ChatManager.getInstance().startFriendTask(bRoom);
 		}
 	}
 
@@ -750,7 +748,7 @@ public final class ChatRoomForm extends BaseScreen implements CacheListener, Res
 		ScreenStack.push(bRooms);
 
 		String description = (roomName == null) || ("".equals(roomName)) ? room
-				.getDescription() : roomName;
+				.getText() : roomName;
 
 		cr.requestId = -1;
 
@@ -760,7 +758,7 @@ public final class ChatRoomForm extends BaseScreen implements CacheListener, Res
 		bRoom.setMode(149);
 		bRoom.put("roomDescription", description);
 
-		ChatManager.getInstance().openRoom(bRoom);
+		ChatManager.getInstance().startFriendTask(bRoom);
 	}
 
 	static boolean clearLeaving(ChatRoomForm cr, boolean paramBoolean1) {

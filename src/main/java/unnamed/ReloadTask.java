@@ -1,25 +1,25 @@
 package unnamed;
 
 final class ReloadTask implements Runnable {
-    private final ReloadOwner owner;
+    private final ActionRunner owner;
 
-    ReloadTask(ReloadOwner owner) {
+    ReloadTask(ActionRunner owner) {
         this.owner = owner;
     }
 
     public final void run() {
-        if (ChatScreen.getToolbar(ReloadOwner.getScreen(this.owner)) != null) {
-            ChatScreen.getToolbar(ReloadOwner.getScreen(this.owner)).reset();
+        if (ChatScreen.getToolbar(ActionRunner.ownerOf(this.owner)) != null) {
+            ChatScreen.getToolbar(ActionRunner.ownerOf(this.owner)).reset();
         }
         ChatScreen.pauseActiveRoom();
-        ChatScreen.getChatView(ReloadOwner.getScreen(this.owner)).clear();
-        ChatScreen.getChatView(ReloadOwner.getScreen(this.owner)).setBusy(true);
-        ReloadOwner.getScreen(this.owner).scrollToLast();
-        int idx = ChatScreen.getChatView(ReloadOwner.getScreen(this.owner)).getMessages().size();
-        Object lastEntry = ChatScreen.getChatView(ReloadOwner.getScreen(this.owner)).getMessages().get(idx - 1);
+        ChatScreen.getChatView(ActionRunner.ownerOf(this.owner)).clear();
+        ChatScreen.getChatView(ActionRunner.ownerOf(this.owner)).setBusy(true);
+        ActionRunner.ownerOf(this.owner).scrollToLast();
+        int idx = ChatScreen.getChatView(ActionRunner.ownerOf(this.owner)).getMessages().size();
+        Object lastEntry = ChatScreen.getChatView(ActionRunner.ownerOf(this.owner)).getMessages().get(idx - 1);
         if (lastEntry instanceof Message) {
-            ChatScreen.handleMessage(ReloadOwner.getScreen(this.owner), (Message) lastEntry);
+            ChatScreen.handleMessage(ActionRunner.ownerOf(this.owner), (Message) lastEntry);
         }
-        ReloadOwner.getScreen(this.owner).showInputField();
+        ActionRunner.ownerOf(this.owner).showInputField();
     }
 }

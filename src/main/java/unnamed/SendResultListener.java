@@ -12,20 +12,20 @@ final class SendResultListener implements KeyListener2
 	public final void onPress(int id) {
 		boolean newRequest = true;
 		if(ChatRoomForm.getSelectedRoomObject(this.owner) != null){
-			JobRunner.getInstance().enqueue(RequestPacket.createToggledPacket(newRequest, ChatRoomForm.getSelectedRoomObject(this.owner).getRoomId(), null));
+			JobRunner.getInstance().enqueue(RequestPacket.createToggledPacket(newRequest, (int) LongOffsetValue.removeOffset(ChatRoomForm.getSelectedRoomObject(this.owner).getId()), null));
 		}
 		ChatRoomForm.resetRequestId(this.owner, -1);
-		ChatManager.getInstance().updateDisplay();
+		ChatManager.getInstance().dispatchRequest();
 
 	}
 
 	public final void onRelease(int id){
 		boolean newRequest = false;
 		if(ChatRoomForm.getSelectedRoomObject(this.owner) != null){
-			JobRunner.getInstance().enqueue(RequestPacket.createToggledPacket(newRequest, ChatRoomForm.getSelectedRoomObject(this.owner).getRoomId(), null));
+			JobRunner.getInstance().enqueue(RequestPacket.createToggledPacket(newRequest, (int) LongOffsetValue.removeOffset(ChatRoomForm.getSelectedRoomObject(this.owner).getId()), null));
 		}
 		ChatRoomForm.resetRequestId(this.owner, -1);
-		ChatManager.getInstance().updateDisplay();
+		ChatManager.getInstance().dispatchRequest();
 	}
 
 }

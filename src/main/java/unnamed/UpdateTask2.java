@@ -9,6 +9,6 @@ final class UpdateTask2 implements Runnable
 	}
 
 	public final void run(){
-		this.owner.reloadRooms();
+		this.owner.loadRoomList();
 	}
 }
