@@ -1,24 +1,24 @@
 package unnamed;
 
 final class ActionTask implements Runnable {
-    private final ChatScreen screen;
+    private final ServerConfigScreen screen;
 
-    ActionTask(ChatScreen screen) {
+    ActionTask(ServerConfigScreen screen) {
         this.screen = screen;
     }
 
     public final void run() {
-        if (ChatScreen.getMode(this.screen) == 160) {
-            ChatScreen.getList(this.screen).setTitle(Strings.get(146));
+        if (ServerConfigScreen.getMode(this.screen) == 160) {
+            ServerConfigScreen.getList(this.screen).setTitle(Strings.get(146));
             this.screen.pendingSeq = AppStore.nextSequence();
             StickerDbCache.getInstance()
                     .queueQuery(this.screen.pendingSeq, -1, new QueryCallback(this));
-        } else if (ChatScreen.getMode(this.screen) == 161
-                && ChatScreen.getSelectedId(this.screen) != -1) {
+        } else if (ServerConfigScreen.getMode(this.screen) == 161
+                && ServerConfigScreen.getSelectedId(this.screen) != -1) {
             this.screen.pendingSeq = AppStore.nextSequence();
             StickerDbCache.getInstance()
                     .queueDetails(
-                            ChatScreen.getSelectedId(this.screen),
+                            ServerConfigScreen.getSelectedId(this.screen),
                             this.screen.pendingSeq,
                             (byte) 20,
                             new DetailsCallback(this)
@@ -27,7 +27,7 @@ final class ActionTask implements Runnable {
 
     }
 
-    static ChatScreen getScreen(ActionTask task) {
+    static ServerConfigScreen getScreen(ActionTask task) {
         return task.screen;
     }
 }

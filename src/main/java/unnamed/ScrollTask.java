@@ -1,27 +1,27 @@
 package unnamed;
 
 final class ScrollTask implements Runnable {
-    private final ChatScreen screen;
+    private final ServerConfigScreen screen;
 
-    ScrollTask(ChatScreen screen) {
+    ScrollTask(ServerConfigScreen screen) {
         this.screen = screen;
     }
 
     public final void run() {
-        if (ChatScreen.getScrollIndex(this.screen) >= 0) {
-            ChatScreen.getList(this.screen)
-                    .scrollTo(ChatScreen.getScrollIndex(this.screen));
+        if (ServerConfigScreen.getScrollIndex(this.screen) >= 0) {
+            ServerConfigScreen.getList(this.screen)
+                    .scrollTo(ServerConfigScreen.getScrollIndex(this.screen));
         } else {
-            ChatScreen.getList(this.screen).scrollToBottom(true);
+            ServerConfigScreen.getList(this.screen).scrollToBottom(true);
         }
 
-        if (ChatScreen.getList(this.screen).getItems().size() > ChatScreen.getTopLimit(this.screen)) {
-            ChatScreen.getList(this.screen).setTopIndex(ChatScreen.getTopLimit(this.screen));
+        if (ServerConfigScreen.getList(this.screen).getItems().size() > ServerConfigScreen.getTopLimit(this.screen)) {
+            ServerConfigScreen.getList(this.screen).setTopIndex(ServerConfigScreen.getTopLimit(this.screen));
         } else {
-            ChatScreen.getList(this.screen).setTopIndex(0);
+            ServerConfigScreen.getList(this.screen).setTopIndex(0);
         }
 
-        ChatScreen.setPendingScroll(this.screen, 0);
-        ChatScreen.setScrollOffset(this.screen, 0);
+        ServerConfigScreen.setPendingScroll(this.screen, 0);
+        ServerConfigScreen.setScrollOffset(this.screen, 0);
     }
 }
