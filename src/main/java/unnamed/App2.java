@@ -43,9 +43,9 @@ public class App2 implements Closeable, LifecycleListener {
         AppStore.loadHistory();
         AppStore.loadContactsState();
         ImageCache.createInstance();
-        StartupLoader.getInstance().load();
-        EntityRegistry.getInstance().load();
-        EntityRegistry.getInstance().prepare();
+        OfflineStore.getInstance().load();
+        ChatStore.getInstance().load();
+        DataSyncManager.getInstance().queueReload();
         AppStore.avatarUrls.put(-2L, "resource:///avatar_tnnguoila.png");
         AppStore.avatarUrls.put(-3L, "resource:///ic_ketnoi_request.png");
         SessionManager.getInstance().register(this);
@@ -54,10 +54,10 @@ public class App2 implements Closeable, LifecycleListener {
 
     public final void onPause() {
         if (friendView != null) {
-            ChatSession.end();
+            ScreenRegistry.clear();
             friendView.close();
         }
-        LoginState.reset();
+        AppStore.connected = false;
         if (chatView != null) {
             chatView.release();
         }
@@ -72,10 +72,10 @@ public class App2 implements Closeable, LifecycleListener {
 
     public final void onResume() {
         if (friendView != null) {
-            ChatSession.end();
+            ScreenRegistry.clear();
             friendView.close();
         }
-        LoginState.reset();
+        AppStore.connected = false;
         if (chatView != null) {
             chatView.release();
         }
@@ -131,7 +131,7 @@ public class App2 implements Closeable, LifecycleListener {
                     long uid = profile.getUserId();
                     AppStore.avatarUrls.put(uid, profile.getAvatarUrl());
                     AppStore.thumbnailCache.remove(uid);
-                    ScreenView vhtLog = Navigation.getInstance().getCurrentScreen();
+                    BaseScreen vhtLog = Navigation.getInstance().getCurrentScreen();
                     if (vhtLog != null) {
                         vhtLog.refresh();
                     }
@@ -180,7 +180,7 @@ public class App2 implements Closeable, LifecycleListener {
                     DataSyncManager.getInstance().onContactsUploaded();
                     AppStore.readReceipt = true;
                     if (listView != null) {
-                        listView.reload();
+                        listView.onRefresh();
                     }
                     AppStore.lastPingTime = System.currentTimeMillis();
                     AppStore.saveSyncState();
@@ -260,7 +260,7 @@ public class App2 implements Closeable, LifecycleListener {
                 continue;
             }
             if (type == 10) {
-                phoneNumber = (PhoneNumber) item.getData();
+                phoneNumber = (PhoneNumber) item.getPayload();
                 if (phoneNumber == null) {
                     continue;
                 }
@@ -274,7 +274,7 @@ public class App2 implements Closeable, LifecycleListener {
             if (type != 13) {
                 continue;
             }
-            TextMessage contentMessage = (TextMessage) item.getData();
+            TextMessage contentMessage = (TextMessage) item.getPayload();
             if (contentMessage == null) {
                 continue;
             }
@@ -283,18 +283,18 @@ public class App2 implements Closeable, LifecycleListener {
             if (timestamp > 1000000000000L) {
                 timestamp /= 1000L;
             }
-            DataSyncManager.getInstance().updateNotice(contentMessage.getContent(), timestamp);
+            DataSyncManager.getInstance().updateNotice(contentMessage.getBody(), timestamp);
             DataSyncManager.getInstance().sortConversations();
             if (groupView != null) {
                 this.groupView.reload();
                 continue;
             }
             if (mainView != null) {
-                this.mainView.reload();
+                this.mainView.refreshList();
                 continue;
             }
             if (friendView == null) continue;
-            this.friendView.refreshStatus();
+            this.friendView.refreshView();
         }
         int syncEvent = 0;
         if (AppStore.syncCount > syncCount) {
@@ -311,10 +311,10 @@ public class App2 implements Closeable, LifecycleListener {
             this.idleCounter = 0;
             for (i = 0; i < newOnes.size(); ++i) {
                 phoneNumber = (PhoneNumber) newOnes.elementAt(i);
-                DataSyncManager.getInstance().addPhoneNumber(phoneNumber);
+                DataSyncManager.getInstance().addPendingItem(phoneNumber);
             }
             if (listView != null) {
-                listView.reload();
+                listView.onRefresh();
             }
             syncEvent = 1;
         }
@@ -331,11 +331,11 @@ public class App2 implements Closeable, LifecycleListener {
 
     public final void reloadViews() {
         if (this.mainView != null) {
-            this.mainView.reload();
+            this.mainView.refreshList();
             return;
         }
         if (this.friendView != null) {
-            this.friendView.refreshStatus();
+            this.friendView.refreshView();
         }
     }
 
@@ -395,11 +395,11 @@ public class App2 implements Closeable, LifecycleListener {
                     String peerName = AppStore.getChatPeerName();
                     ItemHistory xmlBuilder = ChatStore.getInstance().getHistory(AppStore.getChatKey());
                     if (xmlBuilder != null) {
-                        if (ChatScreen.isActive()) {
+                        if (ScreenRegistry.get() != null) {
                             xmlBuilder.addMessage(message);
                         }
-                        if (friendView != null && ChatScreen.isActive()) {
-                            this.friendView.refreshMessages();
+                        if (friendView != null && ScreenRegistry.get() != null) {
+                            this.friendView.refreshView();
                         }
                         if (message.getType() != -211 && message.getType() != -212) {
                             RecordEntry logEntry = new RecordEntry();
@@ -422,11 +422,11 @@ public class App2 implements Closeable, LifecycleListener {
                 if (message.getType() != -212 && message.getType() != -211 || AppStore.showStatusEvents) {
                     ItemHistory xmlBuilder = ChatStore.getInstance().getHistory(AppStore.getCallKey());
                     if (xmlBuilder != null) {
-                        if (ChatScreen.isActive()) {
+                        if (ScreenRegistry.get() != null) {
                             xmlBuilder.addMessage(message);
                         }
-                        if (friendView != null && ChatScreen.isActive()) {
-                            this.friendView.refreshMessages();
+                        if (friendView != null && ScreenRegistry.get() != null) {
+                            this.friendView.refreshView();
                         }
                     }
                 }
@@ -494,7 +494,7 @@ public class App2 implements Closeable, LifecycleListener {
                 ++idx;
                 continue;
             }
-            PhoneNumber contactNumber = DataSyncManager.getInstance().getPhoneNumber(peerId);
+            PhoneNumber contactNumber = DataSyncManager.getInstance().getPendingById(peerId);
             if (contactNumber != null && contactNumber.getTime() == 0L) {
                 contactNumber.setTime(message.getTime());
             }
@@ -531,10 +531,10 @@ public class App2 implements Closeable, LifecycleListener {
             if (AppStore.getOpenChatId() == peerId) {
                 xmlBuilder.addMessage(message);
                 if (friendView != null) {
-                    this.friendView.refreshMessages();
+                    this.friendView.refreshView();
                     if (AppStore.roaming) {
                         if (AppStore.notifyVibrate && shouldAlert != 0) {
-                            Vibration.getInstance().start();
+                            Navigation.getInstance().beep(300);
                             AppStore.lastActivityTime = now;
                         }
                         if (AppStore.notifySound && shouldAlert != 0) {
@@ -546,7 +546,7 @@ public class App2 implements Closeable, LifecycleListener {
             } else {
                 xmlBuilder.prependMessage(message);
                 if (AppStore.notifyVibrate && shouldAlert != 0) {
-                    Vibration.getInstance().start();
+                    Navigation.getInstance().beep(300);
                     AppStore.lastActivityTime = now;
                 }
                 if (AppStore.notifySound && shouldAlert != 0) {
@@ -568,11 +568,11 @@ public class App2 implements Closeable, LifecycleListener {
             return;
         }
         if (this.mainView != null) {
-            this.mainView.reload();
+            this.mainView.refreshList();
             return;
         }
         if (this.friendView != null) {
-            this.friendView.refreshStatus();
+            this.friendView.refreshView();
         }
     }
 
@@ -629,7 +629,7 @@ public class App2 implements Closeable, LifecycleListener {
             ByteArrayOutputStream byteArrayOutputStream = null;
             DataOutputStream dataOutputStream = null;
             ByteArrayOutputStream byteArrayOutputStream2 = null;
-            ChunkedOutputStream chunkedOutputStream = null;
+            DeflateOutputStream chunkedOutputStream = null;
             Vector sortedPhones = new Vector();
             if (contactMap.size() > 0) {
                 TableEnumerator enumerator = contactMap.keys();
@@ -646,7 +646,7 @@ public class App2 implements Closeable, LifecycleListener {
                 byteArrayOutputStream = new ByteArrayOutputStream();
                 dataOutputStream = new DataOutputStream(byteArrayOutputStream);
                 byteArrayOutputStream2 = new ByteArrayOutputStream();
-                chunkedOutputStream = new ChunkedOutputStream(byteArrayOutputStream2);
+                chunkedOutputStream = new DeflateOutputStream(byteArrayOutputStream2);
                 dataOutputStream.write("[".getBytes("UTF-8"));
                 StringBuffer buffer = new StringBuffer();
                 for (int i = 0; i < sortedPhones.size(); ++i) {
@@ -657,7 +657,7 @@ public class App2 implements Closeable, LifecycleListener {
                         buffer.append(phoneStr);
                         buffer.append("\",\"name\":\"");
                         long key = Long.parseLong(phoneStr);
-                        String name = contactMap.get(key);
+                        String name = (String) contactMap.get(key);
                         buffer.append(escapeJson(name));
                         buffer.append("\"}");
 
@@ -1122,9 +1122,9 @@ public class App2 implements Closeable, LifecycleListener {
 
     public final void reloadLists() {
         if (this.mainView != null) {
-            this.mainView.reload();
+            this.mainView.refreshList();
         } else if (this.listView != null) {
-            this.listView.reload();
+            this.listView.onRefresh();
         }
     }
 

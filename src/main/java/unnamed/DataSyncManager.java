@@ -226,7 +226,7 @@ public final class DataSyncManager implements Runnable, Closeable {
 	}
 
 	private void enqueueTask(final long id) {
-		this.taskQueue.addElement(new TaskPageSlot(this, id, 210));
+		this.taskQueue.addElement(new PageSlot(this, id, 210));
 		if (this.workerThread == null) {
 			(this.workerThread = new Thread(this)).start();
 		}
@@ -248,7 +248,7 @@ public final class DataSyncManager implements Runnable, Closeable {
 	}
 
 	public final void queueLoadItems(final long id) {
-		this.taskQueue.addElement(new TaskPageSlot(this, id, 216));
+		this.taskQueue.addElement(new PageSlot(this, id, 216));
 		if (this.workerThread == null) {
 			(this.workerThread = new Thread(this)).start();
 		}
@@ -364,7 +364,7 @@ public final class DataSyncManager implements Runnable, Closeable {
 	}
 
 	public final void queueFetchEntries(final long id) {
-		this.taskQueue.addElement(new TaskPageSlot(this, id, 209));
+		this.taskQueue.addElement(new PageSlot(this, id, 209));
 		if (this.workerThread == null) {
 			(this.workerThread = new Thread(this)).start();
 		}
@@ -527,7 +527,7 @@ public final class DataSyncManager implements Runnable, Closeable {
 	}
 
 	public final void queueReload() {
-		this.taskQueue.addElement(new TaskPageSlot(this, 0L, 213));
+		this.taskQueue.addElement(new PageSlot(this, 0L, 213));
 		if (this.workerThread == null) {
 			(this.workerThread = new Thread(this)).start();
 		}
@@ -856,7 +856,7 @@ public final class DataSyncManager implements Runnable, Closeable {
 	}
 
 	public final void queueClear() {
-		this.taskQueue.addElement(new TaskPageSlot(this, 0L, 220));
+		this.taskQueue.addElement(new PageSlot(this, 0L, 220));
 		if (this.workerThread == null) {
 			(this.workerThread = new Thread(this)).start();
 		}
@@ -870,7 +870,7 @@ public final class DataSyncManager implements Runnable, Closeable {
 	}
 
 	public final void queueSaveList(final long id) {
-		this.taskQueue.addElement(new TaskPageSlot(this, id, 208));
+		this.taskQueue.addElement(new PageSlot(this, id, 208));
 		if (this.workerThread == null) {
 			(this.workerThread = new Thread(this)).start();
 		}
@@ -892,11 +892,11 @@ public final class DataSyncManager implements Runnable, Closeable {
 	}
 
 	public final void queueRefresh() {
-		this.taskQueue.addElement(new TaskPageSlot(this, 0L, 214));
+		this.taskQueue.addElement(new PageSlot(this, 0L, 214));
 		if (this.workerThread == null) {
 			(this.workerThread = new Thread(this)).start();
 		}
-		this.taskQueue.addElement(new TaskPageSlot(this, AppStore.userId, 224));
+		this.taskQueue.addElement(new PageSlot(this, AppStore.userId, 224));
 		if (this.workerThread == null) {
 			(this.workerThread = new Thread(this)).start();
 		}
@@ -1250,7 +1250,7 @@ public final class DataSyncManager implements Runnable, Closeable {
 			this.setSelfEntry(s, MediaTime.toServerSeconds(System.currentTimeMillis()), true);
 			return;
 		}
-		final ChatHistory history = ChatStore.getInstance().findHistory(baseEntry);
+		final ItemHistory history = ChatStore.getInstance().findHistory(baseEntry);
 		Vector entries = null;
 		if (history != null) {
 			entries = history.getEntries();
@@ -1364,14 +1364,14 @@ public final class DataSyncManager implements Runnable, Closeable {
 	}
 
 	public final void queueExtrasPersist(final long id) {
-		this.taskQueue.addElement(new TaskPageSlot(this, id, 211));
+		this.taskQueue.addElement(new PageSlot(this, id, 211));
 		if (this.workerThread == null) {
 			(this.workerThread = new Thread(this)).start();
 		}
 	}
 
 	public final void queueExtrasFetch(final long id) {
-		this.taskQueue.addElement(new TaskPageSlot(this, id, 217));
+		this.taskQueue.addElement(new PageSlot(this, id, 217));
 		if (this.workerThread == null) {
 			(this.workerThread = new Thread(this)).start();
 		}
@@ -1427,14 +1427,14 @@ public final class DataSyncManager implements Runnable, Closeable {
 						if (AppStore.failCount > 0) {
 							--AppStore.failCount;
 							AppStore.unreadCount = AppStore.successCount + AppStore.failCount;
-							ChatManager.getInstance().refreshView();
+							ChatManager.getInstance().reloadViews();
 						}
 					}
 				} else {
 					entry.setCount(kind + 1);
 					++AppStore.failCount;
 					AppStore.unreadCount = AppStore.successCount + AppStore.failCount;
-					ChatManager.getInstance().refreshView();
+					ChatManager.getInstance().reloadViews();
 				}
 			}
 		}
@@ -1540,7 +1540,7 @@ public final class DataSyncManager implements Runnable, Closeable {
 
 	public final void run() {
 		while (this.taskQueue.size() > 0) {
-			final TaskPageSlot taskPageSlot = (TaskPageSlot) this.taskQueue.elementAt(0);
+			final PageSlot taskPageSlot = (PageSlot) this.taskQueue.elementAt(0);
 			final int index = taskPageSlot.getIndex();
 			final long id = taskPageSlot.getId();
 			this.taskQueue.removeElementAt(0);
@@ -1680,7 +1680,7 @@ public final class DataSyncManager implements Runnable, Closeable {
 			return;
 		}
 		for (int i = 0; i < this.pendingOps.size(); ++i) {
-			final PendingOp pendingOp = (PendingOp) this.pendingOps.elementAt(i);
+			final QueuedChange pendingOp = (QueuedChange) this.pendingOps.elementAt(i);
 			BaseEntry baseEntry = pendingOp.entry;
 			final long id = baseEntry.getId();
 			switch (pendingOp.op) {
@@ -1766,7 +1766,7 @@ public final class DataSyncManager implements Runnable, Closeable {
 			handled = this.listener.onResponse(1, vector, "", true);
 		}
 		if (!handled) {
-			ChatManager.getInstance().refreshContacts();
+			ChatManager.getInstance().reloadLists();
 		}
 	}
 
@@ -1980,7 +1980,7 @@ public final class DataSyncManager implements Runnable, Closeable {
 				}
 			}
 			if (this.syncTaskB != null || this.syncTaskA != null) {
-				this.pendingOps.addElement(new PendingOp(this, entry, action));
+				this.pendingOps.addElement(new QueuedChange(entry, action));
 			}
 			if (this.listener != null) {
 				this.listener.onFailure(action, entry, message, true);
@@ -2149,9 +2149,89 @@ public final class DataSyncManager implements Runnable, Closeable {
 	}
 
 	public final void queueDisableTask() {
-		this.taskQueue.addElement(new TaskPageSlot(this, AppStore.userId, 223));
+		this.taskQueue.addElement(new PageSlot(this, AppStore.userId, 223));
 		if (this.workerThread == null) {
 			(this.workerThread = new Thread(this)).start();
 		}
+	}
+
+	private boolean contactsSynced;
+
+	private boolean contactsDenied;
+
+	/** The phone book read from the device: number to name, kept as the Phonebook section. */
+	public final void setContacts(final LongHashMap2 contacts) {
+		this.setTitleMap(contacts);
+	}
+
+	public final LongHashMap2 getContacts() {
+		return this.getTitleMap();
+	}
+
+	/** A fresh phone book was read: it is written to the data file by the worker. */
+	public final void onContactsLoaded() {
+		this.contactsDenied = false;
+		this.taskQueue.addElement(new PageSlot(this, 0L, 207));
+		if (this.workerThread == null) {
+			(this.workerThread = new Thread(this)).start();
+		}
+	}
+
+	public final void setContactsDenied(final boolean denied) {
+		this.contactsDenied = denied;
+	}
+
+	public final boolean isContactsDenied() {
+		return this.contactsDenied;
+	}
+
+	/** Set when the server reports (notice type 12) that it matched the uploaded phone book. */
+	public final void setContactsSynced(final boolean synced) {
+		this.contactsSynced = synced;
+	}
+
+	public final boolean isContactsSynced() {
+		return this.contactsSynced;
+	}
+
+	/** The server took the phone book: the upload waiting for the connection is no longer needed. */
+	public final void onContactsUploaded() {
+		this.clearCachedBytes();
+	}
+
+	/** Ends the batch that building the phone-book upload opened. */
+	public final void onSyncFinished() {
+		this.beginBatch(false);
+	}
+
+	/** Unread counters of the conversation list after entries changed. */
+	public final void sortConversations() {
+		this.recountItems();
+	}
+
+	/** Drops the phone book held in memory when the screens are closed. */
+	public final void releaseCache() {
+		this.clearTitlesIfIdle();
+	}
+
+	/** A server notice (push type 13) shown as the preview of the requests entry. */
+	public final void updateNotice(final String text, final long timestamp) {
+		RecordEntry entry = this.getEntry(-3L);
+		if (entry == null) {
+			entry = new RecordEntry();
+			entry.setId(-3L);
+			entry.setName("");
+		}
+		entry.setTextWithTime(text, -9900L);
+		entry.setTimestamp(timestamp);
+		this.updateEntry(entry);
+	}
+
+	public final PhoneNumber findPhoneNumber(final long id) {
+		return this.getPendingById(id);
+	}
+
+	public final void startInitialSync() {
+		this.queueDisable();
 	}
 }

@@ -516,6 +516,8 @@ public final class FileUtils
 		}
 	}
 
+	public static void deleteOlderThan(String s, long l, boolean flag, boolean flag1) { startDownload(s, l, flag, flag1); }
+
 	public static void startDownload(String s, long l, boolean flag, boolean flag1)
 	{
 		CacheCleaner thread = new CacheCleaner(s, true, flag1, l);
