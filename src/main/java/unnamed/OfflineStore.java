@@ -135,9 +135,9 @@ public final class OfflineStore implements EventListener {
             if (data != null) {
                 cache = deserializeCache(data);
             }
-            boolean synced = DataSyncManager.getInstance().lock(false);
+            boolean synced = DataSyncManager.getInstance().refreshFromSource(false);
             if (synced) {
-                ChatManager.getInstance().refreshMainView();
+                ChatManager.getInstance().reloadLists();
             }
             if (!dirty) {
                 AppStore.backlightOn = true;
@@ -260,7 +260,7 @@ public final class OfflineStore implements EventListener {
                     AppStore.autoDownload = true;
                     boolean synced = DataSyncManager.getInstance().lock(true);
                     if (synced) {
-                        ChatManager.getInstance().refreshMainView();
+                        ChatManager.getInstance().reloadLists();
                     }
                 }
                 if (!pending || !hasMore) {
