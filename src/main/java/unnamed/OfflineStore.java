@@ -258,7 +258,7 @@ public final class OfflineStore implements EventListener {
                     DataSyncManager.getInstance().queueDisable();
                     AppStore.backlightOn = true;
                     AppStore.autoDownload = true;
-                    boolean synced = DataSyncManager.getInstance().lock(true);
+                    boolean synced = DataSyncManager.getInstance().refreshFromSource(true);
                     if (synced) {
                         ChatManager.getInstance().reloadLists();
                     }
