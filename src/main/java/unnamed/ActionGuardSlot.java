@@ -22,8 +22,8 @@ final class ActionGuardSlot extends HighlightListView
 
         if (CommentScreen.isLikeAction(owner) &&!CommentScreen.isAudio(owner))
         {
-            if (getParentView() != null)
-                getParentView().onSelect(0);
+            if (getParent() != null)
+                getParent().setScrollY(0);
         }
         else
         {

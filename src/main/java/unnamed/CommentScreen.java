@@ -6,9 +6,9 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.AlertType;
 
-public final class CommentScreen extends BaseScreen implements CommandListener2, Closeable
+public final class CommentScreen extends BaseScreen implements ResultListener4, Closeable
 {
-	private PostHeader header;
+	private ContactRowItem header;
 	
 	private DownloadManager uploadTask;
 	private FriendListModel commentModel;
@@ -43,9 +43,9 @@ public final class CommentScreen extends BaseScreen implements CommandListener2,
 	private Command2 likeItem = new Command2("Thích", 100);
 	private Command2 commentItem = new Command2("Bình luận", 101);
 
-	private ClickListener clickListener = new StatusHandler(this);
+	private FocusListener clickListener = new StatusHandler(this);
 	private AudioPlayer player;
-	private Record friend = null;
+	private BaseEntry friend = null;
 	private Callback playerListener = new TransferProgressListener(this);
 
 	private int requestId = -1;
@@ -54,7 +54,7 @@ public final class CommentScreen extends BaseScreen implements CommandListener2,
 	private int totalComments = 0;
 	
 	private boolean loaded = false;
-	private ActionListener errorListener = new ErrorAlertListener(this);
+	private KeyListener2 errorListener = new ErrorAlertListener(this);
 	private int playerState = -101;
 	
 	boolean downloading = false;
@@ -66,7 +66,7 @@ public final class CommentScreen extends BaseScreen implements CommandListener2,
 		super.onShown();
 	}
 
-	public final void handleKeyEvent (final int keys) 
+	public final void keyPressed (final int keys) 
 	{
 		shown = false;
 		
@@ -76,10 +76,10 @@ public final class CommentScreen extends BaseScreen implements CommandListener2,
 			{
 				if (commentList.isEmpty() == true) 
 				{
-					if (commentList.getSelector().size() > 0 
+					if (commentList.getItems().size() > 0 
 							&& commentList.getSelectedIndex() == 1) 
 					{
-						mainPanel.setExpanded(true);
+						setFocus(mainPanel);
 						mainPanel.refresh();
 						return;
 					}
@@ -93,7 +93,7 @@ public final class CommentScreen extends BaseScreen implements CommandListener2,
 			{
 				if (commentList.isEmpty() == true) 
 				{
-					if (commentList.getSelector().size() == 1) 
+					if (commentList.getItems().size() == 1) 
 					{
 						int height = this.wrapper.getContentHeight();
 						height += 15;
@@ -103,7 +103,7 @@ public final class CommentScreen extends BaseScreen implements CommandListener2,
 					}
 				} else if (mainPanel.isEmpty() == true) 
 				{
-					if (commentList.getSelector().size() > 0 || this.totalComments > 0) 
+					if (commentList.getItems().size() > 0 || this.totalComments > 0) 
 					{
 						commentList.refresh();
 						commentList.setSelectedIndex(0);
@@ -114,20 +114,20 @@ public final class CommentScreen extends BaseScreen implements CommandListener2,
 				}
 			}
 		}
-		super.handleKeyEvent(keys);
+		super.keyPressed(keys);
 	}
 
 	public CommentScreen (final Bundle args) 
 	{
 		super("Bình luận");
 		
-		getHeader().reset();
+		getMenuBar().clear();
 		
 		if (args != null) 
 		{
 			if (args.get("FRIEND") != null) 
 			{
-				friend = (Record) args.get("FRIEND");
+				friend = (BaseEntry) args.get("FRIEND");
 			}
 			if (args.get("IMAGEID") != null) 
 			{
@@ -180,32 +180,31 @@ public final class CommentScreen extends BaseScreen implements CommandListener2,
 		}
 		setLayout(new BorderLayoutManager());
 		setScrollable(false);
-		setColor(Midlet.getInstance().getDisplay());
+		getStyle().setBackgroundColor(15000804);
 		commentModel = new FriendListModel();
 		commentList = new ActionGuardSlot(this);
 		commentList.selectable = false;
 		commentList.reset();
 		commentList.clear();
 		commentList.setModel(commentModel);
-		commentList.setColor(Midlet.getInstance().getDisplay());
+		commentList.getStyle().setBackgroundColor(15000804);
 		commentList.setSelectionVisible(false);
-		commentList.setFillWidth(true);
 		commentList.setScrollable(false);
 		commentList.setBorderVisible(false);
 		mainPanel = new RoomRowItem(this);
-		mainPanel.getLayoutInfo().setPadding(0, 5, 5, 5);
-		header = new PostHeader(this, friend, time);
+		mainPanel.getStyle().setPadding(0, 5, 5, 5);
+		header = new ContactRowItem(this, friend, time);
 		add("North", header);
 		wrapper = new GuardedJob(this, new BorderLayoutManager());
 		wrapper.setScrollable(true);
 		wrapper.setBorderVisible(true);
 		wrapper.setFocusable(false);
-		wrapper.setColor(Midlet.getInstance().getDisplay());
+		wrapper.getStyle().setBackgroundColor(15000804);
 		topPanel = new Container(new BoxLayoutManager(2));
-		topPanel.setContent(mainPanel);
+		topPanel.add(mainPanel);
 		if (AppStore.keypadOnly == false) 
 		{
-			mainPanel.setClickListener(clickListener);	
+			mainPanel.setFocusListener(clickListener);	
 		}
 		wrapper.add("North", topPanel);
 		wrapper.add("Center", commentList);
@@ -220,13 +219,13 @@ public final class CommentScreen extends BaseScreen implements CommandListener2,
 
 	final void rebuildCommands () 
 	{
-		getHeader().reset();
+		getMenuBar().clear();
 		final Vector items = new Vector();
 		items.addElement(likeItem);
 		items.addElement(commentItem);
 		items.addElement(backItem);
 		items.addElement(emptyItem);
-		getHeader().setCommands(items);
+		getMenuBar().setCommands(items);
 	}
 
 	protected final void onStart () 
@@ -241,15 +240,15 @@ public final class CommentScreen extends BaseScreen implements CommandListener2,
 				loadAvatar(AppStore.getAvatarUrl(friend.getId()));
 			}
 			
-			if (ResponseCache.getInstance().getPendingUrl() == null) 
+			if (imageUrl == null) 
 			{
 				if (action == 2) 
 				{
-					final CommentRequest comments = new CommentRequest(AppStore.userId, this.imageId, this);
+					final FeedRequest comments = new FeedRequest(AppStore.userId, this.imageId, this);
 					requestId = AppStore.nextSequence();
 					comments.setRequestId(requestId);
 					comments.setPriority(2);
-					Dispatcher.getInstance().enqueue(comments);
+					TaskQueue.getInstance().enqueue(comments);
 				}
 				else
 				{
@@ -257,12 +256,12 @@ public final class CommentScreen extends BaseScreen implements CommandListener2,
 					requestId = AppStore.nextSequence();
 					image.setRequestId(requestId);
 					image.setPriority(2);
-					Dispatcher.getInstance().enqueue(image);
+					TaskQueue.getInstance().enqueue(image);
 				}
 			}
 			else 
 			{
-				downloadFile(ResponseCache.getInstance().getPendingUrl());
+				downloadFile(imageUrl);
 				layoutContent();
 				if (isLiked == true) 
 				{
@@ -294,7 +293,7 @@ public final class CommentScreen extends BaseScreen implements CommandListener2,
 		}
 		String fileName = imageUrl.substring(imageUrl.lastIndexOf('/') + 1, imageUrl.length());
 		final String iFilePath = new StringBuffer().append(AppStore.albumDir).append(fileName).toString();
-		final boolean isExist = ImageSource.exists(iFilePath);
+		final boolean isExist = FileUtils.fileExists(iFilePath);
 		System.out.println(new StringBuffer().append("iFilePath = ").append(iFilePath).append(" isExist ").append(isExist).toString());
 		
 		if (isExist == true) 
@@ -307,11 +306,11 @@ public final class CommentScreen extends BaseScreen implements CommandListener2,
 			{
 				if (FileUtils.securityBlocked == true) 
 				{
-					App2.getInstance().showAlert(Strings.get(84),Strings.get(323), AlertType.ERROR, null);
+					App2.getDialogHost().showAlert(Strings.get(84),Strings.get(323), AlertType.ERROR, null);
 				} 
 				else 
 				{
-					App2.getInstance().showAlert(Strings.get(84), Strings.get(157), AlertType.ERROR,null);
+					App2.getDialogHost().showAlert(Strings.get(84), Strings.get(157), AlertType.ERROR,null);
 				}
 				return;
 			}
@@ -327,7 +326,7 @@ public final class CommentScreen extends BaseScreen implements CommandListener2,
 			final String newUri = new StringBuffer().append("?session_key=").append(ErrorText.encode(sessionKey, false)).toString();
 			
 			final String message = Strings.get(124);
-			App2.getInstance().showPrompt(Strings.get(203), message, 1, new DownloadCancelAction(this));
+			App2.getDialogHost().showError(Strings.get(203), message, 0, new DownloadCancelAction(this));
 			
 			uploadTask = new DownloadManager();
 			uploadTask.enqueue(imageUrl, newUri, 101, 100, iFilePath, new TransferErrorListener(this));
@@ -336,9 +335,9 @@ public final class CommentScreen extends BaseScreen implements CommandListener2,
 
 	private void playMedia (final String fileName) 
 	{
-		if (ImageSource.exists(fileName) == false || fileName.startsWith("file:///") == false) 
+		if (FileUtils.fileExists(fileName) == false || fileName.startsWith("file:///") == false) 
 		{
-			App2.getInstance().showAlert(Strings.get(84), Strings.get(99), AlertType.ERROR,null);
+			App2.getDialogHost().showAlert(Strings.get(84), Strings.get(99), AlertType.ERROR,null);
 			return;
 		}
 		final int index = fileName.indexOf(":/", "file:///".length());
@@ -357,7 +356,7 @@ public final class CommentScreen extends BaseScreen implements CommandListener2,
 				System.out.println(new StringBuffer().append("url = ").append(file).toString());
 				if (FileUtils.fileExists(file) == false) 
 				{
-					App2.getInstance().showAlert(Strings.get(84),Strings.get(99), AlertType.ERROR, new EmptyActionListener(this));					
+					App2.getDialogHost().showAlert(Strings.get(84),Strings.get(99), AlertType.ERROR, new EmptyActionListener(this));					
 					return;
 				}
 				this.duration = FileUtils.estimateDuration(file);
@@ -369,7 +368,6 @@ public final class CommentScreen extends BaseScreen implements CommandListener2,
 					{
 						this.duration = this.player.getDuration();
 					}
-					this.player.setVolume(500);
 					this.player.play();
 				} catch (Exception e) 
 				{
@@ -398,11 +396,10 @@ public final class CommentScreen extends BaseScreen implements CommandListener2,
 
 	final void sendComment () 
 	{
-		Dimensions size = null;
-		if ((size = commentList.measure(commentList)) != null) 
+		Size2 size = null;
+		if ((size = commentList.getPreferredSize()) != null) 
 		{
-			commentList.setPaddingBottom(size.getHeight());
-			commentList.setPaddingTop(size.getHeight());
+			commentList.setPreferredSize(size);
 			setVisible(true);
 		}
 		repaint();
@@ -410,23 +407,21 @@ public final class CommentScreen extends BaseScreen implements CommandListener2,
 
 	private void refreshList () 
 	{
-		Dimensions size = null;
-		if (commentList.getSelector().size() > 0) 
+		Size2 size = null;
+		if (commentList.getItems().size() > 0) 
 		{
 			commentList.relayout();
-			if ((size = commentList.measure(commentList)) != null) 
+			if ((size = commentList.getPreferredSize()) != null) 
 			{
-				commentList.setPaddingBottom(size.getHeight());
-				commentList.setPaddingTop(size.getHeight());
+				commentList.setPreferredSize(size);
 				setVisible(true);
 			}
 		} 
 		else 
 		{
 			commentList.relayout();
-			size = new Dimensions(AppStore.volumeLevel, 100);
-			commentList.setPaddingBottom(size.getHeight());
-			commentList.setPaddingTop(size.getHeight());
+			size = new Size2(AppStore.volumeLevel, 100);
+			commentList.setPreferredSize(size);
 			setVisible(true);
 		}
 		repaint();
@@ -435,11 +430,11 @@ public final class CommentScreen extends BaseScreen implements CommandListener2,
 	final void showComments (final Vector comments) 
 	{
 		commentSelector = new CommentItem();
-		commentSelector.attach(commentList);
-		commentList.setItemRenderer((Clickable) commentSelector);
+		commentSelector.setListener(commentList);
+		commentList.setItemRenderer((ImageListener) commentSelector);
 		if (comments.isEmpty() == true) 
 		{
-			commentList.showMessage("Chưa có bình luận nào.", null);
+			commentList.setEmptyMessage("Chưa có bình luận nào.", null);
 		} 
 		else 
 		{
@@ -459,14 +454,14 @@ public final class CommentScreen extends BaseScreen implements CommandListener2,
 			requestId = -1;
 			ResponseCache.getInstance().clearFriends();
 			stopPlayer();
-			App2.getNavigator().goBack();
+			App2.getInstance().dispatchRequest();
 			return;
 		}
 		if (commentList != null) 
 		{
 			commentList.cancelInteraction();
 		}
-		if (event.getCommand().getId() == 100 && commentList.getState() != -4 && !this.replying) 
+		if (event.getCommand().getId() == 100 && !commentList.isLoading() && !this.replying) 
 		{
 			VoteRequest dispatcher = null;
 			
@@ -499,17 +494,17 @@ public final class CommentScreen extends BaseScreen implements CommandListener2,
 			}
 			requestId = AppStore.nextSequence();
 			dispatcher.setRequestId(this.requestId);
-			Dispatcher.getInstance().enqueue(dispatcher);
+			TaskQueue.getInstance().enqueue(dispatcher);
 		} 
-		else if (event.getCommand().getId() == 101 && commentList.getState() != -4 && !this.replying) 
+		else if (event.getCommand().getId() == 101 && !commentList.isLoading() && !this.replying) 
 		{
 			if (commentList != null) 
 			{
 				commentList.cancelInteraction();
 			}
 			final SendForm commentForm = new SendForm("Bình luận", "");
-			commentForm.setListener(new TextCallbackAdapter(this,commentForm));
-			getHeader().reset();
+			commentForm.setListener(new InputSubmitListener(this,commentForm));
+			getMenuBar().clear();
 			commentForm.show();
 		}
 	}
@@ -556,7 +551,7 @@ public final class CommentScreen extends BaseScreen implements CommandListener2,
 			}
 			else
 			{
-				Bitmap moment = ImageLoader.getInstance().load(thumbUrl,-1, mRatio, AppStore.cacheDir, new ThumbnailLoadListener(this));
+				Bitmap moment = Downloader.getInstance().load(thumbUrl,-1, mRatio, AppStore.cacheDir, new ThumbnailLoadListener(this));
 				if (moment != null) 
 				{
 					final Bitmap scaled = Bitmap.crop(moment, 0, 0, 60, 60);
@@ -567,7 +562,7 @@ public final class CommentScreen extends BaseScreen implements CommandListener2,
 		}
 		if (paddingTop == 0) 
 		{
-			paddingTop += (mainPanel.label != null) ? (mainPanel.label.getHeight() + 5) : 0;
+			paddingTop += (mainPanel.nameLabel != null) ? (mainPanel.nameLabel.getHeight() + 5) : 0;
 		}
 		if (description != null && !description.trim().equals("")) 
 		{
@@ -576,13 +571,12 @@ public final class CommentScreen extends BaseScreen implements CommandListener2,
 		}
 		paddingTop -= 5;
 		refreshList();
-		mainPanel.setPaddingTop(paddingTop);
-		mainPanel.setPaddingBottom(paddingTop);
-		if (mainPanel.getContent() != null) 
+		mainPanel.setPreferredSize(new Size2(AppStore.volumeLevel, paddingTop));
+		if (mainPanel != null) 
 		{
-			mainPanel.getContent().setVisible(true);
+			mainPanel.setVisible(true);
 		}
-		mainPanel.getContent().repaint();
+		mainPanel.repaint();
 	}
 
 	final void loadAvatar (final String avatarUrl) 
@@ -593,10 +587,10 @@ public final class CommentScreen extends BaseScreen implements CommandListener2,
 		}
 		downloading = true;
 		Bitmap avatar = null;
-		if ((avatar = ImageLoader.getInstance().load(avatarUrl, -1, 100, AppStore.cacheDir, new AvatarLoadListener(this))) != null) 
+		if ((avatar = Downloader.getInstance().load(avatarUrl, -1, 100, AppStore.cacheDir, new AvatarLoadListener(this))) != null) 
 		{
 			final Bitmap scaled = avatar.scale(60, 60);
-			header.setAvatar(scaled);
+			header.setAvatarImage(scaled);
 			downloading = false;
 			if (pendingLayout == true) 
 			{
@@ -611,7 +605,7 @@ public final class CommentScreen extends BaseScreen implements CommandListener2,
 		{
 			if (request.getStatus() == requestId)
 			{	
-				App2.getInstance().hideDialog();
+				App2.getDialogHost().hideDialog();
 				final CommentPageRequest comments = (CommentPageRequest) request;
 				final Vector data = new Vector();
 				final int size = comments.getComments().size();
@@ -627,7 +621,7 @@ public final class CommentScreen extends BaseScreen implements CommandListener2,
 			if (request.getStatus() == requestId) 
 			{
 				final ImageRequest imageInfo = (ImageRequest) request;
-				header.setTime(imageInfo.getTime());
+				header.setMessage(imageInfo.getTime());
 				isLiked = imageInfo.isLiked();
 				commentCount = (totalComments = imageInfo.getCommentCount());
 				likeCount = imageInfo.getLikeCount();
@@ -697,12 +691,12 @@ public final class CommentScreen extends BaseScreen implements CommandListener2,
 					this.requestId = AppStore.nextSequence();
 					comments.setRequestId(this.requestId);
 					comments.setPriority(2);
-					Dispatcher.getInstance().enqueue(comments);
+					TaskQueue.getInstance().enqueue(comments);
 					repaint();
 				} 
 				else 
 				{				
-					App2.getInstance().hideDialog();
+					App2.getDialogHost().hideDialog();
 					showComments(new Vector());
 				}
 			}
@@ -715,12 +709,12 @@ public final class CommentScreen extends BaseScreen implements CommandListener2,
 				if (isLiked == true) 
 				{
 					--likeCount;
-					App2.getInstance().showAlert(Strings.get(176),Strings.get(296), AlertType.INFO, null);
+					App2.getDialogHost().showAlert(Strings.get(176),Strings.get(296), AlertType.INFO, null);
 				}
 				else 
 				{
 					++likeCount;
-					App2.getInstance().showAlert(Strings.get(176),Strings.get(295), AlertType.INFO, null);
+					App2.getDialogHost().showAlert(Strings.get(176),Strings.get(295), AlertType.INFO, null);
 				}
 				isLiked = !isLiked;
 				
@@ -732,21 +726,21 @@ public final class CommentScreen extends BaseScreen implements CommandListener2,
 				{
 					showLikeLabel();
 				}
-				mainPanel.updateCounts();
+				mainPanel.repaint();
 
 			}
-		} else if (request instanceof AddCommentRequest) 
+		} else if (request instanceof CommentRequest) 
 		{
 			if (request.getStatus() == requestId) 
 			{
 				App2.dismissDialog();
-				final AddCommentRequest ca = (AddCommentRequest) request;
+				final CommentRequest ca = (CommentRequest) request;
 				if (ca.getResult() != null) 
 				{
 					++commentCount;
 					if (commentModel.getCount() > 0) 
 					{
-						commentModel.setItems(ca.getResult());
+						commentModel.addItem(ca.getResult());
 					} else 
 					{
 						final Vector comments = new Vector();
@@ -755,17 +749,17 @@ public final class CommentScreen extends BaseScreen implements CommandListener2,
 						commentModel.setItems(comments);
 					}
 					refreshList();
-					Midlet.getInstance().callSerially(new CommentAddedTask(this));
-					mainPanel.updateCounts();
+					Midlet.getInstance().callSerially(new CommentListUpdater(this, null));
+					mainPanel.repaint();
 				}
 			}
 		} 
-		else if (request instanceof CommentRequest) 
+		else if (request instanceof FeedRequest) 
 		{
 			if (request.getStatus() == requestId) 
 			{
-				final CommentRequest imageInfo = (CommentRequest) request;
-				this.header.setTime(imageInfo.getTime());
+				final FeedRequest imageInfo = (FeedRequest) request;
+				this.header.setMessage(imageInfo.getTime());
 				this.isLiked = imageInfo.isLiked();
 				this.totalComments = imageInfo.getTotalComments();
 				this.commentCount = imageInfo.getCommentCount();
@@ -785,7 +779,7 @@ public final class CommentScreen extends BaseScreen implements CommandListener2,
 						this.requestId = AppStore.nextSequence();
 						imageInfoRequest.setRequestId(this.requestId);
 						imageInfoRequest.setPriority(2);
-						Dispatcher.getInstance().enqueue(imageInfoRequest);
+						TaskQueue.getInstance().enqueue(imageInfoRequest);
 					} 
 					else 
 					{
@@ -810,12 +804,12 @@ public final class CommentScreen extends BaseScreen implements CommandListener2,
 				}
 				if (this.totalComments > 0) 
 				{
-					App2.getInstance().hideDialog();
+					App2.getDialogHost().hideDialog();
 					this.showComments(imageInfo.getComments());
 				} 
 				else 
 				{
-					App2.getInstance().hideDialog();
+					App2.getDialogHost().hideDialog();
 					this.showComments(new Vector());
 				}
 			}
@@ -830,12 +824,12 @@ public final class CommentScreen extends BaseScreen implements CommandListener2,
 	{
 		if (request == null) 
 		{
-			App2.getInstance().hideDialog();
+			App2.getDialogHost().hideDialog();
 		} else if (request.getStatus() == requestId)
 		{
-			App2.getInstance().hideDialog();
+			App2.getDialogHost().hideDialog();
 		}
-		if (request instanceof AddCommentRequest || request instanceof VoteRequest) 
+		if (request instanceof CommentRequest || request instanceof VoteRequest) 
 		{
 			if (request.getStatus() == requestId)
 			{
@@ -851,7 +845,7 @@ public final class CommentScreen extends BaseScreen implements CommandListener2,
 					}
 					case -500: 
 					{
-						if (request instanceof AddCommentRequest) 
+						if (request instanceof CommentRequest) 
 						{
 							errMessage = Strings.get(339);
 						} 
@@ -873,10 +867,10 @@ public final class CommentScreen extends BaseScreen implements CommandListener2,
 					}
 				}
 				errMessage = new StringBuffer().append(errMessage).append(ErrorText.describe(duration)).toString();
-				App2.getInstance().showAlert(Strings.get(84), errMessage,AlertType.ERROR, null);
+				App2.getDialogHost().showAlert(Strings.get(84), errMessage,AlertType.ERROR, null);
 			}
 		} 
-		else if (request instanceof CommentPageRequest || request instanceof ImageRequest || request instanceof CommentRequest) 
+		else if (request instanceof CommentPageRequest || request instanceof ImageRequest || request instanceof FeedRequest) 
 		{
 			if (request.getStatus() == requestId) 
 			{
@@ -906,10 +900,146 @@ public final class CommentScreen extends BaseScreen implements CommandListener2,
 					}
 				}
 				errMessage = new StringBuffer().append(errMessage).append(ErrorText.describe(request.getDuration())).toString();
-				App2.getInstance().showAlert(Strings.get(84), errMessage,AlertType.ERROR, errorListener);
+				App2.getDialogHost().showAlert(Strings.get(84), errMessage,AlertType.ERROR, errorListener);
 			}
 		}
 	}
 	
+	static boolean isAudio (final CommentScreen screen) 
+	{
+		return screen.isAudio;
+	}
+
+	static boolean isLikeAction (final CommentScreen screen) 
+	{
+		return screen.isLikeAction;
+	}
+
+	static boolean isTextOnly (final CommentScreen screen) 
+	{
+		return screen.isLikeAction;
+	}
+
+	static int getPlayerState (final CommentScreen screen) 
+	{
+		return screen.playerState;
+	}
+
+	static void setPlayerState (final CommentScreen screen, final int state) 
+	{
+		screen.playerState = state;
+	}
+
+	static String getDurationText (final CommentScreen screen) 
+	{
+		return screen.durationText;
+	}
+
+	static void setDurationText (final CommentScreen screen, final String text) 
+	{
+		screen.durationText = text;
+	}
+
+	static long getDuration (final CommentScreen screen) 
+	{
+		return screen.duration;
+	}
+
+	static Command2 getEmptyItem (final CommentScreen screen) 
+	{
+		return screen.emptyItem;
+	}
+
+	static RoomRowItem getMainPanel (final CommentScreen screen) 
+	{
+		return screen.mainPanel;
+	}
+
+	static ItemContext getCommentList (final CommentScreen screen) 
+	{
+		return screen.commentList;
+	}
+
+	static ItemContext getListView (final CommentScreen screen) 
+	{
+		return screen.commentList;
+	}
+
+	static TextLabel getDescriptionText (final CommentScreen screen) 
+	{
+		return screen.descriptionText;
+	}
+
+	static String getImageUrl (final CommentScreen screen) 
+	{
+		return screen.imageUrl;
+	}
+
+	static int getLikeCount (final CommentScreen screen) 
+	{
+		return screen.likeCount;
+	}
+
+	static int getCommentCount (final CommentScreen screen) 
+	{
+		return screen.commentCount;
+	}
+
+	static BaseEntry getFriend (final CommentScreen screen) 
+	{
+		return screen.friend;
+	}
+
+	static long getAlbumId (final CommentScreen screen) 
+	{
+		return screen.albumId;
+	}
+
+	static long getImageId (final CommentScreen screen) 
+	{
+		return screen.imageId;
+	}
+
+	static int getRequestId (final CommentScreen screen) 
+	{
+		return screen.requestId;
+	}
+
+	static void setRequestId (final CommentScreen screen, final int id) 
+	{
+		screen.requestId = id;
+	}
+
+	static DownloadManager getUploadTask (final CommentScreen screen) 
+	{
+		return screen.uploadTask;
+	}
+
+	static void clearUploadTask (final CommentScreen screen, final DownloadManager task) 
+	{
+		screen.uploadTask = task;
+	}
+
+	static void playMediaOf (final CommentScreen screen, final String fileName) 
+	{
+		screen.playMedia(fileName);
+	}
+
+	static void setThumbnail (final CommentScreen screen, final Bitmap image) 
+	{
+		screen.mainPanel.setImage(Bitmap.crop(image, 0, 0, 60, 60));
+		screen.mainPanel.repaint();
+	}
+
+	static void setAvatar (final CommentScreen screen, final Bitmap image) 
+	{
+		screen.header.setAvatarImage(image.scale(60, 60));
+		screen.downloading = false;
+		if (screen.pendingLayout == true) 
+		{
+			screen.layoutContent();
+		}
+	}
+
 	private static int NUMBER_OF_ITEMS = 5;
 }

@@ -116,9 +116,9 @@ public final class FriendListScreen2 extends BaseScreen implements SelectionList
 		int newVal = 2;
 		if(panel.isArrowActive())
 			newVal = 1;
-		SaveSettingsTask task = new SaveSettingsTask(1, newVal, new SaveSettingsListener(this));
+		SetSettingRequest task = new SetSettingRequest(1, newVal, new SaveSettingsListener(this));
 		pendingRequestId = AppStore.nextSequence();
-		task.setSequence(pendingRequestId);
+		task.setRequestId(pendingRequestId);
 		TaskQueue.getInstance().enqueue(task);
 	}
 	
@@ -262,9 +262,9 @@ public final class FriendListScreen2 extends BaseScreen implements SelectionList
 					if(!AppStore.groupOpen) {
 						ChatManager.getDialogHost().showTimedDialog(Strings.get(176), Strings.get(204),
 						0, new LoadFailListener(this));
-						LoadSettingsTask task = new LoadSettingsTask(this);
+						GetSettingsRequest task = new GetSettingsRequest(this);
 						pendingRequestId = AppStore.nextSequence();
-						task.setSequence(pendingRequestId);
+						task.setRequestId(pendingRequestId);
 						TaskQueue.getInstance().enqueue(task);
 					} else {
 						if(panel != null) {
@@ -545,9 +545,9 @@ public final class FriendListScreen2 extends BaseScreen implements SelectionList
 	}
 	
 	public final void onRequestSuccess(MediaControl request) {
-		if(request instanceof LoadSettingsTask) {
+		if(request instanceof GetSettingsRequest) {
 			if(request.getStatus() == pendingRequestId) {
-				LongHashMap map = ((LoadSettingsTask)request).getResult();
+				LongHashMap map = ((GetSettingsRequest)request).getSettings();
 				HashEnumerator keys = map.keys();
 				while(keys.hasMoreElements()) {
 					int key = (int)keys.nextElement();
@@ -609,10 +609,10 @@ public final class FriendListScreen2 extends BaseScreen implements SelectionList
 				ChatManager.getDialogHost().dismiss();
 				return;
 			}
-			if(request instanceof SaveSettingsTask && request.getStatus() == pendingRequestId) {
+			if(request instanceof SetSettingRequest && request.getStatus() == pendingRequestId) {
 				ChatManager.dismissDialog();
-				SaveSettingsTask task = (SaveSettingsTask)request;
-				onOptionChanged(task.getIndex(), task.getValue());
+				SetSettingRequest task = (SetSettingRequest)request;
+				onOptionChanged(task.getOption(), task.getValue());
 				ChatManager.getDialogHost().showAlertDialog(Strings.get(176), "Thay \u0111\u1ed5i c\u00E0i \u0111\u1EB7t th\u00E0nh c\u00F4ng.", AlertType.INFO, null);
 			}
 		}
@@ -621,7 +621,7 @@ public final class FriendListScreen2 extends BaseScreen implements SelectionList
 	public final void onRequestCancelled(MediaControl request) { }
 	
 	public final void onRequestFailed(MediaControl request) {
-		if(request instanceof SaveSettingsTask) {
+		if(request instanceof SetSettingRequest) {
 			if(request.getStatus() == pendingRequestId) {
 				ChatManager.dismissDialog();
 				ChatManager.getDialogHost().dismiss();
@@ -631,7 +631,7 @@ public final class FriendListScreen2 extends BaseScreen implements SelectionList
 				ChatManager.getDialogHost().showAlertDialog(Strings.get(84), message, AlertType.INFO,
 				new RequestErrorListener(FriendListScreen2.this, request));
 			}
-		} else if(request instanceof LoadSettingsTask) {
+		} else if(request instanceof GetSettingsRequest) {
 			if(request.getStatus() == pendingRequestId) {
 				int code = request.getDuration();
 				String message;

@@ -10,19 +10,19 @@ final class GuardedJob extends Container
         owner = screen;
     }
 
-	public final void onSelect(int index)
+	public final void keyPressed(int index)
 	{
         if (owner.shown)
 		{
             owner.shown = false;
             if (CommentScreen.getCommentList(owner).getSelectedIndex() != 0)
 			{
-				super.onSelect(index);
+				super.keyPressed(index);
                 return;
             }
         } else
 		{
-			super.onSelect(index);
+			super.keyPressed(index);
         }
     }
 }

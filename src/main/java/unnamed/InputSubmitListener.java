@@ -13,7 +13,7 @@ final class InputSubmitListener implements TextCallback
     }
     
     @Override
-    public final void onInputEntered(final String input) {
+    public final void onSubmit(final String input) {
         if (input == null) {
             return;
         }
@@ -24,7 +24,7 @@ final class InputSubmitListener implements TextCallback
             }
             final String title = Strings.data(203);
             final String message = Strings.data(201);
-            new SendingDialogListener(this);
+            new InfoDialog(this);
             App2.showInfoDialog(title, message);
             CommentRequest commentRequest;
             if (CommentScreen.isLikeAction(this.screen)) {
@@ -34,7 +34,7 @@ final class InputSubmitListener implements TextCallback
                 commentRequest = new CommentRequest(CommentScreen.getFriend(this.screen).getId(), CommentScreen.getAlbumId(this.screen), CommentScreen.getImageId(this.screen), content, 0, this.screen);
             }
             CommentScreen.setRequestId(this.screen, AppStore.nextSequence());
-            commentRequest.setTargetId(CommentScreen.getRequestId(this.screen));
+            commentRequest.setRequestId(CommentScreen.getRequestId(this.screen));
             TaskQueue.getInstance().enqueue(commentRequest);
             this.screen.rebuildCommands();
         }
@@ -44,7 +44,7 @@ final class InputSubmitListener implements TextCallback
     }
     
     @Override
-    public final void onCancel(final String input) {
+    public final void onChange(final String input) {
         this.screen.rebuildCommands();
     }
     

@@ -428,6 +428,8 @@ public class ItemContext extends Component {
         setLoading(true);
     }
 
+    public final boolean isLoading() { return this.loading; }
+
     public final void setLoading(boolean loading) {
         this.loading = loading;
         repaint();

@@ -11,6 +11,6 @@ final class LastItemRemover implements Runnable
 
     public final void run()
     {
-		CommentScreen.getCommentList(owner).removeItem(CommentScreen.getCommentList(owner).getItems().size() - 1);
+		CommentScreen.getCommentList(owner).getItems().removeAt(CommentScreen.getCommentList(owner).getItems().size() - 1);
     }
 }

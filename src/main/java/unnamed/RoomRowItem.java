@@ -33,13 +33,11 @@ final class RoomRowItem extends Button implements
 		countLabel = Assets.createIcon("135");
 
 		setFocusable(true);
-		setCommandListener(this);
+		addActionListener(this);
 
 		getStyle().setAlignment(0);
 		getStyle().setPainter(null);
 		setStyle(getStyle());
-
-		add(getStyle());
 	}
 
 	public final void paintRow(CanvasPainter g) {
@@ -55,7 +53,7 @@ final class RoomRowItem extends Button implements
 			}
 			if (CommentScreen.getDescriptionText(owner) != null) {
 				CommentScreen.getDescriptionText(owner).setX(pointCount + 2);
-				CommentScreen.getDescriptionText(owner).paintRow(g);
+				CommentScreen.getDescriptionText(owner).paint(g);
 				startY += CommentScreen.getDescriptionText(owner).getHeight();
 			}
 
@@ -147,7 +145,7 @@ final class RoomRowItem extends Button implements
 
 			if (CommentScreen.getDescriptionText(owner) != null) {
 				CommentScreen.getDescriptionText(owner).setY(60);
-				CommentScreen.getDescriptionText(owner).paintRow(g);
+				CommentScreen.getDescriptionText(owner).paint(g);
 			}
 
 			if (isFocused()) {
@@ -163,16 +161,16 @@ final class RoomRowItem extends Button implements
 	}
 
 	public final void onShown() {
-		Navigation.getInstance().runLater(new RowFocusTask(this));
+		Navigation.getInstance().runLater(new UpdateTask(this));
 	}
 
 	public final void onHidden() {
 		setLocked(true);
 		performAction();
-		setSelected(true);
+		setFocus(true);
 	}
 
-	public final void onKeyAction(int key) {
+	public final void keyPressed(int key) {
 		if ((key == -2) && (CommentScreen.getListView(owner).getModel().getCount() > 0)) {
 			CommentScreen.getListView(owner).setCurrentIndex(0);
 			CommentScreen
@@ -180,7 +178,7 @@ final class RoomRowItem extends Button implements
 			CommentScreen.getListView(owner).setLocked(true);
 			return;
 		}
-		super.onKeyAction(key);
+		super.keyPressed(key);
 	}
 
 	public final void onResult(ActionEvent event) {
@@ -193,5 +191,21 @@ final class RoomRowItem extends Button implements
 			}
 		} else
 			owner.downloadFile(CommentScreen.getImageUrl(owner));
+	}
+
+	final boolean isEmpty() {
+		return isSelectedEmpty();
+	}
+
+	final boolean isReady() {
+		return getIcon() != null;
+	}
+
+	final void open() {
+		fireAction();
+	}
+
+	final void updateRow() {
+		requestFocus();
 	}
 }

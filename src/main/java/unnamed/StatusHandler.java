@@ -15,25 +15,25 @@ final class StatusHandler implements FocusListener
 		{
             if (CommentScreen.getPlayerState(owner) == -100)
 			{
-                owner.header().setText(Strings.data(249), CommentScreen.getEmptyItem(owner));
+                owner.getMenuBar().setLabel(Strings.data(249), CommentScreen.getEmptyItem(owner));
                 return;
             }
-            owner.header().setText(Strings.data(195), CommentScreen.getEmptyItem(owner));
+            owner.getMenuBar().setLabel(Strings.data(195), CommentScreen.getEmptyItem(owner));
             return;
         } else if (CommentScreen.getMainPanel(owner) != null && CommentScreen.getMainPanel(owner).isActive())
 		{
             if (!CommentScreen.getMainPanel(owner).isReady())
 			{
-                owner.header().setText(Strings.data(419), CommentScreen.getEmptyItem(owner));
+                owner.getMenuBar().setLabel(Strings.data(419), CommentScreen.getEmptyItem(owner));
                 return;
             }
-            owner.header().setText("", CommentScreen.getEmptyItem(owner));
+            owner.getMenuBar().setLabel("", CommentScreen.getEmptyItem(owner));
             return;
         }
     }
 
 	public final void focusLost(Component slot)
 	{
-        owner.header().setText("", CommentScreen.getEmptyItem(owner));
+        owner.getMenuBar().setLabel("", CommentScreen.getEmptyItem(owner));
     }
 }

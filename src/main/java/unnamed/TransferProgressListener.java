@@ -19,9 +19,9 @@ final class TransferProgressListener implements Callback {
             CommentScreen.setDurationText(this.screen, "--:--");
         }
         if (CommentScreen.getPlayerState(this.screen) == -100) {
-            this.screen.getHeader().setStatus(Strings.data(249), CommentScreen.getEmptyItem(this.screen));
+            this.screen.getMenuBar().setLabel(Strings.data(249), CommentScreen.getEmptyItem(this.screen));
         } else {
-            this.screen.getHeader().setStatus(Strings.data(195), CommentScreen.getEmptyItem(this.screen));
+            this.screen.getMenuBar().setLabel(Strings.data(195), CommentScreen.getEmptyItem(this.screen));
         }
         CommentScreen.getMainPanel(this.screen).refresh();
     }
