@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.AlertType;
 
-public final class GreetingsScreen extends BaseScreen implements EventListener, ItemListener, CanvasListener, CommandListener2, Closeable {
+public final class GreetingsScreen extends BaseScreen implements EventListener, ItemListener, CanvasListener, ResultListener4, Closeable {
 
     private CommandItem sendCommand;
     private CommandItem backCommand;
@@ -56,10 +56,10 @@ public final class GreetingsScreen extends BaseScreen implements EventListener, 
         sendTask = new SendClickable();
         receiveTask = new ChatItem();
         itemList = new FileTask();
-        listView = new GreetingListView(this);
+        listView = new FriendSelectionList(this);
         listView.reset();
         listView.setModel(itemList);
-        listView.setPadding(Navigation.getInstance().getPadding());
+        listView.getStyle().setPadding(Navigation.getInstance().getPadding());
         listView.setCommandListener(this);
         listView.setScrollable(false);
         listView.setWrap(true);
@@ -102,7 +102,7 @@ public final class GreetingsScreen extends BaseScreen implements EventListener, 
         getCommandMenu().setItems(cmds);
     }
 
-  public final void handleKeyPress(int i) {
+  public final void keyPressed(int i) {
     if (mode == 166 || mode == 169) {
         if (i == -3) {
             tabBar.showPrevious();
@@ -112,7 +112,7 @@ public final class GreetingsScreen extends BaseScreen implements EventListener, 
             tabBar.showNext();
             return;
         }
-        super.handleKeyPress(i);
+        super.keyPressed(i);
         return;
     }
     if (menu.isFieldActive() && menu.isSearchEnabled() && listView.getItems().size() > 0 && i != -1) {
@@ -124,7 +124,7 @@ public final class GreetingsScreen extends BaseScreen implements EventListener, 
             return;
         }
         if ((i == -3 || i == -4) && !menu.isQueryBlank()) {
-            super.handleKeyPress(i);
+            super.keyPressed(i);
             return;
         }
     }
@@ -139,7 +139,7 @@ public final class GreetingsScreen extends BaseScreen implements EventListener, 
         }
     }
     if (i == -10 || i == 10 || i == -6 || i == -7 || i == -5 || i == -2 || i == -1 || listView.getItems().size() <= 0) {
-        super.handleKeyPress(i);
+        super.keyPressed(i);
         return;
     }
     // Other keys go to the search field while it is active
@@ -161,7 +161,7 @@ public final class GreetingsScreen extends BaseScreen implements EventListener, 
                     listView.setEmptyText(Strings.get(146));
                     GreetingsRequest request = new GreetingsRequest(this);
                     requestId = AppStore.nextRequestId();
-                    request.setKind(2);
+                    request.setPriority(2);
                     request.setRequestId(requestId);
                     TaskQueue.getInstance().enqueue(request);
                     return;
@@ -241,7 +241,7 @@ public final class GreetingsScreen extends BaseScreen implements EventListener, 
         listView.setModel(itemList);
         listView.setItemRenderer(sendTask);
         itemList.setItems(vector);
-        Navigation.getInstance().post(new LoadCallback(this));
+        Navigation.getInstance().post(new ScrollPositionRestorer(this));
         if (itemList.size() > 0 && !AppStore.sending) {
             getCommandMenu().addItem("Chọn", noneCommand);
         } else {
@@ -249,9 +249,9 @@ public final class GreetingsScreen extends BaseScreen implements EventListener, 
         }
     }
 
-    protected final void onDetach() {
-        super.onDetach();
-        Navigation.getInstance().post(new DetachCallback(this));
+    protected final void onHide() {
+        super.onHide();
+        Navigation.getInstance().post(new ScreenUpdater(this));
     }
 
     final void sendGreetings() {
@@ -263,7 +263,7 @@ public final class GreetingsScreen extends BaseScreen implements EventListener, 
             showInfo(Strings.get(84), "Vui lòng chọn ít nhất 1 người trong danh sách.");
             return;
         }
-        ChatManager.getDialogHost().showWait(Strings.get(146), Strings.get(399), new SendCallback(this));
+        ChatManager.getDialogHost().showWait(Strings.get(146), Strings.get(399), new ScreenActionListener(this));
         getCommandMenu().clear();
         if (pendingCommands != null) {
             pendingCommands.removeAllElements();
@@ -303,7 +303,7 @@ public final class GreetingsScreen extends BaseScreen implements EventListener, 
                     showInfo(Strings.get(84), "Vui lòng chọn ít nhất 1 người trong danh sách.");
                     return;
                 } else {
-                    ChatManager.getDialogHost().showDialog(Strings.get(52), "Bạn muốn gửi lời chúc tới bạn bè của bạn?", -1, new InviteCallback(this));
+                    ChatManager.getDialogHost().showDialog(Strings.get(52), "Bạn muốn gửi lời chúc tới bạn bè của bạn?", -1, new ScreenReloadListener(this));
                     return;
                 }
             }
@@ -318,7 +318,7 @@ public final class GreetingsScreen extends BaseScreen implements EventListener, 
                     NamedId contactOption = new NamedId("Từ Danh bạ điện thoại", 2);
                     pickDialog.addEntry(zaloOption);
                     pickDialog.addEntry(contactOption);
-                    pickDialog.setListener(new MenuCallback(this, pickDialog, selected));
+                    pickDialog.setListener(new SendDialogListener(this, pickDialog, selected));
                     pickDialog.openMenu();
                 }
                 return;
@@ -334,7 +334,7 @@ public final class GreetingsScreen extends BaseScreen implements EventListener, 
                         } else {
                             s2 = csr.getName();
                         }
-                        ChatManager.getDialogHost().showDialog("Gửi lời chúc", "Bạn muốn gửi lời chúc tới " + s2 + "?", "Gửi", "Không", -1, new ConfirmCallback(this, selected2));
+                        ChatManager.getDialogHost().showDialog("Gửi lời chúc", "Bạn muốn gửi lời chúc tới " + s2 + "?", "Gửi", "Không", -1, new ItemActionListener2(this, selected2));
                     } else {
                         resetSelection();
                     }
@@ -376,7 +376,7 @@ public final class GreetingsScreen extends BaseScreen implements EventListener, 
             loading = false;
             if (load.getRequestId() == requestId) {
                 GreetingsRequest g = (GreetingsRequest) load;
-                if (g.getFailures() > 0) {
+                if (g.getErrorCount() > 0) {
                     TaskQueue.getInstance().enqueue(load);
                     return;
                 }
@@ -388,7 +388,7 @@ public final class GreetingsScreen extends BaseScreen implements EventListener, 
                     msg = Strings.get(36);
                 }
                 String msg2 = msg + ErrorText.getMessage(load.getErrorCode());
-                ChatManager.getDialogHost().showDialog(Strings.get(84), msg2, AlertType.ERROR, new ErrorCallback(this));
+                ChatManager.getDialogHost().showDialog(Strings.get(84), msg2, AlertType.ERROR, new ScreenListClearer(this));
                 return;
             }
             return;
@@ -440,4 +440,27 @@ public final class GreetingsScreen extends BaseScreen implements EventListener, 
         ChatManager.getDialogHost().showDialog(s, s2, AlertType.INFO, null);
     }
 
+    static HighlightListView getListView(GreetingsScreen screen) {
+        return screen.listView;
+    }
+
+    static int getMode(GreetingsScreen screen) {
+        return screen.mode;
+    }
+
+    static int getIndex(GreetingsScreen screen) {
+        return screen.index;
+    }
+
+    static int getOffset(GreetingsScreen screen) {
+        return screen.offset;
+    }
+
+    static void resetIndex(GreetingsScreen screen, int value) {
+        screen.index = value;
+    }
+
+    static void resetOffset(GreetingsScreen screen, int value) {
+        screen.offset = value;
+    }
 }

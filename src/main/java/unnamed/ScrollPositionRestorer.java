@@ -12,7 +12,7 @@ final class ScrollPositionRestorer implements Runnable {
         if (GreetingsScreen.getIndex(this.screen) >= 0) {
             GreetingsScreen.getListView(this.screen).setSelectedIndex(GreetingsScreen.getIndex(this.screen));
         } else {
-            GreetingsScreen.getListView(this.screen).selectDefault(true);
+            GreetingsScreen.getListView(this.screen).setSelectedIndex(0, true);
         }
         if (GreetingsScreen.getListView(this.screen).getItems().count() > GreetingsScreen.getOffset(this.screen)) {
             GreetingsScreen.getListView(this.screen).setScrollOffset(GreetingsScreen.getOffset(this.screen));

@@ -28,7 +28,7 @@ final class SendDialogListener implements ResponseListener {
             request.put("tabState", new Integer(this.screen.tabState));
             request.put("greetingsItemSelected", this.greetingsItem);
             request.setScreenId(167);
-            ChatManager.getInstance().showScreen(request);
+            ChatManager.getInstance().openGreetings(request);
         } else if (i == 2) {
             if (this.screen.tabState == -1111) {
                 this.screen.pendingText = this.greetingsItem.getDescription();
@@ -49,14 +49,14 @@ final class SendDialogListener implements ResponseListener {
             request.setAction(33);
             request.put("sendingContent", this.screen.pendingText);
             request.setScreenId(177);
-            ChatManager.getInstance().openScreen(request);
+            ChatManager.getInstance().openFriendInviteForm(request);
         } else {
-            this.screen.getView().repaint();
+            this.screen.repaint();
         }
     }
 
     @Override // ResponseListener
     public final void onFinished() {
-        this.screen.getView().repaint();
+        this.screen.repaint();
     }
 }
