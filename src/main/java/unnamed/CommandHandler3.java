@@ -13,7 +13,7 @@ final class CommandHandler3 implements ResultListener4 {
             FriendListScreen3.openProfile(screen);
         } else if(event.getCommand() != null) {
             int code = event.getCommand().getId();
-            if(FriendListScreen3.itemListOf(screen).isActive() || code == -1 || code == -122) {
+            if(FriendListScreen3.itemListOf(screen).hasItems() || code == -1 || code == -122) {
                 switch(code) {
                     case -1:
                         FriendListScreen3.exitToHome(screen);

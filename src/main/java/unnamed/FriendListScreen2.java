@@ -44,17 +44,17 @@ public final class FriendListScreen2 extends BaseScreen implements SelectionList
 		this.getMenu().show();
 		this.setResultListener(this);
 		this.setLayout(new BorderLayoutManager());
-		this.setHeaderVisible(false);
-		this.setMenuVisible(false);
+		this.setScrollable(false);
+		this.setScrollVisible(false);
 		this.listModel = new FileTask();
 		this.friendList = new HighlightListView();
 		this.friendList.setModel(this.listModel);
 		this.friendList.setSelectionListener(this);
-		this.friendList.setItemWidth(Navigation.getInstance().getWidth());
+		this.friendList.setPreferredW(Navigation.getInstance().getWidth());
 		this.friendList.setResultListener(this);
 		this.friendList.setWrapEnabled(true);
 		this.friendList.setBordered(false);
-		this.friendList.setSortable(false);
+		this.friendList.setAutoScroll(false);
 		this.friendList.setPageSize(0);
 		
 		if(mode == 1 || mode == 2 || mode != 3)
@@ -63,21 +63,21 @@ public final class FriendListScreen2 extends BaseScreen implements SelectionList
 			this.panel = new NearbyListRow(this, Strings.get(155));
 			ListRowItem panel = this.panel;
 			if(panel != null) {
-				panel.getTitleItem().setFont(Assets.boldFont);
-				panel.getSubtitleItem().setFont(Assets.boldFont);
-				panel.getArrowItem().setFont(Assets.boldFont);
-				panel.getTitleItem().setOpacity(0);
-				panel.getSubtitleItem().setOpacity(0);
-				panel.getArrowItem().setOpacity(255);
-				panel.getTitleItem().setPadding(0);
-				panel.getSubtitleItem().setPadding(0);
-				panel.getArrowItem().setPadding(0);
-				panel.getArrowItem().setColor(3770561);
+				panel.getStyle().setFont(Assets.boldFont);
+				panel.getSelectedStyle().setFont(Assets.boldFont);
+				panel.getPressedStyle().setFont(Assets.boldFont);
+				panel.getStyle().setOpacity(0);
+				panel.getSelectedStyle().setOpacity(0);
+				panel.getPressedStyle().setOpacity(255);
+				panel.getStyle().setPadding(0);
+				panel.getSelectedStyle().setPadding(0);
+				panel.getPressedStyle().setPadding(0);
+				panel.getPressedStyle().setColor(3770561);
 				panel.setListener(this.commandListener);
 				panel.setHeight(40);
-				panel.getSubtitleItem().setMargins(0, 0, 0, 0);
-				panel.getArrowItem().setMargins(0, 0, 0, 0);
-				panel.getTitleItem().setMargins(0, 0, 0, 0);
+				panel.getSelectedStyle().setMargins(0, 0, 0, 0);
+				panel.getPressedStyle().setMargins(0, 0, 0, 0);
+				panel.getStyle().setMargins(0, 0, 0, 0);
 			}
 			addComponent("North", panel);
 		}
@@ -85,22 +85,22 @@ public final class FriendListScreen2 extends BaseScreen implements SelectionList
 		addComponent("Center", friendList);
 		
 		DataSyncManager.getInstance().setListener(eventListener);
-		getBackground().setColor(15000804);
+		getStyle().setBgColor(15000804);
 		refreshCommands();
 	}
 	
-	public final void onCommand(int id) {
+	public final void keyPressed(int id) {
 		int cmd = id;
 		if(mode == 3) {
 			if(friendList.hasFocus() && listModel.getCount() == 0 && cmd == -1) {
 				if(panel != null) {
-					panel.clearSelection();
+					panel.requestFocus();
 				}
 				
 				return;
 			}
 			
-			if(panel != null && panel.isOpen()) {
+			if(panel != null && panel.hasFocus()) {
 				if(cmd == -2 && friendList.getItems().size() > 0) {
 					friendList.selectIndex(0);
 				}
@@ -108,7 +108,7 @@ public final class FriendListScreen2 extends BaseScreen implements SelectionList
 				return;
 			}
 		}
-		super.onCommand(cmd);
+		super.keyPressed(cmd);
 	}
 	
 	final void showFilterDialog() {
@@ -116,9 +116,9 @@ public final class FriendListScreen2 extends BaseScreen implements SelectionList
 		int newVal = 2;
 		if(panel.isArrowActive())
 			newVal = 1;
-		SaveSettingsTask task = new SaveSettingsTask(1, newVal, new SaveSettingsListener(this));
+		SetSettingRequest task = new SetSettingRequest(1, newVal, this);
 		pendingRequestId = AppStore.nextSequence();
-		task.setSequence(pendingRequestId);
+		task.setRequestId(pendingRequestId);
 		TaskQueue.getInstance().enqueue(task);
 	}
 	
@@ -126,7 +126,7 @@ public final class FriendListScreen2 extends BaseScreen implements SelectionList
 		switch(id) {
 			case 1: {
 				AppStore.callActive = value == 1;
-				panel.setEnabled(AppStore.callActive);
+				panel.setSelected(AppStore.callActive);
 			}
 		}
 		busy = false;
@@ -135,7 +135,7 @@ public final class FriendListScreen2 extends BaseScreen implements SelectionList
 	final void applyOption(int id) {
 		switch(id) {
 			case 1: {
-				panel.setEnabled(AppStore.callActive);
+				panel.setSelected(AppStore.callActive);
 			}
 		}
 	}
@@ -251,7 +251,7 @@ public final class FriendListScreen2 extends BaseScreen implements SelectionList
 					loadRequests();
 					if(!AppStore.ledOn) {
 						awaitingResponse = true;
-						DataSyncManager.getInstance().startInitialSync();
+						DataSyncManager.getInstance().queueDisable();
 						return;
 					}
 					awaitingResponse = false;
@@ -262,13 +262,13 @@ public final class FriendListScreen2 extends BaseScreen implements SelectionList
 					if(!AppStore.groupOpen) {
 						ChatManager.getDialogHost().showTimedDialog(Strings.get(176), Strings.get(204),
 						0, new LoadFailListener(this));
-						LoadSettingsTask task = new LoadSettingsTask(this);
+						GetSettingsRequest task = new GetSettingsRequest(this);
 						pendingRequestId = AppStore.nextSequence();
-						task.setSequence(pendingRequestId);
+						task.setRequestId(pendingRequestId);
 						TaskQueue.getInstance().enqueue(task);
 					} else {
 						if(panel != null) {
-							panel.setEnabled(AppStore.callActive);
+							panel.setSelected(AppStore.callActive);
 						}
 					}
 					loadMainList();
@@ -545,9 +545,9 @@ public final class FriendListScreen2 extends BaseScreen implements SelectionList
 	}
 	
 	public final void onRequestSuccess(MediaControl request) {
-		if(request instanceof LoadSettingsTask) {
+		if(request instanceof GetSettingsRequest) {
 			if(request.getStatus() == pendingRequestId) {
-				LongHashMap map = ((LoadSettingsTask)request).getResult();
+				LongHashMap map = ((GetSettingsRequest)request).getSettings();
 				HashEnumerator keys = map.keys();
 				while(keys.hasMoreElements()) {
 					int key = (int)keys.nextElement();
@@ -605,23 +605,23 @@ public final class FriendListScreen2 extends BaseScreen implements SelectionList
 					}
 				}
 				AppStore.groupOpen = true;
-				panel.setEnabled(AppStore.callActive);
+				panel.setSelected(AppStore.callActive);
 				ChatManager.getDialogHost().dismiss();
 				return;
 			}
-			if(request instanceof SaveSettingsTask && request.getStatus() == pendingRequestId) {
+		}
+			if(request instanceof SetSettingRequest && request.getStatus() == pendingRequestId) {
 				ChatManager.dismissDialog();
-				SaveSettingsTask task = (SaveSettingsTask)request;
-				onOptionChanged(task.getIndex(), task.getValue());
+				SetSettingRequest task = (SetSettingRequest)request;
+				onOptionChanged(task.getOption(), task.getValue());
 				ChatManager.getDialogHost().showAlertDialog(Strings.get(176), "Thay \u0111\u1ed5i c\u00E0i \u0111\u1EB7t th\u00E0nh c\u00F4ng.", AlertType.INFO, null);
 			}
-		}
 	}
 	
 	public final void onRequestCancelled(MediaControl request) { }
 	
 	public final void onRequestFailed(MediaControl request) {
-		if(request instanceof SaveSettingsTask) {
+		if(request instanceof SetSettingRequest) {
 			if(request.getStatus() == pendingRequestId) {
 				ChatManager.dismissDialog();
 				ChatManager.getDialogHost().dismiss();
@@ -631,7 +631,7 @@ public final class FriendListScreen2 extends BaseScreen implements SelectionList
 				ChatManager.getDialogHost().showAlertDialog(Strings.get(84), message, AlertType.INFO,
 				new RequestErrorListener(FriendListScreen2.this, request));
 			}
-		} else if(request instanceof LoadSettingsTask) {
+		} else if(request instanceof GetSettingsRequest) {
 			if(request.getStatus() == pendingRequestId) {
 				int code = request.getDuration();
 				String message;

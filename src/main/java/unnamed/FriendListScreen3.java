@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.AlertType;
 
-public final class FriendListScreen3 extends BaseScreen implements PageListener, CanvasListener, Closeable {
+public final class FriendListScreen3 extends BaseScreen implements SearchListener, CanvasListener, Closeable {
     private CarouselView contentForm;
 
     private HighlightListView itemList;
@@ -17,7 +17,7 @@ public final class FriendListScreen3 extends BaseScreen implements PageListener,
 
     private SearchPanel actionBar;
 
-    private BaseItem contentPanel;
+    private Container contentPanel;
 
     private CommandItem commandOpen;
 
@@ -39,7 +39,7 @@ public final class FriendListScreen3 extends BaseScreen implements PageListener,
 
     private MenuListener stateListener;
 
-    private ItemListener itemListener;
+    private FocusListener itemListener;
 
     public FriendListScreen3(Bundle bundle) {
         super();
@@ -53,7 +53,7 @@ public final class FriendListScreen3 extends BaseScreen implements PageListener,
         this.resultListener = new CommandHandler3(this);
         this.stateListener = new DeleteListener(this);
         this.itemListener = new ConfirmListener2(this);
-        this.setHeader(new Header());
+        this.setLayout(new BorderLayoutManager());
         this.setTitleVisible(false);
         this.listPainter = new ChatItem();
         this.contentForm = new CarouselView();
@@ -76,12 +76,12 @@ public final class FriendListScreen3 extends BaseScreen implements PageListener,
         this.itemList.setProgressListener(new ProgressListener(this));
         this.itemList.setCircular(true);
         this.itemList.setSelectable(false);
-        this.itemList.setEditable(false);
+        this.itemList.setAutoScroll(false);
         if (!AppStore.sending) {
-            this.itemList.setItemListener(this.itemListener);
+            this.itemList.setFocusListener(this.itemListener);
         }
 
-        this.contentPanel = new BaseItem(new Header());
+        this.contentPanel = new Container(new BorderLayoutManager());
         this.actionBar = new SearchPanel(this.itemList, this);
         Vector collapsedCommands = new Vector();
         collapsedCommands.addElement(this.commandOpen);
@@ -117,15 +117,15 @@ public final class FriendListScreen3 extends BaseScreen implements PageListener,
             this.itemList.refreshItems();
         }
 
-        this.getTitleBar().setColor(15000804);
+        this.getStyle().setBgColor(15000804);
         this.setCommandListener(this.resultListener);
         this.pendingRestore = true;
         DataSyncManager.getInstance().setListener(this.stateListener);
         this.updateTitle();
     }
 
-    protected final void restoreScrollPosition() {
-        super.restoreScrollPosition();
+    protected final void onShown() {
+        super.onShown();
         if (this.pendingRestore) {
             this.pendingRestore = false;
             if (this.itemList.getItems().size() > this.scrollOffset) {
@@ -161,9 +161,12 @@ public final class FriendListScreen3 extends BaseScreen implements PageListener,
     public final void onPageShown() {
     }
 
+    public final void onTapped() {
+    }
+
     public final void onScroll(int from, int to) {
-        Object newEntry = this.contentForm.entryAt(to);
-        Object oldEntry = this.contentForm.entryAt(from);
+        Object newEntry = this.contentForm.keyAt(to);
+        Object oldEntry = this.contentForm.keyAt(from);
         int previousType = typeOf(oldEntry);
         this.currentType = typeOf(newEntry);
         if ((previousType == 102 || this.currentType == 102 || this.currentType == 149) && AppStore.clearPendingCalls()) {
@@ -182,12 +185,12 @@ public final class FriendListScreen3 extends BaseScreen implements PageListener,
             this.getMenu().setTitle(Strings.getString(231), this.commandEmpty);
         }
 
-        this.updateView();
+        this.updateTitle();
         this.itemList.setVisible(true);
         System.gc();
     }
 
-    public final void onKeyPressed(int keyCode) {
+    public final void keyPressed(int keyCode) {
         if (this.actionBar.isFieldActive() && this.actionBar.isSearchEnabled() && this.itemList.getItems().size() > 0 && keyCode != -1) {
             if (keyCode == -2) {
                 this.itemList.setTopIndex(0);
@@ -198,7 +201,7 @@ public final class FriendListScreen3 extends BaseScreen implements PageListener,
             }
 
             if ((keyCode == -3 || keyCode == -4) && !this.actionBar.isQueryBlank()) {
-                super.onKeyPressed(keyCode);
+                super.keyPressed(keyCode);
                 return;
             }
         }
@@ -221,7 +224,7 @@ public final class FriendListScreen3 extends BaseScreen implements PageListener,
             }
 
         } else {
-            super.onKeyPressed(keyCode);
+            super.keyPressed(keyCode);
         }
     }
 
