@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.AlertType;
 
-public final class FriendInviteScreen extends BaseScreen implements Reloadable, ResultListener4 {
+public final class FriendInviteScreen extends BaseScreen implements SearchListener, ResultListener4 {
 
     private CommandItem sendButton = new CommandItem("Gửi", -115);
     private CommandItem skipButton = new CommandItem(Strings.getString(26), -104);
@@ -65,7 +65,7 @@ public final class FriendInviteScreen extends BaseScreen implements Reloadable, 
         } else {
             new CommandItem("Chọn", -109);
         }
-        setFullScreen(false);
+        setScrollable(false);
         setLayout(new Header());
         selectionHandler = new ItemView();
         filterHandler = new ChatItem();
@@ -74,12 +74,12 @@ public final class FriendInviteScreen extends BaseScreen implements Reloadable, 
         friendList.setModel(friendModel);
         friendList.setWidth(Navigation.getInstance().getWidth());
         friendList.setListener(this);
-        friendList.setHeaderVisible(false);
+        friendList.setScrollVisible(false);
         friendList.setSelectable(true);
-        friendList.setEditable(false);
+        friendList.setAutoScroll(false);
         friendList.setFocusable(false);
         if (!AppStore.sending) {
-            friendList.setItemListener(new FriendItemListener(this));
+            friendList.setFocusListener(new FriendItemListener(this));
         }
         inviteList = new SearchPanel(friendList, this);
         addComponent("North", inviteList);
@@ -101,11 +101,11 @@ public final class FriendInviteScreen extends BaseScreen implements Reloadable, 
             navigation.setTitle("Chọn bạn");
         }
         setCommandListener(this);
-        getRoot().setBackgroundColor(15000804);
+        getStyle().setBgColor(15000804);
         OfflineStore.getInstance().setListener(listener);
     }
 
-    public final void handleKey(int keyCode) {
+    public final void keyPressed(int keyCode) {
         if (inviteList.isFieldActive()
                 && inviteList.isSearchEnabled()
                 && friendList.getItems().size() > 0
@@ -117,7 +117,7 @@ public final class FriendInviteScreen extends BaseScreen implements Reloadable, 
                 friendList.setLocked(true);
                 return;
             } else if ((keyCode == -3 || keyCode == -4) && !inviteList.isQueryBlank()) {
-                super.handleKey(keyCode);
+                super.keyPressed(keyCode);
                 return;
             }
         }
@@ -136,7 +136,7 @@ public final class FriendInviteScreen extends BaseScreen implements Reloadable, 
                 }
             }
         } else {
-            super.handleKey(keyCode);
+            super.keyPressed(keyCode);
         }
     }
 
@@ -153,7 +153,7 @@ public final class FriendInviteScreen extends BaseScreen implements Reloadable, 
 
         cmds.addElement(skipButton);
         cmds.addElement(cancelButton);
-        MenuHelper.setVisible(true);
+        SoftKeyBar.setVisible(true);
         getMenu().setItems(cmds);
     }
 
@@ -173,7 +173,7 @@ public final class FriendInviteScreen extends BaseScreen implements Reloadable, 
         }
         menu.addElement(skipButton);
         menu.addElement(cancelButton);
-        MenuHelper.setVisible(false);
+        SoftKeyBar.setVisible(false);
         getMenu().setItems(menu);
     }
 
@@ -253,8 +253,8 @@ public final class FriendInviteScreen extends BaseScreen implements Reloadable, 
         Bundle current = new Bundle();
         current.setScreen(31);
         current.setSourceScreen(sourceScreen);
-        current.setSelectedType(friendList.getSelectedType());
-        current.setSourceId(friendList.getSelectedId());
+        current.setSelectedType(friendList.getTopIndex());
+        current.setSourceId(friendList.getSelectedIndex());
         current.put("mPage", new Integer(pageNumber));
         ScreenStack.push(current);
         pendingRequestId = -1;
@@ -270,7 +270,7 @@ public final class FriendInviteScreen extends BaseScreen implements Reloadable, 
             Vector selected = null;
             selected = friendList.getSelectedItems();
             if (selected != null && !selected.isEmpty()) {
-                ChatManager.getDialogHost().showProgress(Strings.getString(146), inviteMessage + "...", new ProgressListener(this));
+                ChatManager.getDialogHost().showProgress(Strings.getString(146), inviteMessage + "...", new InviteProgressListener(this));
 
                 if (menuItems != null) {
                     menuItems.removeAllElements();
@@ -294,7 +294,7 @@ public final class FriendInviteScreen extends BaseScreen implements Reloadable, 
     private void loadFriends() {
         friendModel = new FileTask();
         friendList.clear();
-        friendList.setFooterVisible(true);
+        friendList.setLoading(true);
         filterHandler.setListener(friendList);
         friendList.setImageListener(filterHandler);
         friendList.setModel(friendModel);
@@ -348,7 +348,7 @@ public final class FriendInviteScreen extends BaseScreen implements Reloadable, 
         } else {
             friendModel = new FileTask();
             friendList.clearSelection();
-            friendList.setFooterVisible(false);
+            friendList.setLoading(false);
             selectionHandler.setListener(friendList);
             friendList.setModel(friendModel);
             friendList.setImageListener(selectionHandler);
@@ -499,8 +499,7 @@ public final class FriendInviteScreen extends BaseScreen implements Reloadable, 
         ChatManager.getDialogHost().showOptionDialog(Strings.getString(146), Strings.getString(57), 0, confirmListener);
     }
 
-    @Override
-    public final void reload() {
+    public final void onRefresh() {
         if (sourceScreen == 164) {
             showFriends(ResponseCache.getInstance().getFriends(), false);
         } else {
@@ -560,8 +559,8 @@ public final class FriendInviteScreen extends BaseScreen implements Reloadable, 
             current.setSourceScreen(screen.sourceScreen);
             current.put("FRIEND", friend);
             current.put("mPage", new Integer(screen.pageNumber));
-            current.setSourceId(screen.friendList.getSelectedId());
-            current.setSelectedType(screen.friendList.getSelectedType());
+            current.setSourceId(screen.friendList.getSelectedIndex());
+            current.setSelectedType(screen.friendList.getTopIndex());
             ScreenStack.push(current);
             screen.pendingRequestId = -1;
             Bundle next = new Bundle();

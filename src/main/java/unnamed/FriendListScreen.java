@@ -33,8 +33,8 @@ public final class FriendListScreen extends BaseScreen implements Refreshable, R
         this.firstShow = false;
 
         setTitleEnabled(false);
-        setHeader(new Header());
-        setSoftKeysVisible(true);
+        setLayout(new Header());
+        SoftKeyBar.setVisible(true);
         setFocusable(false);
         Container bodyPanel = new Container(new Header());
         bodyPanel.setFocusable(false);
@@ -43,20 +43,20 @@ public final class FriendListScreen extends BaseScreen implements Refreshable, R
         addComponent("Center", bodyPanel);
         this.friendListModel = new FileTask();
         this.friendList = new HighlightListView();
-        this.friendList.loopEnabled = false;
+        this.friendList.setCyclic(false);
         this.listRenderer = new ContactItem();
         this.listRenderer.setListener(this.friendList);
         this.friendList.setRenderer(this.listRenderer);
         this.friendList.setModel(this.friendListModel);
         if (AppStore.sending) {
-            setSoftKeysVisible(true);
+            SoftKeyBar.setVisible(true);
             setFocusable(false);
             this.friendList.setSelectable(true);
             this.friendList.setListener(this);
         } else {
             this.friendList.setSelectable(false);
             setFocusable(false);
-            setSoftKeysVisible(false);
+            SoftKeyBar.setVisible(false);
         }
         this.friendList.setCircular(true);
         this.friendList.setFocusable(false);
@@ -90,7 +90,7 @@ public final class FriendListScreen extends BaseScreen implements Refreshable, R
         bodyPanel.addComponent("North", headerPanel);
         bodyPanel.addComponent("Center", this.friendList);
         rebuildMenu();
-        setListener(this);
+        setCommandListener(this);
         this.loading = false;
         HeaderLabel priority = this.genderLabel;
         priority.setShown(true);
@@ -108,16 +108,16 @@ public final class FriendListScreen extends BaseScreen implements Refreshable, R
         if (this.actionBar != null) {
             this.actionBar.refreshDisplay();
         }
-        getTitleBar().setBackgroundColor(15000804);
+        getStyle().setBgColor(15000804);
     }
 
-    public final void onCommand(int itemId) {
-        if (this.friendList != null && this.friendList.isFocused() && this.friendListModel.getSelectedIndex() == 0 && itemId == -1 && this.actionBar != null) {
+    public final void keyPressed(int itemId) {
+        if (this.friendList != null && this.friendList.isFocused() && this.friendList.getSelectedIndex() == 0 && itemId == -1 && this.actionBar != null) {
             this.actionBar.refreshDisplay();
         } else if (this.actionBar != null && this.actionBar.isFocused() && itemId == -2 && this.friendList != null && this.friendListModel.getCount() > 0) {
             this.friendList.setSelectedIndex(0);
         } else {
-            super.onCommand(itemId);
+            super.keyPressed(itemId);
         }
     }
 
@@ -141,7 +141,7 @@ public final class FriendListScreen extends BaseScreen implements Refreshable, R
         }
         items.addElement(this.backItem);
         items.addElement(this.emptyItem);
-        getActionBar().setCommands(items);
+        getMenu().setCommands(items);
     }
 
     public final void refresh() {
@@ -203,8 +203,8 @@ public final class FriendListScreen extends BaseScreen implements Refreshable, R
             selectItem = new CommandItem("Chọn", -109);
         }
         items.addElement(selectItem);
-        getActionBar().setCommands(items);
-        getActionBar().refresh();
+        getMenu().setCommands(items);
+        getMenu().refresh();
     }
 
     private void reloadFriends(int themeId) {
@@ -214,7 +214,7 @@ public final class FriendListScreen extends BaseScreen implements Refreshable, R
             this.friendList.clearEntries();
             this.friends.removeAllElements();
             this.friendListModel.setItems(this.friends);
-            this.friendList.setBusy(true);
+            this.friendList.setShowEmpty(true);
             this.friendList.setItems(this.friends);
             this.friendList.repaint();
             AppStore.themeId = (byte) themeId;
@@ -232,8 +232,8 @@ public final class FriendListScreen extends BaseScreen implements Refreshable, R
             if (!hasItems) {
                 screen5.friendList.setShown(true);
             }
-            screen5.getActionBar().setText("", screen5.emptyItem);
-            screen5.friendList.setTitle(Strings.get(288));
+            screen5.getMenu().setLabel("", screen5.emptyItem);
+            screen5.friendList.setLoadingText(Strings.get(288));
             if (this.actionBar != null) {
                 this.actionBar.refreshDisplay();
                 rebuildMenuWithSelect();
@@ -276,11 +276,11 @@ public final class FriendListScreen extends BaseScreen implements Refreshable, R
                 } else {
                     showMessage(Strings.get(299));
                 }
-                getActionBar().setText("", this.emptyItem);
+                getMenu().setLabel("", this.emptyItem);
             } else {
-                getActionBar().setText(Strings.get(231), this.emptyItem);
+                getMenu().setLabel(Strings.get(231), this.emptyItem);
             }
-            this.friendList.setBusy(true);
+            this.friendList.setShowEmpty(true);
             if (beforeCount != this.friendListModel.getCount()) {
                 this.friendList.setTopIndex(0);
                 this.friendList.setSelectedIndex(0);

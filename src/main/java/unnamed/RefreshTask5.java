@@ -12,14 +12,14 @@ final class RefreshTask5 implements Runnable {
 
     public final void run() {
         if (FriendInviteScreen.getSourceType(this.owner) >= 0) {
-            FriendInviteScreen.getFriendList(this.owner).setSelection(FriendInviteScreen.getSourceType(this.owner));
+            FriendInviteScreen.getFriendList(this.owner).setTopIndex(FriendInviteScreen.getSourceType(this.owner));
         } else {
-            FriendInviteScreen.getFriendList(this.owner).setButtons(true);
+            FriendInviteScreen.getFriendList(this.owner).setScrollable(true);
         }
-        if (FriendInviteScreen.getFriendList(this.owner).getList().size() > FriendInviteScreen.getSourceId(this.owner)) {
-            FriendInviteScreen.getFriendList(this.owner).setPage(FriendInviteScreen.getSourceId(this.owner));
+        if (FriendInviteScreen.getFriendList(this.owner).getItems().size() > FriendInviteScreen.getSourceId(this.owner)) {
+            FriendInviteScreen.getFriendList(this.owner).setSelectedIndex(FriendInviteScreen.getSourceId(this.owner));
         } else {
-            FriendInviteScreen.getFriendList(this.owner).setPage(0);
+            FriendInviteScreen.getFriendList(this.owner).setSelectedIndex(0);
         }
         FriendInviteScreen.clearSourceType(this.owner, 0);
         FriendInviteScreen.clearSourceId(this.owner, 0);
