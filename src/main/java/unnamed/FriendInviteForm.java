@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.AlertType;
 
-public final class FriendInviteForm extends BaseScreen implements ItemListener, ResultListener4, Closeable {
+public final class FriendInviteForm extends BaseScreen implements SearchListener, ResultListener4, Closeable {
     private CommandItem reloadCommand = new CommandItem(Strings.get(260), -114);
     private CommandItem sendInviteCommand = new CommandItem("Gửi", -1117);
     private CommandItem backCommand = new CommandItem(Strings.get(26), -104);
@@ -79,7 +79,7 @@ public final class FriendInviteForm extends BaseScreen implements ItemListener, 
             Navigation.getInstance().go(title);
             this.inviteSource = new ChatItem();
         }
-        this.add(new Header());
+        this.setLayout(new Header());
         this.setFocusable(false);
         this.friendModel = new FileTask();
         this.friendList = new ContactList(this);
@@ -100,11 +100,11 @@ public final class FriendInviteForm extends BaseScreen implements ItemListener, 
         }
         this.refreshCommands();
         this.setResultListener((ResultListener4)this);
-        this.getMenu().setFlags(15000804);
+        this.getStyle().setBgColor(15000804);
     }
     
     @Override
-    public final void handleKey(final int n) {
+    public final void keyPressed(final int n) {
         if (this.mode != 174) {
             if (this.toolbar.isFieldActive() && this.toolbar.isSearchEnabled() && this.friendList.getItems().size() > 0 && n != -1) {
                 if (n == -2) {
@@ -115,7 +115,7 @@ public final class FriendInviteForm extends BaseScreen implements ItemListener, 
                     return;
                 }
                 if ((n == -3 || n == -4) && !this.toolbar.isQueryBlank()) {
-                    super.handleKey(n);
+                    super.keyPressed(n);
                     return;
                 }
             }
@@ -126,7 +126,7 @@ public final class FriendInviteForm extends BaseScreen implements ItemListener, 
                 return;
             }
         }
-        super.handleKey(n);
+        super.keyPressed(n);
     }
     
     final void updateBottomCommands(final boolean b) {
@@ -144,7 +144,7 @@ public final class FriendInviteForm extends BaseScreen implements ItemListener, 
         }
         vector.addElement(this.backCommand);
         vector.addElement(this.selectCommand);
-        Progress.setEnabled(false);
+        SoftKeyBar.setEnabled(false);
         this.getCommandBar().setCommands(vector);
     }
     
@@ -201,7 +201,7 @@ public final class FriendInviteForm extends BaseScreen implements ItemListener, 
         this.friendModel = new FileTask();
         this.friendList.setLoading(true);
         this.friendList.reset();
-        this.inviteSource.attach(this.friendList);
+        this.inviteSource.setListener(this.friendList);
         this.friendList.setImageListener((ImageListener)this.inviteSource);
         this.friendList.setModel(this.friendModel);
         this.friendModel.setItems(this.friendItems);
@@ -690,7 +690,7 @@ public final class FriendInviteForm extends BaseScreen implements ItemListener, 
 
     static void buildInviteList(FriendInviteForm form) {
         final LongHashMap2 contacts = DataSyncManager.getInstance().getContacts();
-        final ItemList friends = DataSyncManager.getInstance().getFriendList();
+        final PageTable friends = DataSyncManager.getInstance().getPendingList();
         final LongHashMap2 known = new LongHashMap2();
         if (form.friendItems.size() != contacts.size()) {
             if (!form.friendItems.isEmpty()) {
@@ -710,7 +710,7 @@ public final class FriendInviteForm extends BaseScreen implements ItemListener, 
             // contacts that are already friends are left out of the list
             try {
                 for (int i = 0; i < friends.size(); ++i) {
-                    final long number = ((PhoneNumber)friends.elementAt(i)).getPhoneNumber();
+                    final long number = ((PhoneNumber)friends.getAt(i)).getPhoneNumber();
                     if (contacts.containsKey(number)) {
                         known.put(number, form.lock);
                     }
