@@ -84,7 +84,6 @@ public final class FriendInviteForm extends BaseScreen implements SearchListener
         this.friendModel = new FileTask();
         this.friendList = new ContactList(this);
         this.friendList.setModel(this.friendModel);
-        this.friendList.setMenuId(Navigation.getInstance().getCurrent());
         this.friendList.setResultListener((ResultListener4)this);
         this.friendList.setSelectable(false);
         this.friendList.setCircular(true);
@@ -175,7 +174,7 @@ public final class FriendInviteForm extends BaseScreen implements SearchListener
     @Override
     protected final void onShow() {
         super.onShow();
-        Navigation.getInstance().setListener(new RefreshTask(this));
+        Navigation.getInstance().setListener(new InviteRefreshTask(this));
     }
     
     @Override
@@ -384,7 +383,7 @@ public final class FriendInviteForm extends BaseScreen implements SearchListener
                     s2 = Strings.get(94);
                 }
                 final String string2 = s2 + ErrorText.describe(mediaControl.getDuration());
-                ChatManager.getDialogHost().showAlert(Strings.get(84), string2, AlertType.ERROR, new RetryListener(this));
+                ChatManager.getDialogHost().showAlert(Strings.get(84), string2, AlertType.ERROR, new InviteLoadErrorListener(this));
             }
             return;
         }
@@ -429,7 +428,7 @@ public final class FriendInviteForm extends BaseScreen implements SearchListener
     
     final void addFriend(final TextMessage selectedFriend, final boolean b) {
         if (selectedFriend != null) {
-            ChatManager.getDialogHost().showProgress(Strings.get(146), Strings.get(57), 0, new CancelListener(this));
+            ChatManager.getDialogHost().showProgress(Strings.get(146), Strings.get(57), 0, new InviteCancelListener(this));
             final FriendResponseRequest friendResponseRequest = new FriendResponseRequest(this, selectedFriend.getId(), b);
             this.actionRequestId = AppStore.nextSequence();
             friendResponseRequest.setRequestId(this.actionRequestId);
@@ -513,7 +512,7 @@ public final class FriendInviteForm extends BaseScreen implements SearchListener
                 menu.addEntry(namedId);
                 menu.addEntry(namedId2);
                 menu.addEntry(namedId3);
-                menu.setMenuListener(new ActionListener(this, menu, selectedFriend2));
+                menu.setMenuListener(new RequestMenuListener(this, menu, selectedFriend2));
                 menu.openMenu();
                 return;
             }

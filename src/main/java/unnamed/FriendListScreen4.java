@@ -40,8 +40,8 @@ public final class FriendListScreen4 extends BaseScreen implements ResultListene
         this.mainList.setListener(renderer);
         this.mainList.setListener((ResultListener4) this);
         ContactCommandListener focusListener = new ContactCommandListener(this);
-        this.inputField.addFocusListener(focusListener);
-        this.mainList.addFocusListener(focusListener);
+        this.inputField.setFocusListener(focusListener);
+        this.mainList.setFocusListener(focusListener);
         this.add("North", this.inputField);
         this.add("Center", this.mainList);
         Vector commands = new Vector();

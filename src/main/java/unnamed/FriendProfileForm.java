@@ -93,7 +93,7 @@ public final class FriendProfileForm extends BaseScreen
 
         setScrollable(true);
         setFocusable(false);
-        setTransparent(false);
+        setOpaque(true);
         setTitle(Strings.get(267));
 
         avatarView = new OptionItem(this);
@@ -136,7 +136,6 @@ public final class FriendProfileForm extends BaseScreen
         nameLabel.setTextColor(3355443);
         nameLabel.setBorderColor(0xc6c6c6);
         nameLabel.getStyle().setPadding(0, 5, 5, 5);
-        nameLabel.setEditable(false);
         int h = Assets.boldFont.getHeight();
         h += (10 + 5);
         h -= 2;
@@ -186,7 +185,7 @@ public final class FriendProfileForm extends BaseScreen
         }
         if(keyCode == -2 && photoButton != null && messageButton != null && (photoButton.isFocused() || messageButton.isFocused()))
         {
-            setFocused(infoView.firstItem);
+            setFocused(infoView.getComponentAt(0));
             return;
         }
         super.keyPressed(keyCode);
@@ -291,7 +290,7 @@ public final class FriendProfileForm extends BaseScreen
         {
             item.lines = null;
         }
-        avatarView.setStatusText(userData.getStatus());
+        avatarView.submitInput(userData.getStatus());
         infoView.setInfo(String.valueOf(userData.getUserId()), userData.getPhone().trim(), userData.getBirthday(), userData.getGender());
         Navigation.getInstance().post(new FriendProfileRefreshTask(this));
     }
@@ -458,15 +457,6 @@ public final class FriendProfileForm extends BaseScreen
         getMenuBar().setCommands(vector);
     }
 
-    public final Component getInitialFocus()
-    {
-        Component cell;
-        if((cell = super.getInitialFocus()) == messageButton)
-            return null;
-        else
-            return cell;
-    }
-
     public final void onRequestSuccess(MediaControl request)
     {
         if((request instanceof ProfileRequest))
@@ -506,7 +496,7 @@ public final class FriendProfileForm extends BaseScreen
                 }
                 RecordEntry recordentry;
                 if((recordentry = DataSyncManager.getInstance().getEntry(l)) != null)
-                    recordentry.setDisplayName(profile.getName());
+                    recordentry.setName(profile.getName());
             }
             if(profile.isContact())
             {
@@ -529,14 +519,6 @@ public final class FriendProfileForm extends BaseScreen
             }
             userData = profile;
             loadProfile();
-            return;
-        }
-        if((request instanceof FriendMutationRequest))
-        {
-            if(request.getStatus() != pendingRequestId)
-                return;
-            dismissDialogAndRefresh();
-            showInfoDialog(Strings.get(176), Strings.get(427));
             return;
         }
         if((request instanceof FriendRequestTask))
@@ -587,17 +569,6 @@ public final class FriendProfileForm extends BaseScreen
             String s1 = Strings.get(36);
             String s2 = (new StringBuffer()).append(s1).append(ErrorText.describe(request.getDuration())).toString();
             ChatManager.getDialogHost().showAlert(Strings.get(84), s2, AlertType.ERROR, new CloseHandler(this));
-            return;
-        }
-        if((request instanceof FriendMutationRequest))
-        {
-            if(request.getStatus() != pendingRequestId)
-                return;
-            dismissDialogAndRefresh();
-            request.getDuration();
-            String s1 = Strings.get(36);
-            String s2 = (new StringBuffer()).append(s1).append(ErrorText.describe(request.getDuration())).toString();
-            ChatManager.getDialogHost().showAlert(Strings.get(84), s2, AlertType.ERROR, null);
             return;
         }
         if(((request instanceof FriendRequestTask)) || ((request instanceof FriendResponseRequest)))

@@ -64,6 +64,15 @@ public class PhoneNumber extends BaseEntry {
 		return this.number;
 	}
 
+	/** The number as text; "" when there is none. */
+	public final String getPhone() {
+		return this.number != 0L ? String.valueOf(this.number) : "";
+	}
+
+	public final void setPhone(String phone) {
+		parse(phone);
+	}
+
 	public final long getTime() {
 		return this.time;
 	}
@@ -93,8 +102,9 @@ public class PhoneNumber extends BaseEntry {
 		return 0;
 	}
 
+	/** The number an SMS invite goes to. */
 	public String getLabel() {
-		return "";
+		return getPhone();
 	}
 
 	public long getTimestamp() {

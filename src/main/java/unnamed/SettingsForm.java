@@ -59,17 +59,17 @@ public final class SettingsForm extends BaseScreen implements ResultListener4 {
         this.itemList = new HighlightListView(items);
         this.itemList.setCyclic(true);
         if (AppStore.sending) {
-        	this.itemList.setCompact(true);
+        	this.itemList.setTouchMode(true);
         }
         else {
-        	this.itemList.setCompact(false);
+        	this.itemList.setTouchMode(false);
         }
         
         this.itemList.setScrollable(false);
         this.itemList.setCommandListener((ResultListener4)this);
         this.itemList.setRenderer(new SettingsListListener(this));
         this.add((Object)"Center", (Component)this.itemList);
-        this.getContentPane().setBackgroundColor(15000804);
+        this.getContentPane().getStyle().setBgColor(15000804);
         if (!AppStore.sending) {
         	this.statusLabel = new Command2(Strings.get(231));
         }
