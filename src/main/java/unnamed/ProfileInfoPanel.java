@@ -79,7 +79,7 @@ final class ProfileInfoPanel extends Container {
         String displayPhone = phone;
         if (FriendProfileForm.isEmptyNumber(this.owner, phone)) {
             displayPhone = "";
-        } else if (FriendProfileForm.isEmptyNumber(this.owner, FriendProfileForm.getFriend(this.owner).getPhone())) {
+        } else if (FriendProfileForm.isNoNumber(this.owner, FriendProfileForm.getFriend(this.owner).getId())) {
             displayPhone = "";
         }
         this.setField(this.phoneField, "Điện thoại: ", displayPhone, 12);
