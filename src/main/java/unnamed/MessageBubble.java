@@ -119,4 +119,11 @@ final class MessageBubble extends BaseItem {
     MessageBubble(final ResultImageForm message) {
         this(message, (byte) 0);
     }
+
+    public final void setState(final int state) { setLayoutType(state); }
+    public final void setStatusIcon(final Bitmap icon) { setIcon(icon); }
+    public final void setSticker(final boolean sticker) { setShowSideIcon(sticker); }
+    public final void setFailed(final boolean failed) { setLeftAvatar(failed); }
+    public final void setPending(final boolean pending) { setRightAvatar(pending); }
+    public final void setTime(final String time) { setText(time); }
 }

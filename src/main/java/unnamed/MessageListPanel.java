@@ -21,7 +21,7 @@ public final class MessageListPanel extends Widget {
 
 	public MessageListPanel() {
 		setLayout(new Header());
-		contentView = new MessageBubble();
+		contentView = new TextBubble();
 
 		if (buttonWidth == 0) {
 			int[] widths = new int[] {
@@ -85,7 +85,7 @@ public final class MessageListPanel extends Widget {
 		contentView.setLocked(actionCode == -24);
 	}
 
-	private MessageBubble contentView;
+	private TextBubble contentView;
 
 	private static int buttonWidth = 0;
 }

@@ -48,26 +48,26 @@ public final class ResultImageForm extends Widget implements Paintable2 {
 	}
 
 	public final void drawContent(Message message, int index) {
-		boolean sticker = StickerData.isSticker(message.getContentType());
+		boolean sticker = StickerData.isSticker(message.getMediaType());
 		Bitmap cached = null;
-		if (message.getKind() == -152) {
-			byte variant = message.getVariant();
-			cached = ResourceManager.getInstance().getImage(message.getFileId(), variant);
+		if (message.getPlayState() == -152) {
+			byte variant = message.getMediaFlag();
+			cached = ResourceManager.getInstance().getImage(message.getMediaId(), variant);
 		}
 
 		if (cached == null) {
 			Bitmap loaded;
 			if (this.context != null && this.context.getLoadFlags().isSet(index)) {
 				this.context.getLoadFlags().set(index, false);
-				loaded = Downloader.getInstance().request(message.getFileId(), message.getUrl(), message.getContentType(), (byte) 0, this.thumbnailSize.getWidth(), this);
+				loaded = Downloader.getInstance().request(message.getMediaId(), message.getUrl(), message.getMediaType(), (byte) 0, this.thumbnailSize.getWidth(), this);
 			} else {
 				Downloader.getInstance();
-				loaded = Downloader.getCached(message.getFileId(), message.getUrl(), message.getContentType(), (byte) 0, this.thumbnailSize.getWidth());
+				loaded = Downloader.getCached(message.getMediaId(), message.getUrl(), message.getMediaType(), (byte) 0, this.thumbnailSize.getWidth());
 			}
 
 			if (loaded != null) {
-				if (message.getKind() == -150) {
-					message.markLoaded();
+				if (message.getPlayState() == -150) {
+					message.startDownload();
 				}
 
 				this.bubble.setImage(loaded);
@@ -111,9 +111,9 @@ public final class ResultImageForm extends Widget implements Paintable2 {
 
 		this.bubble.setSticker(sticker);
 		int attachmentType;
-		if ((attachmentType = message.getAttachmentType()) == -214 && sticker) {
+		if ((attachmentType = message.getType()) == -214 && sticker) {
 			int side;
-			if ((side = message.getSide()) == -100) {
+			if ((side = message.getMode()) == -100) {
 				this.bubble.setState(1115);
 			} else {
 				this.bubble.setState(1116);
@@ -127,7 +127,7 @@ public final class ResultImageForm extends Widget implements Paintable2 {
 			this.bubble.setPending(status == -24);
 		}
 
-		this.bubble.setTime(MediaTime.formatTime(message.getTime()));
+		this.bubble.setTime(MediaTime.relativeTime(message.getTime()));
 	}
 
 	public final void onImageLoaded(String key, Bitmap image) {
