@@ -47,6 +47,12 @@ extends EditBox implements PointListener {
     }
     public final void onPosition(final int a, final int a2) {
     }
+    public final void initialize() {
+        this.applyFonts();
+    }
+    public final void setCharSpacing(final int maxLength) {
+        this.setMaxLength(maxLength);
+    }
     public final void applyFonts() {
         this.getStyle().setFont(Assets.boldFont);
         this.getFocusedStyle().setFont(Assets.boldFont);

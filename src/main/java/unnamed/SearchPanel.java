@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class SearchPanel extends BaseItem implements PointListener, Runnable {
+public final class SearchPanel extends Container implements PointListener, Navigator, Runnable {
 
 	private InputField searchField;
 
@@ -34,7 +34,7 @@ public final class SearchPanel extends BaseItem implements PointListener, Runnab
 		return enabled;
 	}
 
-	private FriendList		resultPanel;
+	private HighlightListView	resultPanel;
 	private boolean			cancelled	= false;
 	private Vector			items;
 	private SearchListener	searchListener;
@@ -81,7 +81,7 @@ public final class SearchPanel extends BaseItem implements PointListener, Runnab
 	private int		searchVersion	= 1;
 	private boolean showAll = false;
 
-	public SearchPanel(FriendList resultPanel, SearchListener listener) {
+	public SearchPanel(HighlightListView resultPanel, SearchListener listener) {
 		this.resultPanel = resultPanel;
 		searchListener = listener;
 		setLayout(new BorderLayoutManager());
@@ -116,7 +116,7 @@ public final class SearchPanel extends BaseItem implements PointListener, Runnab
 			resultPanel.setScroll(0);
 			if (query.length() > 0) {
 				if (searchListener != null) {
-					searchListener.onCleared();
+					searchListener.onRefresh();
 				}
 				if (AppStore.sending) {
 					resultPanel.setCursor(0);
@@ -164,7 +164,7 @@ public final class SearchPanel extends BaseItem implements PointListener, Runnab
 						if (cancelled || running != searchVersion) {
 							return;
 						}
-						Record item = (Record) data.elementAt(i);
+						BaseEntry item = (BaseEntry) data.elementAt(i);
 						String name = item.getName();
 						if (ErrorText.removeAccents(name).toLowerCase().indexOf(q) >= 0) {
 							addMatch(results, mapping, i, item);
@@ -176,7 +176,7 @@ public final class SearchPanel extends BaseItem implements PointListener, Runnab
 						if (cancelled || running != searchVersion) {
 							return;
 						}
-						Record item = (Record) data.elementAt(i);
+						BaseEntry item = (BaseEntry) data.elementAt(i);
 						String[] words = ErrorText.split(item.getName(), new char[] { '.', ',', ' ', '-' });
 						if (words != null && words.length > 0) {
 							for (int j = 0; j < words.length; j++) {
@@ -190,10 +190,10 @@ public final class SearchPanel extends BaseItem implements PointListener, Runnab
 					}
 				}
 				resultPanel.setScroll(-5);
-				resultPanel.getModel().notifyChanged();
+				resultPanel.getModel().reload();
 				if (!cancelled && running == searchVersion) {
 					if (results.isEmpty()) {
-						resultPanel.showPlaceholder(Strings.data(230), Fonts.getIcon("11"));
+						resultPanel.showEmpty(Strings.data(230), Fonts.getIcon("11"));
 						resultPanel.repaint();
 						resetSearch();
 					} else {
@@ -212,8 +212,8 @@ public final class SearchPanel extends BaseItem implements PointListener, Runnab
 		showAll = true;
 	}
 
-	private void addMatch(Vector results, Vector matches, int index, Record item) {
-		if (!showAll && Session.getInstance().containsPrimary(item.getId())) {
+	private void addMatch(Vector results, Vector matches, int index, BaseEntry item) {
+		if (!showAll && DataSyncManager.getInstance().containsPrimary(item.getId())) {
 			return;
 		}
 		results.addElement(item);
@@ -231,16 +231,36 @@ public final class SearchPanel extends BaseItem implements PointListener, Runnab
 		return 0;
 	}
 
+	public final int getSourceIndex(int row) {
+		return getMatchIndex(row);
+	}
+
+	public final boolean getVisible() {
+		return searchField.isVisible();
+	}
+
+	public final void goBack() {
+		resetSearch();
+	}
+
 	public final String getQuery() {
 		return searchField.getText();
 	}
 
 	public final void showNoResults() {
-		resultPanel.showPlaceholder(Strings.data(230), Fonts.getIcon("11"));
+		resultPanel.showEmpty(Strings.data(230), Fonts.getIcon("11"));
 	}
 
 	public final boolean isFieldFocused() {
 		return searchField.hasFocus();
+	}
+
+	public final void showPage(int keyCode) {
+		onPosition(keyCode, 0);
+	}
+
+	public final void dismiss() {
+		onPosition(4, 0);
 	}
 
 	public final void onPosition(int keyCode, int action) {
