@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ChatItem extends Container implements ImageListener {
      private BaseItem emptyView;
-     private EmptyItem spacer;
+     private BaseItem spacer;
      private Bitmap icon;
      private Bitmap trailingIcon;
      private Bitmap defaultIcon;
@@ -27,7 +27,7 @@ public final class ChatItem extends Container implements ImageListener {
 	altText = false;
 	this.bounds = new Size2(AppStore.volumeLevel, 55);
 	this.showBadge = false;
-	this.spacer = new EmptyItem();
+	this.spacer = new BaseItem();
 	this.emptyView.getStyle().setBackgroundAlpha(255);
 	this.emptyView.getStyle().setBackgroundColor(13358824);
 	this.badgeIcon = Assets.createIcon("156");
@@ -42,6 +42,9 @@ public final class ChatItem extends Container implements ImageListener {
     
     public final int getPreferredHeight() {
 	return this.bounds.getHeight();
+    }
+    public final void setMinimumHeight(int height) {
+	this.bounds.setHeight(height);
     }
     public final int getMinimumHeight() {
 	return this.bounds.getHeight();
@@ -79,9 +82,9 @@ public final class ChatItem extends Container implements ImageListener {
     }
     public final Component getCell(ItemContext context, Object value, int index, boolean selected, boolean focused) {
 	if (value != null) {
-	    Record record;
+	    BaseEntry record;
 	    // id -113 marks a placeholder row
-	    if ((record = (Record)value).getId() == -113L) {
+	    if ((record = (BaseEntry)value).getId() == -113L) {
 		return this.spacer;
 	    } else {
 		String name;
@@ -120,10 +123,10 @@ public final class ChatItem extends Container implements ImageListener {
 		if (AppStore.notifyLight) {
 		    String imageKey = "";
 		    if (!this.altText) {
-			if (AppStore.displayNames.contains(record.getId())) {
+			if (AppStore.displayNames.containsKey(record.getId())) {
 			    imageKey = AppStore.getDisplayName(record.getId());
 			}
-		    } else if (AppStore.avatarUrls.contains(record.getId())) {
+		    } else if (AppStore.avatarUrls.containsKey(record.getId())) {
 			imageKey = AppStore.getAvatarUrl(record.getId());
 		    }
 		    

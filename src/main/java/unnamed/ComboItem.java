@@ -57,7 +57,7 @@ public final class ComboItem extends Component {
 	 * @param label label text
 	 * @param s item size
 	 */
-	public final void setChoices(ItemList items, String label, Size2 s) {
+	public final void setContent(ItemList items, String label, Size2 s) {
 		if (items == null) {
 			return;
 		}

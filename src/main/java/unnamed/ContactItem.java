@@ -26,8 +26,8 @@ public final class ContactItem extends Container implements Paintable2, ImageLis
         setLayout(new BorderLayoutManager());
         emptyItem = new CaptionItem();
         avatar = Assets.getIcon("8").scale(35, 35);
-        styles.getPaint().setAlpha(255);
-        styles.getPaint().setColor(13358824);
+        styles.getStyle().setAlpha(255);
+        styles.getStyle().setBackgroundColor(13358824);
         setX(65);
         setY(65);
 
@@ -100,16 +100,16 @@ public final class ContactItem extends Container implements Paintable2, ImageLis
 
         if (presenceIcon != null) {
             Bitmap icon = presenceIcon;
-            g.drawImage(icon, (getX() + (getItemWidth() - presenceIcon.getWidth())) - 2,
+            g.drawImage(icon, (getX() + (getWidth() - presenceIcon.getWidth())) - 2,
                         getY() + ((bounds.getHeight() - presenceIcon.getHeight()) / 2));
         }
     }
 
     public final Component getCell(ItemContext item, Object data, int index, boolean selected, boolean forceFetch) {
         if (data != null) {
-            Contact contact;
+            NearbyUser contact;
 
-            if ((contact = (Contact) data).getId() == -113L) {
+            if ((contact = (NearbyUser) data).getId() == -113L) {
                 return emptyItem;
             }
 
@@ -163,7 +163,7 @@ public final class ContactItem extends Container implements Paintable2, ImageLis
             if (AppStore.notifyLight && !forceFetch) {
                 String url = "";
 
-                if (AppStore.displayNames.contains(contact.getId())) {
+                if (AppStore.displayNames.containsKey(contact.getId())) {
                     url = AppStore.getDisplayName(contact.getId());
                 }
 

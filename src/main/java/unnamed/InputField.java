@@ -518,7 +518,7 @@ extends EditBox implements PointListener {
         if (!EmoticonScreen.isActive()) {
             final EmoticonScreen instance;
             (instance = EmoticonScreen.getInstance(this.modified, 0, null)).setListener(new PickerCallback(this));
-            instance.openPicker();
+            instance.showScreen();
         }
     }
     protected final boolean consumesKey(final int n) {

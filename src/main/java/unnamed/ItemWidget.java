@@ -11,8 +11,8 @@ public final class ItemWidget extends Container implements Paintable2, ImageList
 
 	public ItemWidget()
 	{
-		style.getPaint().setAlpha(255);
-		style.getPaint().setColor(0xcbd6e8);
+		style.getStyle().setAlpha(255);
+		style.getStyle().setBackgroundColor(0xcbd6e8);
 	}
 
 	public final void paint(CanvasPainter g)
