@@ -205,10 +205,12 @@ public class DatePickerForm extends Container {
         setYear(1980);
     }
 
+    protected final void drawCursor(int x, int y, int w, int h, Container target) { scrollRectToVisible(x, y, w, h, target); }
+
     public void paintCursor() {
         if (this.getFocusedItem() != null) {
-            getFocusedItem().drawCursor(getLeft(), 15 + getTop(), getHeight(), 15 + getWidth(),
-                    getFocusedItem());
+            drawCursor(getLeft(), 15 + getTop(), getHeight(), 15 + getWidth(),
+                    this);
         }
 
     }
@@ -338,7 +340,7 @@ public class DatePickerForm extends Container {
 
     private static int maxYear() {
         Calendar c = Calendar.getInstance();
-        long cTime = TimeSource.adjust(System.currentTimeMillis());
+        long cTime = MediaTime.toServerMillis(System.currentTimeMillis());
         Date d = new Date(cTime);
         c.setTime(d);
         int y = c.get(Calendar.YEAR);
