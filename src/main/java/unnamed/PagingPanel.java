@@ -13,9 +13,9 @@ final class PagingPanel extends Container {
     private InputField list;
     Bitmap fallbackTitle;
     Bitmap titleImage;
-    Bitmap altImage;
+    Bitmap normalIcon;
     private ResultListener4 clickListener;
-    private ClickHandler clickListener2;
+    private ResultListener4 clickListener2;
     private final ChatScreen host;
 
     /**
@@ -90,7 +90,7 @@ final class PagingPanel extends Container {
         this.clickListener2 = new ItemActionHandler(this);
         this.titleImage = Assets.createIcon("26");
         if (AppStore.sending) {
-            this.altImage = Assets.createIcon("83");
+            this.normalIcon = Assets.createIcon("83");
             setLayout(new BorderLayoutManager());
             getStyle().setAlign((byte) 6);
             getStyle().setBorderColor(16777215);
@@ -112,19 +112,19 @@ final class PagingPanel extends Container {
             list.setAllowEmpty(false);
             list.setColumns(4);
             list.setMaxLength(250);
-            list.setDefaultItem(ChatScreen.getSendCmd(host));
+            list.setDefaultItem(ChatScreen.getSendMessageCmd(host));
             prevButton = new Container(new BorderLayoutManager());
             prevButton.add((Object) "Center", (Component) list);
-            if (ChatScreen.isFriendChatOf(host)) {
-                if (!ChatScreen.isFriendRestrictedOf(host)) {
+            if (ChatScreen.isFriendChat(host)) {
+                if (!ChatScreen.isFriendRestricted(host)) {
                     add((Object) "Center", (Component) prevButton);
-                    if (ChatScreen.getRoomType(host) != 149) {
+                    if (ChatScreen.getBoot(host) != 149) {
                         add((Object) "West", (Component) current);
                     }
                 }
             } else {
                 add((Object) "Center", (Component) prevButton);
-                if (ChatScreen.getRoomType(host) != 149) {
+                if (ChatScreen.getBoot(host) != 149) {
                     add((Object) "West", (Component) current);
                 }
             }
@@ -139,7 +139,7 @@ final class PagingPanel extends Container {
             current.getFocusStyle().setMargin(4, 4, 4, 4);
             current.getSelectedStyle().setMargin(4, 4, 4, 4);
             current.getPressedStyle().setMargin(4, 4, 4, 4);
-            if (ChatScreen.getRoomType(host) == 149) {
+            if (ChatScreen.getBoot(host) == 149) {
                 list.setMargin(2, 2, 0, 0);
             } else {
                 list.setMargin(2, 2, 0, 5);
@@ -148,7 +148,7 @@ final class PagingPanel extends Container {
             prevButton.getFocusStyle().setMargin(2, 2, 2, 2);
             prevButton.getSelectedStyle().setMargin(2, 2, 2, 2);
             mode = 1;
-            host.setListener((ResultListener4) host);
+            host.setCommandListener((ResultListener4) host);
             return;
         }
         this.fallbackTitle = Assets.createIcon("26_OVER");
@@ -159,7 +159,7 @@ final class PagingPanel extends Container {
         current = new HintItem(this, titleImage, host);
         LayoutHelper.styleScreen(current);
         current.setListener(clickListener);
-        list = new RefreshTask3(this, host);
+        list = new ReturnAction2(this, host);
         styleTextBox(list);
         list.setHint(Strings.get(82));
         list.reset();
@@ -171,7 +171,7 @@ final class PagingPanel extends Container {
         list.setAllowEmpty(false);
         list.setColumns(4);
         list.setMaxLength(250);
-        list.setDefaultItem(ChatScreen.getSendCmd(host));
+        list.setDefaultItem(ChatScreen.getSendMessageCmd(host));
         list.setListener(clickListener2);
         list.setMargin(4, 4, 4, 4);
         list.setPreferredSize(new Size2(35, 35));
@@ -181,16 +181,16 @@ final class PagingPanel extends Container {
         current.getSelectedStyle().setMargin(4, 4, 4, 0);
         current.getPressedStyle().setMargin(4, 4, 4, 0);
         current.setListener(clickListener2);
-        if (ChatScreen.isFriendChatOf(host)) {
-            if (!ChatScreen.isFriendRestrictedOf(host)) {
+        if (ChatScreen.isFriendChat(host)) {
+            if (!ChatScreen.isFriendRestricted(host)) {
                 add((Object) "Center", (Component) list);
-                if (ChatScreen.getRoomType(host) != 149) {
+                if (ChatScreen.getBoot(host) != 149) {
                     add((Object) "West", (Component) current);
                 }
             }
         } else {
             add((Object) "Center", (Component) list);
-            if (ChatScreen.getRoomType(host) != 149) {
+            if (ChatScreen.getBoot(host) != 149) {
                 add((Object) "West", (Component) current);
             }
         }
@@ -209,18 +209,18 @@ final class PagingPanel extends Container {
     /**
      * Style text box.
      */
-    private static void styleTextBox(TextBox textBox) {
+    private static void styleTextBox(InputField textBox) {
         if (textBox == null) {
             return;
         }
-        textBox.getStyle().setBackground(Theme.getColor());
+        textBox.getStyle().setBackground(Skin.lightColor);
         textBox.getStyle().setAlign((byte) 0);
         textBox.getStyle().setBackground(16777215);
-        textBox.getFocusStyle().setBackground(Theme.getColor());
+        textBox.getFocusStyle().setBackground(Skin.lightColor);
         textBox.getFocusStyle().setAlign((byte) 6);
         textBox.getFocusStyle().setBorderColor(13757693);
         textBox.getFocusStyle().setTextColor(11722748);
-        textBox.getSelectedStyle().setBackground(Theme.getColor());
+        textBox.getSelectedStyle().setBackground(Skin.lightColor);
         textBox.getSelectedStyle().setBorderColor(13757693);
         textBox.getSelectedStyle().setTextColor(11722748);
         textBox.getSelectedStyle().setBorderWidth(4);
@@ -249,6 +249,8 @@ final class PagingPanel extends Container {
     static ChatScreen getHostOf(PagingPanel panel) {
         return panel.host;
     }
+
+    static ChatScreen getChatScreen(PagingPanel panel) { return getHostOf(panel); }
 
     /**
      * Get list of.
