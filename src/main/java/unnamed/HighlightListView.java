@@ -131,4 +131,37 @@ public class HighlightListView extends ItemContext {
 	public final void lock(final boolean flag) {
 		this.locked = flag;
 	}
+
+	private KeyListener2 keyListener;
+
+	/** Key presses reach this listener before the list moves its selection. */
+	public final void setKeyListener(final KeyListener2 keyListener) {
+		this.keyListener = keyListener;
+	}
+
+	public void keyPressed(final int code) {
+		if (this.keyListener != null) {
+			this.keyListener.onPress(code);
+		}
+		super.keyPressed(code);
+	}
+
+	// touch lists (compact) draw no selection bar
+	public final void setCompact(final boolean compact) { setSelectionVisible(!compact); }
+	public final void setShowHeader(final boolean touch) { setSelectionVisible(!touch); }
+	public final void setButtons(final boolean visible) { setSelectionVisible(visible); }
+	public final void setHeaderVisible(final boolean visible) { setShowDivider(visible); }
+	public final void setEditable(final boolean editable) { setMultiSelect(editable); }
+	public final void setBusy(final boolean busy) { setLoading(busy); }
+	public final void setFooterVisible(final boolean loading) { setLoading(loading); }
+	public final void setTitle(final String text) { setEmptyMessage(text); }
+	public final void setPadding(final int padding) { getStyle().setPadding(padding); }
+	public final void setFont(final TextFont font) { getStyle().setFont(font); }
+	public final void setItemWidth(final int width) { setPreferredSize(new Size2(width, getPreferredH())); }
+	public final void setContentHeight(final int height) { setPreferredSize(new Size2(getPreferredW(), height)); }
+	public final void setFullScreen(final boolean full) { if (full) setContentHeight(Navigation.getInstance().getContentHeight()); }
+	public final void setPage(final int topIndex) { setTopIndex(topIndex); }
+	public final int getSelectedId() { return getTopIndex(); }
+	public final int getSelectedType() { return getSelectedIndex(); }
+	public final ItemStore getList() { return getModel(); }
 }

@@ -26,7 +26,7 @@ public class ItemContext extends Component {
     private int scrollX;
     private int pageSize;
     private int pressY = -1;
-    private boolean cyclic;
+    public boolean loopEnabled;
     private boolean measured;
     private boolean multiSelect;
     private boolean selectionVisible = true;
@@ -532,9 +532,9 @@ public class ItemContext extends Component {
         }
         int index = this.selected + step;
         if (index < 0) {
-            index = this.cyclic && step == -1 ? size() - 1 : 0;
+            index = this.loopEnabled && step == -1 ? size() - 1 : 0;
         } else if (index >= size()) {
-            index = this.cyclic && step == 1 ? 0 : size() - 1;
+            index = this.loopEnabled && step == 1 ? 0 : size() - 1;
         }
         setSelectedIndex(index);
     }
@@ -569,7 +569,7 @@ public class ItemContext extends Component {
     // settings
 
     public final void setCyclic(boolean cyclic) {
-        this.cyclic = cyclic;
+        this.loopEnabled = cyclic;
     }
 
     public final void setSelectionVisible(boolean visible) {
@@ -642,6 +642,10 @@ public class ItemContext extends Component {
     public final void setCursor(int index) { setSelectedIndex(index); }
     public final void jumpTo(int index) { setSelectedIndex(index); }
     public final void select(int index, boolean scroll) { setSelectedIndex(index, scroll); }
+    public final void setSelection(int index) { setSelectedIndex(index); }
+    public final ItemStore getSelector() { return getModel(); }
+    public final Size2 measure(ItemContext list) { return list.getPreferredSize(); }
+    public final void setFillWidth(boolean fill) { if (fill) setPreferredSize(new Size2(Navigation.getInstance().getWidth(), getPreferredH())); }
     public final void setSelection(int index, boolean scroll) { setSelectedIndex(index, scroll); }
     public final void setSelectionAnimated(int index, boolean scroll) { setSelectedIndex(index, scroll); }
     public final void setSelected(boolean visible) { setSelectionVisible(visible); }
