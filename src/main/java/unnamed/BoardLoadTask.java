@@ -9,7 +9,7 @@ final class BoardLoadTask implements Runnable {
 
     public final void run() {
         Navigation.getInstance()
-                .getDispatcher()
-                .dispatch(this.item, new ActionEvent(this.item));
+                .getCurrent()
+                .dispatchCommand(this.item);
     }
 }

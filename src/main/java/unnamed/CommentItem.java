@@ -64,7 +64,7 @@ public final class CommentItem extends Container implements Paintable2, ImageLis
                 this.text = ItemList.wrap(this.text, maxWidth, 1, painter.getFont(), true)[0];
             }
 
-            painter.drawString(this.getText(), x, y);
+            painter.drawStringAt(this.getText(), x, y);
         }
 
         painter.setFont(Assets.boldFont);
@@ -79,7 +79,7 @@ public final class CommentItem extends Container implements Paintable2, ImageLis
             String boldSub = this.subtitle;
             int subX = this.getX() + (this.getWidth() - painter.getFont().stringWidth(this.subtitle));
             int subY = this.getY();
-            painter.drawString(
+            painter.drawStringAt(
                     boldSub, subX, subY + this.background.getHeight() - painter.getFont().getHeight() - 5
             );
         }

@@ -10,9 +10,9 @@ final class ConnectionStateHandler extends HighlightListView {
     @Override
     public final void keyPressed(int keyCode) {
         if(keyCode == -1) {
-            if(this.getSelectedIndex() == 0 && FriendListScreen3.getSearchPanel(screen).isSearchEnabled()) {
+            if(this.getSelectedIndex() == 0 && FriendListScreen3.actionBarOf(screen).isSearchEnabled()) {
                 if(this.getItems().size() > 0) {
-                    FriendListScreen3.getSearchPanel(screen).resetSearch();
+                    FriendListScreen3.actionBarOf(screen).resetSearch();
                     return;
                 }
             }
@@ -23,6 +23,6 @@ final class ConnectionStateHandler extends HighlightListView {
     @Override
     protected final void laidOut() {
         super.laidOut();
-        FriendListScreen3.refreshOption(screen, FriendListScreen3.getItemListener(screen), FriendListScreen3.getList(screen).getSelectedIndex());
+        FriendListScreen3.rebuildMenu(screen, FriendListScreen3.currentTypeOf(screen), FriendListScreen3.itemListOf(screen).getSelectedIndex());
     }
 }

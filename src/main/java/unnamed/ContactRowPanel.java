@@ -5,10 +5,10 @@ public final class ContactRowPanel extends Widget implements Paintable2 {
     private Bitmap prefixIcon = null;
     private Bitmap statusIcon = null;
     private Bitmap defaultIcon = null;
-    private ListView host;
+    private ItemContext host;
     private final Size2 iconSize;
 
-    public final void handleEvent(ListView owner) {
+    public final void handleEvent(ItemContext owner) {
         this.host = owner;
     }
 
@@ -58,10 +58,10 @@ public final class ContactRowPanel extends Widget implements Paintable2 {
         String heading = item.getTitle();
         Bitmap img;
         if (this.host.getImageFlags().isPending(position)) {
-            img = ImageLoader.getInstance().load(fileName, 35, 100, AppStore.cacheDir, this);
+            img = Downloader.getInstance().load(fileName, 35, 100, AppStore.cacheDir, this);
             this.host.getImageFlags().setPending(position, false);
         } else {
-            img = ImageLoader.getInstance().loadCached(fileName, 35, 100);
+            img = Downloader.getInstance().loadCached(fileName, 35, 100);
         }
         if (img != null) {
             img = img.scale(35, 35);

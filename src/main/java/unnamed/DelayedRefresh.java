@@ -8,10 +8,6 @@ final class DelayedRefresh implements Runnable {
 	}
 
 	public final void run() {
-		if (ChatScreen.getPendingMessages(PagingPanel.getChatScreen(HintItem.getPanel(this.item))).hasNext()) {
-			ChatScreen.showMessage(PagingPanel.getChatScreen(HintItem.getPanel(this.item)), (Message) ChatScreen.getPendingMessages(PagingPanel.getChatScreen(HintItem.getPanel(this.item)))
-					.next());
-		}
-
+		PagingPanel.getChatScreen(HintItem.getOwner(this.item)).flushPending();
 	}
 }

@@ -11,11 +11,11 @@ final class DialogActionListener implements FocusListener
 
     public final void focusGained(Component cell)
     {
-        owner.header().setText(Strings.data(231), ActivationScreen.getEmptyCommand(owner));
+        owner.getMenuBar().setCommandLabel(Strings.data(231), ActivationScreen.getBlankCommand(owner));
     }
 
     public final void focusLost(Component cell)
     {
-        owner.header().setText("", ActivationScreen.getEmptyCommand(owner));
+        owner.getMenuBar().setCommandLabel("", ActivationScreen.getBlankCommand(owner));
     }
 }

@@ -20,4 +20,12 @@ final class GreetingInputListener implements ResponseListener {
         request.setRequestId(this.owner.pendingAction);
         TaskQueue.getInstance().enqueue(request);
     }
+
+    static ChatScreen getOwner(GreetingInputListener listener) {
+        return listener.owner;
+    }
+
+    static InputScreen getListModel(GreetingInputListener listener) {
+        return listener.menu;
+    }
 }

@@ -18,7 +18,7 @@ public final class InputScreen extends FormScreen implements ResultListener4 {
         this.setScrollable(false);
         this.setLayout(new BoxLayoutManager(2));
         this.getScreenStyle().setBorder(BorderStyle.createRoundBorder(15, 15, 11580592, true));
-        this.getScreenStyle().setBgAlpha((byte) (-1));
+        this.getScreenStyle().setBgTransparency((byte) (-1));
         this.getScreenStyle().setBgColor(15000804);
         String value;
         if (s == null) {

@@ -141,7 +141,7 @@ public final class ItemCell extends BaseItem implements Paintable2, ImageListene
 		if (secure && lockIcon != null) {
 			lineInteger -= lockIcon.getWidth() + 20;
 		}
-		TextUtil texts = new TextUtil(this.message, lineInteger, true, 1, Fonts.boldFont, g.getColor());
+		ItemList texts = new ItemList(this.message, lineInteger, true, 1, Fonts.boldFont, g.getColor());
 		LayoutRow.drawRowsLeft(g, b4, lineHeight + 2, texts, false);
 		// right-aligned footer: time text, or string 76 when there is none or the entry is highlighted
 		if (timeText != null && !highlighted) {
@@ -174,14 +174,14 @@ public final class ItemCell extends BaseItem implements Paintable2, ImageListene
 
 			if (TimeUtil.isOffset(friend.getId())) {
 				String uName;
-				if (!(uName = Session.getInstance().getDisplayName(friend.getId())).equals("")) {
+				if (!(uName = DataSyncManager.getInstance().getDisplayName(friend.getId())).equals("")) {
 					subtitle = Strings.data(343) + uName;
 				} else {
 					subtitle = Strings.data(343) + friend.getName();
 				}
 			} else {
 				String uName;
-				if (!(uName = Session.getInstance().getDisplayName(friend.getId())).equals("")) {
+				if (!(uName = DataSyncManager.getInstance().getDisplayName(friend.getId())).equals("")) {
 					subtitle = uName;
 				} else {
 					subtitle = friend.getName();
@@ -212,10 +212,10 @@ public final class ItemCell extends BaseItem implements Paintable2, ImageListene
 					avatarUrl = AppStore.getAvatarUrl(friend.getId());
 				}
 				if (list.getImageFlags().isPending(index)) {
-					avatar = ImageLoader.getInstance().load(avatarUrl, 35, 100, AppStore.cacheDir, this);
+					avatar = Downloader.getInstance().load(avatarUrl, 35, 100, AppStore.cacheDir, this);
 					list.getImageFlags().setPending(index, false);
 				} else {
-					avatar = ImageLoader.getInstance().loadCached(avatarUrl, 35, 100);
+					avatar = Downloader.getInstance().loadCached(avatarUrl, 35, 100);
 				}
 				if (avatar != null) {
 					avatar = avatar.scale(35, 35);

@@ -2,9 +2,9 @@ package unnamed;
 
 final class ItemRenderer extends BaseItem {
     private boolean selected;
-    private final ItemHost owner;
+    private final HomePanel owner;
 
-    private ItemRenderer(ItemHost owner, byte marker) {
+    private ItemRenderer(HomePanel owner, byte marker) {
         this.owner = owner;
         this.selected = false;
     }
@@ -18,7 +18,7 @@ final class ItemRenderer extends BaseItem {
             );
         }
 
-        if (this.getLabel() != null) {
+        if (this.getText() != null) {
             painter.setColor(0);
             painter.setFont(Assets.tinyFont);
             int textX = x;
@@ -27,24 +27,24 @@ final class ItemRenderer extends BaseItem {
             }
 
             int textY = y + (this.getHeight() - painter.getFont().getHeight()) / 2;
-            painter.drawString(this.getLabel(), textX, textY);
+            painter.drawStringAt(this.getText(), textX, textY);
         }
 
         if (this.selected) {
             painter.setFont(Assets.normalFont);
-            if (this.owner.badge != null) {
-                int checkY = this.getY() + (this.getHeight() - this.owner.badge.getHeight()) / 2;
-                int checkX = x + this.getWidth() - this.owner.badge.getWidth() - 10 - 5;
-                painter.drawImage(this.owner.badge, checkX, checkY);
+            if (this.owner.arrowIcon != null) {
+                int checkY = this.getY() + (this.getHeight() - this.owner.arrowIcon.getHeight()) / 2;
+                int checkX = x + this.getWidth() - this.owner.arrowIcon.getWidth() - 10 - 5;
+                painter.drawImage(this.owner.arrowIcon, checkX, checkY);
             }
 
             painter.setFont(Assets.boldFont);
         }
 
-        if (this.owner.arrow != null) {
-            int arrowX = x + (this.getWidth() - this.owner.arrow.getWidth()) - 5;
-            int arrowY = y + (this.getHeight() - this.owner.arrow.getHeight()) / 2;
-            painter.drawImage(this.owner.arrow, arrowX, arrowY);
+        if (this.owner.headerImage != null) {
+            int arrowX = x + (this.getWidth() - this.owner.headerImage.getWidth()) - 5;
+            int arrowY = y + (this.getHeight() - this.owner.headerImage.getHeight()) / 2;
+            painter.drawImage(this.owner.headerImage, arrowX, arrowY);
         }
 
     }
@@ -53,7 +53,7 @@ final class ItemRenderer extends BaseItem {
         this.selected = selected;
     }
 
-    ItemRenderer(ItemHost owner) {
+    ItemRenderer(HomePanel owner) {
         this(owner, (byte) 0);
     }
 }

@@ -108,7 +108,7 @@ public final class ItemView extends Container implements Paintable2, ImageListen
                 return emptyItem;
 
             int count = match.getType();
-            title = match.getTitle();
+            title = match.getName();
             name = match.getContent();
             info = (new StringBuffer()).append(count).append(" ng\u01b0\u1eddi quan t\u00e2m").toString();
 
@@ -160,7 +160,7 @@ public final class ItemView extends Container implements Paintable2, ImageListen
                 int hashIndex;
                 String wrappedName[];
 
-                if((hashIndex = ErrorText.findCutIndex(name)) != -1)
+                if((hashIndex = ErrorText.findBreak(name)) != -1)
                     name = name.substring(0, hashIndex);
 
                 if(Assets.boldFont.indexOf(name) > nameWidth && (wrappedName = ItemList.wrapText(name, nameWidth, 1, Assets.boldFont, true)) != null && wrappedName.length > 0)

@@ -6,11 +6,11 @@ final class MessageListener implements FocusListener {
 	}
 	
 	public final void focusGained(Component component) {
-		screen.getStatusBar().show(Strings.get(231), MainMenuScreen.getUserName(screen));
+		screen.getMenuBar().setCommandLabel(Strings.get(231), MainMenuScreen.getCancelCommand(screen));
 	}
 	
 	public final void focusLost(Component component) {
-		screen.getStatusBar().show("", MainMenuScreen.getUserName(screen));
+		screen.getMenuBar().setCommandLabel("", MainMenuScreen.getCancelCommand(screen));
 	}
 	
 	private final MainMenuScreen screen;

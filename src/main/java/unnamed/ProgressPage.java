@@ -3,9 +3,10 @@ package unnamed;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Gauge;
 
-public final class ProgressPage extends FormScreen {
+public final class ProgressPage extends javax.microedition.lcdui.Form {
 	
-	public ProgressPage(final MidletHost host, final String s, final int n) {
+	public ProgressPage(final Navigation host, final String s, final int n) {
+		super(s);
 		this.cancelCommand = new Command(Strings.get(32), 7, 0);
 		this.setTitle(s);
 		this.progressBar = new Gauge((String) null, false, 1, 3);
@@ -14,7 +15,8 @@ public final class ProgressPage extends FormScreen {
 		this.addCommand(this.cancelCommand);
 	}
 	
-	public ProgressPage(final MidletHost host, final String s, final String label) {
+	public ProgressPage(final Navigation host, final String s, final String label) {
+		super(s);
 		this.cancelCommand = new Command(Strings.get(32), 7, 0);
 		this.setTitle(s);
 		this.progressBar = new Gauge((String) null, false, -1, 2);
@@ -30,11 +32,11 @@ public final class ProgressPage extends FormScreen {
 	}
 	
 	public final void dispose() {
-		this.append((Gauge) null);
-		super.dispose();
+		this.deleteAll();
 	}
 	
-	public ProgressPage(final MidletHost host, final String s) {
+	public ProgressPage(final Navigation host, final String s) {
+		super(s);
 		this.cancelCommand = new Command(Strings.get(32), 7, 0);
 		this.setTitle(s);
 		this.progressBar = new Gauge((String) null, false, -1, 2);

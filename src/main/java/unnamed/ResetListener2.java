@@ -7,9 +7,9 @@ final class ResetListener2 implements KeyListener2 {
     /**
      * Owner.
      */
-    private final InputListener owner;
+    private final GreetingInputListener owner;
 
-    ResetListener2(InputListener owner) {
+    ResetListener2(GreetingInputListener owner) {
         this.owner = owner;
     }
 
@@ -23,6 +23,6 @@ final class ResetListener2 implements KeyListener2 {
      * Handle key released event.
      */
     public final void onRelease(int keyCode) {
-        InputListener.getOwner(this.owner).selectedIndex = -1;
+        GreetingInputListener.getOwner(this.owner).pendingAction = -1;
     }
 }

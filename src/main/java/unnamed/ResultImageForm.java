@@ -48,7 +48,7 @@ public final class ResultImageForm extends Widget implements Paintable2 {
 	}
 
 	public final void drawContent(Message message, int index) {
-		boolean sticker = StickerData.isSticker(message.getMediaType());
+		boolean sticker = StickerData.isSpecialKind(message.getMediaType());
 		Bitmap cached = null;
 		if (message.getPlayState() == -152) {
 			byte variant = message.getMediaFlag();
@@ -59,10 +59,10 @@ public final class ResultImageForm extends Widget implements Paintable2 {
 			Bitmap loaded;
 			if (this.context != null && this.context.getLoadFlags().isSet(index)) {
 				this.context.getLoadFlags().set(index, false);
-				loaded = Downloader.getInstance().request(message.getMediaId(), message.getUrl(), message.getMediaType(), (byte) 0, this.thumbnailSize.getWidth(), this);
+				loaded = Downloader.getInstance().request(message.getMediaId(), message.getMediaKind(), message.getMediaType(), (byte) 0, this.thumbnailSize.getWidth(), this);
 			} else {
 				Downloader.getInstance();
-				loaded = Downloader.getCached(message.getMediaId(), message.getUrl(), message.getMediaType(), (byte) 0, this.thumbnailSize.getWidth());
+				loaded = Downloader.getCached(message.getMediaId(), message.getMediaKind(), message.getMediaType(), (byte) 0, this.thumbnailSize.getWidth());
 			}
 
 			if (loaded != null) {

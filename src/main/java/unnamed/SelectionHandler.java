@@ -10,11 +10,11 @@ final class SelectionHandler implements SelectionListener {
     @Override
     public final void onSelectionChanged(final int index, final int previous) {
         if (FileChooserScreen.getList(this.screen).isLoading()) {
-            this.screen.getHeader().setStatus("", FileChooserScreen.getCameraCommand(this.screen));
+            this.screen.getMenuBar().setCommandLabel("", FileChooserScreen.getCameraCommand(this.screen));
         } else if (FileChooserScreen.getList(this.screen).isEmpty()) {
-            this.screen.getHeader().setStatus(Strings.data(231), FileChooserScreen.getCameraCommand(this.screen));
+            this.screen.getMenuBar().setCommandLabel(Strings.data(231), FileChooserScreen.getCameraCommand(this.screen));
         } else {
-            this.screen.getHeader().setStatus("M\u1edf", FileChooserScreen.getCameraCommand(this.screen));
+            this.screen.getMenuBar().setCommandLabel("M\u1edf", FileChooserScreen.getCameraCommand(this.screen));
         }
     }
 }

@@ -4,9 +4,9 @@ package unnamed;
  * Opens the owner's menu when a key is released.
  */
 final class SilentListener implements KeyListener2 {
-    private final InputListener owner;
+    private final GreetingInputListener owner;
 
-    SilentListener(InputListener owner) {
+    SilentListener(GreetingInputListener owner) {
         this.owner = owner;
     }
 
@@ -20,6 +20,6 @@ final class SilentListener implements KeyListener2 {
      * Handle key released event.
      */
     public final void onRelease(int keyCode) {
-        InputListener.getListModel(this.owner).openMenu();
+        GreetingInputListener.getListModel(this.owner).openMenu();
     }
 }

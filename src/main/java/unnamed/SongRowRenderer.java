@@ -284,18 +284,18 @@ public final class SongRowRenderer extends Widget implements Paintable2
     {
       if (side == 1)
       {
-        this.rowPanel.getController().configure(1);
-        this.rowPanel.getController().configure(8, 2, 0, 10);
+        this.rowPanel.getStyle().setAlign(1);
+        this.rowPanel.getStyle().setPadding(8, 2, 0, 10);
       }
       else if (side == 3)
       {
-        this.rowPanel.getController().configure(3);
-        this.rowPanel.getController().configure(8, 2, 10, 0);
+        this.rowPanel.getStyle().setAlign(3);
+        this.rowPanel.getStyle().setPadding(8, 2, 10, 0);
       }
     }
     else
-      this.rowPanel.getController().configure(7, 2, 10, 0);
-    add("South", (Component) this.southComponent);
+      this.rowPanel.getStyle().setPadding(7, 2, 10, 0);
+    add("South", (Component) this.label);
     add("Center", this.rowPanel);
   }
 

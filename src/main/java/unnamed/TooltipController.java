@@ -6,9 +6,9 @@ package unnamed;
 final class TooltipController implements FocusListener {
     private BaseItem tooltip;
     private boolean visible;
-    private final ScreenHost owner;
+    private final BaseScreen owner;
 
-    public TooltipController(ScreenHost owner) {
+    public TooltipController(BaseScreen owner) {
         this.tooltip = new BaseItem();
         this.visible = true;
         this.owner = owner;
@@ -24,14 +24,18 @@ final class TooltipController implements FocusListener {
             return;
         }
         this.visible = true;
-        this.owner.invalidate((this.tooltip.getX() - 2), (this.tooltip.getY() - 2), (this.tooltip.getWidth() + 4), (this.tooltip.getHeight() + 4));
+        this.owner.repaint();
         this.tooltip.setText(focused.getText());
         this.tooltip.setFont(this.tooltip.getFont());
         int fw = focused.getWidth();
         this.tooltip.setX(focused.getX() + ((fw - this.tooltip.getWidth()) / 2));
         this.tooltip.setY(focused.getY() - ((this.tooltip.getTextHeight() << 2) / 3));
-        this.owner.invalidate((this.tooltip.getX() - 2), (this.tooltip.getY() - 2), (this.tooltip.getFont().getTextWidth() + 4), (this.tooltip.getTextHeight() + 4));
+        this.owner.repaint();
     }
+
+    public final void focusGained(Component c) { onFocusChanged((Button) c); }
+
+    public final void focusLost(Component c) { }
 
     public final void onPaint(CanvasPainter g, Rect rect) {
         if (this.visible) {
