@@ -24,7 +24,7 @@ final class CameraStarter implements Runnable
 			while (true) {
 				if (CaptureScreen.getPlayer(this.owner).getState() == 400) {
 					if (CaptureScreen.getPreview(this.owner) != null) {
-						if (this.owner.removeComponent((Component)CaptureScreen.getStatusLabel(this.owner))) {
+						if (this.owner.contains((Component)CaptureScreen.getStatusLabel(this.owner))) {
 							this.owner.detach(CaptureScreen.getStatusLabel(this.owner));
 							this.owner.add("Center", CaptureScreen.getPreview(this.owner));
 						}
@@ -40,7 +40,7 @@ final class CameraStarter implements Runnable
 			}
 			this.owner.setFocusable(false);
 		} catch (Exception ex) {
-			if (CaptureScreen.getPreview(this.owner) != null && this.owner.removeComponent(CaptureScreen.getPreview(this.owner)) && this.owner.removeComponent(CaptureScreen.getPreview(this.owner))) {
+			if (CaptureScreen.getPreview(this.owner) != null && this.owner.contains(CaptureScreen.getPreview(this.owner)) && this.owner.contains(CaptureScreen.getPreview(this.owner))) {
 				this.owner.detach(CaptureScreen.getPreview(this.owner));
 				this.owner.add("Center", CaptureScreen.getStatusLabel(this.owner));
 			}

@@ -10,7 +10,7 @@ final class ShowVideoTask implements Runnable {
     }
 
     public final void run() {
-        ((VideoControl) PlayerHelper.getPlayer(CameraStarter.getOwner(this.owner)).getVideoControl()).setVisible(true);
+        ((VideoControl) CaptureScreen.getPreview(CameraStarter.getOwner(this.owner)).getVideoControl()).setVisible(true);
         CameraStarter.getOwner(this.owner).startPreview();
         CameraStarter.getOwner(this.owner).onStarted();
     }

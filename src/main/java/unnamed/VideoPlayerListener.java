@@ -12,7 +12,7 @@ final class VideoPlayerListener implements PlayerListener {
 
     public final void playerUpdate(Player player, String event, Object data) {
         if (event.equals("sizeChanged")) {
-            PlayerHelper.setVisible(CameraStarter.getOwner(this.owner), true);
+            CaptureScreen.getPreview(CameraStarter.getOwner(this.owner)).setVisible(true);
             CameraStarter.getOwner(this.owner).setActive(true);
         }
         if (event.equals("recordError")) {

@@ -6,4 +6,6 @@ import javax.microedition.media.Control;
 
 public interface VideoControl extends Control {
     void setVisible(boolean visible);
+
+    byte[] getSnapshot(String imageType) throws javax.microedition.media.MediaException;
 }
