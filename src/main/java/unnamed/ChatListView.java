@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Vector;
+
 /** The message list of a chat. */
 final class ChatListView extends HighlightListView {
     private final ChatScreen owner;
@@ -29,5 +31,10 @@ final class ChatListView extends HighlightListView {
     /** True while the list is visible on the screen that is shown now. */
     final boolean isShownOnScreen() {
         return isVisible() && this.owner.isVisibleScreen();
+    }
+
+    /** The messages shown, oldest first. */
+    final Vector getMessages() {
+        return ChatStore.getInstance().getConversation(AppStore.getCurrentConversation()).getItems();
     }
 }

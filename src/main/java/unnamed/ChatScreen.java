@@ -94,6 +94,7 @@ public final class ChatScreen extends BaseScreen implements PointListener,
     static void updateMessageStatus(ChatScreen self, Message msg) { self.showMessageStatus(msg); }
     static PagingPanel getInputPanel(ChatScreen self)        { return self.inputPanel; }
     static void resetRoom(ChatScreen self)                   { self.resetRoomState(); }
+    static ItemHistory getToolbar(ChatScreen self)          { return ChatStore.getInstance().getConversation(AppStore.getCurrentConversation()); }
     static DisplayStatusMonitor getSessionHelper(ChatScreen self) { return self.sessionHelper; }
     static DisplayStatusMonitor clearSessionHelper(ChatScreen self, DisplayStatusMonitor m) { self.sessionHelper = null; return null; }
     static CommandItem getMoreCmd(ChatScreen self)           { return self.moreCmd; }
@@ -614,7 +615,7 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                 ItemHistory item = ChatStore.getInstance().getConversation(AppStore.getCurrentConversation());
                 self2.stickerModel.clear();
                 if (item != null) {
-                    item.setDeleteListener(new DeleteListener(self2));
+                    item.setDeleteListener(new HistoryClearListener(self2));
                     item.clearHistory();
                 }
             } else if (type != -211 && type != -212) {

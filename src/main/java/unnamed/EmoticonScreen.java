@@ -20,7 +20,7 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
     int currentIndex = -1;
     private int totalCount = 0;
     final Hashtable pageCache = new Hashtable();
-    int pageSize = 0;
+    int columns = 0;
     private BaseItem pageView;
     private boolean paged = false;
     private Button downloadButton = null;
@@ -54,7 +54,7 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
         super();
         this.options = options;
         this.setLayout(new BorderLayoutManager());
-        this.setFullScreenMode(true);
+        DisplayUtil.setFullScreen(true);
         this.getScreenStyle().setBorder(BorderStyle.createLineBorder(1, 11711154));
         this.getContentPane().getStyle().setBgTransparency(255);
         this.getContentPane().getStyle().setPadding(0, 0, 0, 0);
@@ -100,8 +100,8 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
     }
 
     @Override
-    public final void destroy() {
-        super.destroy();
+    public final void dispose() {
+        super.dispose();
         if (this.container != null) {
             this.container.removeAll();
         }
@@ -113,6 +113,10 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
 
     public final void showScreen() {
         Navigation.getInstance().callSerially(new RefreshTask2(this));
+    }
+
+    public final void openPicker() {
+        this.showScreen();
     }
 
     public final void setListener(final SymbolListener listener) {
@@ -129,11 +133,11 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
             final int n = Emoticons.count();
             emoticonScreen2.paged = (n != -1);
             emoticonScreen.totalCount = n;
-            this.pageSize = AppStore.volumeLevel / 44;
+            this.columns = AppStore.volumeLevel / 44;
             final int last = n - 1;
-            final int n2 = last / this.pageSize + last % this.pageSize;
+            final int n2 = last / this.columns + last % this.columns;
             this.pageCache.clear();
-            final int n3 = this.pageSize * 44;
+            final int n3 = this.columns * 44;
             this.container.setScrollableY(true);
             final IconGridMenu pageView = new IconGridMenu(this, n3, n);
             this.pageView = pageView;
@@ -153,8 +157,8 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
             emoticonScreen3.paged = true;
             final int length;
             emoticonScreen3.totalCount = length = this.getSymbols().length;
-            this.pageSize = AppStore.volumeLevel / 75;
-            final int n5 = length / this.pageSize + length % this.pageSize;
+            this.columns = AppStore.volumeLevel / 75;
+            final int n5 = length / this.columns + length % this.columns;
             this.pageCache.clear();
             final GridMenu pageView2 = new GridMenu(this, length);
             this.pageView = pageView2;
@@ -210,7 +214,7 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
     }
 
     @Override
-    public final void handleKey(final int n) {
+    public final void keyPressed(final int n) {
         if (!this.paged) {
             if (n != -1 && n != -2) {
                 if (this.downloadButton != null && this.downloadButton.hasFocus() && (n == -5 || n == 10) && this.listener != null) {
@@ -236,14 +240,14 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
                 this.optionList.setFocusable(false);
                 this.currentIndex = this.totalCount - 1;
                 this.showItem(this.currentIndex);
-            } else if (this.currentIndex < this.pageSize) {
+            } else if (this.currentIndex < this.columns) {
                 this.optionList.setFocus(true);
                 this.optionList.setFocusable(true);
                 this.optionList.requestFocus();
                 this.currentIndex = -1;
                 this.repaint();
             } else {
-                this.currentIndex -= this.pageSize;
+                this.currentIndex -= this.columns;
                 this.showItem(this.currentIndex);
             }
         } else if (n == -2) {
@@ -259,7 +263,7 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
                 this.currentIndex = -1;
                 this.repaint();
             } else {
-                this.currentIndex += this.pageSize;
+                this.currentIndex += this.columns;
                 if (this.currentIndex >= this.totalCount) {
                     this.currentIndex = this.totalCount - 1;
                 }
@@ -282,13 +286,13 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
                 this.showItem(this.currentIndex);
             }
         } else if ((n != 10 && n != -5) || !this.optionList.hasFocus()) {
-            super.handleKey(n);
+            super.keyPressed(n);
         }
         this.updateButtons();
     }
 
     @Override
-    public final void handleAction(final int i) {
+    public final void keyReleased(final int i) {
         if (i == -1) {
             if (this.optionList.hasFocus()) {
                 return;
@@ -312,7 +316,7 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
             this.pageView.onKeyReleased(i);
             return;
         }
-        super.handleAction(i);
+        super.keyReleased(i);
     }
 
     private void showNoDataMessage() {
@@ -358,8 +362,8 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
         final int length;
         emoticonScreen2.paged = ((length = this.dataItems.length) != -1);
         emoticonScreen.totalCount = length;
-        this.pageSize = AppStore.volumeLevel / 75;
-        final int n = length / this.pageSize + length % this.pageSize;
+        this.columns = AppStore.volumeLevel / 75;
+        final int n = length / this.columns + length % this.columns;
         this.pageCache.clear();
         final DataGridMenu pageView = new DataGridMenu(this, length);
         this.pageView = pageView;
@@ -381,7 +385,7 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
         return this.symbols;
     }
 
-    public final void onRelease() {
+    public final void onTapped() {
     }
 
     public final void onScroll(final int n, final int n2) {

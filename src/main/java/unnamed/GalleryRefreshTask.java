@@ -11,7 +11,7 @@ final class GalleryRefreshTask implements Runnable {
     public final void run() {
         this.sendForm.continueSend();
         if (this.sendForm.getListener() != null) {
-            this.sendForm.getListener().onComplete(null);
+            this.sendForm.getListener().onChange(null);
         }
 
     }

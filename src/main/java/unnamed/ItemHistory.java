@@ -187,6 +187,8 @@ public final class ItemHistory {
 		return this.messages;
 	}
 
+	public final void setDeleteListener(SessionListener listener) {this.listener = listener;}
+
 	public final void attach(SessionListener listener) {
 		this.listener = listener;
 		for (int i = 0; i < this.messages.size(); i++) {

@@ -12,19 +12,19 @@ final class MediaErrorListener implements Callback {
         if (code == 6) {
             owner.pendingAction = -100;
             if (!AppStore.sending) {
-                owner.getCallback().show(Strings.getString(249), MessageScreen.getBackCommand(owner));
+                owner.getMenuBar().setCommandLabel(Strings.getString(249), MessageScreen.getBackCommand(owner));
             }
         } else if (code == 4) {
             owner.pendingAction = -101;
             if (!AppStore.sending) {
-                owner.getCallback().show(Strings.getString(195), MessageScreen.getBackCommand(owner));
+                owner.getMenuBar().setCommandLabel(Strings.getString(195), MessageScreen.getBackCommand(owner));
             }
         } else {
             owner.pendingAction = -101;
         }
-        owner.getCallback().dismiss();
+        owner.getMenuBar().refresh();
         if (MessageScreen.getFooter(owner) != null) {
-            MessageScreen.getFooter(owner).dismiss();
+            MessageScreen.getFooter(owner).repaint();
         }
     }
 
@@ -34,7 +34,7 @@ final class MediaErrorListener implements Callback {
     public final void onName(String name) {
         owner.pendingAction = -101;
         if (MessageScreen.getFooter(owner) != null) {
-            MessageScreen.getFooter(owner).dismiss();
+            MessageScreen.getFooter(owner).repaint();
         }
     }
 }

@@ -88,9 +88,9 @@ public final class MessageScreen extends BaseScreen implements ResultListener4 {
     private CommandItem backCommand;
     private Callback eventListener;
     
-    protected final void onPause() {
+    protected final void onHide() {
 	this.pauseSession();
-	super.onPause();
+	super.onHide();
     }
     
     public MessageScreen(StickerData source, String title) {
@@ -109,7 +109,7 @@ public final class MessageScreen extends BaseScreen implements ResultListener4 {
 	this.eventListener = new MediaErrorListener(this);
 	this.setLayout(new Header());
 	this.source = source;
-	this.getFrame().setBorder((byte)0);
+	this.getStyle().setBorder(null);
 	Container panel = new Container(new Header());
 	this.footer = new StatusIconPainter(this);
 	this.footer.setListener((ResultListener4)this);

@@ -8,6 +8,6 @@ final class RefreshTask2 implements Runnable {
    }
 
    public final void run() {
-      this.owner.repaintRegion(0, 0, 0, 0, false);
+      this.owner.showAt(0, 0, 0, 0, false);
    }
 }

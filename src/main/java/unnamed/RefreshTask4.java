@@ -9,6 +9,6 @@ final class RefreshTask4 implements Runnable {
     }
 
     public final void run() {
-        owner.getCallback().dismiss();
+        owner.getMenuBar().refresh();
     }
 }

@@ -13,12 +13,12 @@ final class ReloadTask implements Runnable {
         }
         ChatScreen.pauseActiveRoom();
         ChatScreen.getChatView(ActionRunner.ownerOf(this.owner)).clear();
-        ChatScreen.getChatView(ActionRunner.ownerOf(this.owner)).setBusy(true);
+        ChatScreen.getChatView(ActionRunner.ownerOf(this.owner)).setLoading(true);
         ActionRunner.ownerOf(this.owner).scrollToLast();
         int idx = ChatScreen.getChatView(ActionRunner.ownerOf(this.owner)).getMessages().size();
-        Object lastEntry = ChatScreen.getChatView(ActionRunner.ownerOf(this.owner)).getMessages().get(idx - 1);
+        Object lastEntry = ChatScreen.getChatView(ActionRunner.ownerOf(this.owner)).getMessages().elementAt(idx - 1);
         if (lastEntry instanceof Message) {
-            ChatScreen.handleMessage(ActionRunner.ownerOf(this.owner), (Message) lastEntry);
+            ChatScreen.updateMessageStatus(ActionRunner.ownerOf(this.owner), (Message) lastEntry);
         }
         ActionRunner.ownerOf(this.owner).showInputField();
     }

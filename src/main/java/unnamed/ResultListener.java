@@ -10,13 +10,13 @@ final class ResultListener implements Paintable2 {
         this.owner = owner;
     }
 
-    public final void onLoaded(String url, Bitmap bitmap) {
+    public final void onImageLoaded(String url, Bitmap bitmap) {
         if (bitmap != null) {
             StickerEditScreen.getPreview(this.owner).setImage(bitmap);
         }
     }
 
-    public final void onError(String url) {
+    public final void onImageError(String url) {
         StickerEditScreen.getPreview(this.owner).setImage((Bitmap) null);
         StickerEditScreen.getPreview(this.owner).setText(Strings.get(38));
         StickerEditScreen.getPreview(this.owner).refresh();

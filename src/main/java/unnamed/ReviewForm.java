@@ -16,7 +16,6 @@ public class ReviewForm extends BaseForm implements PointListener, ResultListene
         this.listener = listener;
     }
 
-    @Override
     protected final void onStateChanged(MenuItem item) {
     }
     
@@ -60,7 +59,6 @@ public class ReviewForm extends BaseForm implements PointListener, ResultListene
         this.contentId = value;
         this.sendCommand = new CommandItem(value, -100);
         this.setFocusable(false);
-        this.initCommands();
         Vector value2 = new Vector();
         value2.addElement(this.closeCommand);
         value2.addElement(this.closeCommand);
@@ -69,7 +67,7 @@ public class ReviewForm extends BaseForm implements PointListener, ResultListene
         this.getMenu().setCommands(value2);
         this.setCommandListener(this);
         this.getSelectedStyle().setBackgroundColor(15000804);
-        this.getSelectedStyle().setBorder(Borders.create(15, 15, 11711154));
+        this.getSelectedStyle().setBorder(Border.createRoundBorder(15, 15, 11711154, false));
         this.inputField = new PromptForm(this);
         this.inputField.setAlignment(0);
         this.inputField.setEditable(true);
@@ -81,7 +79,7 @@ public class ReviewForm extends BaseForm implements PointListener, ResultListene
         this.inputField.setMargin(3, 3, 6, 3);
         this.inputField.setMaxHeight(480);
         this.inputField.setPointListener(this);
-        this.inputField.setSize(new Size2(this.getAvailableWidth(), 120));
+        this.inputField.setSize(new Size2(LayoutHelper.width, 120));
         this.inputField.setPlaceholder(placeholder);
         final ButtonWidget button = new ButtonWidget(this, reviewTitle);
         button.getStyle().setFont(Fonts.boldFont);
@@ -92,9 +90,8 @@ public class ReviewForm extends BaseForm implements PointListener, ResultListene
         this.getStyle().setPadding(0, 5, 5, 5);
     }
     
-    @Override
-    protected final void onResume() {
-        super.onResume();
+    protected final void onShown() {
+        super.onShown();
         if (this.inputField != null) {
             this.inputField.onFocusGained();
         }
@@ -109,7 +106,7 @@ public class ReviewForm extends BaseForm implements PointListener, ResultListene
         App2.getDialogHost().show(Strings.getString(176), "Cập nhật cảm nghĩ thành công.", AlertType.INFO, null);
         this.showInfo();
         if (this.listener != null) {
-            this.listener.onText(this.inputField.getText().trim());
+            this.listener.onSubmit(this.inputField.getText().trim());
         }
     }
     
@@ -144,7 +141,7 @@ public class ReviewForm extends BaseForm implements PointListener, ResultListene
             }
             this.showInfo();
             if (this.listener != null) {
-                this.listener.onError(string);
+                this.listener.onChange(string);
             }
         }
     }
@@ -160,6 +157,19 @@ public class ReviewForm extends BaseForm implements PointListener, ResultListene
         }
     }
     
+    /** Closes the form (SendForm defers it and tells its listener). */
+    public void showConfirm() {
+        this.dispose();
+    }
+
+    final void showInfo() {
+        this.showConfirm();
+    }
+
+    final void beginSubmit() {
+        this.showConfirm();
+    }
+
     static InputField getInputField(final ReviewForm reviewForm) {
         return reviewForm.inputField;
     }
