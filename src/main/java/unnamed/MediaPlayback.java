@@ -48,7 +48,7 @@ public final class MediaPlayback extends MediaBase implements PlayerListener {
 
 	/** Sound file of a sticker: "<id>.amr" in the folder of its set. */
 	static String getSoundPath(int id, short pkg) {
-		return ErrorText.getCategoryPath(pkg) + "/" + id + ".amr";
+		return ErrorText.filePath(id, pkg, (byte) 0, ".amr");
 	}
 
 	public final void play(int id, short pkg, byte kind) {
