@@ -1077,7 +1077,7 @@ public class App2 implements Closeable, LifecycleListener {
     }
 
     // checks whether a comma separated list contains the given number
-    private static boolean containsValue(String s, int val) {
+    static boolean containsValue(String s, int val) {
         int colonIdx;
         int startIdx = 0;
         int endIdx2 = (colonIdx = s.indexOf(44)) < 0 ? s.length() : colonIdx;
@@ -1204,7 +1204,7 @@ public class App2 implements Closeable, LifecycleListener {
             getDialogHost().showAlertWithButtons(Strings.get(52), "B\u1ea1n c\u00f3 mu\u1ed1n m\u1edf li\u00ean k\u1ebft:\n" + url + "\n", Strings.get(419), Strings.get(50), -1, new DeferredStringAction(this, url));
             return;
         }
-        getDialogHost().showTypedAlert(Strings.get(84), "\u0110\u1ecba ch\u1ec9 web kh\u00f4ng h\u1ee3p l\u1ec7.", AlertType.INFO, new LinkHandler(this, url));
+        getDialogHost().showTypedAlert(Strings.get(84), "\u0110\u1ecba ch\u1ec9 web kh\u00f4ng h\u1ee3p l\u1ec7.", AlertType.INFO, new NoOpListener());
     }
 
     public static void showInfoDialog(String title, String message) {
@@ -1682,5 +1682,42 @@ public class App2 implements Closeable, LifecycleListener {
 
     public final void showHome() {
         this.dispatchRequest();
+    }
+
+    public static App2 getNavigator() {
+        return getInstance();
+    }
+
+    public final void goBack() {
+        this.dispatchRequest();
+    }
+
+    public final void hideDialog() {
+        getDialogHost().dismiss();
+    }
+
+    public final void showAlert(String title, String message, AlertType type, KeyListener2 listener) {
+        getDialogHost().showTypedAlert(title, message, type, listener);
+    }
+
+    public final void showScreen(Bundle bundle) {
+        ScreenStack.push(bundle);
+        this.dispatchRequest();
+    }
+
+    public final void openScreen(Bundle bundle) {
+        this.showScreen(bundle);
+    }
+
+    public final void openStickerGroup(Bundle bundle) {
+        this.openStickerCategory(bundle);
+    }
+
+    public final void sendBundle(Bundle bundle) {
+        this.openStickerCategory(bundle);
+    }
+
+    public final void startKeyTask() {
+        this.setupSplashLayout();
     }
 }
