@@ -10,7 +10,7 @@ final class AlertCallback implements MenuListener {
 		this.chatScreen = chatScreen;
 	}
 
-	public final void onResult(int code, BaseEntry entryResult, String transactionId, boolean success) {
+	public final void onFailure(int code, BaseEntry entryResult, String transactionId, boolean success) {
 		if (code == 506) {
 			if (success) chatScreen.refreshMenu();
 			return;
@@ -29,12 +29,12 @@ final class AlertCallback implements MenuListener {
 				}
 			}
 
-			ChatManager.getDialogHost().showAlert(str, transactionId, success ? AlertType.INFO : AlertType.ERROR, new AlertDoneListener(this));
+			ChatManager.getDialogHost().showAlert(str, transactionId, success ? AlertType.INFO : AlertType.ERROR, null);
 			chatScreen.refreshMenu();
 		}
 	}
 
-	public final boolean onListResult(int code, Vector entryList, String transactionId, boolean success) {return false;}
+	public final boolean onResponse(int code, Vector entryList, String transactionId, boolean success) {return false;}
 
 	private final ChatScreen chatScreen;
 }

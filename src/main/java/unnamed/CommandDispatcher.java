@@ -1,6 +1,6 @@
 package unnamed;
 
-final class CommandDispatcher implements DialogListener {
+final class CommandDispatcher implements KeyListener2 {
 
 	private final FriendInviteForm owner;
 
@@ -8,28 +8,28 @@ final class CommandDispatcher implements DialogListener {
 		this.owner = am;
 	}
 
-	public final void onFirstCommand(int cid) {
+	public final void onPress(int cid) {
 		switch (cid) {
 		case 1:
-			FriendInviteForm.saveSelectedContacts(this.owner);
+			FriendInviteForm.sendToSelected(this.owner);
 			break;
 		case 3:
-			FriendInviteForm.resetActionRequestId(this.owner, -1);
-			FriendInviteForm.resetContactSelection(this.owner);
+			FriendInviteForm.resetActionRequest(this.owner, -1);
+			FriendInviteForm.clearContacts(this.owner);
 		}
 	}
 
-	public final void onSecondCommand(int cid) {
+	public final void onRelease(int cid) {
 		switch (cid) {
 		case 1:
-			FriendInviteForm.resetContactSelection(this.owner);
+			FriendInviteForm.clearContacts(this.owner);
 
 			if (AppStore.retryLimit > 0)
 				FriendInviteForm.getFriendList(this.owner).reset();
 			break;
 		case 3:
-			FriendInviteForm.resetActionRequestId(this.owner, -1);
-			FriendInviteForm.resetContactSelection(this.owner);
+			FriendInviteForm.resetActionRequest(this.owner, -1);
+			FriendInviteForm.clearContacts(this.owner);
 		}
 	}
 }

@@ -23,9 +23,9 @@ final class DeleteListener implements MenuListener {
             for (int i = 0; i < count; ++i) {
                 PhoneNumber number;
                 if((number = (PhoneNumber) FriendListScreen3.itemBufferOf(screen).get(i)).getId() == entry.getId()) {
-                    FriendListScreen3.itemBufferOf(screen).removeItem(i);
+                    FriendListScreen3.itemBufferOf(screen).remove(i);
                     Vector matches;
-                    if(FriendListScreen3.itemListOf(screen).getMode() == -5 || FriendListScreen3.itemListOf(screen).getMode() == -1) {
+                    if(FriendListScreen3.itemListOf(screen).getSelectedIndex() == -5 || FriendListScreen3.itemListOf(screen).getSelectedIndex() == -1) {
                         if((matches = FriendListScreen3.actionBarOf(screen).getItems()) != null) {
                             int matchIndex = FriendListScreen3.actionBarOf(screen).getMatchIndex(i);
                             if(matches.size() > matchIndex) {

@@ -265,4 +265,19 @@ public final class ErrorText {
     public static String resolvePath(int id, short level, byte type, String extension) {
         return filePath(id, level, type, extension);
     }
+
+    /** Folder of a sticker set's files. */
+    public static String getCategoryPath(short level) {
+        return new StringBuffer().append(AppStore.stickerDir).append(level).toString();
+    }
+
+    /** A secure web link: shown as a link, never fetched as media. */
+    public static boolean isBlockedUrl(String url) {
+        return url.startsWith("https://");
+    }
+
+    /** A web address written without its scheme: shown as a link. */
+    public static boolean isBadUrl(String url) {
+        return url.startsWith("www.");
+    }
 }

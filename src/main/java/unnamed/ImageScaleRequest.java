@@ -65,6 +65,14 @@ public final class ImageScaleRequest extends ProtocolClient {
 	return this.outputPath;
     }
     
+    public final void cancel() {
+	this.stop();
+    }
+
+    public final boolean isCompleted() {
+	return this.isSuccess();
+    }
+
     public final boolean isSuccess() {
 	return this.success;
     }
@@ -124,13 +132,13 @@ public final class ImageScaleRequest extends ProtocolClient {
 		}
 		
 		if (this.success) {
-		    this.notifySuccess();
+		    this.notifyStarted();
 		} else {
-		    this.notifyFailure();
+		    this.notifyError();
 		}
 		
 		this.cancelled = true;
-		this.finish();
+		this.stop();
 	    }
 	    
 	}

@@ -13,13 +13,13 @@ final class ItemActionListener implements Closeable {
         if (request instanceof ProfileRequest && request.getStatus() == this.panel.pendingRequestId) {
             ChatManager.getDialogHost().dismiss();
             ProfileRequest profileRequest = (ProfileRequest) request;
-            ProfileData profile;
+            ProfileInfo profile;
             if ((profile = profileRequest.getProfile()) != null) {
-                long profileId = profile.getId();
-                AppStore.avatarUrls.put(profileId, profile.getName());
+                long profileId = profile.getUserId();
+                AppStore.avatarUrls.put(profileId, profile.getAvatarUrl());
                 FriendInfo friendInfo = new FriendInfo();
-                friendInfo.setId(profile.getId());
-                friendInfo.setName(profile.getTitle());
+                friendInfo.setId(profile.getUserId());
+                friendInfo.setName(profile.getName());
                 this.panel.openChat(friendInfo, this.panel.lastId, this.panel.lastTime, this.panel.lastType);
             } else {
                 this.onRequestFailed(request);
@@ -46,7 +46,7 @@ final class ItemActionListener implements Closeable {
 
                 ChatManager.getDialogHost()
                         .showAlert(
-                                Strings.get(84), statusStr, AlertType.ERROR, new AlertCallback(this)
+                                Strings.get(84), statusStr, AlertType.ERROR, null
                         );
             }
         }

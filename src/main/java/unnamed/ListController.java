@@ -82,7 +82,7 @@ public final class ListController {
 		synchronized (cachedIds) {
 			for (TableEnumerator keys = cachedIds.entrySet(); keys.hasMore();) {
 				long secId = keys.nextKey();
-				RequestTracker.getInstance().removeSecondaryRequest((int)secId);
+				RequestDispatcher.getInstance().removeSecondaryRequest((int)secId);
 			}
 			cachedIds.clear();
 		}

@@ -840,7 +840,7 @@ public final class Message implements ResultListener5 {
         if (FileUtils.requiresSession(this.url)) {
             try {
                 sessionKey = SessionManager.getInstance().getSessionKey();
-            } catch (SessionException invalid) {
+            } catch (InvalidSessionKeyException invalid) {
                 this.setActionCode(-16);
                 if (this.listener != null) {
                     this.listener.onEvent(2, this.recordId, 0);
@@ -865,7 +865,7 @@ public final class Message implements ResultListener5 {
         }
         String header = "?session_key=" + ErrorText.encode(sessionKey, false);
         this.uploader = new DownloadManager();
-        this.uploader.start(this.url, header, 101, 100, savePath, new FetchHandler(this));
+        this.uploader.enqueue(this.url, header, 101, 100, savePath, new FetchHandler(this));
     }
 
     private void resetCounters() {
@@ -965,7 +965,7 @@ public final class Message implements ResultListener5 {
         if (this.mode == -101) {
             AudioPlayer.release();
             if (!FileUtils.fileExists(this.url)) {
-                ChatManager.getDialogHost().showAlert(Strings.data(84), Strings.data(99), AlertType.ERROR, new AlertHandler(this));
+                ChatManager.getDialogHost().showAlert(Strings.data(84), Strings.data(99), AlertType.ERROR, null);
                 return;
             }
             Thread t = new SaveThread(this);

@@ -323,7 +323,7 @@ public final class ResponseCache {
 	 * @param key the key
 	 * @param res the res
 	 */
-	public final void putCached(long key, CachedResponse res) {
+	public final void putCached(long key, ProfileInfo res) {
 		if (res != null) {
 			cache.put(key, res);
 		}
@@ -335,7 +335,7 @@ public final class ResponseCache {
 	 * @param key the key
 	 * @return the cached
 	 */
-	public final CachedResponse getCached(long key) {
-		return (CachedResponse) cache.get(key);
+	public final ProfileInfo getCached(long key) {
+		return (ProfileInfo) cache.get(key);
 	}
 }

@@ -207,7 +207,7 @@ public final class StickerDbCache implements Runnable {
         byte[] categoryData = encodeCategories();
         if (categoryData != null) {
             if (this.entryStore.containsKey(AppStore.userId)) {
-                this.entryStore.putEntry(AppStore.userId, categoryData);
+                this.entryStore.replace(AppStore.userId, categoryData);
             } else {
                 if (this.entryStore.size() >= 3) {
                     this.entryStore.removeAt(0);

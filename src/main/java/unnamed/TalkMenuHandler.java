@@ -16,7 +16,7 @@ final class TalkMenuHandler implements MenuListener {
     @Override
     public final boolean onResponse(int command, Vector items, String message, boolean success) {
         if(command == 3) {
-            FriendInviteForm.refreshFriendList(form);
+            FriendInviteForm.buildInviteList(form);
             form.setupList();
             return false;
         }
