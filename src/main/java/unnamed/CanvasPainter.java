@@ -85,7 +85,7 @@ public final class CanvasPainter {
 	
     }
     public final void fillArc(int x, int y, int width, int height) {
-	this.graphics.fillArc(this.target, x + this.offsetX, y + this.offsetY, width, height, 0, 360);
+	this.graphics.fillArc(this.target, x + this.offsetX, y + this.offsetY, width, height);
 	
     }
     public final void drawRoundRect(int x, int y, int width, int height, int arcWidth, int arcHeight) {
