@@ -29,7 +29,7 @@ public final class AvatarCell extends Button {
     public final int getPosition() {
         PhotoGrid ref = this.owner;
         AvatarCell localRef = this;
-        return localRef != null ? ref.indexOfCell(localRef) : -1;
+        return localRef != null ? ref.indexOf(localRef) : -1;
     }
 
     /**

@@ -16,7 +16,7 @@ final class BackItem extends MenuItem2 {
                 screen.ready = false;
                 return;
             }
-            this.setHitArea(this.getX(), this.getY() + 2, this.getWidth(), this.getHeight() + 2, screen);
+            screen.scrollRectToVisible(this.getX(), this.getY() + 2, this.getWidth(), this.getHeight() + 2, screen);
         }
     }
 }

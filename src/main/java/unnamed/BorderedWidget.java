@@ -13,6 +13,6 @@ final class BorderedWidget extends Button {
     @Override
     protected final void laidOut() {
         super.laidOut();
-        this.layoutChild(this.getContentX(), this.label.getLabelHeight() + 5, this.getWidth(), this.getHeight() + 5, this.parent);
+        this.parent.scrollRectToVisible(this.getX(), this.label.getLabelHeight() + 5, this.getWidth(), this.getHeight() + 5, this.parent);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ChatItem extends Container implements ImageListener {
+public final class ChatItem extends Container implements ImageListener, Paintable2 {
      private BaseItem emptyView;
      private BaseItem spacer;
      private Bitmap icon;
@@ -156,12 +156,12 @@ public final class ChatItem extends Container implements ImageListener {
     public final Component getEmptyItem() {
 	return this.emptyView;
     }
-    public final void onStateChanged(String key, Bitmap image) {
+    public final void onImageLoaded(String key, Bitmap image) {
 	if (image != null && this.listener != null) {
 	    this.listener.repaint();
 	}
 	
     }
-    public final void onLabelChanged(String key) {
+    public final void onImageError(String key) {
     }
 }

@@ -13,10 +13,10 @@ final class CommandHandler2 implements KeyListener2 {
     public final void onPress(int keyCode) {
         switch (this.command) {
             case -546:
-                OfflineStore.getInstance().rejectItem(owner.friendInfo);
+                OfflineStore.getInstance().rejectItem(owner.currentChat);
                 break;
             case -545:
-                OfflineStore.getInstance().acceptItem(owner.friendInfo);
+                OfflineStore.getInstance().acceptItem(owner.currentChat);
                 return;
             case -531:
                 ChatScreen.setRoomNotify(false);

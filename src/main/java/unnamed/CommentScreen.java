@@ -621,7 +621,7 @@ public final class CommentScreen extends BaseScreen implements ResultListener4, 
 			if (request.getStatus() == requestId) 
 			{
 				final ImageRequest imageInfo = (ImageRequest) request;
-				header.setMessage(imageInfo.getTime());
+				header.setMessage(MediaTime.formatDate(imageInfo.getTime(), "HH:mm dd/MM/yyyy"));
 				isLiked = imageInfo.isLiked();
 				commentCount = (totalComments = imageInfo.getCommentCount());
 				likeCount = imageInfo.getLikeCount();

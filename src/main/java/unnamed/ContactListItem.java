@@ -40,7 +40,7 @@ public final class ContactListItem extends Container implements Paintable2, Imag
     private int mode = 156;
 
     /** Text-only item returned for Integer models. */
-    private LabelItem menuItem = new LabelItem(this, "");
+    private BaseItem menuItem = new BaseItem("");
 
     /** Whether this item is enabled/clickable. */
     private boolean enabled = true;

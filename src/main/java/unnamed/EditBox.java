@@ -44,6 +44,7 @@ public class EditBox extends TextArea {
 	private final BaseItem hintLabel = new BaseItem("");
 	private final Style caretStyle = new Style();
 	private PointListener pointListener;
+	private ResultListener4 actionListener;
 
 	public EditBox() {
 		this.setSingleLine(true);
@@ -248,6 +249,11 @@ public class EditBox extends TextArea {
 		this.pointListener = listener;
 	}
 
+	/** Told when the fire key ends an edit (LWUIT TextArea action listener). */
+	public final void setListener(ResultListener4 listener) {
+		this.actionListener = listener;
+	}
+
 	/** The symbol picker ('*'); InputField opens the emoticon screen. */
 	public void showInfo() {
 	}
@@ -269,6 +275,9 @@ public class EditBox extends TextArea {
 		} else if (code < 0 && action == 8) {
 			this.commitPending();
 			this.onCommit();
+			if (this.actionListener != null) {
+				this.actionListener.onResult(new ActionEvent(this));
+			}
 		} else {
 			super.keyPressed(code);
 			return;

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.AlertType;
 
-public final class FileChooserScreen extends BaseScreen implements TextListener2, ResultListener4 {
+public final class FileChooserScreen extends BaseScreen implements UploadListener, ResultListener4 {
    private FileBrowserScreen list;
    private CommandItem backCommand = new CommandItem(Strings.data(50), -150);
    private CommandItem selectCommand = new CommandItem(Strings.data(26), -104);
@@ -162,7 +162,7 @@ public final class FileChooserScreen extends BaseScreen implements TextListener2
       this.fileLoader.prepare();
    }
 
-   public final void onComplete(String first, String second) {
+   public final void onFinished(String first, String second) {
       ChatManager.getDialogHost().dismiss();
       this.fileLoader = null;
       if (this.pendingPath.length() > 0) {
@@ -174,7 +174,7 @@ public final class FileChooserScreen extends BaseScreen implements TextListener2
             Strings.data(292), AlertType.INFO, new BackAction(this));
    }
 
-   public final void onError(int code) {
+   public final void onFailed(int code) {
       ChatManager.getDialogHost().dismiss();
       this.fileLoader = null;
       if (this.pendingPath.length() > 0) {

@@ -14,7 +14,7 @@ final class FinishAction implements KeyListener2 {
     @Override
     public final void onRelease(final int command) {
         App2.getDialogHost().showMessage(Strings.data(35));
-        if (FileChooserScreen.getDownloader(this.screen) != null && this.screen.loading) {
+        if (FileChooserScreen.getDownloader(this.screen) != null && this.screen.loaded) {
             FileChooserScreen.getDownloader(this.screen).cancel();
         } else if (this.screen.fileLoader != null) {
             this.screen.fileLoader.cancel();

@@ -9,8 +9,8 @@ final class FriendSelectionList extends HighlightListView {
 
     @Override // MenuView
     public final void keyPressed(int i) {
-        if (i == -1 && getSelectedIndex() == 0 && GreetingsScreen.getMenu(this.screen).isActive() && getItems().count() > 0) {
-            GreetingsScreen.getMenu(this.screen).activate();
+        if (i == -1 && getSelectedIndex() == 0 && GreetingsScreen.getSearchPanel(this.screen).isFieldActive() && getItems().count() > 0) {
+            GreetingsScreen.getSearchPanel(this.screen).resetSearch();
         } else {
             super.keyPressed(i);
         }

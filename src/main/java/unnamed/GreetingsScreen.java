@@ -440,6 +440,8 @@ public final class GreetingsScreen extends BaseScreen implements EventListener, 
         ChatManager.getDialogHost().showDialog(s, s2, AlertType.INFO, null);
     }
 
+    static SearchPanel getSearchPanel(GreetingsScreen screen) { return screen.menu; }
+
     static HighlightListView getListView(GreetingsScreen screen) {
         return screen.listView;
     }

@@ -4,7 +4,7 @@ final class HeaderLabel2 extends BaseItem {
 
 	public HeaderLabel2(CommentItem owner, String title) {
 		super("  " + title);
-		setLook(ItemContext.headerLook);
+		setStyle(ItemContext.headerLook);
 		getStyle().setTransparency(0);
 		getStyle().setPadding(0, 0, 0, 0);
 		setFocusable(false);

@@ -31,7 +31,7 @@ final class HintItem extends Button {
 
     protected final void onShow() {
         super.onShow();
-        PagingPanel.getHostOf(owner).getMenu().addCommand("", ChatScreen.getBlankCmd(PagingPanel.getHostOf(owner)));
+        PagingPanel.getHostOf(owner).getMenu().addCommand("", ChatScreen.getGapItem(PagingPanel.getHostOf(owner)));
         Navigation.getInstance().setSoftKeyListener(new DelayedRefresh(this));
     }
 

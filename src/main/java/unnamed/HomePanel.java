@@ -41,7 +41,7 @@ public final class HomePanel extends BaseScreen implements ResultListener4
     public HomePanel(Bundle parameters)
     {
         this.setTitle("Zalo");
-        this.setHeader(new Header());
+        this.setLayout(new Header());
         if (parameters != null)
         {
             this.selectedIndex = parameters.getSelection();

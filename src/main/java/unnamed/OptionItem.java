@@ -61,7 +61,7 @@ final class OptionItem extends Component {
             if (!alias.equals("")) {
                 this.text = alias;
             } else {
-                this.text = friendProfile.userData.getAddress();
+                this.text = friendProfile.userData.getName();
             }
         }
 

@@ -9,8 +9,8 @@ final class StatusIconPainter extends Button {
     }
 
     public final void paint(CanvasPainter g) {
-        if (getItem() != null) {
-            int iconX = getX() + (getItem().getWidth() - owner.buttonSize.getWidth()) / 2;
+        if (getParent() != null) {
+            int iconX = getX() + (getParent().getWidth() - owner.buttonSize.getWidth()) / 2;
             int iconY = getY();
             Bitmap icon = null;
             if (owner.pendingAction == -100) {
