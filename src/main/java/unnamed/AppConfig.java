@@ -3,7 +3,7 @@ package unnamed;
 public final class AppConfig {
 
     private int bufferSize = 200;
-    private Task pendingTask = null;
+    private Runnable pendingTask = null;
     private static AppConfig instance = null;
 
     public static AppConfig getInstance() {

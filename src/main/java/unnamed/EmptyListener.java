@@ -1,7 +1,7 @@
 package unnamed;
 
 final class EmptyListener implements KeyListener2 {
-    EmptyListener(final ListenerOwner owner) {
+    EmptyListener(final ImagePickListener owner) {
     }
 
     public final void onPress(final int key) {

@@ -1,14 +1,14 @@
 package unnamed;
 
-final class NullListener implements ActionListener
+final class NullListener implements KeyListener2
 {
     NullListener(final ItemActionListener itemActionListener) {
         super();
     }
     
-    public final void onKeyPressed(final int n) {
+    public final void onPress(final int n) {
     }
     
-    public final void onKeyReleased(final int n) {
+    public final void onRelease(final int n) {
     }
 }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Something that hands out its bytes. */
+public interface ByteSource {
+	byte[] getData();
+}

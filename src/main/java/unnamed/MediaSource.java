@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Source of a media dialog that needs no answer handling. */
+interface MediaSource {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Holder of a dialog that needs no answer handling. */
+interface Owner {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Parameters handed to a StreamProcessor when it starts. */
+interface ProcessorParams {
+}

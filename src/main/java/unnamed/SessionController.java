@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Starter of a session reset. */
+interface SessionController {
+}
