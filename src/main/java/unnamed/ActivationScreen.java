@@ -19,7 +19,7 @@ public final class ActivationScreen extends BaseScreen implements ResultListener
 	private String message;
 	private long oldId;
 	private boolean firstShow;
-	private ActionHandler actionHandler;
+	private FocusListener actionHandler;
 	KeyListener2 dialogListener;
 
 	private static void showAlert(final String title, final String text, final AlertType type) {
@@ -85,10 +85,10 @@ public final class ActivationScreen extends BaseScreen implements ResultListener
 		(screen.termsCheck.getPressedStyle()).setBgColor(13358824);
 		screen.termsCheck.setFocusable(true);
 		if (!AppStore.keypadOnly) {
-			screen.termsCheck.setActionHandler(screen.actionHandler);
+			screen.termsCheck.setFocusListener(screen.actionHandler);
 		}
 
-		Container content = new Container(new Border(2));
+		Container content = new Container(new BoxLayoutManager(2));
 		TextLabel phoneLabel;
 		(phoneLabel = new TextLabel(Strings.data(199))).setTextColor(3355443);
 		(phoneLabel.getStyle()).setMargin(0, 2, 10, 10);
@@ -96,7 +96,7 @@ public final class ActivationScreen extends BaseScreen implements ResultListener
 		(phoneLabel.getPressedStyle()).setMargin(0, 2, 10, 10);
 		(phoneLabel.getStyle()).setAlignment(4);
 		Container phoneRow;
-		Layout.stylePanel(phoneRow = new Container(new Border(2)));
+		Layout.stylePanel(phoneRow = new Container(new BoxLayoutManager(2)));
 		if (AppStore.compactLayout) {
 			(phoneRow.getStyle()).setMargin(0, 2, 10, 10);
 		} else {
@@ -106,7 +106,7 @@ public final class ActivationScreen extends BaseScreen implements ResultListener
 		screen.phoneField = new InputField();
 		screen.phoneField.setMaxSize(16);
 		screen.phoneField.setHint(Strings.data(83));
-		screen.phoneField.setInputMode("123");
+		screen.phoneField.setConstraints("123");
 		screen.phoneField.setConstraint(3);
 		phoneRow.add(screen.phoneField);
 		screen.phoneField.setMargin(5, 2, 10, 10);
@@ -122,7 +122,7 @@ public final class ActivationScreen extends BaseScreen implements ResultListener
 		(divider.getStyle()).setMargin(0, 0, 5, 5);
 		phoneRow.add(divider);
 		screen.confirmButton = new Button(screen.confirmCommand);
-		Layout.setFont(screen.confirmButton, Assets.buttonFont);
+		Layout.applyStyle(screen.confirmButton, Assets.buttonFont);
 		Layout.styleButton(screen.confirmButton);
 		phoneRow.add(screen.confirmButton);
 		(screen.confirmButton.getStyle()).setMargin(2, 5, 10, 10);
@@ -130,7 +130,7 @@ public final class ActivationScreen extends BaseScreen implements ResultListener
 		(screen.confirmButton.getPressedStyle()).setMargin(2, 5, 10, 10);
 		(screen.confirmButton.getDisabledStyle()).setMargin(2, 5, 10, 10);
 		if (!AppStore.keypadOnly) {
-			screen.confirmButton.setActionHandler(screen.actionHandler);
+			screen.confirmButton.setFocusListener(screen.actionHandler);
 		}
 
 		TextLabel continueLabel;
@@ -138,28 +138,28 @@ public final class ActivationScreen extends BaseScreen implements ResultListener
 		(continueLabel.getStyle()).setAlignment(4);
 		(continueLabel.getStyle()).setMargin(0, 0, 10, 10);
 		screen.continueButton = new Button(screen.continueCommand);
-		Layout.setFont(screen.continueButton, Assets.buttonFont);
+		Layout.applyStyle(screen.continueButton, Assets.buttonFont);
 		Layout.stylePrimaryButton(screen.continueButton);
 		(screen.continueButton.getStyle()).setMargin(2, 2, 20, 20);
 		(screen.continueButton.getSelectedStyle()).setMargin(2, 2, 20, 20);
 		(screen.continueButton.getPressedStyle()).setMargin(2, 2, 20, 20);
 		(screen.continueButton.getDisabledStyle()).setMargin(2, 2, 20, 20);
 		if (!AppStore.keypadOnly) {
-			screen.continueButton.setActionHandler(screen.actionHandler);
+			screen.continueButton.setFocusListener(screen.actionHandler);
 		}
 
 		if (!AppStore.compactLayout) {
 			screen.setLayout(new Header());
-			screen.addComponent((Object) "North", (Cell) logoItem);
-			screen.addComponent((Object) "South", (Cell) screen.termsCheck);
+			screen.addComponent((Object) "North", (Component) logoItem);
+			screen.addComponent((Object) "South", (Component) screen.termsCheck);
 			content.add(phoneLabel);
 			content.add(phoneRow);
 			content.add(continueLabel);
 			content.add(screen.continueButton);
-			screen.addComponent((Object) "Center", (Cell) content);
+			screen.addComponent((Object) "Center", (Component) content);
 		} else {
 			screen.setTitle(Strings.data(147));
-			screen.setLayout(new Border(2));
+			screen.setLayout(new BoxLayoutManager(2));
 			(phoneLabel.getStyle()).setMargin(5, 2, 10, 10);
 			(phoneLabel.getSelectedStyle()).setMargin(5, 2, 10, 10);
 			(phoneLabel.getPressedStyle()).setMargin(5, 2, 10, 10);
@@ -176,7 +176,7 @@ public final class ActivationScreen extends BaseScreen implements ResultListener
 		commands.addElement(screen.exitCommand);
 		commands.addElement(screen.exitCommand);
 		commands.addElement(screen.blankCommand);
-		MainScreen.setActivationMode(true);
+		Layout.setAnimated(true);
 		screen.getMenuBar().setCommands(commands);
 		screen.setResultListener((ResultListener4) screen);
 		screen.getStyle().setBgColor(15000804);

@@ -16,7 +16,7 @@ public final class MainMenuScreen extends BaseScreen implements ResultListener4,
     private static boolean manualActivation = false;
     private boolean waiting;
     private boolean firstVisit;
-    private ButtonListener buttonListener;
+    private FocusListener buttonListener;
 
     public static boolean isManualActivation() {
         return manualActivation;
@@ -50,12 +50,12 @@ public final class MainMenuScreen extends BaseScreen implements ResultListener4,
         this.pendingRequestId = 0;
         this.firstVisit = true;
         this.buttonListener = new MessageListener(this);
-        this.setLayout(new Border(2));
-        this.setListener(this);
-        this.setCancellable(false);
-        this.setAutoClose(true);
-        this.setMenuEnabled(true);
-        this.setDefaultClose(false);
+        this.setLayout(new BoxLayoutManager(2));
+        this.setResultListener(this);
+        this.setCyclicFocus(false);
+        this.setScrollable(true);
+        this.setFocusable(true);
+        this.setScrollableX(false);
         manualActivation = false;
         if (bundle.getValue("MANUAL_ACTIVATION") != null) {
             manualActivation = bundle.getValue("MANUAL_ACTIVATION").toString().equals("true");
@@ -81,7 +81,7 @@ public final class MainMenuScreen extends BaseScreen implements ResultListener4,
 
         headerLabel.getPadding().setAlignment(4);
         this.add(headerLabel);
-        Container inputPanel = new Container(new Border(2));
+        Container inputPanel = new Container(new BoxLayoutManager(2));
         LayoutHelper.styleLabel(inputPanel);
         if (AppStore.paused) {
             inputPanel.getPadding().setInsets(0, 5, 10, 10);
@@ -106,9 +106,9 @@ public final class MainMenuScreen extends BaseScreen implements ResultListener4,
         loginButton.getPadding().setInsets(2, 5, 10, 10);
         loginButton.getMargin().setInsets(2, 5, 10, 10);
         loginButton.getBorderInsets().setInsets(2, 5, 10, 10);
-        loginButton.getSpacing().setInsets(2, 5, 10, 10);
+        loginButton.getDisabledStyle().setInsets(2, 5, 10, 10);
         if (!AppStore.sending) {
-            loginButton.setListener(this.buttonListener);
+            loginButton.setFocusListener(this.buttonListener);
         }
 
         this.add(inputPanel);
@@ -136,16 +136,16 @@ public final class MainMenuScreen extends BaseScreen implements ResultListener4,
                 this.actionButton.getPadding().setInsets(0, 5, 20, 20);
                 this.actionButton.getMargin().setInsets(0, 5, 20, 20);
                 this.actionButton.getBorderInsets().setInsets(0, 5, 20, 20);
-                this.actionButton.getSpacing().setInsets(0, 5, 20, 20);
+                this.actionButton.getDisabledStyle().setInsets(0, 5, 20, 20);
             } else {
                 this.actionButton.getPadding().setInsets(5, 5, 20, 20);
                 this.actionButton.getMargin().setInsets(5, 5, 20, 20);
                 this.actionButton.getBorderInsets().setInsets(5, 5, 20, 20);
-                this.actionButton.getSpacing().setInsets(5, 5, 20, 20);
+                this.actionButton.getDisabledStyle().setInsets(5, 5, 20, 20);
             }
 
             if (!AppStore.sending) {
-                this.actionButton.setListener(this.buttonListener);
+                this.actionButton.setFocusListener(this.buttonListener);
             }
 
             this.add(this.actionButton);
@@ -171,13 +171,13 @@ public final class MainMenuScreen extends BaseScreen implements ResultListener4,
         commands.addElement(this.manualCommand);
         commands.addElement(this.manualCommand);
         commands.addElement(this.cancelCommand);
-        Theme.setAnimated(true);
-        this.getList().setItems(commands);
+        Layout.setAnimated(true);
+        this.getMenuBar().setCommands(commands);
         this.getStyle().setColor(15000804);
     }
 
-    public final void onResume() {
-        super.onResume();
+    public final void onShow() {
+        super.onShow();
         if (this.firstVisit) {
             this.firstVisit = false;
             this.phoneInput.onFocusGained();
