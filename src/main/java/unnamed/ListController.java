@@ -16,13 +16,13 @@ public final class ListController {
 				if (parts != null && parts.length >= 2) {
 					byte presetCount = (byte) parts[0];
 					int itemId = parts[1];
-					ListEntry entryA = new ListEntry(this, itemId,
+					ListJob entryA = new ListJob(this, itemId,
 							entries.size(), (byte) 10);
 					indexList.add(entries.size());
 					entries.addElement(entryA);
 					// type 11 gets a second entry
 					if (presetCount == 11) {
-						ListEntry entryB = new ListEntry(this, itemId,
+						ListJob entryB = new ListJob(this, itemId,
 								entries.size(), (byte) 11);
 						indexList.add(entries.size());
 						entries.addElement(entryB);
@@ -45,7 +45,7 @@ public final class ListController {
 			int nextPos = indexList.get(0);
 			indexList.removeAt(0);
 			if (nextPos >= 0 && nextPos < entries.size()) {
-				ListEntry entry = (ListEntry) entries.elementAt(nextPos);
+				ListJob entry = (ListJob) entries.elementAt(nextPos);
 				if (entry != null) {
 					entry.load();
 				}
@@ -112,5 +112,25 @@ public final class ListController {
 		if (listener != null) {
 			listener.onRange(current, total);
 		}
+	}
+
+	static LongHashMap2 getCachedIds(ListController controller) {
+		return controller.cachedIds;
+	}
+
+	static boolean isStopped(ListController controller) {
+		return controller.cancelled || controller.finished;
+	}
+
+	static int countDone(ListController controller) {
+		return ++controller.counter;
+	}
+
+	static int getEntryCount(ListController controller) {
+		return controller.entries.size();
+	}
+
+	static void next(ListController controller) {
+		controller.dispatchNext();
 	}
 }
