@@ -2,39 +2,33 @@ package unnamed;
 
 import java.util.Hashtable;
 
-/**
- * Deletes the whole friend list on the server: friend/delete with the ids of
- * every friend held in the list. The reply's data.code is the result (0 ok).
- */
-final class DeleteFriendsResponse extends ApiRequest {
-    private final String userIds;
-
-    DeleteFriendsResponse(Closeable listener) {
-        this.baseUrl = "http://api.messenger.example/api/friend/delete?";
+/** Removes every friend of the list (friend/delete with all the ids the phone holds). */
+public final class DeleteFriendsResponse extends ApiRequest {
+    public DeleteFriendsResponse(Closeable listener) {
+        this.baseUrl = "http://buddy.service.example/api/friend/delete?";
         this.listener = listener;
-        PageTable friends = DataSyncManager.getInstance().getPendingList();
-        StringBuffer ids = new StringBuffer();
-        for (int i = 0; i < friends.size(); i++) {
-            if (i > 0) {
-                ids.append(",");
-            }
-            ids.append(friends.keyAt(i));
-        }
-        this.userIds = ids.toString();
     }
 
     protected final void parseResponse(JsonObject json) {
         JsonObject data = json.getObject("data");
-        int code = data.has("code") ? data.getInt("code") : 0;
-        if (code != 0) {
-            this.status = code;
+        this.status = data.has("code") ? data.getInt("code") : -604;
+        if (this.status == 0) {
+            this.status = -603;
         }
     }
 
     protected final String buildPath() {
+        PageTable friends = DataSyncManager.getInstance().getLocalList();
+        StringBuffer ids = new StringBuffer();
+        for (int i = 0; i < friends.size(); ++i) {
+            if (i > 0) {
+                ids.append(',');
+            }
+            ids.append(friends.keyAt(i));
+        }
         Hashtable params = new Hashtable();
-        params.put("userIds", this.userIds);
         params.put("session_key", SessionManager.getInstance().getSessionKey());
+        params.put("userIds", ids.toString());
         return buildQueryString(params);
     }
 }

@@ -521,6 +521,14 @@ public final class FriendProfileForm extends BaseScreen
             loadProfile();
             return;
         }
+        if((request instanceof FriendMutationRequest))
+        {
+            if(request.getStatus() != pendingRequestId)
+                return;
+            dismissDialogAndRefresh();
+            showInfoDialog(Strings.get(176), Strings.get(427));
+            return;
+        }
         if((request instanceof FriendRequestTask))
         {
             if(request.getStatus() != pendingRequestId)
@@ -569,6 +577,17 @@ public final class FriendProfileForm extends BaseScreen
             String s1 = Strings.get(36);
             String s2 = (new StringBuffer()).append(s1).append(ErrorText.describe(request.getDuration())).toString();
             ChatManager.getDialogHost().showAlert(Strings.get(84), s2, AlertType.ERROR, new CloseHandler(this));
+            return;
+        }
+        if((request instanceof FriendMutationRequest))
+        {
+            if(request.getStatus() != pendingRequestId)
+                return;
+            dismissDialogAndRefresh();
+            request.getDuration();
+            String s1 = Strings.get(36);
+            String s2 = (new StringBuffer()).append(s1).append(ErrorText.describe(request.getDuration())).toString();
+            ChatManager.getDialogHost().showAlert(Strings.get(84), s2, AlertType.ERROR, null);
             return;
         }
         if(((request instanceof FriendRequestTask)) || ((request instanceof FriendResponseRequest)))
