@@ -12,7 +12,7 @@ final class CreditsListener implements KeyListener2 {
     }
 
     public final void onRelease(int keyCode) {
-        FriendInviteForm.clearContacts(this.form);
         FriendInviteForm.getFriendList(this.form).clearCurrent();
+        FriendInviteForm.clearContacts(this.form);
     }
 }

@@ -59,10 +59,10 @@ public final class SettingsForm extends BaseScreen implements ResultListener4 {
         this.itemList = new HighlightListView(items);
         this.itemList.setCyclic(true);
         if (AppStore.sending) {
-        	this.itemList.setTouchMode(true);
+        	this.itemList.setCompact(true);
         }
         else {
-        	this.itemList.setTouchMode(false);
+        	this.itemList.setCompact(false);
         }
         
         this.itemList.setScrollable(false);
