@@ -1683,4 +1683,10 @@ public class App2 implements Closeable, LifecycleListener {
     public final void showHome() {
         this.dispatchRequest();
     }
+
+    public final void openStickerGroup(Bundle bundle) {
+        this.resetTasks();
+        tokenTask = new StickerCategoryScreen(bundle);
+        tokenTask.show();
+    }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class ChatRoomForm extends BaseScreen implements CacheUpdateListener, ResultListener4 {
+public final class ChatRoomForm extends BaseScreen implements CacheUpdateListener, ResultListener4, SearchListener {
 	private CommandItem nextRoomsButton = new CommandItem(
 			Strings.data(260), -1130);
 	private CommandItem nextPageButton = new CommandItem("Trang sau", -1132);
@@ -313,7 +313,7 @@ public final class ChatRoomForm extends BaseScreen implements CacheUpdateListene
 	void onRoomListLoaded(Vector items) {
 		this.messageModel = new FriendListModel();
 		this.roomList.setModel(this.messageModel);
-		this.roomList.bind(this.roomAdapter);
+		this.roomList.setRenderer(this.roomAdapter);
 		this.roomAdapter.bind(this.roomList);
 
 		int index;
@@ -692,6 +692,10 @@ public final class ChatRoomForm extends BaseScreen implements CacheUpdateListene
 			return;
 		this.reloadPending = true;
 		onRoomListLoaded(ResponseCache.getInstance().getFollowers());
+	}
+
+	public final void onRefresh() {
+		onCacheUpdated();
 	}
 
 	static SearchPanel getRoomPanel(ChatRoomForm cr) {

@@ -10,11 +10,11 @@ final class ContactSaveListener implements Paintable2 {
 
 	public void onImageLoaded(String key, Bitmap image) {
 		if (image != null) {
-			FetchRunnable.getOwner(this.owner).setImage(image);
+			FetchRunnable.getOwner(this.owner).sendRequest(image);
 		}
 	}
 
 	public void onImageError(String message) {
-		FetchRunnable.getOwner(this.owner).save();
+		FetchRunnable.getOwner(this.owner).pickPreviewImage();
 	}
 }

@@ -38,8 +38,8 @@ public final class StickerCategoryScreen extends BaseScreen implements ResultLis
             Navigation.getInstance().setTitle(title);
         }
 
-        this.setHeader(new Header());
-        this.setLoading(false);
+        this.setLayout(new Header());
+        this.setScrollable(false);
 
         this.itemSource = new FileTask();
         this.itemList = new HighlightListView();
@@ -53,7 +53,7 @@ public final class StickerCategoryScreen extends BaseScreen implements ResultLis
         this.itemList.setHeaderVisible(false);
 
         this.itemRenderer = new ContactListItem();
-        this.addCell("Center", this.itemList);
+        this.add("Center", this.itemList);
 
         Vector commands = new Vector();
         commands.addElement(this.primaryCommand);
@@ -188,8 +188,8 @@ public final class StickerCategoryScreen extends BaseScreen implements ResultLis
         }
     }
 
-    protected final void onEnter() {
-        super.onEnter();
+    protected final void onShow() {
+        super.onShow();
         Navigation.getInstance().post(new EnterListener(this));
     }
 
@@ -235,7 +235,7 @@ public final class StickerCategoryScreen extends BaseScreen implements ResultLis
                     catState.put("StickerCategory", category);
                     catState.put("isDownloadable", downloadable ? Boolean.TRUE : Boolean.FALSE);
                     catState.put("isHasUpdatesAction", hasAction ? Boolean.TRUE : Boolean.FALSE);
-                    ChatManager.getInstance().openStickerCategory(catState);
+                    ChatManager.getInstance().openStickerEdit(catState);
                 }
             }
         } else if (result.getCommand() != null) {

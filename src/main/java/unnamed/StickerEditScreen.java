@@ -65,10 +65,10 @@ public final class StickerEditScreen extends BaseScreen
     ((Vector)localObject).addElement(this.secondButton);
     getCommandBar().setCommands((Vector)localObject);
     setCommandListener(this);
-    setKeepsFocus(true);
-    setWrapping(true);
-    setAnimated(false);
-    setBorder(new Border(2));
+    setScrollableY(true);
+    setCyclicFocus(true);
+    setSmoothScrolling(false);
+    setLayout(new BoxLayoutManager(2));
     Size2 localObject2 = new Size2(240, 240);
     this.previewPanel.setSize((Size2)localObject2);
     this.previewPanel.setMinHeight(((Size2)localObject2).getHeight());
@@ -122,21 +122,21 @@ public final class StickerEditScreen extends BaseScreen
     AppStore.selectedIndex += 1;
   }
 
-  public final void onKeyPressed(int paramInt)
+  public final void keyPressed(int paramInt)
   {
     if (paramInt == -2)
     {
       if (getFocusedItem() != null)
       {
         int i = getFocusedItem().getY() - getHeight();
-        getScroller().setScrollOffset(i);
+        setScrollY(i);
       }
     }
     else if (paramInt == -1) {
-      getScroller().setScrollOffset(0);
+      setScrollY(0);
     }
     else {
-      super.onKeyPressed(paramInt);
+      super.keyPressed(paramInt);
     }
   }
 
@@ -212,7 +212,7 @@ public final class StickerEditScreen extends BaseScreen
         } else if (i == this.deleteAction) {
           localStickerEditScreen = this;
           if (localStickerEditScreen.stickerCategory != null) {
-            ChatManager.getDialogHost().showChoice(Strings.get(67), new StringBuffer().append("B\u1ea1n mu\u1ed1n x\u00f3a b\u1ed9 ").append(localStickerEditScreen.stickerCategory.getType() == 3 ? "k\u00ed t\u1ef1 \"" : "h\u00ecnh \u0111\u1ed9ng \"").append(localStickerEditScreen.stickerCategory.getName()).append("\"?").toString(), Strings.get(67), Strings.get(163), 1, new DeleteConfirmListener(localStickerEditScreen));
+            ChatManager.getDialogHost().showChoice(Strings.get(67), new StringBuffer().append("B\u1ea1n mu\u1ed1n x\u00f3a b\u1ed9 ").append(localStickerEditScreen.stickerCategory.getType() == 3 ? "k\u00ed t\u1ef1 \"" : "h\u00ecnh \u0111\u1ed9ng \"").append(localStickerEditScreen.stickerCategory.getName()).append("\"?").toString(), Strings.get(67), Strings.get(163), 1, new StickerDeleteListener(localStickerEditScreen));
           }
         }
         else if (i == this.renameAction) {

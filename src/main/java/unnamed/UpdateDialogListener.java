@@ -1,0 +1,20 @@
+package unnamed;
+
+/** Progress dialog of a sticker set update: cancelling it stops the download. */
+final class UpdateDialogListener implements KeyListener2 {
+    private final StickerEditScreen owner;
+
+    UpdateDialogListener(StickerEditScreen owner) {
+        this.owner = owner;
+    }
+
+    public final void onPress(int keyCode) {
+    }
+
+    public final void onRelease(int keyCode) {
+        this.owner.pendingRequestId = -1;
+        if (StickerEditScreen.getStickerList(this.owner) != null) {
+            StickerEditScreen.getStickerList(this.owner).cancel();
+        }
+    }
+}
