@@ -52,7 +52,7 @@ public class BaseItem extends Component {
         return getIcon();
     }
 
-    public final void setImage(Bitmap icon) {
+    public void setImage(Bitmap icon) {
         this.icon = icon;
         invalidate();
         repaint();

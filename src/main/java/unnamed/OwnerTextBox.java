@@ -12,7 +12,7 @@ final class OwnerTextBox extends TextLabel
     @Override
     public final void keyPressed(final int keyCode) {
         if (keyCode == -1) {
-            this.owner.menu.open();
+            this.owner.getMenuBar().show();
             return;
         }
         super.keyPressed(keyCode);

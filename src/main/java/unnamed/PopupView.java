@@ -5,7 +5,7 @@ public final class PopupView extends Widget {
     private ItemList content;
 
     public final void drawContent(Message message, int pos) {
-        getLabel().setValue(message.getServerCode());
+        getLabel().setText(String.valueOf(message.getServerCode()));
         setWidth(message.getWidth() + 10);
         setHeight(message.getWidth() + 10);
         content = message.getLayout();

@@ -8,6 +8,6 @@ final class RenderTask implements Runnable {
     }
 
     public final void run() {
-        this.button.onFocusGained();
+        this.button.requestFocus();
     }
 }

@@ -12,7 +12,7 @@ final class ReplyItem extends MenuItem2 {
     protected final void laidOut() {
         super.laidOut();
         if(!AppStore.sending) {
-            this.setHitArea(this.getX(), this.getY() + 2, this.getWidth(), this.getHeight() + 2, screen);
+            screen.scrollRectToVisible(this.getX(), this.getY() + 2, this.getWidth(), this.getHeight() + 2, screen);
         }
     }
 }

@@ -20,7 +20,7 @@ final class ResultListener2 implements ResponseListener {
 		this.form.getMenuBar().refresh();
 	}
 
-	public final void onCancel() {
+	public final void onFinished() {
 		this.form.getMenuBar().refresh();
 	}
 }

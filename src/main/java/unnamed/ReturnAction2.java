@@ -9,6 +9,6 @@ final class ReturnAction2 extends InputField {
     }
 
     public final void showInfo() {
-        ChatScreen.refreshStickers(PagingPanel.getHostOf(owner));
+        ChatScreen.showEmotionPicker(PagingPanel.getHostOf(owner));
     }
 }

@@ -181,4 +181,10 @@ public class ReviewForm extends BaseForm implements PointListener, ResultListene
             picker.openPicker();
         }
     }
+
+	final void clearInput() {
+		if (inputField != null) {
+			inputField.setText("");
+		}
+	}
 }

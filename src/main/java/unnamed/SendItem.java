@@ -14,7 +14,7 @@ final class SendItem extends MenuItem2 {
     protected final void laidOut() {
         super.laidOut();
         if(!AppStore.sending) {
-            this.setHitArea(this.getX(), item.getY() + 5, this.getWidth(), this.getHeight() + 5, screen);
+            screen.scrollRectToVisible(this.getX(), item.getY() + 5, this.getWidth(), this.getHeight() + 5, screen);
         }
     }
 }
