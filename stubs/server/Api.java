@@ -262,6 +262,15 @@ final class Api {
     }
 
     private static Object photo(State st, State.User me, String method, Map<String, String> q) {
+        if (method.equals("Photo.list")) {
+            List<Object> list = new ArrayList<>();
+            for (State.Photo p : st.photos.values()) {
+                if (p.owner != intArg(q, "uid")) continue;
+                list.add(Json.obj("id", p.id, "ownerId", p.owner, "albumId", p.album, "url", p.url, "thumb", p.thumb,
+                        "desc", p.description, "time", p.time));
+            }
+            return ZaloServer.ok(page(list, q));
+        }
         State.Photo ph = st.photos.get(intArg(q, q.containsKey("feedId") ? "feedId" : "photoId"));
         if (ph == null) return ZaloServer.error(1010);
         switch (method) {

@@ -8,6 +8,6 @@ final class EmptyAlbumAlert implements Runnable {
     }
 
     public final void run() {
-        App2.getDialogHost().showAlert(Strings.getString(176), "Không còn ảnh trong album của bạn.", AlertType.INFO, new ActionListener2(this));
+        App2.getDialogHost().showAlert(Strings.getString(176), "Không còn ảnh trong album của bạn.", AlertType.INFO, new EmptyAlbumListener(this));
     }
 }

@@ -12,11 +12,11 @@ final class ErrorCallback implements Paintable2 {
         this.cellIndex = cellIndex;
     }
 
-    public final void onLoaded(String url, Bitmap image) {
+    public final void onImageLoaded(String url, Bitmap image) {
         this.photoGrid.onImageLoaded(cell, cellIndex, image);
     }
 
-    public final void onFailed(String url) {
+    public final void onImageError(String url) {
         this.photoGrid.onImageLoaded(cell, cellIndex, null);
     }
 }

@@ -12,14 +12,14 @@ final class ImageCallback implements Paintable2 {
         this.cellIndex = cellIndex;
     }
 
-    public final void onLoaded(String url, Bitmap image) {
+    public final void onImageLoaded(String url, Bitmap image) {
         if (image != null) {
             image = image.resize(this.photoGrid.thumbSize.getWidth(), this.photoGrid.thumbSize.getHeight());
         }
         this.photoGrid.onImageLoaded(cell, cellIndex, image);
     }
 
-    public final void onFailed(String url) {
+    public final void onImageError(String url) {
         this.photoGrid.onImageLoaded(cell, cellIndex, null);
     }
 }

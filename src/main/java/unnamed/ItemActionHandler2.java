@@ -3,17 +3,16 @@ package unnamed;
 final class ItemActionHandler2 implements ResponseListener {
 	private final int itemId;
 	private final UserProfile item;
-	private final ItemScreen owner;
+	private final RecentScreen owner;
 	
-	ItemActionHandler2(final ItemScreen owner, final int itemId, final UserProfile item) {
+	ItemActionHandler2(final RecentScreen owner, final int itemId, final UserProfile item) {
 		this.owner = owner;
 		this.itemId = itemId;
 		this.item = item;
 	}
 	
 	public final void onResponse(final InputScreen inputScreen, final int n) {
-		this.owner.screen.clearItems();
-		if (n == this.owner.saveItem.getId()) {
+		if (n == this.owner.saveItem.getIndex()) {
 			final Bundle message = new Bundle();
 			message.setType(24);
 			message.setId(this.itemId);
@@ -28,18 +27,15 @@ final class ItemActionHandler2 implements ResponseListener {
 			this.owner.selectedId = -1;
 			final Bundle userAction = new Bundle();
 			final FriendInfo friend = new FriendInfo();
-			friend.setDob(this.item.getDob());
-			friend.setAvatar(this.item.getAvatar());
+			friend.setId(this.item.getDob());
 			userAction.put("FRIEND", friend);
 			userAction.setAction(173);
 			App2.getInstance().openFriendProfile(userAction);
-		} else if (n == this.owner.cancelItem.getId()) {
-			this.owner.screen.clearItems();
-			final String key = this.item.getKey();
+		} else if (n == this.owner.cancelItem.getIndex()) {
+				final String key = this.item.getKey();
 			this.owner.applyValue(key, this.itemId);
-		} else if (n == this.owner.deleteItem.getId()) {
-			this.owner.screen.clearItems();
-			this.owner.applyValue(this.item.getUserId(), this.item.getDob());
+		} else if (n == this.owner.deleteItem.getIndex()) {
+				this.owner.applyValue(this.item.getUserId(), this.item.getDob());
 		}
 		this.owner.screen.removeItem(this.owner.saveItem);
 		this.owner.screen.removeItem(this.owner.cancelItem);
@@ -47,7 +43,6 @@ final class ItemActionHandler2 implements ResponseListener {
 	}
 	
 	public final void onFinished() {
-		this.owner.screen.clearItems();
 		this.owner.screen.removeItem(this.owner.saveItem);
 		this.owner.screen.removeItem(this.owner.cancelItem);
 		this.owner.screen.removeItem(this.owner.deleteItem);

@@ -4,7 +4,7 @@ final class MessageHandler implements ItemListener2 {
 
 
 
-	MessageHandler(MainApp app) {this.app = app;}
+	MessageHandler(ServerConfigScreen app) {this.app = app;}
 
 
 
@@ -18,7 +18,7 @@ final class MessageHandler implements ItemListener2 {
 			screen.updateLayout();
 		}
 		else {
-			if (MainApp.getPendingDialog(app) != null) MainApp.getPendingDialog(app).dismiss();
+			if (ServerConfigScreen.getPendingDialog(app) != null) ServerConfigScreen.getPendingDialog(app).dismiss();
 			int i = ScreenStack.size() - 1;
 
 			while (i >= 0) {
@@ -39,5 +39,5 @@ final class MessageHandler implements ItemListener2 {
 		}
 	}
 
-	private final MainApp app;
+	private final ServerConfigScreen app;
 }

@@ -28,7 +28,7 @@ public final class PhotoGrid extends Container implements ResultListener4
             }
             this.scheduleUpdate(newIdx);
             if (this.getScreen() != null) {
-                this.getScreen().selectIndex(currIdx);
+                this.getScreen().setFocused(this.getCell(currIdx));
                 Navigation.getInstance().show(new ReloadTask2(this));
             }
         }
@@ -44,10 +44,10 @@ public final class PhotoGrid extends Container implements ResultListener4
                 this.relayout();
                 if (this.getItemCount() > 0) {
                     if (n == 0) {
-                        this.getCell(0).recycle();
+                        this.getCell(0).reset();
                     }
                     else {
-                        this.getCell(n - 1).recycle();
+                        this.getCell(n - 1).reset();
                     }
                     if (n > 0) {
                         this.loadFrom(n - 1);
@@ -58,7 +58,7 @@ public final class PhotoGrid extends Container implements ResultListener4
                     this.cacheFull = false;
                 }
                 else {
-                    this.setEmpty(false);
+                    this.cacheFull = false;
                     if (this.getScreen() != null) {
                         this.getScreen().refresh();
                     }
@@ -94,12 +94,12 @@ public final class PhotoGrid extends Container implements ResultListener4
         }
         this.setLayout(new GridLayout(this.columns, this.rows));
         if (AppStore.largeScreen) {
-            this.getInsets().set(5, 5, 5, 2);
+            this.getStyle().setInsets(5, 5, 5, 2);
         }
         else {
-            this.getInsets().set(5, 5, 5, 5);
+            this.getStyle().setInsets(5, 5, 5, 5);
         }
-        this.getInsets().set(5, 10, 5, 5);
+        this.getStyle().setInsets(5, 10, 5, 5);
     }
     
     public final void setItems(final Vector vector) {
@@ -114,22 +114,22 @@ public final class PhotoGrid extends Container implements ResultListener4
                 this.addCell(cell);
             }
             this.getItemCount();
-            this.setDirty(true);
+            this.repaint();
             this.refresh();
             if (this.getHost() != null) {
-                this.getHost().setContent((Widget)this);
+                this.getHost().setContent(this);
             }
         }
     }
     
     public final int indexOf(final Component cell) {
-        return super.indexOf(cell);
+        return this.getComponentIndex(cell);
     }
     
     public final boolean isDirty() {
         final long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis - this.lastCheckTime > 500L && this.idle) {
-            final int scrollOffset = this.getScreen().getScrollOffset();
+            final int scrollOffset = this.getScreen().getScrollY();
             int startIndex = 0;
             int index = 0;
             for (int i = startIndex; i < this.getItemCount(); i += 3) {
@@ -215,7 +215,7 @@ public final class PhotoGrid extends Container implements ResultListener4
                         Bitmap image = null;
                         if (this.mode == -1) {
                             final UserProfile profile;
-                            if ((profile = avatarCell.getListener()) != null && (image = Downloader.getInstance().load(profile.getUrl(), "", -1, 100, AppStore.cacheDir, true, new ErrorCallback(this, avatarCell, n))) != null) {
+                            if ((profile = avatarCell.getListener()) != null && (image = Downloader.getInstance().load(profile.getAvatar(), "", -1, 100, AppStore.cacheDir, true, new ErrorCallback(this, avatarCell, n))) != null) {
                                 final Bitmap resize = Bitmap.crop(image, 0, 0, this.hitMargin, this.hitMargin);
                                 if (avatarCell != null) {
                                     avatarCell.setImage(resize);
@@ -226,7 +226,7 @@ public final class PhotoGrid extends Container implements ResultListener4
                         }
                         else if (this.mode == -3) {
                             final StickerData sticker;
-                            if ((sticker = avatarCell.getItem()) != null && (image = Downloader.getInstance().load(sticker.getUrl(), sticker.getFileName(), sticker.getWidth(), sticker.getHeight(), -1, new ImageCallback(this, avatarCell, n))) != null) {
+                            if ((sticker = avatarCell.getItem()) != null && (image = Downloader.getInstance().load(sticker.getId(), sticker.getPackageId(), sticker.getType(), (byte)0, -1, new ImageCallback(this, avatarCell, n))) != null) {
                                 Bitmap resize2 = image;
                                 if (resize2 != null) {
                                     resize2 = resize2.resize(this.thumbSize.getWidth(), this.thumbSize.getHeight());
@@ -267,7 +267,7 @@ public final class PhotoGrid extends Container implements ResultListener4
     
     public final void showFirstPage() {
         if (this.getHost() != null) {
-            this.getHost().refresh(false);
+            this.getHost().refresh();
         }
         Navigation.getInstance().show(new ShowFirstPageTask(this));
     }
@@ -317,5 +317,59 @@ public final class PhotoGrid extends Container implements ResultListener4
     
     static int getMode(final PhotoGrid grid) {
         return grid.mode;
+    }
+
+    final int getItemCount() {
+        return this.getComponentCount();
+    }
+    
+    final AvatarCell getCell(final int index) {
+        return (AvatarCell)this.getComponentAt(index);
+    }
+    
+    final int getMessageCount() {
+        return this.getItemCount();
+    }
+    
+    public final void addCell(final AvatarCell cell) {
+        this.addComponent(cell);
+    }
+    
+    private void removeCell(final Component cell) {
+        this.removeComponent(cell);
+    }
+    
+    private void relayout() {
+        this.revalidate();
+    }
+    
+    final void reload() {
+        this.revalidate();
+    }
+    
+    private BaseScreen getHost() {
+        return this.getScreen();
+    }
+    
+    final int indexOfCell(final AvatarCell cell) {
+        return this.indexOf(cell);
+    }
+    
+    final void promptLoad(final int n) {
+        this.loadFrom(n);
+    }
+    
+    final void setLoading(final boolean loading) {
+        this.idle = !loading;
+    }
+    
+    /** True when the band y..y+h of a cell of grid meets the part of the screen now scrolled into view. */
+    final boolean isInView(final int x, final int y, final int w, final int h, final PhotoGrid grid) {
+        final BaseScreen screen = grid.getScreen();
+        if (screen == null) {
+            return false;
+        }
+        final int top = grid.getY() + y - screen.getScrollY();
+        return top + h >= 0 && top <= screen.getHeight();
     }
 }

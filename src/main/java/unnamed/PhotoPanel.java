@@ -61,7 +61,7 @@ public final class PhotoPanel extends Widget implements Paintable2 {
         this.titleLabel.setImage(image);
     }
 
-    public final void onLoaded(String url, Bitmap image) {
+    public final void onImageLoaded(String url, Bitmap image) {
         if (image != null && this.itemContext != null) {
             Bitmap cached = Downloader.getInstance().getCachedImage(url, this.cellSize.getWidth(), 120);
             if (cached != null) {
@@ -71,7 +71,7 @@ public final class PhotoPanel extends Widget implements Paintable2 {
         }
     }
 
-    public final void onFailed(String url) {
+    public final void onImageError(String url) {
     }
 
     public final void handleEvent(ItemContext itemContext) {

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class RefreshListener implements KeyListener2 {
-	private final ItemScreen owner;
+	private final RecentScreen owner;
 	
-	RefreshListener(final ItemScreen owner) {
+	RefreshListener(final RecentScreen owner) {
 		this.owner = owner;
 	}
 	

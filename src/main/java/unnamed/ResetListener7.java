@@ -1,9 +1,9 @@
 package unnamed;
 
 final class ResetListener7 implements KeyListener2 {
-	private final ItemScreen owner;
+	private final RecentScreen owner;
 	
-	ResetListener7(final ItemScreen owner) {
+	ResetListener7(final RecentScreen owner) {
 		this.owner = owner;
 	}
 	
@@ -11,7 +11,7 @@ final class ResetListener7 implements KeyListener2 {
 	}
 	
 	public final void onRelease(final int n) {
-		ItemScreen.refreshButtons();
+		RecentScreen.refreshButtons();
 		this.owner.selectedId = -1;
 		this.owner.submit();
 	}

@@ -11,11 +11,11 @@ final class SendCommandListener implements ResultListener4 {
         Bundle bundle1 = new Bundle();
         bundle1.setType(30);
         bundle1.setId(ServerConfigScreen.getList(this.screen).getChatId());
-        bundle1.setTitle(ServerConfigScreen.getList(this.screen).getTitle());
+        bundle1.put("TITLE", ServerConfigScreen.getList(this.screen).getTitle());
         bundle1.setCode(ServerConfigScreen.getMode(this.screen));
         ScreenStack.push(bundle1);
         Bundle bundle2 = new Bundle();
         bundle2.setCode(156);
-        ChatManager.getInstance().sendBundle(bundle2);
+        ChatManager.getInstance().openStickerCategory(bundle2);
     }
 }

@@ -15,7 +15,7 @@ final class ShowItemTask implements Runnable {
         if (nonNegative) {
             boolean inRange = this.index < this.photoGrid.getItemCount();
             if (inRange) {
-                this.photoGrid.getCell(this.index).onFocusGained();
+                this.photoGrid.getCell(this.index).requestFocus();
             }
         }
 
