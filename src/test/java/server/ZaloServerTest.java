@@ -78,6 +78,22 @@ public class ZaloServerTest {
     }
 
     @Test
+    public void photoListHoldsOnlyTheOwnersPhotos() throws IOException {
+        activate("0901000001");
+        String key = (String) activate("0901000002").get("session_key");
+        for (int owner = 1001; owner <= 1002; owner++) {
+            State.Photo ph = new State.Photo();
+            ph.id = owner - 1000;
+            ph.owner = owner;
+            ph.url = "u" + owner;
+            server.state.photos.put(ph.id, ph);
+        }
+        List<?> list = (List<?>) get("photo?method=Photo.list&uid=1001&session_key=" + key).get("data");
+        assertEquals(1, list.size());
+        assertEquals("u1001", ((Map<?, ?>) list.get(0)).get("url"));
+    }
+
+    @Test
     public void textMessageIsPushedAckedAndReceipted() throws IOException {
         activate("0901000001");
         activate("0901000002");
