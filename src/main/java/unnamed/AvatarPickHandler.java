@@ -28,7 +28,7 @@ final class AvatarPickHandler
                 String s3 = Strings.get(100);
                 ChatManager.getDialogHost().showAlert(Strings.get(84), s3, AlertType.ERROR, null);
                 if(FileChooserScreen.getList(owner) != null)
-                    FileChooserScreen.getList(owner).setWaiting(false);
+                    FileChooserScreen.getList(owner).setClickLocked(false);
                 return;
             }
         } else
@@ -37,7 +37,7 @@ final class AvatarPickHandler
             String s4 = Strings.get(100);
             ChatManager.getDialogHost().showAlert(Strings.get(84), s4, AlertType.ERROR, null);
             if(FileChooserScreen.getList(owner) != null)
-                FileChooserScreen.getList(owner).setWaiting(false);
+                FileChooserScreen.getList(owner).setClickLocked(false);
             return;
         }
         if(FileChooserScreen.getRequestCode(owner) == 177 || FileChooserScreen.getRequestCode(owner) == 179 || FileChooserScreen.getRequestCode(owner) == 103 || FileChooserScreen.getRequestCode(owner) == 178 || FileChooserScreen.getRequestCode(owner) == 180)

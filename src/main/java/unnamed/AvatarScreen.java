@@ -13,7 +13,7 @@ public final class AvatarScreen extends BaseScreen implements ResultListener4, P
     String avatarKey;
     private int boxWidth = AppStore.volumeLevel - 10;
     private Rect imageArea;
-    UploadTask uploadTask;
+    Connection uploadTask;
 
     public final void setListener(final TextListener listener) {
         this.listener = listener;
@@ -129,7 +129,7 @@ public final class AvatarScreen extends BaseScreen implements ResultListener4, P
         }
         final String a = Strings.get(25);
         App2.getDialogHost().showAlert(a, "Đang cập nhật hình đại diện...", 0, new AvatarCompleteListener(avatarScreen2));
-        (avatarScreen2.uploadTask = new UploadTask((short)avatarScreen2.imageArea.getX(), (short)avatarScreen2.imageArea.getY(), (short)(avatarScreen2.imageArea.getX() + avatarScreen2.imageArea.getSize().getWidth()), (short)(avatarScreen2.imageArea.getY() + avatarScreen2.imageArea.getSize().getHeight()), (short)avatarScreen2.avatarType, avatarScreen2.avatarKey, new AvatarErrorListener(avatarScreen2))).start();
+        (avatarScreen2.uploadTask = new Connection((short)avatarScreen2.imageArea.getX(), (short)avatarScreen2.imageArea.getY(), (short)(avatarScreen2.imageArea.getX() + avatarScreen2.imageArea.getSize().getWidth()), (short)(avatarScreen2.imageArea.getY() + avatarScreen2.imageArea.getSize().getHeight()), (short)avatarScreen2.avatarType, avatarScreen2.avatarKey, new AvatarErrorListener(avatarScreen2))).prepare();
     }
     
     static void dismissProgress(final AvatarScreen avatarScreen) {

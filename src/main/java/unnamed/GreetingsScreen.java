@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.AlertType;
 
-public final class GreetingsScreen extends BaseScreen implements EventListener, ItemListener, CanvasListener, ResultListener4, Closeable {
+public final class GreetingsScreen extends BaseScreen implements EventListener, SearchListener, CanvasListener, ResultListener4, Closeable {
 
     private CommandItem sendCommand;
     private CommandItem backCommand;
@@ -398,6 +398,9 @@ public final class GreetingsScreen extends BaseScreen implements EventListener, 
     public final void resetList() {
         listView.clearSelection();
         listView.updateLayout();
+    }
+
+    public final void onTapped() {
     }
 
     public final void onScroll(int i, int i2) {

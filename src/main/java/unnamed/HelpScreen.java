@@ -10,12 +10,12 @@ public final class HelpScreen extends BaseScreen {
     
     public HelpScreen(String text) {
         setLayout(new BorderLayoutManager());
-        getScreenStyle().setBackgroundColor(15000804);
-        getScreenStyle().setPadding(Border.createPadding(15, 15));
+        getStyle().setBackgroundColor(15000804);
+        getStyle().setPadding(15);
         (titleItem = new BaseItem("Hướng dẫn")).getStyle().setFont(TextFont.create(64, 1, 0));
         titleItem.getStyle().setAnchor(1);
         titleItem.getStyle().setColor(0);
-        titleItem.getStyle().setBorder(Border.createBorder(null, Border.createMargin(1, 0), null, null));
+        titleItem.getStyle().setBorder(Border.createLineBorder(1, 0));
         (contentArea = new TextArea()).setEditable(false);
         contentArea.getStyle().setAnchor(1);
         contentArea.getMarginStyle().setAnchor(1);
@@ -44,8 +44,7 @@ public final class HelpScreen extends BaseScreen {
         setCommandListener(new HelpCommandListener(this));
     }
     
-    @Override
     public final void onDestroy() {
-        super.setMargins(40, 40, 10, 10, false);
+        getStyle().setMargin(40, 40, 10, 10);
     }
 }

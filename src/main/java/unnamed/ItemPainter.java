@@ -13,6 +13,6 @@ final class ItemPainter extends DatePickerForm
 
     public final void paintCursor()
     {
-        drawCursor(getX(), label.getY() + 5, getWidth(), getHeight() + 5, canvas);
+        canvas.scrollRectToVisible(getX(), label.getY() + 5, getWidth(), getHeight() + 5, canvas);
     }
 }

@@ -10,6 +10,7 @@ public class MediaTime {
 	private String description;
 	private ItemList cache;
 	private boolean loaded = false;
+	private int contentId;
 	
 	public final boolean isLoaded()
 	{
@@ -30,8 +31,14 @@ public class MediaTime {
 	}
 	public MediaTime(int i, int j, String name, String description)
 	{
+		this.contentId = i;
 		this.name = name;
 		this.description = description;
+	}
+
+	public final String getContentId()
+	{
+		return String.valueOf(contentId);
 	}
 
 	public final String getName()

@@ -52,7 +52,7 @@ public final class PickerScreen extends BaseScreen implements ResultListener4, C
         this.getCommandBar().setCommands(commands);
         this.setCommandListener(this);
         if (AppStore.phoneNumbers.length() > 0) {
-            Bitmap cached = Downloader.getInstance().getCached(AppStore.phoneNumbers, 65);
+            Bitmap cached = Downloader.getInstance().getCached(AppStore.phoneNumbers, 65, 100);
             if (cached != null) {
                 this.picker.onImagePicked(cached.scale(65, 65));
             }
