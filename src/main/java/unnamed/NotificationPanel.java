@@ -35,7 +35,7 @@ public final class NotificationPanel extends BaseScreen implements ResultListene
         this.listPanel = new HighlightListView();
         this.listPanel.setModel(this.adapter);
         this.listPanel.setupLayout();
-        this.listPanel.setFont(Navigation.getInstance().getDefaultFont());
+        this.listPanel.getStyle().setFont(Navigation.getInstance().getDefaultFont());
         this.listPanel.setCommandListener(this);
         this.listPanel.setScrollToEnd(false);
         this.listPanel.setHighlightEnabled(true);
@@ -153,7 +153,7 @@ public final class NotificationPanel extends BaseScreen implements ResultListene
                 }
                 else
                 {
-                    friend = DataSyncManager.getInstance().getLpById(friendId);
+                    friend = DataSyncManager.getInstance().getPendingById(friendId);
                     if (friend == null)
                     {
                         friend = DataSyncManager.getInstance().getRecord(friendId);
