@@ -86,7 +86,7 @@ public final class RecentScreen extends BaseScreen implements ResultListener4, C
 	
 	/** Opens the photo at index with its comments and likes; this album comes back after it. */
 	final void applyValue(String url, int index) {
-		UserProfile photo = (UserProfile) this.pendingItem;
+		UserProfile photo = this.pendingItem;
 		if (photo == null) {
 			return;
 		}

@@ -25,7 +25,7 @@ public final class ServerConfigScreen extends BaseScreen implements ResultListen
 	int pendingSeq = -1;
 
 	public ServerConfigScreen(Bundle bundle) {
-		super(Strings.get(146));
+		super("Hình động");
 		this.pickForChat = bundle.getCode() != 140;
 		this.mode = bundle.getCode() == 161 ? 161 : 160;
 		if (this.mode == 161) {
@@ -61,7 +61,7 @@ public final class ServerConfigScreen extends BaseScreen implements ResultListen
 	final void showCategories(Vector items) {
 		this.closeWait();
 		this.categories.setItems(items == null ? new Vector() : items);
-		this.setTitle(this.list.getTitle());
+		this.setTitle("Hình động");
 		Navigation.getInstance().callSerially(new ScrollTask(this));
 		this.refresh();
 	}
