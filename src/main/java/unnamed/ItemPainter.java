@@ -13,6 +13,6 @@ final class ItemPainter extends DatePickerForm
 
     public final void paintCursor()
     {
-        canvas.scrollRectToVisible(getX(), label.getY() + 5, getWidth(), getHeight() + 5, canvas);
+        drawCursor(getX(), label.getY() + 5, getWidth(), getHeight() + 5, canvas);
     }
 }

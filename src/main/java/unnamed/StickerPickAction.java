@@ -1,19 +1,19 @@
 package unnamed;
 
-/** Sends the previewed sound sticker to the open chat (left key of the preview); closing it sends nothing. */
+/** Ok (-100) on the sound-sticker preview sends the sticker to the current chat; close (-200) just closes it. */
 final class StickerPickAction implements KeyListener2 {
-	private final MessageHandler handler;
+	private final MessageHandler owner;
 	private final StickerData sticker;
 
-	StickerPickAction(MessageHandler handler, StickerData sticker) {
-		this.handler = handler;
+	StickerPickAction(MessageHandler owner, StickerData sticker) {
+		this.owner = owner;
 		this.sticker = sticker;
 	}
 
-	public final void onPress(int command) {
+	public final void onPress(int code) {
 		for (int i = ScreenStack.size() - 1; i >= 0; --i) {
-			Bundle transition = ScreenStack.get(i);
-			if (transition != null && transition.getKind() == 30 && transition.getCode() == 160) {
+			Bundle transition;
+			if ((transition = ScreenStack.get(i)) != null && transition.getKind() == 30 && transition.getCode() == 160) {
 				ScreenStack.removeAt(i);
 				break;
 			}
@@ -22,6 +22,6 @@ final class StickerPickAction implements KeyListener2 {
 		ChatManager.getInstance().dispatchRequest();
 	}
 
-	public final void onRelease(int command) {
+	public final void onRelease(int code) {
 	}
 }
