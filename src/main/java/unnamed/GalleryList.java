@@ -1,16 +1,13 @@
 package unnamed;
 
-/** The category list of the picture gallery; it remembers the title and id of the category open in it. */
+/** The category list of the picture gallery; it remembers the id and name of the category open in it. */
 public final class GalleryList extends HighlightListView {
 	private String title = "";
 	private int chatId = -1;
 
+	/** Name of the category shown. */
 	public final String getTitle() {
 		return this.title;
-	}
-
-	public final void setTitle(String title) {
-		this.title = title;
 	}
 
 	/** Id of the category shown, -1 while the category list is shown. */
@@ -18,8 +15,9 @@ public final class GalleryList extends HighlightListView {
 		return this.chatId;
 	}
 
-	public final void setChatId(int chatId) {
+	public final void setCategory(int chatId, String title) {
 		this.chatId = chatId;
+		this.title = title == null ? "" : title;
 	}
 
 	public final void scrollToBottom(boolean select) {

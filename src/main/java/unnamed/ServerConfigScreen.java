@@ -30,8 +30,7 @@ public final class ServerConfigScreen extends BaseScreen implements ResultListen
 		this.mode = bundle.getCode() == 161 ? 161 : 160;
 		if (this.mode == 161) {
 			this.selectedId = bundle.getId();
-			this.list.setChatId(this.selectedId);
-			this.list.setTitle((String) bundle.get("TITLE"));
+			this.list.setCategory(this.selectedId, (String) bundle.get("TITLE"));
 		}
 		this.renderer.setMode(157);
 		this.renderer.setListener(this.list);
@@ -92,7 +91,7 @@ public final class ServerConfigScreen extends BaseScreen implements ResultListen
 	private void showList() {
 		this.mode = 160;
 		this.selectedId = -1;
-		this.list.setChatId(-1);
+		this.list.setCategory(-1, "");
 		this.grid.onDestroy();
 		this.grid = null;
 		this.setContent(this.list);
@@ -119,8 +118,7 @@ public final class ServerConfigScreen extends BaseScreen implements ResultListen
 			this.topLimit = this.scrollIndex;
 			this.mode = 161;
 			this.selectedId = category.getId();
-			this.list.setChatId(this.selectedId);
-			this.list.setTitle(category.getName());
+			this.list.setCategory(this.selectedId, category.getName());
 			this.load();
 		}
 	}
