@@ -47,6 +47,8 @@ public final class ListResponse extends ApiResponse
 					if (jsonobject1.has(""))
 						s2 = jsonobject1.getString("");
 					NoticeItem listitem = new NoticeItem(s, j, s1, s2);
+					if (jsonobject1.has("imageId"))
+						listitem.setPhoto(jsonobject1.getLong("imageId"), jsonobject1.has("time") ? jsonobject1.getString("time") : "", jsonobject1.has("uid") ? jsonobject1.getLong("uid") : 0);
 					items.addElement(listitem);
 				}
 				catch (Exception exception) { }

@@ -10,6 +10,10 @@ public final class NoticeItem {
     private final String subtitle;
     private final String iconUrl;
     private ItemList tags;
+    // the photo a comment or like notice (types 1 and 2) is about
+    private long imageId;
+    private String time = "";
+    private long senderId;
 
     public NoticeItem(String body, int appId, String subtitle, String iconUrl) {
         this.body = body;
@@ -36,5 +40,23 @@ public final class NoticeItem {
             this.tags = new ItemList(this.body, AppStore.volumeLevel - 47, true, -1, Assets.normalFont, 0);
         }
         return this.tags;
+    }
+
+    public final void setPhoto(long imageId, String time, long senderId) {
+        this.imageId = imageId;
+        this.time = time;
+        this.senderId = senderId;
+    }
+
+    public final long getImageId() {
+        return this.imageId;
+    }
+
+    public final String getTime() {
+        return this.time;
+    }
+
+    public final long getSenderId() {
+        return this.senderId;
     }
 }

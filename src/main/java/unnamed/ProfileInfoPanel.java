@@ -79,7 +79,7 @@ final class ProfileInfoPanel extends Container {
         String displayPhone = phone;
         if (FriendProfileForm.isEmptyNumber(this.owner, phone)) {
             displayPhone = "";
-        } else if (FriendProfileForm.isEmptyNumber(this.owner, FriendProfileForm.getFriend(this.owner).getPhone())) {
+        } else if (FriendProfileForm.getFriend(this.owner) instanceof PhoneNumber && FriendProfileForm.isNoNumber(this.owner, ((PhoneNumber) FriendProfileForm.getFriend(this.owner)).getNumber())) {
             displayPhone = "";
         }
         this.setField(this.phoneField, "Điện thoại: ", displayPhone, 12);
