@@ -1196,7 +1196,10 @@ public class App2 implements Closeable, LifecycleListener {
             sb.append("body=").append(encoded);
         }
         String uri = sb.toString();
-        AppStore.midlet.platformRequest(uri);
+        try {
+            AppStore.midlet.platformRequest(uri);
+        } catch (javax.microedition.io.ConnectionNotFoundException e) {
+        }
     }
 
     public final void openWebLink(String url) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class InvalidDataException extends Exception {
+public final class InvalidDataException extends RuntimeException {
 
 	public InvalidDataException(byte b) {
 	}

@@ -21,13 +21,13 @@ public final class MainScreen extends BaseScreen implements ResultListener4
         Vector vector = new Vector();
         vector.addElement(titleLabel);
         vector.addElement(footerLabel);
-        getItems().setItems(vector);
+        getMenuBar().setCommands(vector);
 
-        setBorder(new BoxLayoutManager(2));
+        setLayout(new BoxLayoutManager(2));
         setShowTitle(true);
-        setShowFooter(true);
+        SoftKeyBar.setVisible(true);
         setScrollable(false);
-        setWrap(false);
+        setCyclicFocus(false);
 
         BaseItem logo = new BaseItem(Assets.createIcon("93"));
         logo.getStyle().setAlignment(4);

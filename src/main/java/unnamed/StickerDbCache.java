@@ -105,7 +105,7 @@ public final class StickerDbCache implements Runnable {
         this.refCount++;
     }
 
-    private void openFile() {
+    private void openFile() throws IOException {
         this.file = (FileConnection) Connector.open(dbPath, Connector.READ_WRITE);
     }
 
