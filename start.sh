@@ -13,8 +13,12 @@ home="$HOME"
 if [ "${1:-}" = second ]; then
     home="$PWD/target/phone2"
 fi
-# the phone's file roots file:///E:/ and file:///C:/
-mkdir -p "$home/.microemulator/filesystem/E:" "$home/.microemulator/filesystem/C:"
+# the phone's file roots file:///E:/ and file:///C:/, with the app's folders as its installation leaves them
+fs="$home/.microemulator/filesystem"
+mkdir -p "$fs/C:/Zalo"
+for dir in cache draw images voices files album audio scale sticker data; do
+    mkdir -p "$fs/E:/Zalo/$dir"
+done
 if ! (exec 3<>"/dev/tcp/127.0.0.1/$SERVER_HTTP") 2>/dev/null; then
     java -cp target/classes server.ZaloServer http="$SERVER_HTTP" >target/server.log 2>&1 &
     sleep 2
