@@ -25,6 +25,8 @@ public class PhotoListRequestTest {
         });
         server.start();
         try {
+            AppInfo.setAppName("key");
+            AppInfo.setAppVersion("secret");
             SessionManager.getInstance().setSessionKey("sk1");
             PhotoListRequest request = new PhotoListRequest(1001L, 1, null);
             request.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/api/photo?";
