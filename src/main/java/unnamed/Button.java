@@ -92,7 +92,7 @@ public class Button extends BaseItem {
         setEnabled(!locked);
     }
 
-    /** Sends an ActionEvent to the listeners, then to the command. */
+    /** Sends an ActionEvent to the listeners, then the command to its screen (the command, then the screen's listener). */
     public void fireAction() {
         ActionEvent event = new ActionEvent(this.command != null ? (Object) this.command : this);
         for (int i = 0; i < this.listeners.size(); i++) {
@@ -101,7 +101,9 @@ public class Button extends BaseItem {
                 return;
             }
         }
-        if (this.command != null) {
+        if (this.command != null && getScreen() != null) {
+            getScreen().dispatchCommand(this.command);
+        } else if (this.command != null) {
             this.command.onResult(event);
         }
     }
