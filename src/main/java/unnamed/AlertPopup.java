@@ -7,7 +7,7 @@ import java.util.Vector;
  * the listener's onPress, the right (or only) key its onRelease, both with the dialog's action.
  * Showing does not wait: the caller goes on while the popup is up.
  */
-final class AlertPopup extends FormScreen implements ResultListener4, Runnable {
+final class AlertPopup extends FormScreen implements ResultListener4, Runnable, ScreenCallback {
 	private static final int LEFT = 1;
 	private static final int RIGHT = 2;
 
@@ -16,6 +16,8 @@ final class AlertPopup extends FormScreen implements ResultListener4, Runnable {
 	private final String message;
 	private final int action;
 	private final KeyListener2 listener;
+	private final String leftLabel;
+	private final String rightLabel;
 	private BaseScreen back;
 	private boolean closing;
 
@@ -25,6 +27,8 @@ final class AlertPopup extends FormScreen implements ResultListener4, Runnable {
 		this.message = message == null ? "" : message;
 		this.action = action;
 		this.listener = listener;
+		this.leftLabel = leftLabel;
+		this.rightLabel = rightLabel;
 		this.text = new TextArea(this.message);
 		this.text.setEditable(false);
 		addComponent(this.text);
@@ -37,12 +41,51 @@ final class AlertPopup extends FormScreen implements ResultListener4, Runnable {
 		}
 		setCommands(commands);
 		setCommandListener(this);
+		setCallback(this);
 	}
 
 	public final void show() {
+		Navigation.getInstance().callSerially(this);
+	}
+
+	/** Made current: the box takes the middle of the screen again (the display sizes screens full). */
+	protected final void onShow() {
 		Navigation nav = Navigation.getInstance();
-		layoutAt(nav.getHeight() / 4, 0, 0, 0, true);
-		nav.callSerially(this);
+		layoutAt(nav.getHeight() / 8, nav.getHeight() / 8, 8, 8, true);
+	}
+
+	/** The message fills the box between the title row and the soft-key row. */
+	public final void layoutContainer() {
+		int row = TextFont.getDefault().getHeight() + 4;
+		this.text.setX(4);
+		this.text.setY(row);
+		this.text.setWidth(getWidth() - 8);
+		this.text.setHeight(getHeight() - 2 * row);
+	}
+
+	/** The box: frame, title row, and the soft-key labels along its bottom. */
+	public final void paint(CanvasPainter g, Rect area) {
+		TextFont font = TextFont.getDefault();
+		int row = font.getHeight() + 4;
+		int x = area.getX();
+		int y = area.getY();
+		int w = getWidth();
+		int h = getHeight();
+		g.setColor(0xFFFFFF);
+		g.fillRect(x, y, w, h);
+		g.setColor(0x1E90D2);
+		g.fillRect(x, y, w, row);
+		g.fillRect(x, y + h - row, w, row);
+		g.drawRect(x, y, w - 1, h - 1);
+		g.setFont(font);
+		g.setColor(0xFFFFFF);
+		g.drawStringAt(getTitle(), x + 4, y + 2);
+		if (this.leftLabel != null) {
+			g.drawStringAt(this.leftLabel, x + 4, y + h - row + 2);
+		}
+		if (this.rightLabel != null) {
+			g.drawStringAt(this.rightLabel, x + w - 4 - font.stringWidth(this.rightLabel), y + h - row + 2);
+		}
 	}
 
 	/** Closes the popup on the event thread, after it has been made current. */

@@ -39,7 +39,7 @@ final class CommandCanvas extends GameCanvas implements Runnable, CommandListene
                     if (b && this.commands.size() > 1) {
                         command = (MenuCommand) this.commands
                                 .elementAt(this.commands.size() - 2);
-                        if (command.isSameLabelState(menuItem)) {
+                        if (command.getLabel().equals(menuItem.getLabel())) {
                             command.item = menuItem;
                             command.setSelected(true);
                             this.commandIndex.put(new StringBuffer().append("").append(menuItem.getPriority())
@@ -55,7 +55,7 @@ final class CommandCanvas extends GameCanvas implements Runnable, CommandListene
                 } else if (n3 == vector.size() - 1) {
                     if (b && this.commands.size() > 0) {
                         command = (MenuCommand) this.commands.elementAt(this.commands.size() - 1);
-                        if (command.isSameLabelState(menuItem)) {
+                        if (command.getLabel().equals(menuItem.getLabel())) {
                             command.item = menuItem;
                             command.setSelected(true);
                             this.commandIndex.put(new StringBuffer().append("").append(menuItem.getPriority())

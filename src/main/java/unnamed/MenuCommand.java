@@ -42,7 +42,7 @@ final class MenuCommand extends Command {
 				owner.addCommand(this);
 			}
 		} else {
-			if (!item.getLabel().trim().equals("")) {
+			if (!getLabel().trim().equals("")) {
 				owner.removeCommand(this);
 			}
 		}

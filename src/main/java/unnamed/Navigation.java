@@ -395,6 +395,8 @@ public class Navigation implements Runnable {
 			return;
 		}
 		CanvasPainter painter = this.impl.getPainter();
+		painter.setColor(screen.getStyle().getBgColor());
+		painter.fillRect(0, 0, getWidth(), getHeight());
 		if (screen instanceof FormScreen && ((FormScreen) screen).getPrevious() != null) {
 			((FormScreen) screen).getPrevious().paint(painter);
 		}
