@@ -24,6 +24,12 @@ public class ScreenEventsTest {
         for (int i = 0; i < 100 && Assets.normalFont == null; i++) {
             Thread.sleep(100);
         }
+        // the splash hands over to the program's first screen: tests start after that
+        for (int i = 0; i < 100 && (Navigation.getInstance().getCurrent() == null
+                || Navigation.getInstance().getCurrent() instanceof SplashScreen); i++) {
+            Thread.sleep(100);
+        }
+        Thread.sleep(300);
     }
 
     private static final class KeyCell extends Component {
