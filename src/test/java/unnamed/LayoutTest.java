@@ -44,21 +44,21 @@ public class LayoutTest {
     @Test
     public void borderLayoutGivesEdgesTheirPreferredDepthAndCenterTheRest() {
         Container c = sized(new BorderLayoutManager(), 100, 80);
-        c.getStyle().setPadding(2);
+        c.getStyle().setPadding(2, 3, 4, 5);
         Component north = cell(10, 10), south = cell(10, 20), west = cell(15, 5), east = cell(25, 5);
         Component center = cell(5, 5);
-        center.getStyle().setMargin(1);
+        center.getStyle().setMargin(1, 2, 3, 4);
         c.addComponent("North", north);
         c.addComponent("South", south);
         c.addComponent("West", west);
         c.addComponent("East", east);
         c.addComponent("Center", center);
         c.layoutContainer();
-        assertBounds(north, 2, 2, 96, 10);
-        assertBounds(south, 2, 58, 96, 20);
-        assertBounds(west, 2, 12, 15, 46);
-        assertBounds(east, 73, 12, 25, 46);
-        assertBounds(center, 18, 13, 54, 44);
+        assertBounds(north, 4, 2, 91, 10);
+        assertBounds(south, 4, 57, 91, 20);
+        assertBounds(west, 4, 12, 15, 45);
+        assertBounds(east, 70, 12, 25, 45);
+        assertBounds(center, 22, 13, 44, 42);
     }
 
     @Test
