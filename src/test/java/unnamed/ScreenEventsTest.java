@@ -44,6 +44,7 @@ public class ScreenEventsTest {
         for (int i = 0; i < 50 && Navigation.getInstance().getCurrent() != screen; i++) {
             Thread.sleep(100);
         }
+        assertSame(screen, Navigation.getInstance().getCurrent());
         return screen;
     }
 
@@ -54,19 +55,23 @@ public class ScreenEventsTest {
     }
 
     @Test
-    public void keyPressReachesTheFocusedComponentOnly() throws Exception {
+    public void keyPressReachesTheFocusedComponentAndDownMovesTheFocus() throws Exception {
         seen.removeAllElements();
         BaseScreen screen = current(new BaseScreen("keys") {
         });
         KeyCell first = new KeyCell(), second = new KeyCell();
         screen.addComponent(first);
         screen.addComponent(second);
-        screen.setFocused(second);
+        screen.setFocused(first);
         BaseScreen2.dispatchKeyPressed(null, '5');
-        awaitEvents(2);
-        assertEquals(2, seen.size());
-        assertSame(second, seen.elementAt(0));
+        BaseScreen2.dispatchKeyPressed(null, -2);
+        awaitEvents(4);
+        Thread.sleep(200);
+        assertEquals(4, seen.size());
+        assertSame(first, seen.elementAt(0));
         assertEquals(new Integer('5'), seen.elementAt(1));
+        assertSame(first, seen.elementAt(2));
+        assertSame(second, screen.getFocused());
     }
 
     @Test
