@@ -10,16 +10,7 @@ public class EmoticonsTest {
     /** The program started in the emulator's headless phone: its start loads the emoticon table. */
     @BeforeClass
     public static void phone() throws Exception {
-        Thread start = new Thread() {
-            public void run() {
-                org.microemu.app.Headless.main(new String[] { "--usesystemclassloader", "App.Zalo" });
-            }
-        };
-        start.setDaemon(true);
-        start.start();
-        for (int i = 0; i < 100 && Emoticons.count() == 0; i++) {
-            Thread.sleep(100);
-        }
+        RunningPhone.start();
     }
 
     @Test

@@ -9,16 +9,7 @@ public class LayoutTest {
     /** The program started in the emulator's headless phone, for the default font of each style. */
     @BeforeClass
     public static void phone() throws Exception {
-        Thread start = new Thread() {
-            public void run() {
-                org.microemu.app.Headless.main(new String[] { "--usesystemclassloader", "App.Zalo" });
-            }
-        };
-        start.setDaemon(true);
-        start.start();
-        for (int i = 0; i < 100 && Assets.normalFont == null; i++) {
-            Thread.sleep(100);
-        }
+        RunningPhone.start();
     }
 
     private static Component cell(int w, int h) {

@@ -14,22 +14,7 @@ public class ScreenEventsTest {
     /** The program started in the emulator's headless phone: its event thread dispatches keys and commands. */
     @BeforeClass
     public static void phone() throws Exception {
-        Thread start = new Thread() {
-            public void run() {
-                org.microemu.app.Headless.main(new String[] { "--usesystemclassloader", "App.Zalo" });
-            }
-        };
-        start.setDaemon(true);
-        start.start();
-        for (int i = 0; i < 100 && Assets.normalFont == null; i++) {
-            Thread.sleep(100);
-        }
-        // the splash hands over to the program's first screen: tests start after that
-        for (int i = 0; i < 100 && (Navigation.getInstance().getCurrent() == null
-                || Navigation.getInstance().getCurrent() instanceof SplashScreen); i++) {
-            Thread.sleep(100);
-        }
-        Thread.sleep(300);
+        RunningPhone.startPastSplash();
     }
 
     private static final class KeyCell extends Component {

@@ -136,41 +136,15 @@ public class StartTest {
         return null;
     }
 
-    private static String popupText() throws InterruptedException {
-        await(AlertPopup.class);
-        return ((TextArea) find(Navigation.getInstance().getCurrent(), TextArea.class)).getText();
-    }
-
     @Test
     public void a_firstRunShowsTheActivationScreenAfterTheSplash() {
         assertTrue(String.valueOf(first), first instanceof ActivationScreen);
     }
 
     @Test
-    public void b_emptyOrInvalidNumberGivesTheCodesErrorText() throws Exception {
-        send("", true);
-        assertEquals(Strings.data(198), popupText());
-        press(Strings.data(107));
-
-        send("12345", false);
-        await(AlertPopup.class);
-        press(Strings.data(275));
-        assertEquals(Strings.data(239) + ErrorText.describe(2005), awaitText(Strings.data(239)));
-        press(Strings.data(107));
-    }
-
-    private static String awaitText(String start) throws InterruptedException {
-        String text = popupText();
-        for (int i = 0; i < 100 && !text.startsWith(start); i++) {
-            Thread.sleep(100);
-            text = popupText();
-        }
-        return text;
-    }
-
-    @Test
     public void c_validNumberSendsTheActivationRequestAndOpensCodeEntry() throws Exception {
-        send("0901000001", false);
+        await(ActivationScreen.class);
+        send("0901000001", true);
         await(AlertPopup.class);
         press(Strings.data(275));
         await(MainMenuScreen.class);

@@ -11,16 +11,7 @@ public class TextWrapTest {
     /** The program started in the emulator's headless phone, for its fonts. */
     @BeforeClass
     public static void phone() throws Exception {
-        Thread start = new Thread() {
-            public void run() {
-                org.microemu.app.Headless.main(new String[] { "--usesystemclassloader", "App.Zalo" });
-            }
-        };
-        start.setDaemon(true);
-        start.start();
-        for (int i = 0; i < 100 && Assets.normalFont == null; i++) {
-            Thread.sleep(100);
-        }
+        RunningPhone.start();
     }
 
     @Test
