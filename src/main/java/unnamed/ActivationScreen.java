@@ -111,8 +111,8 @@ public final class ActivationScreen extends BaseScreen implements ResultListener
 		phoneRow.add(screen.phoneField);
 		screen.phoneField.setMargin(5, 2, 10, 10);
 		String msisdn;
-		if (!AppStore.phoneNumber.equals("")) {
-			screen.phoneField.setText(AppStore.phoneNumber);
+		if (!AppStore.statusText.equals("")) {
+			screen.phoneField.setText(AppStore.statusText);
 		} else if ((msisdn = System.getProperty("com.nokia.mid.msisdn")) != null && msisdn.length() > 9) {
 			screen.phoneField.setText(msisdn);
 		}
@@ -274,7 +274,7 @@ public final class ActivationScreen extends BaseScreen implements ResultListener
 	}
 
 	private void proceed(boolean manual) {
-		AppStore.phoneNumber = this.phoneField.getText().trim();
+		AppStore.statusText = this.phoneField.getText().trim();
 		AppStore.save();
 		Bundle back;
 		(back = new Bundle()).setAction(1);
@@ -314,7 +314,7 @@ public final class ActivationScreen extends BaseScreen implements ResultListener
 			return;
 		}
 
-		AppStore.phoneNumber = number;
+		AppStore.statusText = number;
 		AppStore.save();
 		activation.requestId = AppStore.nextRequestId();
 		ActivationRequest request;

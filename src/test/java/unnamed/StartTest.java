@@ -65,6 +65,16 @@ public class StartTest {
         server.stop();
     }
 
+    private static String describe(BaseScreen screen) {
+        try {
+            Field f = screen.getClass().getDeclaredField("message");
+            f.setAccessible(true);
+            return screen.getClass().getName() + ": " + f.get(screen);
+        } catch (Exception e) {
+            return screen.getClass().getName();
+        }
+    }
+
     private static int freePort() throws Exception {
         ServerSocket s = new ServerSocket(0);
         int port = s.getLocalPort();
@@ -89,7 +99,7 @@ public class StartTest {
         for (int i = 0; i < 100 && !type.isInstance(Navigation.getInstance().getCurrent()); i++) {
             Thread.sleep(100);
         }
-        assertTrue(Navigation.getInstance().getCurrent().getClass().getName(),
+        assertTrue(describe(Navigation.getInstance().getCurrent()),
                 type.isInstance(Navigation.getInstance().getCurrent()));
     }
 
@@ -153,5 +163,23 @@ public class StartTest {
         state.setAccessible(true);
         codes.setAccessible(true);
         assertTrue(((Map) codes.get(state.get(server))).containsKey("0901000001"));
+    }
+
+    @Test
+    public void d_theCodeFromTheSmsRegistersAndOpensTheMainMenu() throws Exception {
+        await(MainMenuScreen.class);
+        MainMenuScreen screen = (MainMenuScreen) Navigation.getInstance().getCurrent();
+        ((InputField) find(screen, InputField.class)).setText(code("0901000001"));
+        Navigation.getInstance().callSerially(new CommandActionTask(null, new CommandItem("", -540)));
+        await(HomePanel.class);
+        assertEquals("0901000001", AppStore.deviceKey);
+    }
+
+    private static String code(String phone) throws Exception {
+        Field state = server.getClass().getDeclaredField("state");
+        state.setAccessible(true);
+        Field codes = state.getType().getDeclaredField("activationCodes");
+        codes.setAccessible(true);
+        return String.valueOf(((Map) codes.get(state.get(server))).get(phone));
     }
 }
