@@ -207,7 +207,7 @@ public final class ZaloServer {
     }
 
     private Object sendActiveCode(String phone) {
-        if (State.normalizePhone(phone).length() < 9) return error(2005);
+        if (State.normalizePhone(phone).length() < 9) return error(2001);
         String code = String.valueOf(1000 + random.nextInt(9000));
         state.activationCodes.put(State.normalizePhone(phone), code);
         System.out.println("SMS to " + phone + ": activation code " + code);

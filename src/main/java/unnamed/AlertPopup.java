@@ -100,12 +100,12 @@ final class AlertPopup extends FormScreen implements ResultListener4, Runnable, 
 		BaseScreen shown = nav.getCurrent();
 		if (this.closing) {
 			if (shown == this && this.back != null) {
-				nav.setCurrent(this.back, true);
+				nav.show(this.back, true);
 			}
 			return;
 		}
 		this.back = shown instanceof AlertPopup ? ((AlertPopup) shown).back : shown;
-		nav.setCurrent(this, false);
+		nav.show(this, false);
 	}
 
 	final void setProgress(int percent) {

@@ -3,13 +3,13 @@ package unnamed;
 import java.util.Hashtable;
 
 /**
- * Deactivates the account of a phone number on the server.
+ * Asks the server to send the activation code of a phone number again (code entry's resend command).
  */
 public final class UnregisterRequest extends ApiRequest {
     private String phoneNumber;
 
     public UnregisterRequest(String phoneNumber, Closeable listener) {
-        this.baseUrl = "http://register.chat.example/api/register.unregister?";
+        this.baseUrl = "http://register.chat.example/api/register.getActiveCode?";
         this.listener = listener;
         this.phoneNumber = phoneNumber;
     }
@@ -20,7 +20,6 @@ public final class UnregisterRequest extends ApiRequest {
     protected final String buildPath() {
         Hashtable params = new Hashtable();
         params.put("phone_num", this.phoneNumber);
-        params.put("session_key", SessionManager.getInstance().getSessionKey());
         return buildQueryString(params);
     }
 }

@@ -104,13 +104,17 @@ public class StartTest {
     }
 
     /** Presses the current popup's soft key with the given label, as the canvas does. */
-    private static void press(String label) {
-        Vector keys = Navigation.getInstance().getCurrent().getCommandBar().getCommands();
+    private static void press(String label) throws InterruptedException {
+        BaseScreen popup = Navigation.getInstance().getCurrent();
+        Vector keys = popup.getCommandBar().getCommands();
         for (int i = 0; i < keys.size(); i++) {
             MenuItem key = (MenuItem) keys.elementAt(i);
             if (label.equals(key.getLabel())) {
                 Navigation.getInstance().callSerially(new CommandActionTask(null, key));
             }
+        }
+        for (int i = 0; i < 100 && Navigation.getInstance().getCurrent() == popup; i++) {
+            Thread.sleep(50);
         }
     }
 
@@ -146,33 +150,112 @@ public class StartTest {
         return null;
     }
 
+    /** Waits for a popup whose text starts with the given text. */
+    private static void expectPopup(String text) throws Exception {
+        String shown = null;
+        for (int i = 0; i < 100 && (shown == null || !shown.startsWith(text)); i++) {
+            Thread.sleep(100);
+            BaseScreen current = Navigation.getInstance().getCurrent();
+            if (current instanceof AlertPopup) {
+                Field f = AlertPopup.class.getDeclaredField("message");
+                f.setAccessible(true);
+                shown = (String) f.get(current);
+            }
+        }
+        assertTrue(shown, shown != null && shown.startsWith(text));
+    }
+
+    /** A field of the server's account for the phone number. */
+    private static Object account(String phone, String name) throws Exception {
+        Field state = server.getClass().getDeclaredField("state");
+        state.setAccessible(true);
+        Object all = state.get(server);
+        java.lang.reflect.Method byPhone = all.getClass().getDeclaredMethod("byPhone", String.class);
+        byPhone.setAccessible(true);
+        Object user = byPhone.invoke(all, phone);
+        Field f = user.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(user);
+    }
+
     @Test
     public void a_firstRunShowsTheActivationScreenAfterTheSplash() {
         assertTrue(String.valueOf(first), first instanceof ActivationScreen);
     }
 
     @Test
-    public void c_validNumberSendsTheActivationRequestAndOpensCodeEntry() throws Exception {
-        await(ActivationScreen.class);
-        send("0901000001", true);
+    public void b_anEmptyOrShortNumberGetsItsOwnErrorText() throws Exception {
+        send("", true);
+        expectPopup(Strings.data(198));
+        press(Strings.data(107));
+        send("0901", false);
         await(AlertPopup.class);
         press(Strings.data(275));
-        await(MainMenuScreen.class);
-        Field codes = server.getClass().getDeclaredField("state").getType().getDeclaredField("activationCodes");
-        Field state = server.getClass().getDeclaredField("state");
-        state.setAccessible(true);
-        codes.setAccessible(true);
-        assertTrue(((Map) codes.get(state.get(server))).containsKey("0901000001"));
+        expectPopup(Strings.data(131));
+        press(Strings.data(107));
     }
 
     @Test
-    public void d_theCodeFromTheSmsRegistersAndOpensTheMainMenu() throws Exception {
+    public void c_validNumberSendsTheActivationRequestAndOpensCodeEntry() throws Exception {
+        send("0901000001", false);
+        await(AlertPopup.class);
+        press(Strings.data(275));
+        await(MainMenuScreen.class);
+        assertTrue(code("0901000001").length() == 4);
+    }
+
+    @Test
+    public void cb_resendAsksFirstAndSendsANewCode() throws Exception {
+        String sent = code("0901000001");
+        await(MainMenuScreen.class);
+        Navigation.getInstance().callSerially(new CommandActionTask(null, new CommandItem("", -543)));
+        expectPopup(Strings.getString(53));
+        press(Strings.getString(275));
+        expectPopup(Strings.getString(280));
+        press(Strings.data(107));
+        assertTrue(!sent.equals(code("0901000001")));
+    }
+
+    /** Types the code on the code-entry screen and presses its login command. */
+    private static void enterCode(String code) throws Exception {
         await(MainMenuScreen.class);
         MainMenuScreen screen = (MainMenuScreen) Navigation.getInstance().getCurrent();
-        ((InputField) find(screen, InputField.class)).setText(code("0901000001"));
+        ((InputField) find(screen, InputField.class)).setText(code);
         Navigation.getInstance().callSerially(new CommandActionTask(null, new CommandItem("", -540)));
+    }
+
+    @Test
+    public void d_aWrongCodeIsRefusedAndTheRightOneOpensTheMainMenu() throws Exception {
+        enterCode("0000");
+        expectPopup(Strings.getString(130));
+        press(Strings.data(107));
+        enterCode(code("0901000001"));
         await(HomePanel.class);
         assertEquals("0901000001", AppStore.deviceKey);
+        assertEquals(account("0901000001", "accessToken"), AppStore.accessToken);
+    }
+
+    @Test
+    public void e_aLaterStartLogsInWithTheStoredTokenAndOpensTheMainMenu() throws Exception {
+        Object session = account("0901000001", "sessionKey");
+        Navigation.getInstance().callSerially(new Runnable() {
+            public void run() {
+                SplashScreen splash = new SplashScreen();
+                splash.show();
+                splash.startGame();
+            }
+        });
+        await(SplashScreen.class);
+        await(HomePanel.class);
+        assertTrue(!session.equals(account("0901000001", "sessionKey")));
+    }
+
+    @Test
+    public void f_exitAsksFirstAndNoKeepsTheMainMenu() throws Exception {
+        Navigation.getInstance().callSerially(new CommandActionTask(null, new CommandItem("", -1)));
+        expectPopup(Strings.get(22));
+        press(Strings.data(50));
+        await(HomePanel.class);
     }
 
     private static String code(String phone) throws Exception {
