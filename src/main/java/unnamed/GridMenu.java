@@ -123,7 +123,7 @@ final class GridMenu extends BaseItem {
    public final void pointerPressed(int x, int y) {
       this.owner.currentIndex = -1;
       this.itemChosen = false;
-      super.pointerPressed(x, y);
+      this.selectAt(x, y);
    }
 
    public final void selectAt(int x, int y) {

@@ -96,7 +96,7 @@ final class IconGridMenu extends BaseItem {
    public final void pointerPressed(int x, int y) {
       this.owner.currentIndex = -1;
       this.itemChosen = false;
-      super.pointerPressed(x, y);
+      this.selectAt(x, y);
    }
 
    public final void selectAt(int x, int y) {

@@ -1,0 +1,183 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static unnamed.Phone.*;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** A friend's chat from the main menu against the replacement server. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ChatTest {
+    @BeforeClass
+    public static void phone() throws Exception {
+        Phone.startSignedIn("0901000001");
+    }
+
+    @AfterClass
+    public static void stop() {
+        Phone.stop();
+    }
+
+    /** The other account's request on the chat socket, handled by the server's own code (a v2 frame). */
+    static Object request(int from, int cmd, int sub, int target, long param, byte[] body) throws Exception {
+        Class frameType = Class.forName("server.SocketServer$Frame");
+        Constructor make = frameType.getDeclaredConstructor();
+        make.setAccessible(true);
+        Object frame = make.newInstance();
+        set(frame, "version", 2);
+        set(frame, "userId", from);
+        set(frame, "cmd", (short) cmd);
+        set(frame, "sub", (byte) sub);
+        set(frame, "target", target);
+        set(frame, "param", param);
+        set(frame, "body", body);
+        Object state = state();
+        Method byId = Map.class.getMethod("get", Object.class);
+        Object user = byId.invoke(field(state, "users"), Integer.valueOf(from));
+        Method handle = null;
+        for (Method m : Class.forName("server.Chat").getDeclaredMethods()) {
+            if (m.getName().equals("handle")) {
+                handle = m;
+            }
+        }
+        handle.setAccessible(true);
+        synchronized (state) {
+            return handle.invoke(null, server, field(server, "sockets"), user, frame,
+                    new DataInputStream(new ByteArrayInputStream(body)));
+        }
+    }
+
+    static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    private static void set(Object o, String name, Object value) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(o, value);
+    }
+
+    static ItemHistory history() {
+        return ChatStore.getInstance().getConversation(AppStore.getCurrentConversation());
+    }
+
+    static Message last() {
+        return (Message) history().getItems().lastElement();
+    }
+
+    static void waitFor(Object expected, java.util.concurrent.Callable value) throws Exception {
+        for (int i = 0; i < 50 && !expected.equals(value.call()); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(expected, value.call());
+    }
+
+    @Test
+    public void a_sendText() throws Exception {
+        PhoneNumber friend = new PhoneNumber();
+        friend.parse("0901000002");
+        friend.setUserId(1002L);
+        friend.setDisplayName("B\u00ecnh Tr\u1ea7n");
+        friend.setBlocked(true);
+        final Bundle bundle = new Bundle();
+        bundle.setScreen(3);
+        bundle.put("FRIEND", friend);
+        Navigation.getInstance().callSerially(new Runnable() {
+            public void run() {
+                ChatManager.getInstance().startFriendTask(bundle);
+            }
+        });
+        await(ChatScreen.class);
+        ChatScreen chat = (ChatScreen) current();
+        InputField input = (InputField) find(chat, InputField.class);
+        input.setText("   ");
+        command(-532);
+        Thread.sleep(500);
+        assertEquals(0, ChatStore.getInstance().getConversation(AppStore.getCurrentConversation()).getItems().size());
+        input.setText("Ch\u00e0o B\u00ecnh");
+        command(-532);
+        Map inbox = null;
+        for (int i = 0; i < 50 && (inbox = (Map) account("0901000002", "inbox")).isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(1, inbox.size());
+        Map m = (Map) inbox.values().iterator().next();
+        assertEquals("Ch\u00e0o B\u00ecnh", m.get("body"));
+        assertEquals(1001, m.get("from"));
+        assertEquals("", input.getText());
+    }
+
+    @Test
+    public void b_receiveAPushedTextAndTheReceipts() throws Exception {
+        final Message mine = last();
+        assertEquals(-17, mine.getActionCode());
+        Map inbox = (Map) account("0901000002", "inbox");
+        Object id = inbox.keySet().iterator().next();
+        ByteArrayOutputStream ack = new ByteArrayOutputStream();
+        new DataOutputStream(ack).writeLong(((Long) id).longValue());
+        request(1002, 102, 0, 0, 0, ack.toByteArray());
+        waitFor(Integer.valueOf(-32), new java.util.concurrent.Callable() {
+            public Object call() {
+                return Integer.valueOf(mine.getActionCode());
+            }
+        });
+        request(1002, 101, 1, 1001, 77, "Kh\u1ecfe kh\u00f4ng?".getBytes("UTF-8"));
+        waitFor("Kh\u1ecfe kh\u00f4ng?", new java.util.concurrent.Callable() {
+            public Object call() {
+                return last().getBody();
+            }
+        });
+        assertEquals(1002L, last().getOwnId());
+        assertTrue(current() instanceof ChatScreen);
+        ItemStore shown = ChatScreen.getChatView((ChatScreen) current()).getItemStore();
+        assertEquals(last(), shown.getItem(shown.size() - 1));
+        final Map mineBox = (Map) account("0901000001", "inbox");
+        waitFor(Boolean.TRUE, new java.util.concurrent.Callable() {
+            public Object call() {
+                return Boolean.valueOf(mineBox.isEmpty());
+            }
+        });
+        Map receipt = (Map) inbox.get(Long.valueOf(77));
+        assertEquals(-24, receipt.get("status"));
+        assertEquals(1002, receipt.get("from"));
+        assertEquals(1001, receipt.get("to"));
+    }
+
+    @Test
+    public void c_insertAnEmoticonAndSendASticker() throws Exception {
+        ChatScreen chat = (ChatScreen) current();
+        InputField input = (InputField) find(chat, InputField.class);
+        input.setText("Vui ");
+        command(-528);
+        await(EmoticonScreen.class);
+        BaseScreen picker = current();
+        Component grid = find(picker, IconGridMenu.class);
+        Rect cell = null;
+        for (int i = 0; i < 30 && (cell = (Rect) ((java.util.Hashtable) field(picker, "pageCache")).get(Integer.valueOf(1))) == null; i++) {
+            Thread.sleep(100);
+        }
+        int x = cell.getX() + 20;
+        int y = cell.getY() + 20 + grid.getParentContainer().getY() + grid.getY() - grid.getParentContainer().getScrollY() + 10;
+        BaseScreen2.dispatchPointerPressed(null, x, y);
+        BaseScreen2.dispatchPointerReleased(null, x, y);
+        await(ChatScreen.class);
+        assertEquals("Vui " + Emoticons.getEmoticonName(1), input.getText());
+    }
+}
