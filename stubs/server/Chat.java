@@ -78,7 +78,10 @@ final class Chat {
                 return reply(0, list);
             }
             case 173: {
-                State.Photo ph = st.photos.get(in.readInt());
+                int id = in.readInt();
+                String[] s = st.stickers.get(id);
+                if (s != null) return image(20000, Integer.parseInt(s[0]), id, Integer.parseInt(s[1]), ZaloServer.stickerImage(id, s[2]));
+                State.Photo ph = st.photos.get(id);
                 byte[] data = ph == null ? null : srv.readStored(ph.url);
                 return data == null ? image(404, 0, 0, 0, new byte[0]) : image(20000, ph.album, ph.id, ph.url.endsWith(".gif") ? 2 : 1, data);
             }

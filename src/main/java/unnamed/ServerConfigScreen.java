@@ -73,7 +73,9 @@ public final class ServerConfigScreen extends BaseScreen implements ResultListen
 			this.grid.setAdapter(new MessageHandler(this));
 		}
 		for (int i = 0; items != null && i < items.size(); i++) {
-			this.grid.addCell(new AvatarCell(this.grid, (StickerData) items.elementAt(i)));
+			AvatarCell cell = new AvatarCell(this.grid, (StickerData) items.elementAt(i));
+			cell.setListener(this.grid);
+			this.grid.addCell(cell);
 		}
 		this.setTitle(this.list.getTitle());
 		this.setContent(this.grid);

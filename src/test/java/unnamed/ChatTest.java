@@ -12,7 +12,11 @@ import java.io.DataOutputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.io.File;
+import java.util.HashMap;
 import java.util.Map;
+
+import org.microemu.cldc.file.OverwritingFileSystem;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,8 +27,18 @@ import org.junit.runners.MethodSorters;
 /** A friend's chat from the main menu against the replacement server. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ChatTest {
+    /** MicroEmulator's file roots E: and C:, written in place as on the phone (as start.sh registers them). */
+    static File root;
+
     @BeforeClass
     public static void phone() throws Exception {
+        root = new File(System.getProperty("user.home"), ".microemulator/filesystem");
+        new File(root, "E:").mkdirs();
+        new File(root, "C:/Zalo").mkdirs();
+        new File(root, "C:/Zalo/chat_sticker.db").delete();
+        HashMap parameters = new HashMap();
+        parameters.put("fsRoot", root.getPath() + "/");
+        new OverwritingFileSystem().registerImplementation(parameters);
         Phone.startSignedIn("0901000001");
     }
 
@@ -87,6 +101,28 @@ public class ChatTest {
             Thread.sleep(100);
         }
         assertEquals(expected, value.call());
+    }
+
+    /** Picks the item of the screen's list that the test names, as the select key does. */
+    static void choose(final Class type, final Object item) throws Exception {
+        final ItemContext list = (ItemContext) find(current(), ItemContext.class);
+        int at = -1;
+        for (int i = 0; i < 50 && at < 0; i++) {
+            for (int j = 0; j < list.size(); j++) {
+                if (type.isInstance(list.getItem(j)) && (item == null || item.equals(list.getItem(j).toString()))) {
+                    at = j;
+                }
+            }
+            Thread.sleep(100);
+        }
+        assertTrue("no " + type + " in " + current(), at >= 0);
+        final int index = at;
+        Navigation.getInstance().callSerially(new Runnable() {
+            public void run() {
+                list.setSelectedIndex(index);
+                list.fireAction();
+            }
+        });
     }
 
     @Test
@@ -179,5 +215,46 @@ public class ChatTest {
         BaseScreen2.dispatchPointerReleased(null, x, y);
         await(ChatScreen.class);
         assertEquals("Vui " + Emoticons.getEmoticonName(1), input.getText());
+    }
+
+    @Test
+    public void d_sendAStickerOfTheSeededSet() throws Exception {
+        command(-555);
+        await(ServerConfigScreen.class);
+        command(-109);
+        await(StickerCategoryScreen.class);
+        choose(StickerGroup.class, null);
+        Thread.sleep(1000);
+        choose(StickerCategory.class, null);
+        await(StickerEditScreen.class);
+        command(110);
+        expectPopup(Strings.get(362));
+        press(Strings.data(107));
+        command(-104);
+        await(StickerCategoryScreen.class);
+        command(-104);
+        Thread.sleep(500);
+        command(-104);
+        await(ServerConfigScreen.class);
+        choose(StickerCategory.class, null);
+        Component cell = null;
+        for (int i = 0; i < 30 && (cell = find(current(), AvatarCell.class)) == null; i++) {
+            Thread.sleep(100);
+        }
+        select(current(), cell);
+        await(ChatScreen.class);
+        assertEquals(-214, last().getType());
+        final Map inbox = (Map) account("0901000002", "inbox");
+        waitFor(Integer.valueOf(2), new java.util.concurrent.Callable() {
+            public Object call() {
+                return Integer.valueOf(inbox.size());
+            }
+        });
+        Map sticker = null;
+        for (Object m : inbox.values()) {
+            sticker = (Map) m;
+        }
+        assertEquals(-214, sticker.get("type"));
+        assertTrue(String.valueOf(sticker.get("body")), String.valueOf(sticker.get("body")).indexOf(",101,") >= 0);
     }
 }
