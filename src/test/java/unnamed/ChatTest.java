@@ -13,10 +13,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.io.File;
-import java.util.HashMap;
 import java.util.Map;
-
-import org.microemu.cldc.file.OverwritingFileSystem;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,18 +24,8 @@ import org.junit.runners.MethodSorters;
 /** A friend's chat from the main menu against the replacement server. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ChatTest {
-    /** MicroEmulator's file roots E: and C:, written in place as on the phone (as start.sh registers them). */
-    static File root;
-
     @BeforeClass
     public static void phone() throws Exception {
-        root = new File(System.getProperty("user.home"), ".microemulator/filesystem");
-        new File(root, "E:").mkdirs();
-        new File(root, "C:/Zalo").mkdirs();
-        new File(root, "C:/Zalo/chat_sticker.db").delete();
-        HashMap parameters = new HashMap();
-        parameters.put("fsRoot", root.getPath() + "/");
-        new OverwritingFileSystem().registerImplementation(parameters);
         Phone.startSignedIn("0901000001");
     }
 

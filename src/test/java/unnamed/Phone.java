@@ -8,9 +8,12 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Vector;
+
+import org.microemu.cldc.file.OverwritingFileSystem;
 
 import server.ZaloServer;
 
@@ -20,6 +23,8 @@ import server.ZaloServer;
  */
 final class Phone {
     static ZaloServer server;
+    /** The phone's file roots E: and C: (MicroEmulator's JSR-75 file system, written in place as on the phone). */
+    static File fileRoot;
 
     private Phone() {
     }
@@ -34,6 +39,15 @@ final class Phone {
         settings.put("seed", new File("stubs/server/seed.txt").getPath());
         server = new ZaloServer(settings);
         server.start();
+        fileRoot = Files.createTempDirectory("phone").toFile();
+        new File(fileRoot, "C:/Zalo").mkdirs();
+        String[] folders = { "cache", "draw", "images", "voices", "files", "album", "audio", "scale", "sticker", "data" };
+        for (int i = 0; i < folders.length; i++) {
+            new File(fileRoot, "E:/Zalo/" + folders[i]).mkdirs();
+        }
+        Map parameters = new HashMap();
+        parameters.put("fsRoot", fileRoot.getPath() + "/");
+        new OverwritingFileSystem().registerImplementation(parameters);
         final File jad = File.createTempFile("zalo", ".jad");
         FileWriter out = new FileWriter(jad);
         out.write("Server-Base: http://127.0.0.1:" + settings.get("http") + "\n");
