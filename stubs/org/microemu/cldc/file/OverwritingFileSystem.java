@@ -2,7 +2,8 @@
 // org.microemu.cldc.file.FileSystem. MicroEmulator 2.0.4 truncates a file when FileConnection opens an
 // output stream on it (at the start, or at the offset given to openOutputStream(long)); JSR-75 says the
 // stream overwrites the file in place from there, and the app's data files are written block by block
-// that way. Everything else is MicroEmulator's.
+// that way. MicroEmulator also answers 0 for the free space of a path that does not exist yet; JSR-75 gives
+// that of the file system it would be on. Everything else is MicroEmulator's.
 package org.microemu.cldc.file;
 
 import java.io.DataOutputStream;
@@ -71,6 +72,19 @@ public class OverwritingFileSystem extends FileSystem {
                     data.close();
                 }
             };
+        }
+
+        /** JSR-75: the free space of the file system the file is on, whether the file exists yet or not. */
+        public long availableSize() {
+            try {
+                File on = file();
+                while (!on.exists()) {
+                    on = on.getParentFile();
+                }
+                return on.getFreeSpace();
+            } catch (IOException e) {
+                return super.availableSize();
+            }
         }
 
         private File file() throws IOException {
