@@ -130,11 +130,11 @@ public class ChatTest {
         await(ChatScreen.class);
         ChatScreen chat = (ChatScreen) current();
         InputField input = (InputField) find(chat, InputField.class);
-        input.setText("   ");
+        type(input, "   ");
         command(-532);
         Thread.sleep(500);
         assertEquals(0, ChatStore.getInstance().getConversation(AppStore.getCurrentConversation()).getItems().size());
-        input.setText("Ch\u00e0o B\u00ecnh");
+        type(input, "Ch\u00e0o B\u00ecnh");
         command(-532);
         Map inbox = null;
         for (int i = 0; i < 50 && (inbox = (Map) account("0901000002", "inbox")).isEmpty(); i++) {
@@ -187,7 +187,7 @@ public class ChatTest {
     public void c_insertAnEmoticonAndSendASticker() throws Exception {
         ChatScreen chat = (ChatScreen) current();
         InputField input = (InputField) find(chat, InputField.class);
-        input.setText("Vui ");
+        type(input, "Vui ");
         command(-528);
         await(EmoticonScreen.class);
         BaseScreen picker = current();

@@ -177,19 +177,54 @@ final class Phone {
         Navigation.getInstance().callSerially(new CommandActionTask(null, new CommandItem("", id)));
     }
 
+    /** Runs the step on the program's event thread, where the phone's keys and text box act, and waits for it. */
+    static void onEventThread(final Runnable step) throws InterruptedException {
+        final boolean[] done = new boolean[1];
+        Navigation.getInstance().callSerially(new Runnable() {
+            public void run() {
+                try {
+                    step.run();
+                } finally {
+                    synchronized (done) {
+                        done[0] = true;
+                        done.notifyAll();
+                    }
+                }
+            }
+        });
+        synchronized (done) {
+            if (!done[0]) {
+                done.wait(10000);
+            }
+        }
+    }
+
     /** Focuses a component of the screen and presses and releases the select key on it. */
-    static void select(BaseScreen screen, Component c) throws InterruptedException {
-        screen.setFocused(c);
-        BaseScreen2.dispatchKeyPressed(null, -5);
-        BaseScreen2.dispatchKeyReleased(null, -5);
+    static void select(final BaseScreen screen, final Component c) throws InterruptedException {
+        onEventThread(new Runnable() {
+            public void run() {
+                screen.setFocused(c);
+                BaseScreen2.dispatchKeyPressed(null, -5);
+                BaseScreen2.dispatchKeyReleased(null, -5);
+            }
+        });
         Thread.sleep(300);
+    }
+
+    /** Types the text into the text field, as the phone's text box hands it back. */
+    static void type(final InputField field, final String text) throws InterruptedException {
+        onEventThread(new Runnable() {
+            public void run() {
+                field.setText(text);
+            }
+        });
     }
 
     /** Types the number on the activation screen, ticks the terms box if asked and presses "Đồng ý". */
     static void typeNumber(String number, boolean tick) throws InterruptedException {
         await(ActivationScreen.class);
         ActivationScreen screen = (ActivationScreen) current();
-        ((InputField) find(screen, InputField.class)).setText(number);
+        type((InputField) find(screen, InputField.class), number);
         if (tick) {
             select(screen, find(screen, ContentItem.class));
         }
@@ -199,7 +234,7 @@ final class Phone {
     /** Types the code on the code-entry screen and presses its login command. */
     static void enterCode(String code) throws Exception {
         await(MainMenuScreen.class);
-        ((InputField) find(current(), InputField.class)).setText(code);
+        type((InputField) find(current(), InputField.class), code);
         command(-540);
     }
 

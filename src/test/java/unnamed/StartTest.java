@@ -97,4 +97,16 @@ public class StartTest {
         press(Strings.data(50));
         await(HomePanel.class);
     }
+
+    @Test
+    public void g_yesEndsTheProgram() throws Exception {
+        assertTrue(org.microemu.MIDletBridge.getMIDletContext(AppStore.midlet) != null);
+        command(-1);
+        expectPopup(Strings.get(22));
+        press(Strings.data(107));
+        for (int i = 0; i < 50 && org.microemu.MIDletBridge.getMIDletContext(AppStore.midlet) != null; i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(org.microemu.MIDletBridge.getMIDletContext(AppStore.midlet) == null);
+    }
 }
