@@ -109,7 +109,7 @@ public class Button extends BaseItem {
     }
 
     public final void performAction() {
-        fireAction();
+        requestFocus();
     }
 
     public final void activate() {
