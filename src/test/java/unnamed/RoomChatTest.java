@@ -4,7 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static unnamed.Phone.*;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.Socket;
+import java.util.Collection;
+import java.util.Map;
 import java.util.Vector;
+import java.util.zip.InflaterInputStream;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,6 +33,76 @@ public class RoomChatTest {
         Phone.stop();
     }
 
+    private static final long ROOM = 3001L + 2147483647L;
+    private static Socket binh;
+
+    /** A room of the server's state. */
+    static Object room(int id) throws Exception {
+        return ((Map) ChatTest.field(state(), "rooms")).get(Integer.valueOf(id));
+    }
+
+    static Collection members(int room) throws Exception {
+        return (Collection) ChatTest.field(room(room), "members");
+    }
+
+    /** Bình (1002) signed in on the server's chat socket, as a second phone is. */
+    static Socket signIn(int userId) throws Exception {
+        Object user = ((Map) ChatTest.field(state(), "users")).get(Integer.valueOf(userId));
+        java.lang.reflect.Field key = user.getClass().getDeclaredField("sessionKey");
+        key.setAccessible(true);
+        key.set(user, "key" + userId);
+        Socket s = new Socket("127.0.0.1", ((Integer) ChatTest.field(server, "socketPort")).intValue());
+        s.setSoTimeout(10000);
+        send(s, userId, 1, 2, 0, new byte[0]);
+        assertEquals(1, frame(s)[0]);
+        return s;
+    }
+
+    /** Writes a request frame: v1, or v2 with the target when it is not 0. */
+    static void send(Socket s, int userId, int cmd, int sub, int target, byte[] body) throws Exception {
+        DataOutputStream out = new DataOutputStream(s.getOutputStream());
+        out.writeByte(target == 0 ? 1 : 2);
+        out.writeInt(5);
+        out.writeByte(0);
+        out.writeInt(userId);
+        out.writeByte(3);
+        out.writeShort(cmd);
+        out.writeByte(sub);
+        if (target != 0) {
+            out.writeInt(target);
+            out.writeByte(3);
+            out.writeLong(0);
+        }
+        out.writeInt(body.length);
+        out.write(body);
+        out.flush();
+    }
+
+    /** Reads a frame from the server: {cmd, body text} (the body inflated when the frame has one). */
+    static Object[] frame(Socket s) throws Exception {
+        DataInputStream in = new DataInputStream(s.getInputStream());
+        in.readByte();
+        in.readByte();
+        in.readInt();
+        in.readByte();
+        in.readInt();
+        in.readByte();
+        int cmd = in.readShort();
+        in.readByte();
+        byte[] body = new byte[in.readInt()];
+        in.readFully(body);
+        String text = "";
+        if (body.length > 0) {
+            ByteArrayOutputStream plain = new ByteArrayOutputStream();
+            InflaterInputStream z = new InflaterInputStream(new ByteArrayInputStream(body));
+            for (int b; (b = z.read()) >= 0;) {
+                plain.write(b);
+            }
+            text = new String(plain.toByteArray(), "UTF-8");
+        }
+        return new Object[] { Integer.valueOf(cmd), text };
+    }
+
     /** The items of the current screen's list, once it has some. */
     static Vector items() throws Exception {
         ItemContext list = null;
@@ -42,15 +120,19 @@ public class RoomChatTest {
         return items;
     }
 
-    /** Picks the list item at the index, as the select key does. */
+    /** Picks the list item at the index, as the select key does, and waits for the screen it opens. */
     static void pick(final int index) throws Exception {
-        final ItemContext list = (ItemContext) find(current(), ItemContext.class);
+        final BaseScreen before = current();
+        final ItemContext list = (ItemContext) find(before, ItemContext.class);
         Navigation.getInstance().callSerially(new Runnable() {
             public void run() {
                 list.setSelectedIndex(index);
                 list.fireAction();
             }
         });
+        for (int i = 0; i < 100 && current() == before; i++) {
+            Thread.sleep(50);
+        }
     }
 
     @Test
@@ -78,12 +160,43 @@ public class RoomChatTest {
         assertEquals(1, hanoi.getStatusCode());
         assertEquals("H\u00e0 N\u1ed9i", hanoi.getStatusText());
         pick(0);
-        Thread.sleep(500);
         await(ChatRoomForm.class);
         Vector rooms = items();
         assertEquals(1, rooms.size());
         LongOffsetValue room = (LongOffsetValue) rooms.elementAt(0);
         assertEquals(3001, LongOffsetValue.removeOffset(room.getId()));
         assertEquals("C\u00e0 ph\u00ea s\u00e1ng", room.getName());
+    }
+
+    @Test
+    public void b_joinTheRoomAndChatInIt() throws Exception {
+        binh = signIn(1002);
+        pick(0);
+        await(ChatRoomForm.class);
+        Vector shown = items();
+        assertEquals(2, shown.size());
+        assertEquals("B\u00ecnh Tr\u1ea7n", ((TextMessage) shown.elementAt(0)).getName());
+        assertTrue(!members(3001).contains(Integer.valueOf(1001)));
+        command(-1131);
+        await(ChatScreen.class);
+        assertTrue(members(3001).contains(Integer.valueOf(1001)));
+        assertEquals(149, ChatScreen.getBoot((ChatScreen) current()));
+        assertEquals(ROOM, AppStore.getCurrentConversationId());
+        InputField input = (InputField) find(current(), InputField.class);
+        input.setText("Ch\u00e0o c\u1ea3 ph\u00f2ng");
+        command(-532);
+        Object[] got = frame(binh);
+        assertEquals(301, got[0]);
+        assertTrue((String) got[1], ((String) got[1]).indexOf("\"body\":\"Ch\u00e0o c\u1ea3 ph\u00f2ng\"") >= 0);
+        assertTrue((String) got[1], ((String) got[1]).indexOf("\"from\":1001") >= 0);
+        send(binh, 1002, 301, 1, 3001, "Ch\u00e0o An".getBytes("UTF-8"));
+        ChatTest.waitFor("Ch\u00e0o An", new java.util.concurrent.Callable() {
+            public Object call() {
+                return ChatTest.last().getBody();
+            }
+        });
+        assertEquals(1002L, ChatTest.last().getSenderId());
+        ItemStore list = ChatScreen.getChatView((ChatScreen) current()).getItemStore();
+        assertEquals(ChatTest.last(), list.getItem(list.size() - 1));
     }
 }
