@@ -103,6 +103,14 @@ public class RoomChatTest {
         return new Object[] { Integer.valueOf(cmd), text };
     }
 
+    /** Waits until the current chat has been shown (it loads its draft into the input then). */
+    static void shown() throws Exception {
+        for (int i = 0; i < 50 && ((Boolean) ChatTest.field(current(), "initialized")).booleanValue(); i++) {
+            Thread.sleep(100);
+        }
+        Thread.sleep(100);
+    }
+
     /** The items of the current screen's list, once it has some. */
     static Vector items() throws Exception {
         ItemContext list = null;
@@ -180,6 +188,7 @@ public class RoomChatTest {
         command(-1131);
         await(ChatScreen.class);
         assertTrue(members(3001).contains(Integer.valueOf(1001)));
+        shown();
         assertEquals(149, ChatScreen.getBoot((ChatScreen) current()));
         assertEquals(ROOM, AppStore.getCurrentConversationId());
         InputField input = (InputField) find(current(), InputField.class);
@@ -198,5 +207,18 @@ public class RoomChatTest {
         assertEquals(1002L, ChatTest.last().getSenderId());
         ItemStore list = ChatScreen.getChatView((ChatScreen) current()).getItemStore();
         assertEquals(ChatTest.last(), list.getItem(list.size() - 1));
+    }
+
+    @Test
+    public void c_seeTheMembersAndLeaveTheRoom() throws Exception {
+        ByteArrayOutputStream room = new ByteArrayOutputStream();
+        new DataOutputStream(room).writeInt(3001);
+        ChatTest.request(1003, 255, 0, 0, 0, room.toByteArray());
+        command(-1);
+        await(ChatRoomForm.class);
+        Vector shown = items();
+        assertEquals(1, shown.size());
+        assertEquals(1002, ((TextMessage) shown.elementAt(0)).getId());
+        assertEquals("[1002]", members(3001).toString());
     }
 }
