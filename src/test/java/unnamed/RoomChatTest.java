@@ -221,4 +221,54 @@ public class RoomChatTest {
         assertEquals(1002, ((TextMessage) shown.elementAt(0)).getId());
         assertEquals("[1002]", members(3001).toString());
     }
+
+    @Test
+    public void d_takeAPhotoAndSendItToAFriend() throws Exception {
+        java.io.File seen = java.io.File.createTempFile("camera", ".jpg");
+        java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(32, 24, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        picture.setRGB(3, 4, 0xff8000);
+        javax.imageio.ImageIO.write(picture, "jpg", seen);
+        System.setProperty("camera", seen.getPath());
+        PhoneNumber friend = new PhoneNumber();
+        friend.parse("0901000002");
+        friend.setUserId(1002L);
+        friend.setDisplayName("B\u00ecnh Tr\u1ea7n");
+        final Bundle bundle = new Bundle();
+        bundle.setScreen(3);
+        bundle.put("FRIEND", friend);
+        Navigation.getInstance().callSerially(new Runnable() {
+            public void run() {
+                ChatManager.getInstance().startFriendTask(bundle);
+            }
+        });
+        await(ChatScreen.class);
+        shown();
+        command(-526);
+        await(CaptureScreen.class);
+        for (int i = 0; i < 50 && current().getCommandBar().getCommands().size() < 2; i++) {
+            Thread.sleep(100);
+        }
+        command(-526);
+        await(ChatScreen.class);
+        Message photo = ChatTest.last();
+        assertEquals(-204, photo.getType());
+        String path = photo.getUrl();
+        assertTrue(path, path.startsWith("file:///E:/Zalo/images/") && path.endsWith(".jpg"));
+        java.io.File saved = new java.io.File(fileRoot, path.substring("file:///".length()));
+        assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(seen.toPath()),
+                java.nio.file.Files.readAllBytes(saved.toPath())));
+        final Map inbox = (Map) account("0901000002", "inbox");
+        ChatTest.waitFor(Boolean.TRUE, new java.util.concurrent.Callable() {
+            public Object call() {
+                return Boolean.valueOf(!inbox.isEmpty());
+            }
+        });
+        Map sent = (Map) inbox.values().iterator().next();
+        assertEquals(-204, sent.get("type"));
+        assertEquals(1001, sent.get("from"));
+        java.lang.reflect.Method stored = server.getClass().getDeclaredMethod("readStored", String.class);
+        stored.setAccessible(true);
+        assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(seen.toPath()),
+                (byte[]) stored.invoke(server, sent.get("url"))));
+    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the JSR-135 VideoControl (camera preview), which MicroEmulator does not ship.
-// Only the members the app calls; MicroEmulator's players hand out no such control.
+// Only the members the app calls; the camera player (javax.microedition.media.CameraPlayer) hands it out.
 package javax.microedition.media.control;
 
 import javax.microedition.media.Control;
