@@ -44,6 +44,8 @@ public final class IdListResponse extends ApiResponse
             String body = item.has("body") ? item.getString("body") : "";
             String url = item.has("url") ? item.getString("url") : "";
             Message message = new Message(name, from, to, body, id, type, 0, url, from == AppStore.userId);
+            if (!message.isOutgoing() && (type == -204 || type == -205 || type == -209))
+                message.setStatus(-12);
             if (item.has("status"))
                 message.setStatus(item.getInt("status"));
             this.messages.addElement(message);

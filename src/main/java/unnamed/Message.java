@@ -89,7 +89,7 @@ public final class Message implements ResultListener5 {
         this.attempts = 0;
         this.actionCode = -11;
         this.url = errorUrl;
-        this.outgoing = true;
+        this.outgoing = outgoing;
         if (state == -204 || state == -205 || state == -216) {
             if (state == -204) {
                 this.body = body == null || (body != null && "".equals(body)) ? Strings.data(394) : body;

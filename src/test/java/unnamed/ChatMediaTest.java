@@ -1,0 +1,183 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static unnamed.ChatTest.last;
+import static unnamed.ChatTest.request;
+import static unnamed.ChatTest.waitFor;
+import static unnamed.Phone.*;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** A friend's chat with 1002: photos, voice clips and files, and the history, against the replacement server. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ChatMediaTest {
+    @BeforeClass
+    public static void phone() throws Exception {
+        Phone.startSignedIn("0901000001");
+        PhoneNumber friend = new PhoneNumber();
+        friend.parse("0901000002");
+        friend.setUserId(1002L);
+        friend.setDisplayName("B\u00ecnh Tr\u1ea7n");
+        friend.setBlocked(true);
+        final Bundle bundle = new Bundle();
+        bundle.setScreen(3);
+        bundle.put("FRIEND", friend);
+        Navigation.getInstance().callSerially(new Runnable() {
+            public void run() {
+                ChatManager.getInstance().startFriendTask(bundle);
+            }
+        });
+        await(ChatScreen.class);
+    }
+
+    @AfterClass
+    public static void stop() {
+        Phone.stop();
+    }
+
+    /** Picks the row of the file browser with the title, as the select key does. */
+    static void pickFile(final String title) throws Exception {
+        final ItemContext list = (ItemContext) find(current(), ItemContext.class);
+        int at = -1;
+        for (int i = 0; i < 50 && at < 0; i++) {
+            for (int j = 0; j < list.size(); j++) {
+                if (list.getItem(j) instanceof FileInfo && title.equals(((FileInfo) list.getItem(j)).getTitle())) {
+                    at = j;
+                }
+            }
+            Thread.sleep(100);
+        }
+        StringBuffer shown = new StringBuffer();
+        for (int j = 0; j < list.size(); j++) {
+            shown.append(list.getItem(j) instanceof FileInfo ? ((FileInfo) list.getItem(j)).getTitle() : "?").append(';');
+        }
+        assertTrue("no " + title + " in " + shown, at >= 0);
+        final int index = at;
+        Thread.sleep(450);
+        Navigation.getInstance().callSerially(new Runnable() {
+            public void run() {
+                list.setSelectedIndex(index);
+                list.fireAction();
+            }
+        });
+        Thread.sleep(300);
+    }
+
+    /** The message the server keeps in 1002's inbox with the type, waiting for it. */
+    static Map inboxOf(final int type) throws Exception {
+        final Map inbox = (Map) account("0901000002", "inbox");
+        final Map[] found = new Map[1];
+        waitFor(Boolean.TRUE, new Callable() {
+            public Object call() {
+                for (Object m : inbox.values()) {
+                    if (Integer.valueOf(type).equals(((Map) m).get("type"))) {
+                        found[0] = (Map) m;
+                    }
+                }
+                return Boolean.valueOf(found[0] != null);
+            }
+        });
+        return found[0];
+    }
+
+    static byte[] media(String url, String thumb) throws Exception {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(b);
+        out.writeUTF("");
+        out.writeUTF("");
+        out.writeUTF(url);
+        out.writeUTF(thumb);
+        out.writeShort(0);
+        out.writeUTF("");
+        out.writeUTF("");
+        return b.toByteArray();
+    }
+
+    @Test
+    public void a_sendAPhotoFromTheFileBrowserAndOpenAReceivedOne() throws Exception {
+        BufferedImage image = new BufferedImage(100, 60, BufferedImage.TYPE_INT_RGB);
+        java.util.Random noise = new java.util.Random(1);
+        for (int i = 0; i < 6000; i++) {
+            image.setRGB(i % 100, i / 100, noise.nextInt(0x1000000));
+        }
+        File photo = new File(Phone.fileRoot, "E:/Zalo/album/beach.png");
+        ImageIO.write(image, "png", photo);
+        assertTrue("a photo of more than one 10 KB part", photo.length() > 10240);
+        command(-527);
+        await(FileChooserScreen.class);
+        pickFile("Th\u1ebb nh\u1edb");
+        pickFile("Zalo/");
+        pickFile("album/");
+        pickFile("beach.png");
+        await(PhotoConfirmDialog.class);
+        press("\u0110\u1ed3ng \u00fd");
+        await(ChatScreen.class);
+        Map sent = inboxOf(-204);
+        String url = (String) sent.get("body");
+        assertTrue(url, url.startsWith("http://127.0.0.1:"));
+        assertEquals(-204, last().getType());
+
+        String thumb = (String) sent.get("url");
+        request(1002, 101, 31, 1001, 78, media(url, thumb));
+        waitFor(Long.valueOf(1002), new Callable() {
+            public Object call() {
+                return Long.valueOf(last().getOwnId());
+            }
+        });
+        final Message received = last();
+        assertEquals(-204, received.getType());
+        assertEquals(url, received.getUrl());
+        ByteArrayOutputStream console = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(console, true));
+        try {
+            openRow(received);
+            waitFor(Integer.valueOf(-17), new Callable() {
+                public Object call() {
+                    return Integer.valueOf(received.getActionCode());
+                }
+            });
+            openRow(received);
+            Thread.sleep(500);
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(console.toString(), console.toString().indexOf("Launcher: open E:/Zalo/images/") >= 0);
+        assertEquals(photo.length(), new File(Phone.fileRoot, received.getUrl().substring(8)).length());
+    }
+
+    /** Moves the chat's cursor to the message and presses select on it. */
+    static void openRow(Message m) throws Exception {
+        final ItemContext list = ChatScreen.getChatView((ChatScreen) current());
+        int found = -1;
+        for (int i = 0; i < list.size(); i++) {
+            if (list.getItemStore().getItem(i) == m) {
+                found = i;
+            }
+        }
+        assertTrue(found >= 0);
+        final int at = found;
+        Navigation.getInstance().callSerially(new Runnable() {
+            public void run() {
+                list.setSelectedIndex(at);
+                list.fireAction();
+            }
+        });
+        Thread.sleep(300);
+    }
+}
