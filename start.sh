@@ -39,7 +39,7 @@ if [ -z "${DISPLAY:-}" ]; then
     fi
     export DISPLAY=:99
 fi
-exec java -Duser.home="$home" -cp "$(cat target/emulator.cp):target/zalo-1.0-stubs.jar" org.microemu.app.Main \
+exec java -Duser.home="$home" -cp "target/zalo-1.0-stubs.jar:$(cat target/emulator.cp)" org.microemu.app.Main \
     --impl org.microemu.cldc.file.OverwritingFileSystem \
     --resizableDevice 240 320 \
     --propertiesjad target/zalo.jad \

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Keypad input bar: the emoticon button and the text field's action open the emoticon picker. */
+/** Keypad input bar: the Audio button starts a voice clip; the text field's action opens the emoticon picker. */
 final class ItemActionHandler implements ResultListener4 {
     private final PagingPanel panel;
 
@@ -9,6 +9,10 @@ final class ItemActionHandler implements ResultListener4 {
     }
 
     public final void onResult(ActionEvent event) {
-        ChatScreen.showEmotionPicker(PagingPanel.getHostOf(this.panel));
+        if (event.getSource() == this.panel.getCurrent()) {
+            PagingPanel.getHostOf(this.panel).startCapture();
+        } else {
+            ChatScreen.showEmotionPicker(PagingPanel.getHostOf(this.panel));
+        }
     }
 }

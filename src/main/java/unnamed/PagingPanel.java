@@ -55,7 +55,7 @@ final class PagingPanel extends Container {
         if (contains((Component) prevButton)) {
             replace(prevButton, nextButton, null);
             mode = 2;
-            update();
+            revalidate();
             current.setFocusable(true);
         }
     }
@@ -67,7 +67,7 @@ final class PagingPanel extends Container {
         if (contains((Component) nextButton)) {
             replace(nextButton, prevButton, null);
             mode = 1;
-            update();
+            revalidate();
             current.setFocusable(true);
         }
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Touch input bar icon: opens the emoticon picker while the text field shows, else brings the text field back. */
+/** Touch input bar icon: swaps the text field for the hold-to-talk button, and back. */
 final class ResultHandler implements ResultListener4 {
     private final PagingPanel panel;
 
@@ -10,7 +10,7 @@ final class ResultHandler implements ResultListener4 {
 
     public final void onResult(ActionEvent event) {
         if (PagingPanel.getModeOf(this.panel) == 1) {
-            ChatScreen.showEmotionPicker(PagingPanel.getHostOf(this.panel));
+            this.panel.showPrevious();
         } else {
             this.panel.showNext();
         }

@@ -90,6 +90,7 @@ public final class VoiceRecordForm extends BaseScreen implements Callback {
 	public final void pointerReleased(int x, int y) {
 		super.pointerReleased(x, y);
 		this.dispose();
+		if (this.previous instanceof ChatScreen) ((ChatScreen) this.previous).onKeyEvent(0, 0);
 	}
 	
 	public final void startRecording() {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static unnamed.ChatTest.last;
 import static unnamed.ChatTest.request;
@@ -179,5 +180,35 @@ public class ChatMediaTest {
             }
         });
         Thread.sleep(300);
+    }
+
+    @Test
+    public void b_recordSendAndPlayAVoiceClip() throws Exception {
+        ChatScreen chat = (ChatScreen) current();
+        select(chat, ChatScreen.getInputPanel(chat).getCurrent());
+        Component talk = button(chat, Strings.get(205));
+        assertNotNull(talk);
+        for (int i = 0; i < 20 && talk.getWidth() == 0; i++) {
+            Thread.sleep(100);
+        }
+        int x = talk.getAbsoluteX() + talk.getWidth() / 2;
+        int y = talk.getAbsoluteY() + talk.getHeight() / 2;
+        BaseScreen2.dispatchPointerPressed(null, x, y);
+        await(VoiceRecordForm.class);
+        Thread.sleep(2200);
+        BaseScreen2.dispatchPointerReleased(null, x, y);
+        await(ChatScreen.class);
+        final Message clip = last();
+        assertEquals(-205, clip.getType());
+        Map sent = inboxOf(-205);
+        String url = (String) sent.get("body");
+        assertTrue(url, url.startsWith("http://127.0.0.1:") && url.endsWith(".amr"));
+        Thread.sleep(700);
+        openRow(clip);
+        waitFor(Boolean.TRUE, new Callable() {
+            public Object call() {
+                return Boolean.valueOf(AudioPlayer.isPlaying());
+            }
+        });
     }
 }
