@@ -1069,7 +1069,7 @@ public final class ChatScreen extends BaseScreen implements PointListener,
         ChatStore.getInstance().releaseAll(AppStore.userId);
         ChatStore.getInstance().clearCache();
         ImageCache.getInstance().clear();
-        DataSyncManager.getInstance().clearEntries();
+        DataSyncManager.getInstance().queueExtrasPersist(AppStore.userId);
         ChatManager.getInstance().showHome();
         System.gc();
     }

@@ -64,8 +64,9 @@ public class EditBox extends TextArea {
 		return this.getText();
 	}
 
+	/** The text as it stands is the field's starting point: nothing typed since. */
 	public final void reset() {
-		this.setText("");
+		this.hasPendingChar = false;
 		this.changed = false;
 	}
 

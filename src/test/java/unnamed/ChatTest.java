@@ -112,8 +112,11 @@ public class ChatTest {
         });
     }
 
-    @Test
-    public void a_sendText() throws Exception {
+    /** Opens the chat with Bình as the friend list does, over the main menu that a back returns to. */
+    static void openChatWithBinh() throws Exception {
+        Bundle home = new Bundle();
+        home.setScreenId(9);
+        ScreenStack.push(home);
         PhoneNumber friend = new PhoneNumber();
         friend.parse("0901000002");
         friend.setUserId(1002L);
@@ -128,6 +131,11 @@ public class ChatTest {
             }
         });
         await(ChatScreen.class);
+    }
+
+    @Test
+    public void a_sendText() throws Exception {
+        openChatWithBinh();
         ChatScreen chat = (ChatScreen) current();
         InputField input = (InputField) find(chat, InputField.class);
         type(input, "   ");
@@ -243,5 +251,23 @@ public class ChatTest {
         }
         assertEquals(-214, sticker.get("type"));
         assertTrue(String.valueOf(sticker.get("body")), String.valueOf(sticker.get("body")).indexOf(",101,") >= 0);
+    }
+
+    @Test
+    public void e_aDraftIsKeptWhenLeavingTheChat() throws Exception {
+        Thread.sleep(500);
+        type((InputField) find(current(), InputField.class), "Nh\u00e1p");
+        command(-1);
+        for (int i = 0; i < 50 && current() instanceof ChatScreen; i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(String.valueOf(current()), !(current() instanceof ChatScreen));
+        openChatWithBinh();
+        final InputField input = (InputField) find(current(), InputField.class);
+        waitFor("Nh\u00e1p", new java.util.concurrent.Callable() {
+            public Object call() {
+                return input.getText();
+            }
+        });
     }
 }
