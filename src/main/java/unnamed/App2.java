@@ -411,7 +411,7 @@ public class App2 implements Closeable, LifecycleListener {
                                 logEntry.setLastMessage(Message.format(message.getType(), ""), message.getId());
                             }
                             logEntry.setDate(message.getDate());
-                            DataSyncManager.getInstance().updateEntry(logEntry);
+                            DataSyncManager.getInstance().addEntry(logEntry);
                         }
                     }
                 }
@@ -516,7 +516,7 @@ public class App2 implements Closeable, LifecycleListener {
                     msgEntry.setUnreadCount(1);
                 }
             }
-            DataSyncManager.getInstance().updateEntry(msgEntry);
+            DataSyncManager.getInstance().addEntry(msgEntry);
             ItemHistory xmlBuilder = ChatStore.getInstance().getHistory(msgEntry);
             if (xmlBuilder == null) {
                 ++idx;

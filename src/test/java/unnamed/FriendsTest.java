@@ -4,6 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static unnamed.Phone.*;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -49,6 +56,65 @@ public class FriendsTest {
         await(HomePanel.class);
     }
 
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    /** The server's account with the id. */
+    private static Object user(int id) throws Exception {
+        return ((Map) field(state(), "users")).get(new Integer(id));
+    }
+
+    /** A server account no one knows yet. */
+    private static Object newUser(int id, String phone, String name) throws Exception {
+        Constructor c = Class.forName("server.State$User").getDeclaredConstructor();
+        c.setAccessible(true);
+        Object u = c.newInstance();
+        set(u, "id", new Integer(id));
+        set(u, "phone", phone);
+        set(u, "name", name);
+        synchronized (state()) {
+            ((Map) field(state(), "users")).put(new Integer(id), u);
+        }
+        return u;
+    }
+
+    private static void set(Object o, String name, Object value) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(o, value);
+    }
+
+    /** Ids in one of the server account's sets (friends, blocked, following). */
+    private static Set ids(int id, String set) throws Exception {
+        return (Set) field(user(id), set);
+    }
+
+    /** The server delivers a text message from one account to another, as when the sender's phone sends it. */
+    private static void deliver(int from, int to, String text) throws Exception {
+        Map m = new LinkedHashMap();
+        m.put("id", new Long(0));
+        m.put("from", new Integer(from));
+        m.put("to", new Integer(to));
+        m.put("name", field(user(from), "name"));
+        m.put("type", new Integer(-203));
+        m.put("body", text);
+        m.put("url", "");
+        Class chat = Class.forName("server.Chat");
+        Method deliver = null;
+        for (Method each : chat.getDeclaredMethods()) {
+            if (each.getName().equals("deliver")) {
+                deliver = each;
+            }
+        }
+        deliver.setAccessible(true);
+        synchronized (state()) {
+            deliver.invoke(null, state(), field(server, "sockets"), user(from), user(to), m);
+        }
+    }
+
     @Test
     public void a_friendListShowsTheFriendsAndOpensChatAndProfile() throws Exception {
         HomePanel home = (HomePanel) current();
@@ -75,5 +141,73 @@ public class FriendsTest {
         assertEquals(1002L, profile.userData.getUserId());
         assertEquals(account("0901000002", "name"), profile.userData.getName());
         home();
+    }
+
+    @Test
+    public void b_conversationsStrangersAndBlockedListShowWhatTheServerHolds() throws Exception {
+        newUser(1004, "0901000004", "Dũng Phạm");
+        newUser(1005, "0901000005", "Em Võ");
+        synchronized (state()) {
+            ids(1001, "blocked").add(new Integer(1005));
+        }
+        deliver(1002, 1001, "Chào An");
+        deliver(1004, 1001, "Làm quen nhé");
+        Thread.sleep(1000);
+        HomePanel home = (HomePanel) current();
+        pick(home, list(home), 0);
+        await(FriendListScreen2.class);
+        FriendListScreen2 chats = (FriendListScreen2) current();
+        ItemContext items = FriendListScreen2.getFriendList(chats);
+        assertEquals("[-2, 1002, -3]", ids(items));
+        pick(chats, items, 0);
+        await(FriendListScreen2.class);
+        FriendListScreen2 strangers = (FriendListScreen2) current();
+        assertEquals(3, FriendListScreen2.getMode(strangers));
+        assertEquals("[1004]", ids(FriendListScreen2.getFriendList(strangers)));
+        for (int i = 0; i < 50 && !AppStore.groupOpen; i++) {
+            Thread.sleep(100);
+        }
+        await(FriendListScreen2.class);
+        command(-104);
+        gone(strangers);
+        assertEquals(1, FriendListScreen2.getMode((FriendListScreen2) current()));
+        home();
+        home = (HomePanel) current();
+        pick(home, list(home), 4);
+        await(HomeScreen.class);
+        key(-4);
+        HomeScreen more = (HomeScreen) current();
+        ItemContext entries = HomeScreen.getMenu(more);
+        for (int i = 0; i < entries.size(); i++) {
+            if (((ItemEntry) entries.getItem(i)).getIndex() == -117) {
+                pick(more, entries, i);
+            }
+        }
+        await(AlertPopup.class);
+        press(Strings.data(107));
+        await(FriendListScreen2.class);
+        FriendListScreen2 blocked = (FriendListScreen2) current();
+        assertEquals(2, FriendListScreen2.getMode(blocked));
+        for (int i = 0; i < 50 && FriendListScreen2.getListModel(blocked).size() == 0; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("[1005]", ids(FriendListScreen2.getFriendList(blocked)));
+        home();
+    }
+
+    /** Waits for the screen to give way to another. */
+    private static void gone(BaseScreen screen) throws InterruptedException {
+        for (int i = 0; i < 100 && current() == screen; i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(200);
+    }
+
+    private static String ids(ItemContext items) {
+        StringBuffer s = new StringBuffer("[");
+        for (int i = 0; i < items.size(); i++) {
+            s.append(i > 0 ? ", " : "").append(((BaseEntry) items.getItem(i)).getId());
+        }
+        return s.append("]").toString();
     }
 }
