@@ -195,6 +195,128 @@ public class FriendsTest {
         home();
     }
 
+    /** Main menu, friends, the friend's chat, its profile menu; returns the loaded profile. */
+    private static FriendProfileForm profileOf(int index) throws Exception {
+        HomePanel home = (HomePanel) current();
+        pick(home, list(home), 1);
+        await(FriendListScreen3.class);
+        FriendListScreen3 friends = (FriendListScreen3) current();
+        pick(friends, FriendListScreen3.itemListOf(friends), index);
+        await(ChatScreen.class);
+        command(-525);
+        await(FriendProfileForm.class);
+        FriendProfileForm profile = (FriendProfileForm) current();
+        for (int i = 0; i < 50 && profile.userData == null; i++) {
+            Thread.sleep(100);
+        }
+        Thread.sleep(300);
+        return profile;
+    }
+
+    /** Runs the screen's command, agrees to its question and waits for the server to have answered. */
+    private static void confirmed(int id) throws Exception {
+        command(id);
+        await(AlertPopup.class);
+        press(Strings.getString(275));
+        Thread.sleep(1000);
+    }
+
+    @Test
+    public void c_aProfileBlocksUnblocksAnswersARequestAndOpensChatAndPhotos() throws Exception {
+        FriendProfileForm profile = profileOf(1);
+        assertEquals(1003L, profile.userData.getUserId());
+        confirmed(100);
+        assertTrue(ids(1001, "blocked").contains(new Integer(1003)));
+        expectPopup(account("0901000003", "name") + " ");
+        press(Strings.data(107));
+        confirmed(101);
+        assertTrue(!ids(1001, "blocked").contains(new Integer(1003)));
+        press(Strings.data(107));
+        home();
+
+        request(1003, 1001, "Kết bạn lại nhé");
+        request(1004, 1001, "Chào bạn");
+        HomePanel home = (HomePanel) current();
+        pick(home, list(home), 0);
+        await(FriendListScreen2.class);
+        FriendListScreen2 chats = (FriendListScreen2) current();
+        ItemContext entries = FriendListScreen2.getFriendList(chats);
+        pick(chats, entries, entries.size() - 1);
+        await(FriendInviteForm.class);
+        FriendInviteForm requests = (FriendInviteForm) current();
+        ItemContext senders = FriendInviteForm.getFriendList(requests);
+        for (int i = 0; i < 50 && senders.size() < 2; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("[1003, 1004]", ids(senders));
+        pick(requests, senders, 0);
+        choose(1003);
+        await(FriendProfileForm.class);
+        Thread.sleep(1000);
+        command(102);
+        choose(1001);
+        expectPopup("Bạn đã " + Strings.get(387));
+        assertTrue(ids(1001, "friends").contains(new Integer(1003)));
+        press(Strings.data(107));
+        FriendProfileForm accepted = (FriendProfileForm) current();
+        select(accepted, button(accepted, "Gửi tin nhắn"));
+        await(ChatScreen.class);
+        assertEquals(1003L, AppStore.getCurrentConversationId());
+        command(-1);
+        await(FriendProfileForm.class);
+        command(-104);
+        await(FriendInviteForm.class);
+        requests = (FriendInviteForm) current();
+        senders = FriendInviteForm.getFriendList(requests);
+        senders.setSelectedIndex(1);
+        assertEquals(1004L, ((BaseEntry) senders.getSelectedItem()).getId());
+        select(requests, senders);
+        choose(1003);
+        await(FriendProfileForm.class);
+        Thread.sleep(1000);
+        command(102);
+        choose(1002);
+        expectPopup("Bạn đã " + Strings.get(388));
+        assertTrue(((Map) field(user(1001), "requests")).isEmpty());
+        assertTrue(!ids(1001, "friends").contains(new Integer(1004)));
+        press(Strings.data(107));
+        await(FriendInviteForm.class);
+        command(-104);
+        await(FriendListScreen2.class);
+        home();
+
+        profile = profileOf(0);
+        select(profile, button(profile, "Xem ảnh"));
+        expectPopup("Không còn ảnh");
+        assertTrue(ScreenStack.peek().get("FRIEND") != null);
+        press(Strings.data(107));
+        await(FriendProfileForm.class);
+        home();
+    }
+
+    /** Picks the entry with the id in the option menu that has opened. */
+    private static void choose(int id) throws Exception {
+        await(InputScreen.class);
+        BaseScreen menu = current();
+        ItemContext options = list(menu);
+        for (int i = 0; i < options.size(); i++) {
+            if (((NamedId) options.getItem(i)).getIndex() == id) {
+                pick(menu, options, i);
+            }
+        }
+        gone(menu);
+    }
+
+    /** The server takes a friend request from one account to another, as when the sender's phone sends it. */
+    private static void request(int from, int to, String greeting) throws Exception {
+        Method request = Class.forName("server.Api").getDeclaredMethod("requestFriend", server.getClass(),
+                user(from).getClass(), user(to).getClass(), String.class);
+        request.setAccessible(true);
+        synchronized (state()) {
+            request.invoke(null, server, user(from), user(to), greeting);
+        }
+    }
+
     /** Waits for the screen to give way to another. */
     private static void gone(BaseScreen screen) throws InterruptedException {
         for (int i = 0; i < 100 && current() == screen; i++) {
