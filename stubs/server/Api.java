@@ -84,13 +84,13 @@ final class Api {
             case "user/reportSpam":
                 return ZaloServer.ok(Json.obj("code", change(srv, me, 12, st.users.get(intArg(q, "userId")))));
             case "talk":
-                return ZaloServer.ok(Json.obj("text", me.name + " (" + me.phone + ") mời bạn trò chuyện: http://"
-                        + srv.host + ":" + srv.httpPort + "/"));
+                return ZaloServer.ok(Json.obj("text", invitation(srv, me)));
             case "sms/sendInvite": {
                 int sent = 0;
+                String content = q.getOrDefault("content", "");
                 for (String phone : q.getOrDefault("list_phone", "").split(",")) {
                     if (State.normalizePhone(phone).length() >= 9) {
-                        System.out.println("SMS to " + phone.trim() + ": " + q.getOrDefault("content", ""));
+                        System.out.println("SMS to " + phone.trim() + ": " + (content.isEmpty() ? invitation(srv, me) : content));
                         sent++;
                     }
                 }
@@ -142,6 +142,11 @@ final class Api {
             default:
                 return ZaloServer.error(404);
         }
+    }
+
+    /** The invitation text the service sends when the client gives none. */
+    private static String invitation(ZaloServer srv, State.User me) {
+        return me.name + " (" + me.phone + ") mời bạn trò chuyện: http://" + srv.host + ":" + srv.httpPort + "/";
     }
 
     static int intArg(Map<String, String> q, String name) {

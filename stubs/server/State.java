@@ -94,7 +94,7 @@ final class State {
         return lastMessageId;
     }
 
-    /** Local numbers and +84/84 forms of the same number compare equal. */
+    /** Local numbers, +84/84 forms and the numbers the client uploads (no leading 0) compare equal. */
     static String normalizePhone(String phone) {
         StringBuilder digits = new StringBuilder();
         for (char c : (phone == null ? "" : phone).toCharArray()) {
@@ -102,6 +102,7 @@ final class State {
         }
         String d = digits.toString();
         if (d.startsWith("84")) d = "0" + d.substring(2);
+        else if (!d.startsWith("0") && !d.isEmpty()) d = "0" + d;
         return d;
     }
 

@@ -2168,13 +2168,10 @@ public final class DataSyncManager implements Runnable, Closeable {
 		return this.getTitleMap();
 	}
 
-	/** A fresh phone book was read: it is written to the data file by the worker. */
+	/** A fresh phone book was read: it is written to the data file before the upload's batch can clear it. */
 	public final void onContactsLoaded() {
 		this.contactsDenied = false;
-		this.taskQueue.addElement(new PageSlot(this, 0L, 207));
-		if (this.workerThread == null) {
-			(this.workerThread = new Thread(this)).start();
-		}
+		this.flushTitles();
 	}
 
 	public final void setContactsDenied(final boolean denied) {

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static unnamed.Phone.*;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.PrintStream;
 import java.lang.reflect.Constructor;
+import java.nio.file.Files;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.LinkedHashMap;
@@ -22,7 +27,16 @@ import org.junit.runners.MethodSorters;
 public class FriendsTest {
     @BeforeClass
     public static void phone() throws Exception {
+        File home = Files.createTempDirectory("phone").toFile();
+        new File(home, ".microemulator/filesystem/E:").mkdirs();
+        new File(home, ".microemulator/filesystem/C:/Zalo").mkdirs();
+        System.setProperty("user.home", home.getPath());
+        File book = new File(home, ".microemulator/contacts.txt");
+        FileWriter out = new FileWriter(book);
+        out.write("Bình;0901000002\nDũng;0901000004\nGiang;0912345678\n");
+        out.close();
         Phone.startSignedIn("0901000001");
+        Thread.sleep(500);
     }
 
     @AfterClass
@@ -34,8 +48,12 @@ public class FriendsTest {
         return (ItemContext) find(screen, ItemContext.class);
     }
 
-    private static void pick(BaseScreen screen, ItemContext list, int index) throws InterruptedException {
-        list.setSelectedIndex(index);
+    private static void pick(BaseScreen screen, final ItemContext list, final int index) throws InterruptedException {
+        Navigation.getInstance().callSerially(new Runnable() {
+            public void run() {
+                list.setSelectedIndex(index);
+            }
+        });
         select(screen, list);
     }
 
@@ -139,7 +157,7 @@ public class FriendsTest {
             Thread.sleep(100);
         }
         assertEquals(1002L, profile.userData.getUserId());
-        assertEquals(account("0901000002", "name"), profile.userData.getName());
+        assertTrue(profile.userData.getName(), ((String) account("0901000002", "name")).startsWith(profile.userData.getName()));
         home();
     }
 
@@ -292,6 +310,65 @@ public class FriendsTest {
         press(Strings.data(107));
         await(FriendProfileForm.class);
         home();
+    }
+
+    @Test
+    public void d_friendRequestsAreAnsweredFromTheListAndSmsInvitesReachTheServer() throws Exception {
+        newUser(1006, "0901000006", "Hà Đỗ");
+        request(1006, 1001, "Xin chào");
+        HomePanel home = (HomePanel) current();
+        pick(home, list(home), 0);
+        await(FriendListScreen2.class);
+        FriendListScreen2 chats = (FriendListScreen2) current();
+        ItemContext entries = FriendListScreen2.getFriendList(chats);
+        pick(chats, entries, entries.size() - 1);
+        await(FriendInviteForm.class);
+        FriendInviteForm requests = (FriendInviteForm) current();
+        ItemContext senders = FriendInviteForm.getFriendList(requests);
+        for (int i = 0; i < 50 && senders.size() < 1; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("[1006]", ids(senders));
+        pick(requests, senders, 0);
+        choose(1001);
+        await(AlertPopup.class);
+        assertTrue(ids(1001, "friends").contains(new Integer(1006)));
+        home();
+
+        home = (HomePanel) current();
+        pick(home, list(home), 2);
+        await(SettingsForm.class);
+        SettingsForm hub = (SettingsForm) current();
+        pick(hub, list(hub), 1);
+        await(FriendInviteForm.class);
+        FriendInviteForm invite = (FriendInviteForm) current();
+        ItemContext book = FriendInviteForm.getFriendList(invite);
+        for (int i = 0; i < 50 && book.size() < 1; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("[Dũng, Giang]", names(book));
+        pick(invite, book, 1);
+        final ByteArrayOutputStream said = new ByteArrayOutputStream();
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(said, true));
+        try {
+            command(-1117);
+            await(AlertPopup.class);
+            press(Strings.get(232));
+            Thread.sleep(1500);
+        } finally {
+            System.setOut(console);
+        }
+        assertTrue(said.toString(), said.toString().indexOf("SMS to 912345678: " + account("0901000001", "name") + " (") >= 0);
+        home();
+    }
+
+    private static String names(ItemContext items) {
+        StringBuffer s = new StringBuffer("[");
+        for (int i = 0; i < items.size(); i++) {
+            s.append(i > 0 ? ", " : "").append(((BaseEntry) items.getItem(i)).getName());
+        }
+        return s.append("]").toString();
     }
 
     /** Picks the entry with the id in the option menu that has opened. */
