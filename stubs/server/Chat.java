@@ -160,12 +160,11 @@ final class Chat {
             case 500:
             case 501: {
                 List<Object> list = new ArrayList<>();
-                if (f.cmd == 500) {
-                    for (Integer id : me.requests.keySet()) list.add(userItem(st.users.get(id), 0));
-                } else {
-                    for (State.User u : st.users.values()) {
-                        if (u.official && !me.blocked.contains(u.id)) list.add(userItem(u, me.following.contains(u.id) ? 1 : 0));
-                    }
+                for (State.User u : st.users.values()) {
+                    if (!u.official || me.blocked.contains(u.id) || (f.cmd == 501 && !me.following.contains(u.id))) continue;
+                    int followers = 0;
+                    for (State.User v : st.users.values()) followers += v.following.contains(u.id) ? 1 : 0;
+                    list.add(userItem(u, followers));
                 }
                 int page = Math.max(1, in.readInt());
                 int size = in.readInt();

@@ -16,6 +16,7 @@ final class OptionSelectListener implements ResponseListener {
     }
 
     public final void onResponse(InputScreen menu, int id) {
+        menu.dismiss();
         switch (id) {
             case -1:
                 FriendInviteScreen.handleFriendClick(this.screen, true, this.account);

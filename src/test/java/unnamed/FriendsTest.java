@@ -363,6 +363,36 @@ public class FriendsTest {
         home();
     }
 
+    @Test
+    public void e_officialAccountsAreFollowedUnfollowedAndRecommended() throws Exception {
+        HomePanel home = (HomePanel) current();
+        pick(home, list(home), 2);
+        await(SettingsForm.class);
+        SettingsForm hub = (SettingsForm) current();
+        pick(hub, list(hub), 4);
+        await(FriendInviteScreen.class);
+        FriendInviteScreen accounts = (FriendInviteScreen) current();
+        ItemContext items = FriendInviteScreen.getFriendList(accounts);
+        for (int i = 0; i < 50 && items.size() < 2; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("[2002, 2001]", ids(items));
+        pick(accounts, items, 1);
+        choose(-1);
+        Thread.sleep(1000);
+        assertTrue(ids(1001, "following").contains(new Integer(2001)));
+        expectPopup("Bạn đã quan tâm " + account("0900000001", "name"));
+        press(Strings.data(107));
+        await(FriendInviteScreen.class);
+        pick(accounts, items, 1);
+        choose(-2);
+        await(AlertPopup.class);
+        press(Strings.getString(275));
+        Thread.sleep(1000);
+        assertTrue(!ids(1001, "following").contains(new Integer(2001)));
+        home();
+    }
+
     private static String names(ItemContext items) {
         StringBuffer s = new StringBuffer("[");
         for (int i = 0; i < items.size(); i++) {
