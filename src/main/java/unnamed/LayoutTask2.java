@@ -10,9 +10,9 @@ final class LayoutTask2 implements Runnable {
 
     public final void run() {
         if (AppStore.paused) {
-            this.owner.layoutAt(80, 10, 10, 10, false);
+            this.owner.showAt(80, 10, 10, 10, false);
         } else {
-            this.owner.layoutAt(150, 10, 10, 10, false);
+            this.owner.showAt(150, 10, 10, 10, false);
         }
     }
 }
