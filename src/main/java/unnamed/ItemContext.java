@@ -273,7 +273,7 @@ public class ItemContext extends Component {
 
     /** Fire on the selected row: toggles its check when multi-select, then tells the listener. */
     public final void fireAction() {
-        if (size() <= 0 || !this.selectable) {
+        if (size() <= 0) {
             return;
         }
         if (this.multiSelect) {
@@ -558,7 +558,7 @@ public class ItemContext extends Component {
         }
         this.pressY = -1;
         int index = indexAt(y - getAbsoluteY());
-        if (index >= 0) {
+        if (index >= 0 && this.selectable) {
             setSelectedIndex(index, false);
             fireAction();
         }
@@ -605,7 +605,7 @@ public class ItemContext extends Component {
     }
 
     public final void setLocked(boolean locked) {
-        this.frozen = locked;
+        this.frozen = !locked; // the list takes the keys once locked in (loaded or handed the focus)
     }
 
     public final void setSelectable(boolean selectable) {

@@ -21,12 +21,14 @@ public final class PickerScreen extends BaseScreen implements ResultListener4, C
     private String gender;
     private final int code;
     private int pendingRequestId = -1;
+    private String pickedPath;
     private final MenuItem backCommand = new MenuItem(Strings.get(26), -104);
     private final MenuItem saveCommand = new MenuItem("Lưu", -105);
 
     public PickerScreen(Bundle bundle) {
         super("Sửa thông tin");
         this.code = bundle != null ? bundle.getCode() : 130;
+        this.pickedPath = bundle != null ? (String) bundle.get("$IMAGEPATH$") : null;
         this.setLayout(new BoxLayoutManager(2));
         this.setScrollableY(true);
         this.picker = new ImagePickerForm(this);
@@ -56,6 +58,23 @@ public final class PickerScreen extends BaseScreen implements ResultListener4, C
             if (cached != null) {
                 this.picker.onImagePicked(cached.scale(65, 65));
             }
+        }
+    }
+
+    /** Back from the file chooser with the picked image: crop it in the Editor, which returns here. */
+    protected final void onShown() {
+        super.onShown();
+        if (this.pickedPath != null) {
+            Bundle back = new Bundle();
+            back.setAction(14);
+            back.setCode(130);
+            ScreenStack.push(back);
+            Bundle editor = new Bundle();
+            editor.setAction(25);
+            editor.setCode(179);
+            editor.put("$IMAGEPATH$", this.pickedPath);
+            this.pickedPath = null;
+            App2.getInstance().openEditor(editor);
         }
     }
 

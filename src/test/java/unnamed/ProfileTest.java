@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static unnamed.Phone.*;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
+
+import javax.imageio.ImageIO;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -43,6 +47,7 @@ public class ProfileTest {
         await(HomePanel.class);
         HomePanel home = (HomePanel) current();
         HighlightListView list = (HighlightListView) field(home, "tabBar");
+        Thread.sleep(500);
         list.setSelectedIndex(index);
         select(home, list);
     }
@@ -52,11 +57,11 @@ public class ProfileTest {
         openHomeEntry(3);
         await(HomeScreen.class);
         HomeScreen screen = (HomeScreen) current();
-        for (int i = 0; i < 50 && !"An Nguyễn".equals(((BaseItem) field(screen, "nameLabel")).getText()); i++) {
+        for (int i = 0; i < 50 && !"Đang rảnh".equals(((TextLabel) field(screen, "statusField")).getLabel().getText()); i++) {
             Thread.sleep(100);
         }
         assertEquals("An Nguyễn", ((BaseItem) field(screen, "nameLabel")).getText());
-        assertEquals("Đang rảnh", ((TextLabel) field(screen, "statusField")).getLabel().getText());
+        assertEquals(AppStore.profileLoaded + " " + AppStore.phoneNumber + " " + AppStore.location, "Đang rảnh", ((TextLabel) field(screen, "statusField")).getLabel().getText());
 
         command(-132);
         await(PickerScreen.class);
@@ -85,5 +90,76 @@ public class ProfileTest {
         }
         assertEquals("Đi chơi", ((TextLabel) field(current(), "statusField")).getLabel().getText());
         assertEquals("Đi chơi", account("0901000001", "status"));
+    }
+
+    /** Waits for the list to hold an item whose text has the given part, selects it and presses select on it. */
+    static void selectRow(BaseScreen screen, HighlightListView list, String part) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            for (int j = 0; list.getModel() != null && j < list.getModel().size(); j++) {
+                Object row = list.getModel().getItemAt(j);
+                if ((row instanceof FileInfo ? ((FileInfo) row).getPath() : String.valueOf(row)).indexOf(part) >= 0) {
+                    Thread.sleep(500);
+                    list.setSelectedIndex(j);
+                    select(screen, list);
+                    return;
+                }
+            }
+            Thread.sleep(100);
+        }
+        StringBuffer rows = new StringBuffer();
+        for (int j = 0; list.getModel() != null && j < list.getModel().size(); j++) {
+            Object row = list.getModel().getItemAt(j);
+            rows.append(row instanceof FileInfo ? ((FileInfo) row).getPath() : String.valueOf(row)).append("; ");
+        }
+        throw new AssertionError("no row " + part + " in " + rows);
+    }
+
+    @Test
+    public void b_avatarIsPickedCroppedAndUploaded() throws Exception {
+        File image = new File(System.getProperty("user.home"), ".microemulator/filesystem/E:/avatar.png");
+        image.getParentFile().mkdirs();
+        BufferedImage pixels = new BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 120; x++) {
+            for (int y = 0; y < 90; y++) {
+                pixels.setRGB(x, y, x < 60 ? 0xcc2020 : 0x2020cc);
+            }
+        }
+        ImageIO.write(pixels, "png", image);
+        image.deleteOnExit();
+
+        await(HomeScreen.class);
+        command(-132);
+        await(PickerScreen.class);
+        PickerScreen picker = (PickerScreen) current();
+        select(picker, PickerScreen.getListView(picker));
+        await(InputScreen.class);
+        HighlightListView menu = (HighlightListView) field(current(), "menuList");
+        menu.setSelectedIndex(1);
+        select(current(), menu);
+        await(FileChooserScreen.class);
+        FileChooserScreen chooser = (FileChooserScreen) current();
+        HighlightListView files = (HighlightListView) field(FileChooserScreen.getList(chooser), "listView");
+        selectRow(chooser, files, "E:");
+        selectRow(chooser, files, "avatar.png");
+        await(PhotoConfirmDialog.class);
+        press("Đồng ý");
+        await(Editor.class);
+        Editor editor = (Editor) current();
+        CropEditor crop = (CropEditor) field(editor, "cropEditor");
+        for (int i = 0; i < 50 && !crop.ready; i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(crop.ready);
+        command(-111);
+        command(-113);
+        Thread.sleep(500);
+        command(-110);
+        command(-100);
+        await(AvatarScreen.class);
+        press("Đồng ý");
+        await(PickerScreen.class);
+        String url = (String) account("0901000001", "avatar");
+        assertTrue(url, url.startsWith("http://127.0.0.1:"));
+        assertEquals(url, AppStore.phoneNumbers);
     }
 }
