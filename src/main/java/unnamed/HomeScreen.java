@@ -92,11 +92,6 @@ public final class HomeScreen extends BaseScreen implements CanvasListener, Uplo
         } else {
             mode = SECT_ONE;
         }
-        if (!AppStore.profileLoaded) {
-            ProfileRequest profileRequest = new ProfileRequest(AppStore.userId, this);
-            TaskQueue taskQueue = TaskQueue.getInstance();
-            taskQueue.enqueue(profileRequest);
-        }
         setLayout(new Header());
         setTitleVisible(false);
         layout = new BoxLayoutManager(2);
@@ -125,6 +120,11 @@ public final class HomeScreen extends BaseScreen implements CanvasListener, Uplo
         }
         showMode(mode);
         tabBar.select(new Integer(mode));
+        if (!AppStore.profileLoaded) {
+            ProfileRequest profileRequest = new ProfileRequest(AppStore.userId, this);
+            TaskQueue taskQueue = TaskQueue.getInstance();
+            taskQueue.enqueue(profileRequest);
+        }
         if (mode == SECT_THREE && bundle != null) {
             scrollX = bundle.getX();
             scrollY = bundle.getY();

@@ -101,7 +101,6 @@ public final class RecentScreen extends BaseScreen implements ResultListener4, C
 		Bundle bundle = new Bundle();
 		bundle.put("FRIEND", this.friend);
 		bundle.put("IMAGEID", new Long(photo.getUserId()));
-		bundle.put("IMAGEURL", url);
 		bundle.put("IMAGEURL_THUMB", photo.getAvatar());
 		bundle.put("TIME", MediaTime.relativeTime(photo.getTimestamp()));
 		bundle.put("ALBUMID", new Long(this.albumId));

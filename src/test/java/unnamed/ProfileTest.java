@@ -61,7 +61,7 @@ public class ProfileTest {
             Thread.sleep(100);
         }
         assertEquals("An Nguyễn", ((BaseItem) field(screen, "nameLabel")).getText());
-        assertEquals(AppStore.profileLoaded + " " + AppStore.phoneNumber + " " + AppStore.location, "Đang rảnh", ((TextLabel) field(screen, "statusField")).getLabel().getText());
+        assertEquals("Đang rảnh", ((TextLabel) field(screen, "statusField")).getLabel().getText());
 
         command(-132);
         await(PickerScreen.class);
@@ -161,5 +161,101 @@ public class ProfileTest {
         String url = (String) account("0901000001", "avatar");
         assertTrue(url, url.startsWith("http://127.0.0.1:"));
         assertEquals(url, AppStore.phoneNumbers);
+    }
+
+    /** Puts a photo of the account into the server's state, as an upload leaves it; returns its id. */
+    static int seedPhoto(String phone, String description) throws Exception {
+        Object state = state();
+        Class type = Class.forName("server.State$Photo");
+        java.lang.reflect.Constructor make = type.getDeclaredConstructor();
+        make.setAccessible(true);
+        Object photo = make.newInstance();
+        Field next = state.getClass().getDeclaredField("nextPhotoId");
+        next.setAccessible(true);
+        int id = next.getInt(state);
+        next.setInt(state, id + 1);
+        int owner = ((Integer) account(phone, "id")).intValue();
+        String[][] values = { { "id", String.valueOf(id) }, { "owner", String.valueOf(owner) }, { "album", String.valueOf(owner) } };
+        for (int i = 0; i < values.length; i++) {
+            Field f = type.getDeclaredField(values[i][0]);
+            f.setAccessible(true);
+            f.setInt(photo, Integer.parseInt(values[i][1]));
+        }
+        String[][] texts = { { "url", AppStore.phoneNumbers }, { "thumb", AppStore.phoneNumbers }, { "description", description } };
+        for (int i = 0; i < texts.length; i++) {
+            Field f = type.getDeclaredField(texts[i][0]);
+            f.setAccessible(true);
+            f.set(photo, texts[i][1]);
+        }
+        Field time = type.getDeclaredField("time");
+        time.setAccessible(true);
+        time.setLong(photo, System.currentTimeMillis());
+        Field photos = state.getClass().getDeclaredField("photos");
+        photos.setAccessible(true);
+        synchronized (state) {
+            ((java.util.Map) photos.get(state)).put(new Integer(id), photo);
+        }
+        return id;
+    }
+
+    static Object photoField(int id, String name) throws Exception {
+        Field photos = state().getClass().getDeclaredField("photos");
+        photos.setAccessible(true);
+        Object photo = ((java.util.Map) photos.get(state())).get(new Integer(id));
+        Field f = photo.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(photo);
+    }
+
+    @Test
+    public void c_albumPhotoCommentsAndLikes() throws Exception {
+        int id = seedPhoto("0901000001", "Biển");
+        command(-104);
+        await(HomeScreen.class);
+        command(-134);
+        await(RecentScreen.class);
+        RecentScreen album = (RecentScreen) current();
+        PhotoGrid grid = album.getStore();
+        for (int i = 0; i < 50 && grid.getItemCount() == 0; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(1, grid.getItemCount());
+        select(album, grid.getCell(0));
+        await(InputScreen.class);
+        HighlightListView menu = (HighlightListView) field(current(), "menuList");
+        menu.setSelectedIndex(1);
+        select(current(), menu);
+        await(CommentScreen.class);
+        CommentScreen photo = (CommentScreen) current();
+        for (int i = 0; i < 50 && CommentScreen.getCommentList(photo).isLoading(); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("Biển", field(photo, "description"));
+        assertEquals(AppStore.phoneNumbers, CommentScreen.getImageUrl(photo));
+
+        command(101);
+        await(SendForm.class);
+        SendForm form = (SendForm) current();
+        command(-100);
+        Thread.sleep(300);
+        assertTrue(current() == form);
+        ReviewForm.getInputField(form).setText("Đẹp quá");
+        command(-100);
+        await(CommentScreen.class);
+        java.util.List comments = (java.util.List) photoField(id, "comments");
+        for (int i = 0; i < 50 && comments.isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(1, comments.size());
+        assertEquals("Đẹp quá", ((java.util.Map) comments.get(0)).get("con"));
+
+        command(100);
+        expectPopup(Strings.get(295));
+        assertTrue(((java.util.Set) photoField(id, "likes")).contains(new Integer(1001)));
+        press(Strings.get(107));
+        await(CommentScreen.class);
+        command(100);
+        expectPopup(Strings.get(296));
+        assertTrue(((java.util.Set) photoField(id, "likes")).isEmpty());
     }
 }
