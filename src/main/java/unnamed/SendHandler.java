@@ -42,8 +42,8 @@ final class SendHandler implements ResultListener4 {
         } else if (id == -125) {
             ChatManager.getInstance().openSettings();
         } else if (id == -126) {
-            bundle.setType(20);
-            ChatManager.getInstance().openNotifyScreen(bundle);
+            bundle.setType(27);
+            owner.loadProfile(bundle);
         } else if (id == -117) {
             bundle.setType(8);
             ChatManager.getInstance().openFriendListMode2(bundle);

@@ -1,0 +1,84 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static unnamed.Phone.*;
+
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** The "more" tab and the connect hub from the main menu: notifications, greetings, stickers, privacy, about. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class MoreTest {
+    @BeforeClass
+    public static void phone() throws Exception {
+        Phone.startSignedIn("0901000001");
+    }
+
+    @AfterClass
+    public static void stop() {
+        Phone.stop();
+    }
+
+    /** From the main menu, the settings entry, then the "more" tab, then its entry with the id. */
+    static void openMore(int id) throws Exception {
+        if (!(current() instanceof HomeScreen)) {
+            ProfileTest.openHomeEntry(4);
+            await(HomeScreen.class);
+        }
+        final HomeScreen screen = (HomeScreen) current();
+        if (screen.getMode() != HomeScreen.SECT_THREE) {
+            Navigation.getInstance().callSerially(new Runnable() {
+                public void run() {
+                    screen.keyPressed(-4);
+                }
+            });
+            for (int i = 0; i < 50 && screen.getMode() != HomeScreen.SECT_THREE; i++) {
+                Thread.sleep(100);
+            }
+        }
+        Thread.sleep(300);
+        HighlightListView menu = HomeScreen.getMenu(screen);
+        for (int i = 0; i < menu.getModel().size(); i++) {
+            if (((ItemEntry) menu.getModel().getItemAt(i)).getIndex() == id) {
+                menu.setSelectedIndex(i);
+                select(screen, menu);
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + id);
+    }
+
+    @Test
+    public void a_notificationsListTheServersNotices() throws Exception {
+        Object state = state();
+        Method byPhone = state.getClass().getDeclaredMethod("byPhone", String.class);
+        byPhone.setAccessible(true);
+        Object me = byPhone.invoke(state, "0901000001");
+        Method addNotice = state.getClass().getDeclaredMethod("addNotice", me.getClass(), int.class, Map.class);
+        addNotice.setAccessible(true);
+        Map item = new HashMap();
+        item.put("msg", "Bình Trần đã bình luận ảnh của bạn");
+        synchronized (state) {
+            addNotice.invoke(state, me, new Integer(13), item);
+        }
+        openMore(-126);
+        await(NotificationPanel.class);
+        HighlightListView list = (HighlightListView) ProfileTest.field(current(), "listPanel");
+        for (int i = 0; i < 30 && list.getModel().size() == 0; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(1, list.getModel().size());
+        assertEquals("Bình Trần đã bình luận ảnh của bạn", ProfileTest.field(list.getModel().getItemAt(0), "body"));
+        command(-104);
+        await(HomeScreen.class);
+        assertEquals(HomeScreen.SECT_THREE, ((HomeScreen) current()).getMode());
+    }
+}
