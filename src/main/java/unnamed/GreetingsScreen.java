@@ -152,7 +152,7 @@ public final class GreetingsScreen extends BaseScreen implements EventListener, 
     }
 }
  
-    protected final void onActivate() {
+    protected final void onStart() {
         if (firstRun) {
             firstRun = false;
             if (mode == 166 || mode == 169) {

@@ -695,7 +695,7 @@ public class ItemContext extends Component {
     public final void setBorderVisible(boolean on) { setShowDivider(on); }
     public final void setEmpty(boolean on) { setShowEmpty(on); }
     public final void setFocusLocked(boolean on) { setLocked(on); }
-    public final void setClickable(boolean on) { setSelectable(on); }
+    public final void setClickable(boolean on) { setMultiSelect(on); }
     public final void setEmptyMessage(String text) { setEmptyMessage(text, null); }
     public final void setEmptyText(String text) { setEmptyMessage(text, null); }
     public final void setEmptyText(String text, Bitmap icon) { setEmptyMessage(text, icon); }

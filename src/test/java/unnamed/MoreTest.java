@@ -81,4 +81,43 @@ public class MoreTest {
         await(HomeScreen.class);
         assertEquals(HomeScreen.SECT_THREE, ((HomeScreen) current()).getMode());
     }
+
+    /** Soft-key labels of the current screen, for a failure message. */
+    static String labels() {
+        StringBuffer b = new StringBuffer(current().getClass().getName());
+        java.util.Vector keys = current().getCommandBar().getCommands();
+        for (int i = 0; i < keys.size(); i++) {
+            b.append(" [").append(((MenuItem) keys.elementAt(i)).getLabel()).append("]");
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void b_greetingGoesToTheChosenFriends() throws Exception {
+        command(-1);
+        ProfileTest.openHomeEntry(2);
+        await(SettingsForm.class);
+        ProfileTest.selectRow(current(), (HighlightListView) ProfileTest.field(current(), "itemList"), "Lời chúc");
+        await(GreetingsScreen.class);
+        GreetingsScreen greetings = (GreetingsScreen) current();
+        ProfileTest.selectRow(greetings, GreetingsScreen.getListView(greetings), "An khang");
+        await(InputScreen.class);
+        HighlightListView menu = (HighlightListView) ProfileTest.field(current(), "menuList");
+        menu.setSelectedIndex(0);
+        select(current(), menu);
+        for (int i = 0; i < 50 && (current() == greetings || !(current() instanceof GreetingsScreen)); i++) {
+            Thread.sleep(100);
+        }
+        GreetingsScreen pick = (GreetingsScreen) current();
+        assertEquals(167, GreetingsScreen.getMode(pick));
+        ProfileTest.selectRow(pick, GreetingsScreen.getListView(pick), "Bình");
+        command(-112);
+        await(AlertPopup.class);
+        press(Strings.get(275));
+        Map inbox = (Map) account("0901000002", "inbox");
+        for (int i = 0; i < 50 && !String.valueOf(inbox.values()).contains("An khang thịnh vượng"); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(labels() + " " + inbox, String.valueOf(inbox.values()).contains("An khang thịnh vượng"));
+    }
 }

@@ -92,12 +92,25 @@ public class ProfileTest {
         assertEquals("Đi chơi", account("0901000001", "status"));
     }
 
+    static String rowText(Object row) {
+        if (row instanceof FileInfo) {
+            return ((FileInfo) row).getPath();
+        } else if (row instanceof ItemEntry) {
+            return ((ItemEntry) row).getTitle();
+        } else if (row instanceof MediaTime) {
+            return ((MediaTime) row).getName() + " " + ((MediaTime) row).getDescription();
+        } else if (row instanceof BaseEntry) {
+            return ((BaseEntry) row).getName();
+        }
+        return String.valueOf(row);
+    }
+
     /** Waits for the list to hold an item whose text has the given part, selects it and presses select on it. */
     static void selectRow(BaseScreen screen, HighlightListView list, String part) throws Exception {
         for (int i = 0; i < 100; i++) {
             for (int j = 0; list.getModel() != null && j < list.getModel().size(); j++) {
                 Object row = list.getModel().getItemAt(j);
-                if ((row instanceof FileInfo ? ((FileInfo) row).getPath() : String.valueOf(row)).indexOf(part) >= 0) {
+                if (rowText(row).indexOf(part) >= 0) {
                     Thread.sleep(500);
                     list.setSelectedIndex(j);
                     select(screen, list);
@@ -109,7 +122,7 @@ public class ProfileTest {
         StringBuffer rows = new StringBuffer();
         for (int j = 0; list.getModel() != null && j < list.getModel().size(); j++) {
             Object row = list.getModel().getItemAt(j);
-            rows.append(row instanceof FileInfo ? ((FileInfo) row).getPath() : String.valueOf(row)).append("; ");
+            rows.append(rowText(row)).append("; ");
         }
         throw new AssertionError("no row " + part + " in " + rows);
     }
