@@ -312,11 +312,11 @@ final class Chat {
                 }
             }
             cates.add(Json.obj("id", c.getKey(), "name", c.getValue()[0], "desc", c.getValue()[1], "totalImage", count,
-                    "thumbImg", String.valueOf(first), "iconUrl", "", "iconPreview", "", "price", 0, "group", 1,
+                    "thumbImg", String.valueOf(first), "iconUrl", "", "iconPreview", "", "price", 0, "group", 2,
                     "status", 1, "version", 1));
         }
         List<Object> group = new ArrayList<>();
-        group.add(Json.obj("id", 1, "name", "Sticker", "avatar", ""));
+        group.add(Json.obj("id", 2, "name", "Sticker", "avatar", ""));
         return Json.obj("group", group, "cates", cates);
     }
 

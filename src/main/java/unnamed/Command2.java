@@ -1,7 +1,7 @@
 package unnamed;
 
-/** A soft-key command; the same as MenuItem. */
-public class Command2 extends MenuItem {
+/** A soft-key command: a Parent (the command source the hub screen checks). */
+public class Command2 extends Parent {
 
 	public Command2(String label) {
 		super(label);

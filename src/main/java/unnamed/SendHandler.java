@@ -38,6 +38,7 @@ final class SendHandler implements ResultListener4 {
         Bundle bundle = new Bundle();
         if (id == -127) {
             bundle.setType(29);
+            bundle.setMode(156);
             ChatManager.getInstance().openStickerCategory(bundle);
         } else if (id == -125) {
             ChatManager.getInstance().openSettings();

@@ -120,4 +120,28 @@ public class MoreTest {
         }
         assertTrue(labels() + " " + inbox, String.valueOf(inbox.values()).contains("An khang thịnh vượng"));
     }
+
+    @Test
+    public void c_stickerStoreListsTheServersSets() throws Exception {
+        await(AlertPopup.class);
+        press(((MenuItem) current().getCommandBar().getCommands().elementAt(0)).getLabel());
+        await(GreetingsScreen.class);
+        assertEquals(166, GreetingsScreen.getMode((GreetingsScreen) current()));
+        command(-104);
+        await(SettingsForm.class);
+        press(Strings.get(26));
+        // a fresh phone: no sticker set stored by an earlier run
+        new java.io.File(System.getProperty("user.home"), ".microemulator/filesystem/C:/Zalo/chat_sticker.db").delete();
+        openMore(-127);
+        await(StickerCategoryScreen.class);
+        StickerCategoryScreen groups = (StickerCategoryScreen) current();
+        ProfileTest.selectRow(groups, StickerCategoryScreen.getItemList(groups), Strings.data(363));
+        for (int i = 0; i < 50 && current() == groups; i++) {
+            Thread.sleep(100);
+        }
+        StickerCategoryScreen sets = (StickerCategoryScreen) current();
+        assertEquals(157, StickerCategoryScreen.getMode(sets));
+        ProfileTest.selectRow(sets, StickerCategoryScreen.getItemList(sets), "Mặt cười");
+        await(StickerEditScreen.class);
+    }
 }

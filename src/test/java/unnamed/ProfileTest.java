@@ -102,7 +102,11 @@ public class ProfileTest {
         } else if (row instanceof BaseEntry) {
             return ((BaseEntry) row).getName();
         }
-        return String.valueOf(row);
+        try {
+            return String.valueOf(row.getClass().getMethod("getName").invoke(row));
+        } catch (Exception e) {
+            return String.valueOf(row);
+        }
     }
 
     /** Waits for the list to hold an item whose text has the given part, selects it and presses select on it. */
