@@ -92,7 +92,7 @@ final class Chat {
                 return reply(0, me.requests.size());
             case 182: {
                 List<Object> list = new ArrayList<>();
-                for (Map<String, Object> n : me.notices.values()) {
+                for (Map<String, Object> n : me.noticeLog) {
                     Object msg = ((Map<?, ?>) n.get("item")).get("msg");
                     if (msg != null) list.add(Json.obj("body", msg, "appId", 0));
                 }

@@ -33,6 +33,8 @@ final class State {
         /** Messages pushed or queued for this user, kept until acknowledged. */
         final Map<Long, Map<String, Object>> inbox = new LinkedHashMap<>();
         final Map<Long, Map<String, Object>> notices = new LinkedHashMap<>();
+        /** Every notice given to this user, acknowledged or not: the notification list (182). */
+        final List<Map<String, Object>> noticeLog = new ArrayList<>();
     }
 
     static final class Room {
@@ -121,6 +123,7 @@ final class State {
         long id = nextNoticeId++;
         Map<String, Object> notice = Json.obj("id", id, "type", type, "item", item);
         to.notices.put(id, notice);
+        to.noticeLog.add(notice);
         return notice;
     }
 }

@@ -144,4 +144,56 @@ public class MoreTest {
         ProfileTest.selectRow(sets, StickerCategoryScreen.getItemList(sets), "Mặt cười");
         await(StickerEditScreen.class);
     }
+
+    @Test
+    public void d_privacySettingsComeFromTheServerAndASwitchIsSaved() throws Exception {
+        Map settings = (Map) account("0901000001", "settings");
+        settings.put(new Integer(2), new Integer(1));
+        command(-104);
+        await(StickerCategoryScreen.class);
+        command(-104);
+        for (int i = 0; i < 50 && StickerCategoryScreen.getMode((StickerCategoryScreen) current()) != 156; i++) {
+            Thread.sleep(100);
+        }
+        command(-104);
+        await(HomeScreen.class);
+        openMore(-125);
+        await(SettingsScreen.class);
+        SettingsScreen screen = (SettingsScreen) current();
+        for (int i = 0; i < 50 && !AppStore.groupOpen; i++) {
+            Thread.sleep(100);
+        }
+        Thread.sleep(300);
+        assertTrue(AppStore.videoOn);
+        assertTrue(!AppStore.callActive);
+        ListRowItem first = SettingsScreen.getOption1(screen);
+        if (current() != screen) {
+            press(((MenuItem) current().getCommandBar().getCommands().elementAt(0)).getLabel());
+        }
+        select(screen, first);
+        for (int i = 0; i < 50 && !new Integer(1).equals(settings.get(new Integer(1))); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(labels(), new Integer(1), settings.get(new Integer(1)));
+        assertTrue(AppStore.callActive);
+    }
+
+    @Test
+    public void e_moreTabEntriesOpenAboutBlockedListAndUpdateCheck() throws Exception {
+        expectPopup("Thay đổi cài đặt thành công.");
+        press(((MenuItem) current().getCommandBar().getCommands().elementAt(0)).getLabel());
+        await(SettingsScreen.class);
+        press(Strings.data(26));
+        await(HomeScreen.class);
+        openMore(-118);
+        await(MainScreen.class);
+        command(-104);
+        await(HomeScreen.class);
+        openMore(-117);
+        await(FriendListScreen2.class);
+        press(Strings.data(26));
+        await(HomeScreen.class);
+        openMore(-116);
+        await(AlertPopup.class);
+    }
 }
