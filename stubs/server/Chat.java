@@ -95,7 +95,7 @@ final class Chat {
                 return reply(0, me.requests.size());
             case 182: {
                 List<Object> list = new ArrayList<>();
-                for (Map<String, Object> n : me.notices.values()) {
+                for (Map<String, Object> n : me.noticeLog) {
                     Object msg = ((Map<?, ?>) n.get("item")).get("msg");
                     if (msg != null) list.add(Json.obj("body", msg, "appId", 0));
                 }
@@ -314,11 +314,11 @@ final class Chat {
                 }
             }
             cates.add(Json.obj("id", c.getKey(), "name", c.getValue()[0], "desc", c.getValue()[1], "totalImage", count,
-                    "thumbImg", String.valueOf(first), "iconUrl", "", "iconPreview", "", "price", 0, "group", 1,
+                    "thumbImg", String.valueOf(first), "iconUrl", "", "iconPreview", "", "price", 0, "group", 2,
                     "status", 1, "version", 1));
         }
         List<Object> group = new ArrayList<>();
-        group.add(Json.obj("id", 1, "name", "Sticker", "avatar", ""));
+        group.add(Json.obj("id", 2, "name", "Sticker", "avatar", ""));
         return Json.obj("group", group, "cates", cates);
     }
 

@@ -38,12 +38,13 @@ final class SendHandler implements ResultListener4 {
         Bundle bundle = new Bundle();
         if (id == -127) {
             bundle.setType(29);
+            bundle.setMode(156);
             ChatManager.getInstance().openStickerCategory(bundle);
         } else if (id == -125) {
             ChatManager.getInstance().openSettings();
         } else if (id == -126) {
-            bundle.setType(20);
-            ChatManager.getInstance().openNotifyScreen(bundle);
+            bundle.setType(27);
+            owner.loadProfile(bundle);
         } else if (id == -117) {
             bundle.setType(8);
             ChatManager.getInstance().openFriendListMode2(bundle);
