@@ -28,9 +28,8 @@ public class FriendsTest {
     @BeforeClass
     public static void phone() throws Exception {
         File home = Files.createTempDirectory("phone").toFile();
-        new File(home, ".microemulator/filesystem/E:").mkdirs();
-        new File(home, ".microemulator/filesystem/C:/Zalo").mkdirs();
         System.setProperty("user.home", home.getPath());
+        new File(home, ".microemulator").mkdirs();
         File book = new File(home, ".microemulator/contacts.txt");
         FileWriter out = new FileWriter(book);
         out.write("Bình;0901000002\nDũng;0901000004\nGiang;0912345678\n");

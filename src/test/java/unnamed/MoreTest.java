@@ -131,7 +131,6 @@ public class MoreTest {
         await(SettingsForm.class);
         press(Strings.get(26));
         // a fresh phone: no sticker set stored by an earlier run
-        new java.io.File(System.getProperty("user.home"), ".microemulator/filesystem/C:/Zalo/chat_sticker.db").delete();
         openMore(-127);
         await(StickerCategoryScreen.class);
         StickerCategoryScreen groups = (StickerCategoryScreen) current();

@@ -133,7 +133,7 @@ public class ProfileTest {
 
     @Test
     public void b_avatarIsPickedCroppedAndUploaded() throws Exception {
-        File image = new File(System.getProperty("user.home"), ".microemulator/filesystem/E:/avatar.png");
+        File image = new File(Phone.fileRoot, "E:/avatar.png");
         image.getParentFile().mkdirs();
         BufferedImage pixels = new BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 120; x++) {
