@@ -558,9 +558,11 @@ public class ItemContext extends Component {
         }
         this.pressY = -1;
         int index = indexAt(y - getAbsoluteY());
-        if (index >= 0 && this.selectable) {
+        if (index >= 0 && (this.selectable || index == this.selected)) {
             setSelectedIndex(index, false);
             fireAction();
+        } else if (index >= 0) {
+            setSelectedIndex(index); // not selectable at a tap: the first tap moves the selection, a second one opens
         }
     }
 

@@ -138,6 +138,19 @@ public class ChatTest {
         openChatWithBinh();
         ChatScreen chat = (ChatScreen) current();
         InputField input = (InputField) find(chat, InputField.class);
+        select(chat, input);
+        onEventThread(new Runnable() {
+            public void run() {
+                BaseScreen2.dispatchKeyPressed(null, '2');
+                BaseScreen2.dispatchKeyReleased(null, '2');
+            }
+        });
+        final InputField typed = input;
+        waitFor("A", new java.util.concurrent.Callable() {
+            public Object call() {
+                return typed.getText();
+            }
+        });
         type(input, "   ");
         command(-532);
         Thread.sleep(500);
