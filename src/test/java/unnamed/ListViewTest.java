@@ -71,4 +71,23 @@ public class ListViewTest {
         assertEquals(1, fired.size());
         assertEquals("row 7", fired.elementAt(0));
     }
+
+    @Test
+    public void aListNotFiringOnATapSelectsOnTheFirstAndOpensOnTheSecond() {
+        final Vector fired = new Vector();
+        final ItemContext list = list();
+        list.setListener(new ResultListener4() {
+            public void onResult(ActionEvent result) {
+                fired.addElement(list.getSelectedItem());
+            }
+        });
+        list.setSelectable(false);
+        list.pointerPressed(5, list.getAbsoluteY() + 15);
+        list.pointerReleased(5, list.getAbsoluteY() + 15);
+        assertEquals(1, list.getSelectedIndex());
+        assertEquals(0, fired.size());
+        list.pointerPressed(5, list.getAbsoluteY() + 15);
+        list.pointerReleased(5, list.getAbsoluteY() + 15);
+        assertEquals("row 1", fired.elementAt(0));
+    }
 }
