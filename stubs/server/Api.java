@@ -109,7 +109,7 @@ final class Api {
                 return ZaloServer.ok(null);
             case "user/clearLocation":
                 me.location = null;
-                return ZaloServer.ok(null);
+                return ZaloServer.ok(0);
             case "user/nearByUsers":
                 return ZaloServer.ok(nearby(st, me, q));
             case "photo":
@@ -258,7 +258,7 @@ final class Api {
         List<Object> list = new ArrayList<>();
         for (State.User u : st.users.values()) {
             if (u == me || u.location == null || u.official || u.blocked.contains(me.id)) continue;
-            if ((gender == 1 || gender == 2) && u.gender != gender) continue;
+            if ((gender == 0 || gender == 1) && u.gender != gender) continue;
             list.add(Json.obj("displayName", u.name, "userId", u.id, "avatar", u.avatar, "gender", u.gender,
                     "location", Json.obj("address", u.location.equals(me.location) ? "Cùng khu vực" : u.location),
                     "lastSeen", u.lastAction, "status", u.status, "dob", 0));

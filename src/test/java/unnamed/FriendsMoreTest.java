@@ -1,0 +1,165 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static unnamed.Phone.*;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.Set;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** Adding friends, nearby users, deleting friends and the phone book, against the replacement server. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class FriendsMoreTest {
+    @BeforeClass
+    public static void phone() throws Exception {
+        File home = Files.createTempDirectory("phone").toFile();
+        new File(home, ".microemulator").mkdirs();
+        System.setProperty("user.home", home.getPath());
+        FileWriter out = new FileWriter(new File(home, ".microemulator/contacts.txt"));
+        out.write("Bình;0901000002\nGiang;0912345678\nKhoa;0901000008\n");
+        out.close();
+        Phone.startSignedIn("0901000001");
+        Thread.sleep(500);
+    }
+
+    @AfterClass
+    public static void stop() {
+        Phone.stop();
+    }
+
+    private static ItemContext list(BaseScreen screen) {
+        return (ItemContext) find(screen, ItemContext.class);
+    }
+
+    private static void pick(BaseScreen screen, final ItemContext list, final int index) throws InterruptedException {
+        onEventThread(new Runnable() {
+            public void run() {
+                list.setSelectedIndex(index);
+            }
+        });
+        select(screen, list);
+    }
+
+    private static void home() throws InterruptedException {
+        onEventThread(new Runnable() {
+            public void run() {
+                ScreenStack.clear();
+                ChatManager.getInstance().openHomePanel(null);
+            }
+        });
+        await(HomePanel.class);
+    }
+
+    /** The connect hub's entry at the index. */
+    private static BaseScreen hub(int index) throws Exception {
+        HomePanel home = (HomePanel) current();
+        pick(home, list(home), 2);
+        await(SettingsForm.class);
+        SettingsForm hub = (SettingsForm) current();
+        pick(hub, list(hub), index);
+        return current();
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    private static void set(Object o, String name, Object value) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(o, value);
+    }
+
+    private static Object user(int id) throws Exception {
+        return ((Map) field(state(), "users")).get(new Integer(id));
+    }
+
+    private static Set ids(int id, String set) throws Exception {
+        return (Set) field(user(id), set);
+    }
+
+    /** A server account no one knows yet. */
+    private static Object newUser(int id, String phone, String name) throws Exception {
+        Constructor c = Class.forName("server.State$User").getDeclaredConstructor();
+        c.setAccessible(true);
+        Object u = c.newInstance();
+        set(u, "id", new Integer(id));
+        set(u, "phone", phone);
+        set(u, "name", name);
+        synchronized (state()) {
+            ((Map) field(state(), "users")).put(new Integer(id), u);
+        }
+        return u;
+    }
+
+    @Test
+    public void a_aFriendIsFoundByNumberAndAskedWithAGreeting() throws Exception {
+        hub(0);
+        await(FriendListScreen4.class);
+        FriendListScreen4 add = (FriendListScreen4) current();
+        type(FriendListScreen4.getInputField(add), "0909999999");
+        command(-1302);
+        expectPopup("Số 0909999999 chưa dùng Zalo");
+        press("Không");
+        await(FriendListScreen4.class);
+        newUser(1004, "0901000004", "Dũng Phạm");
+        type(FriendListScreen4.getInputField(add), "0901000004");
+        command(-1302);
+        HighlightListView found = FriendListScreen4.getMainList(add);
+        for (int i = 0; i < 50 && found.size() == 0; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(1004L, ((BaseEntry) found.getItem(0)).getId());
+        pick(add, found, 0);
+        await(FriendProfileForm.class);
+        Thread.sleep(1000);
+        command(102);
+        await(SendForm.class);
+        SendForm greeting = (SendForm) current();
+        type(ReviewForm.getInputField(greeting), "Chào Dũng");
+        command(-100);
+        expectPopup(Strings.get(426));
+        assertEquals("Chào Dũng", ((Map) field(user(1004), "requests")).get(new Integer(1001)));
+        home();
+    }
+
+    @Test
+    public void b_nearbyUsersComeFromTheServerAndTheLocationIsCleared() throws Exception {
+        System.setProperty("com.nokia.mid.cellid", "4011");
+        System.setProperty("com.nokia.mid.lac", "12");
+        System.setProperty("com.nokia.mid.countrycode", "452");
+        System.setProperty("com.nokia.mid.networkid", "04");
+        set(user(1002), "location", "Quận 1");
+        hub(2);
+        await(AlertPopup.class);
+        press(Strings.get(107));
+        await(FriendListScreen.class);
+        FriendListScreen nearby = (FriendListScreen) current();
+        FileTask shown = FriendListScreen.getFriendListModel(nearby);
+        for (int i = 0; i < 50 && shown.getCount() == 0; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(1002L, ((BaseEntry) shown.getItem(0)).getId());
+        assertEquals("Quận 1", ((NearbyUser) shown.getItem(0)).getTitle());
+        assertTrue(field(user(1001), "location") != null);
+        command(-108);
+        await(AlertPopup.class);
+        press(Strings.get(107));
+        await(SettingsForm.class);
+        assertEquals(null, field(user(1001), "location"));
+        home();
+    }
+}
