@@ -18,7 +18,7 @@ public final class DeleteFriendsResponse extends ApiRequest {
     }
 
     protected final String buildPath() {
-        PageTable friends = DataSyncManager.getInstance().getLocalList();
+        PageTable friends = DataSyncManager.getInstance().getPendingList();
         StringBuffer ids = new StringBuffer();
         for (int i = 0; i < friends.size(); ++i) {
             if (i > 0) {

@@ -162,4 +162,24 @@ public class FriendsMoreTest {
         assertEquals(null, field(user(1001), "location"));
         home();
     }
+
+    @Test
+    public void c_theFriendListIsDeletedOnTheServer() throws Exception {
+        assertTrue(ids(1001, "friends").contains(new Integer(1002)));
+        HomePanel home = (HomePanel) current();
+        pick(home, list(home), 1);
+        await(FriendListScreen3.class);
+        command(-122);
+        await(FriendListScreen4.class);
+        command(-1303);
+        await(AlertPopup.class);
+        press("Xóa");
+        await(AlertPopup.class);
+        press("Chắc chắn");
+        expectPopup("Đã xóa danh sách bạn bè.");
+        assertTrue(ids(1001, "friends").toString(), ids(1001, "friends").isEmpty());
+        assertTrue(!ids(1002, "friends").contains(new Integer(1001)));
+        press(Strings.get(107));
+        home();
+    }
 }
