@@ -191,6 +191,7 @@ final class Api {
         List<Map<String, Object>> notices = new ArrayList<>();
         for (State.User u : srv.state.users.values()) {
             if (u != me && !u.official && !me.friends.contains(u.id) && phones.contains(State.normalizePhone(u.phone))) {
+                srv.state.befriend(me, u);
                 notices.add(srv.state.addNotice(me, 10, Json.obj("origin", u.phone, "phone", u.phone, "uid", u.id,
                         "dpn", u.name, "avt", u.avatar)));
             }

@@ -240,6 +240,7 @@ public final class ZaloServer {
     private void announceJoined(State.User joined) {
         for (State.User u : state.users.values()) {
             if (u != joined && u.contactPhones.contains(State.normalizePhone(joined.phone))) {
+                state.befriend(u, joined);
                 Map<String, Object> n = state.addNotice(u, 10, Json.obj("origin", joined.phone, "phone", joined.phone,
                         "uid", joined.id, "dpn", joined.name, "avt", joined.avatar));
                 sockets.pushNotices(u, n);

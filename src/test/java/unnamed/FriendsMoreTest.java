@@ -182,4 +182,55 @@ public class FriendsMoreTest {
         press(Strings.get(107));
         home();
     }
+
+    @Test
+    public void d_thePhoneBookIsUploadedAndItsAccountsBecomeFriends() throws Exception {
+        for (int i = 0; i < 100 && ((Set) field(user(1001), "contactPhones")).isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("[0901000002, 0901000008, 0912345678]", field(user(1001), "contactPhones").toString());
+        newUser(1009, "0901000009", "Hải Đỗ");
+        FileWriter out = new FileWriter(new File(System.getProperty("user.home"), ".microemulator/contacts.txt"));
+        out.write("Bình;0901000002\nGiang;0912345678\nKhoa;0901000008\nHải;0901000009\n");
+        out.close();
+        HomePanel home = (HomePanel) current();
+        pick(home, list(home), 1);
+        await(FriendListScreen3.class);
+        command(-122);
+        await(FriendListScreen4.class);
+        command(-1303);
+        await(AlertPopup.class);
+        press("Cập nhật");
+        for (int i = 0; i < 100 && !ids(1001, "friends").contains(new Integer(1009)); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("[1002, 1009]", ids(1001, "friends").toString());
+        int port = ((Integer) field(server, "httpPort")).intValue();
+        get(port, "register.getActiveCode?phone_num=0901000008");
+        get(port, "register.activeCode?phone_num=0901000008&code=" + code("0901000008"));
+        int joined = ((Integer) account("0901000008", "id")).intValue();
+        assertTrue(ids(1001, "friends").contains(new Integer(joined)));
+        home();
+        home = (HomePanel) current();
+        pick(home, list(home), 1);
+        await(FriendListScreen3.class);
+        ItemContext items = FriendListScreen3.itemListOf((FriendListScreen3) current());
+        for (int i = 0; i < 50 && items.size() < 3; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals((long) joined, ((BaseEntry) items.getItem(0)).getId());
+        home();
+    }
+
+    /** A request of another phone to the server's HTTP API; the reply's text. */
+    private static String get(int port, String path) throws Exception {
+        java.io.InputStream in = new java.net.URL("http://127.0.0.1:" + port + "/api/" + path).openStream();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        for (int b = in.read(); b >= 0; b = in.read()) {
+            out.write(b);
+        }
+        String text = out.toString("UTF-8");
+        in.close();
+        return text;
+    }
 }
