@@ -502,7 +502,7 @@ public final class FriendInviteForm extends BaseScreen implements SearchListener
                 }
             }
         }
-        if (actionEvent.getSource() instanceof HighlightListView) {
+        if (actionEvent.getSource() instanceof HighlightListView && this.mode == 174) {
             final TextMessage selectedFriend2;
             if ((selectedFriend2 = (TextMessage)this.friendList.getSelectedItem()) != null && selectedFriend2.getId() != -113L) {
                 final InputScreen menu = new InputScreen("Tùy chọn");

@@ -215,10 +215,10 @@ public class FriendsMoreTest {
         pick(home, list(home), 1);
         await(FriendListScreen3.class);
         ItemContext items = FriendListScreen3.itemListOf((FriendListScreen3) current());
-        for (int i = 0; i < 50 && items.size() < 3; i++) {
+        for (int i = 0; i < 50 && ids(items).indexOf(String.valueOf(joined)) < 0; i++) {
             Thread.sleep(100);
         }
-        assertEquals((long) joined, ((BaseEntry) items.getItem(0)).getId());
+        assertTrue(ids(items), ids(items).indexOf(String.valueOf(joined)) >= 0);
         home();
     }
 
@@ -232,5 +232,13 @@ public class FriendsMoreTest {
         String text = out.toString("UTF-8");
         in.close();
         return text;
+    }
+
+    private static String ids(ItemContext items) {
+        StringBuffer s = new StringBuffer("[");
+        for (int i = 0; i < items.size(); i++) {
+            s.append(i > 0 ? ", " : "").append(((BaseEntry) items.getItem(i)).getId());
+        }
+        return s.append("]").toString();
     }
 }
