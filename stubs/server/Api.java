@@ -33,7 +33,7 @@ final class Api {
                 State.User u = st.users.get(intArg(q, "id"));
                 if (u == null) return ZaloServer.error(1010);
                 return ZaloServer.ok(Json.obj("uid", String.valueOf(u.id), "usr", u.phone, "dpn", u.name,
-                        "ged", u.gender == 2 ? "1" : "0", "sdob", u.dob, "avt", u.avatar, "phone", u.phone, "stt", u.status,
+                        "ged", String.valueOf(u.gender), "sdob", u.dob, "avt", u.avatar, "phone", u.phone, "stt", u.status,
                         "last_action", u.lastAction, "type", u.official ? 1 : 0, "subcribe", me.following.contains(u.id)));
             }
             case "contact/searchProfile": {
@@ -101,7 +101,7 @@ final class Api {
                     me.status = q.getOrDefault("status", "");
                 } else if (method.equals("User.updateProfile")) {
                     me.name = q.getOrDefault("dpn", me.name);
-                    me.gender = q.containsKey("ged") ? ("1".equals(q.get("ged")) ? 2 : 1) : me.gender; // the client's "0" male, "1" female
+                    me.gender = q.containsKey("ged") ? Integer.parseInt(q.get("ged")) : me.gender; // "0" male, "1" female
                     me.dob = q.getOrDefault("sdob", me.dob);
                 } else {
                     return ZaloServer.error(404);

@@ -73,7 +73,7 @@ public class ProfileTest {
         await(HomeScreen.class);
         assertEquals("An Nguyễn Văn", account("0901000001", "name"));
         assertEquals("12/3/1990", account("0901000001", "dob"));
-        assertEquals(2, account("0901000001", "gender"));
+        assertEquals(1, account("0901000001", "gender"));
 
         command(-133);
         await(ReviewForm.class);
