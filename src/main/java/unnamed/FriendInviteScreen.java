@@ -76,6 +76,7 @@ public final class FriendInviteScreen extends BaseScreen implements SearchListen
         friendList.setListener(this);
         friendList.setScrollVisible(false);
         friendList.setSelectable(true);
+        friendList.setMultiSelect(sourceScreen == 165); // friends are ticked to have the account recommended to them
         friendList.setAutoScroll(false);
         friendList.setFocusable(false);
         if (!AppStore.sending) {

@@ -363,7 +363,7 @@ public class FriendsTest {
     }
 
     @Test
-    public void e_officialAccountsAreFollowedUnfollowedAndRecommended() throws Exception {
+    public void e_officialAccountsAreFollowedAndUnfollowed() throws Exception {
         HomePanel home = (HomePanel) current();
         pick(home, list(home), 2);
         await(SettingsForm.class);
@@ -376,6 +376,7 @@ public class FriendsTest {
             Thread.sleep(100);
         }
         assertEquals("[2002, 2001]", ids(items));
+        news = (ChatMessage) items.getItem(1);
         pick(accounts, items, 1);
         choose(-1);
         Thread.sleep(1000);
@@ -390,6 +391,38 @@ public class FriendsTest {
         Thread.sleep(1000);
         assertTrue(!ids(1001, "following").contains(new Integer(2001)));
         home();
+    }
+
+    private static ChatMessage news;
+
+    @Test
+    public void f_anOfficialAccountIsRecommendedToTheTickedFriendsFromItsChat() throws Exception {
+        final Bundle chat = new Bundle();
+        chat.setScreen(3);
+        chat.put("FRIEND", news);
+        Navigation.getInstance().callSerially(new Runnable() {
+            public void run() {
+                ChatManager.getInstance().startFriendTask(chat);
+            }
+        });
+        await(ChatScreen.class);
+        command(-557);
+        await(FriendInviteScreen.class);
+        FriendInviteScreen picker = (FriendInviteScreen) current();
+        ItemContext friends = FriendInviteScreen.getFriendList(picker);
+        for (int i = 0; i < 50 && friends.size() < 1; i++) {
+            Thread.sleep(100);
+        }
+        int binh = ids(friends).startsWith("[1002") ? 0 : 1;
+        pick(picker, friends, binh);
+        command(-115);
+        await(AlertPopup.class);
+        press(Strings.getString(275));
+        Map inbox = (Map) account("0901000002", "inbox");
+        for (int i = 0; i < 50 && !String.valueOf(inbox.values()).contains("Tin Tức"); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(String.valueOf(inbox.values()), String.valueOf(inbox.values()).contains("Tin Tức"));
     }
 
     private static String names(ItemContext items) {
