@@ -300,7 +300,21 @@ public class Component {
 
     public void paintBackground(CanvasPainter g) {
         Style s = getCurrentStyle();
-        if (s.getBgTransparency() != 0) {
+        if (s.getBackgroundType() == 6) {
+            int from = s.getBackgroundGradientStartColor();
+            int to = s.getBackgroundGradientEndColor();
+            for (int row = 0; row < this.height; row++) {
+                int part = this.height > 1 ? row * 255 / (this.height - 1) : 0;
+                int color = 0;
+                for (int shift = 0; shift <= 16; shift += 8) {
+                    int a = from >> shift & 0xFF;
+                    int b = to >> shift & 0xFF;
+                    color |= (a + (b - a) * part / 255) << shift;
+                }
+                g.setColor(color);
+                g.fillRect(this.x, this.y + row, this.width, 1);
+            }
+        } else if (s.getBgTransparency() != 0) {
             g.setColor(s.getBgColor());
             g.fillRect(this.x, this.y, this.width, this.height);
         }

@@ -154,11 +154,9 @@ public class EditBox extends TextArea {
 		return this.editing && this.hasFocus();
 	}
 
-	/** A soft-key command while the field is focused: 1 clears a character. */
-	public final void handleCommand(int commandId) {
-		if (commandId == 1) {
-			this.refreshItems();
-		}
+	/** A key the screen hands on while the field is focused, as if pressed on the field. */
+	public final void handleCommand(int code) {
+		this.keyPressed(code);
 	}
 
 	public final boolean isQwertyMode() {

@@ -92,9 +92,9 @@ final class PagingPanel extends Container {
         if (AppStore.sending) {
             this.normalIcon = Assets.createIcon("83");
             setLayout(new BorderLayoutManager());
-            getStyle().setAlign((byte) 6);
-            getStyle().setBorderColor(16777215);
-            getStyle().setTextColor(14079702);
+            getStyle().setBackgroundType((byte) 6);
+            getStyle().setBackgroundGradientStartColor(16777215);
+            getStyle().setBackgroundGradientEndColor(14079702);
             current = new ToggleIcon(this, titleImage, host);
             LayoutHelper.styleScreen(current);
             current.setListener(clickListener);
@@ -153,9 +153,9 @@ final class PagingPanel extends Container {
         }
         this.fallbackTitle = Assets.createIcon("26_OVER");
         setLayout(new BorderLayoutManager());
-        getStyle().setAlign((byte) 6);
-        getStyle().setBorderColor(16777215);
-        getStyle().setTextColor(14079702);
+        getStyle().setBackgroundType((byte) 6);
+        getStyle().setBackgroundGradientStartColor(16777215);
+        getStyle().setBackgroundGradientEndColor(14079702);
         current = new HintItem(this, titleImage, host);
         LayoutHelper.styleScreen(current);
         current.setListener(clickListener);
@@ -217,12 +217,12 @@ final class PagingPanel extends Container {
         textBox.getStyle().setAlign((byte) 0);
         textBox.getStyle().setBackground(16777215);
         textBox.getFocusStyle().setBackground(Skin.lightColor);
-        textBox.getFocusStyle().setAlign((byte) 6);
-        textBox.getFocusStyle().setBorderColor(13757693);
-        textBox.getFocusStyle().setTextColor(11722748);
+        textBox.getFocusStyle().setBackgroundType((byte) 6);
+        textBox.getFocusStyle().setBackgroundGradientStartColor(13757693);
+        textBox.getFocusStyle().setBackgroundGradientEndColor(11722748);
         textBox.getSelectedStyle().setBackground(Skin.lightColor);
-        textBox.getSelectedStyle().setBorderColor(13757693);
-        textBox.getSelectedStyle().setTextColor(11722748);
+        textBox.getSelectedStyle().setBackgroundGradientStartColor(13757693);
+        textBox.getSelectedStyle().setBackgroundGradientEndColor(11722748);
         textBox.getSelectedStyle().setBorderWidth(4);
         textBox.getStyle().setPadding(0);
         textBox.getSelectedStyle().setPadding(0);

@@ -9,6 +9,8 @@ public class Style {
     private int bgColor = 0xFFFFFF;
     private int bgTransparency;
     private byte bgType;
+    private int gradientStart;
+    private int gradientEnd;
     private TextFont font;
     private final int[] padding = new int[4];
     private final int[] margin = new int[4];
@@ -112,6 +114,24 @@ public class Style {
 
     public final byte getBackgroundType() {
         return this.bgType;
+    }
+
+    /** Background type 6, LWUIT's vertical linear gradient: the colour at the top. */
+    public final void setBackgroundGradientStartColor(int color) {
+        this.gradientStart = color;
+    }
+
+    /** The gradient's colour at the bottom. */
+    public final void setBackgroundGradientEndColor(int color) {
+        this.gradientEnd = color;
+    }
+
+    public final int getBackgroundGradientStartColor() {
+        return this.gradientStart;
+    }
+
+    public final int getBackgroundGradientEndColor() {
+        return this.gradientEnd;
     }
 
     public final Background getBackground() {

@@ -145,6 +145,9 @@ public class ChatTest {
                 BaseScreen2.dispatchKeyReleased(null, '2');
             }
         });
+        Style focused = input.getSelectedStyle();
+        assertTrue(focused.getFgColor() != focused.getBackgroundGradientStartColor()
+                && focused.getFgColor() != focused.getBackgroundGradientEndColor());
         final InputField typed = input;
         waitFor("A", new java.util.concurrent.Callable() {
             public Object call() {
