@@ -83,9 +83,6 @@ public final class ItemHistory {
 
 	public final void reset() {
 		this.trim();
-		for (int i = 0; i < this.messages.size(); i++) {
-			((Message) this.messages.elementAt(i)).setListener(null);
-		}
 	}
 
 	public final void deleteAll() {
