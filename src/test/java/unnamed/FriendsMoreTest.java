@@ -125,7 +125,11 @@ public class FriendsMoreTest {
         assertEquals(1004L, ((BaseEntry) found.getItem(0)).getId());
         pick(add, found, 0);
         await(FriendProfileForm.class);
-        Thread.sleep(1000);
+        FriendProfileForm profile = (FriendProfileForm) current();
+        for (int i = 0; i < 50 && profile.userData == null; i++) {
+            Thread.sleep(100);
+        }
+        Thread.sleep(500);
         command(102);
         await(SendForm.class);
         SendForm greeting = (SendForm) current();
