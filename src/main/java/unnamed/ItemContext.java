@@ -471,6 +471,9 @@ public class ItemContext extends Component {
                 cell.setY(top);
                 cell.setWidth(getWidth());
                 cell.setHeight(h);
+                if (cell instanceof Container) {
+                    ((Container) cell).layoutContainer();
+                }
                 cell.paint(g);
                 if (this.divider) {
                     g.setColor(0xdddddd);

@@ -169,6 +169,14 @@ public class ChatTest {
         assertEquals("Ch\u00e0o B\u00ecnh", m.get("body"));
         assertEquals(1001, m.get("from"));
         assertEquals("", input.getText());
+        final HighlightListView view = ChatScreen.getChatView(chat);
+        onEventThread(new Runnable() {
+            public void run() {
+                view.paint(new CanvasPainter(javax.microedition.lcdui.Image.createImage(176, 176).getGraphics()));
+            }
+        });
+        Component row = view.getRenderer().getCell(view, last(), 0, false, false);
+        assertTrue(row instanceof Container && ((Container) row).getComponentAt(0).getWidth() > 0);
     }
 
     @Test
