@@ -30,20 +30,7 @@ public class ChatMediaTest {
     @BeforeClass
     public static void phone() throws Exception {
         Phone.startSignedIn("0901000001");
-        PhoneNumber friend = new PhoneNumber();
-        friend.parse("0901000002");
-        friend.setUserId(1002L);
-        friend.setDisplayName("B\u00ecnh Tr\u1ea7n");
-        friend.setBlocked(true);
-        final Bundle bundle = new Bundle();
-        bundle.setScreen(3);
-        bundle.put("FRIEND", friend);
-        Navigation.getInstance().callSerially(new Runnable() {
-            public void run() {
-                ChatManager.getInstance().startFriendTask(bundle);
-            }
-        });
-        await(ChatScreen.class);
+        ChatTest.openChatWithBinh();
     }
 
     @AfterClass

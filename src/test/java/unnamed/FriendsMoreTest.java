@@ -2,6 +2,14 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.FriendsTest.field;
+import static unnamed.FriendsTest.home;
+import static unnamed.FriendsTest.ids;
+import static unnamed.FriendsTest.list;
+import static unnamed.FriendsTest.newUser;
+import static unnamed.FriendsTest.pick;
+import static unnamed.FriendsTest.set;
+import static unnamed.FriendsTest.user;
 import static unnamed.Phone.*;
 
 import java.io.File;
@@ -38,28 +46,8 @@ public class FriendsMoreTest {
         Phone.stop();
     }
 
-    private static ItemContext list(BaseScreen screen) {
-        return (ItemContext) find(screen, ItemContext.class);
-    }
 
-    private static void pick(BaseScreen screen, final ItemContext list, final int index) throws InterruptedException {
-        onEventThread(new Runnable() {
-            public void run() {
-                list.setSelectedIndex(index);
-            }
-        });
-        select(screen, list);
-    }
 
-    private static void home() throws InterruptedException {
-        onEventThread(new Runnable() {
-            public void run() {
-                ScreenStack.clear();
-                ChatManager.getInstance().openHomePanel(null);
-            }
-        });
-        await(HomePanel.class);
-    }
 
     /** The connect hub's entry at the index. */
     private static BaseScreen hub(int index) throws Exception {
@@ -71,39 +59,10 @@ public class FriendsMoreTest {
         return current();
     }
 
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
 
-    private static void set(Object o, String name, Object value) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(o, value);
-    }
 
-    private static Object user(int id) throws Exception {
-        return ((Map) field(state(), "users")).get(new Integer(id));
-    }
 
-    private static Set ids(int id, String set) throws Exception {
-        return (Set) field(user(id), set);
-    }
 
-    /** A server account no one knows yet. */
-    private static Object newUser(int id, String phone, String name) throws Exception {
-        Constructor c = Class.forName("server.State$User").getDeclaredConstructor();
-        c.setAccessible(true);
-        Object u = c.newInstance();
-        set(u, "id", new Integer(id));
-        set(u, "phone", phone);
-        set(u, "name", name);
-        synchronized (state()) {
-            ((Map) field(state(), "users")).put(new Integer(id), u);
-        }
-        return u;
-    }
 
     @Test
     public void a_aFriendIsFoundByNumberAndAskedWithAGreeting() throws Exception {
@@ -238,11 +197,4 @@ public class FriendsMoreTest {
         return text;
     }
 
-    private static String ids(ItemContext items) {
-        StringBuffer s = new StringBuffer("[");
-        for (int i = 0; i < items.size(); i++) {
-            s.append(i > 0 ? ", " : "").append(((BaseEntry) items.getItem(i)).getId());
-        }
-        return s.append("]").toString();
-    }
 }

@@ -43,12 +43,12 @@ public class FriendsTest {
         Phone.stop();
     }
 
-    private static ItemContext list(BaseScreen screen) {
+    static ItemContext list(BaseScreen screen) {
         return (ItemContext) find(screen, ItemContext.class);
     }
 
-    private static void pick(BaseScreen screen, final ItemContext list, final int index) throws InterruptedException {
-        Navigation.getInstance().callSerially(new Runnable() {
+    static void pick(BaseScreen screen, final ItemContext list, final int index) throws InterruptedException {
+        onEventThread(new Runnable() {
             public void run() {
                 list.setSelectedIndex(index);
             }
@@ -63,7 +63,7 @@ public class FriendsTest {
     }
 
     /** Back to the main menu, as after a fresh sign-in. */
-    private static void home() throws InterruptedException {
+    static void home() throws InterruptedException {
         Navigation.getInstance().callSerially(new Runnable() {
             public void run() {
                 ScreenStack.clear();
@@ -73,19 +73,19 @@ public class FriendsTest {
         await(HomePanel.class);
     }
 
-    private static Object field(Object o, String name) throws Exception {
+    static Object field(Object o, String name) throws Exception {
         Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(o);
     }
 
     /** The server's account with the id. */
-    private static Object user(int id) throws Exception {
+    static Object user(int id) throws Exception {
         return ((Map) field(state(), "users")).get(new Integer(id));
     }
 
     /** A server account no one knows yet. */
-    private static Object newUser(int id, String phone, String name) throws Exception {
+    static Object newUser(int id, String phone, String name) throws Exception {
         Constructor c = Class.forName("server.State$User").getDeclaredConstructor();
         c.setAccessible(true);
         Object u = c.newInstance();
@@ -98,14 +98,14 @@ public class FriendsTest {
         return u;
     }
 
-    private static void set(Object o, String name, Object value) throws Exception {
+    static void set(Object o, String name, Object value) throws Exception {
         Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
         f.set(o, value);
     }
 
     /** Ids in one of the server account's sets (friends, blocked, following). */
-    private static Set ids(int id, String set) throws Exception {
+    static Set ids(int id, String set) throws Exception {
         return (Set) field(user(id), set);
     }
 
@@ -464,7 +464,7 @@ public class FriendsTest {
         Thread.sleep(200);
     }
 
-    private static String ids(ItemContext items) {
+    static String ids(ItemContext items) {
         StringBuffer s = new StringBuffer("[");
         for (int i = 0; i < items.size(); i++) {
             s.append(i > 0 ? ", " : "").append(((BaseEntry) items.getItem(i)).getId());

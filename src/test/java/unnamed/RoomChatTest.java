@@ -229,19 +229,7 @@ public class RoomChatTest {
         picture.setRGB(3, 4, 0xff8000);
         javax.imageio.ImageIO.write(picture, "jpg", seen);
         System.setProperty("camera", seen.getPath());
-        PhoneNumber friend = new PhoneNumber();
-        friend.parse("0901000002");
-        friend.setUserId(1002L);
-        friend.setDisplayName("B\u00ecnh Tr\u1ea7n");
-        final Bundle bundle = new Bundle();
-        bundle.setScreen(3);
-        bundle.put("FRIEND", friend);
-        Navigation.getInstance().callSerially(new Runnable() {
-            public void run() {
-                ChatManager.getInstance().startFriendTask(bundle);
-            }
-        });
-        await(ChatScreen.class);
+        ChatTest.openChatWithBinh();
         shown();
         command(-526);
         await(CaptureScreen.class);
