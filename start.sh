@@ -41,6 +41,6 @@ if [ -z "${DISPLAY:-}" ]; then
 fi
 exec java -Duser.home="$home" -cp "target/zalo-1.0-stubs.jar:$(cat target/emulator.cp)" org.microemu.app.Main \
     --impl org.microemu.cldc.file.OverwritingFileSystem \
-    --resizableDevice 240 320 \
+    --device org/microemu/device/large/device.xml \
     --propertiesjad target/zalo.jad \
     --appclasspath target/classes App.Zalo

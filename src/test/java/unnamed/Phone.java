@@ -39,15 +39,7 @@ final class Phone {
         settings.put("seed", new File("stubs/server/seed.txt").getPath());
         server = new ZaloServer(settings);
         server.start();
-        fileRoot = Files.createTempDirectory("phone").toFile();
-        new File(fileRoot, "C:/Zalo").mkdirs();
-        String[] folders = { "cache", "draw", "images", "voices", "files", "album", "audio", "scale", "sticker", "data" };
-        for (int i = 0; i < folders.length; i++) {
-            new File(fileRoot, "E:/Zalo/" + folders[i]).mkdirs();
-        }
-        Map parameters = new HashMap();
-        parameters.put("fsRoot", fileRoot.getPath() + "/");
-        new OverwritingFileSystem().registerImplementation(parameters);
+        fileRoot = fileRoots();
         final File jad = File.createTempFile("zalo", ".jad");
         FileWriter out = new FileWriter(jad);
         out.write("Server-Base: http://127.0.0.1:" + settings.get("http") + "\n");
@@ -64,6 +56,23 @@ final class Phone {
             Thread.sleep(100);
         }
         Thread.sleep(300);
+    }
+
+    /**
+     * Makes the phone's file roots E: and C: in a folder of the test's own, with the app's folders as the start
+     * leaves them, and registers MicroEmulator's JSR-75 file system (written in place as on the phone) on it.
+     */
+    static File fileRoots() throws Exception {
+        File root = Files.createTempDirectory("phone").toFile();
+        new File(root, "C:/Zalo").mkdirs();
+        String[] folders = { "cache", "draw", "images", "voices", "files", "album", "audio", "scale", "sticker", "data" };
+        for (int i = 0; i < folders.length; i++) {
+            new File(root, "E:/Zalo/" + folders[i]).mkdirs();
+        }
+        Map parameters = new HashMap();
+        parameters.put("fsRoot", root.getPath() + "/");
+        new OverwritingFileSystem().registerImplementation(parameters);
+        return root;
     }
 
     /** Starts as above and activates the seeded account of the phone number, up to the main menu. */

@@ -5,9 +5,10 @@ final class RunningPhone {
     private static boolean started;
 
     /** Waits until the program has loaded its resources (fonts, strings, emoticons). */
-    static synchronized void start() throws InterruptedException {
+    static synchronized void start() throws Exception {
         if (!started) {
             started = true;
+            Phone.fileRoots();
             Thread start = new Thread() {
                 public void run() {
                     org.microemu.app.Headless.main(new String[] { "--usesystemclassloader", "App.Zalo" });
@@ -22,7 +23,7 @@ final class RunningPhone {
     }
 
     /** Also waits until the splash has handed over to the program's first screen. */
-    static void startPastSplash() throws InterruptedException {
+    static void startPastSplash() throws Exception {
         start();
         for (int i = 0; i < 100 && (Navigation.getInstance().getCurrent() == null
                 || Navigation.getInstance().getCurrent() instanceof SplashScreen); i++) {
