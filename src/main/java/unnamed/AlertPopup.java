@@ -32,12 +32,13 @@ final class AlertPopup extends FormScreen implements ResultListener4, Runnable, 
 		this.text = new TextArea(this.message);
 		this.text.setEditable(false);
 		addComponent(this.text);
+		// the phone puts the last command on the right soft key and the one before it on the left
 		Vector commands = new Vector();
-		if (rightLabel != null) {
-			commands.addElement(new MenuItem(rightLabel, RIGHT));
-		}
 		if (leftLabel != null) {
 			commands.addElement(new MenuItem(leftLabel, LEFT));
+		}
+		if (rightLabel != null) {
+			commands.addElement(new MenuItem(rightLabel, RIGHT));
 		}
 		setCommands(commands);
 		setCommandListener(this);

@@ -93,6 +93,13 @@ public abstract class BaseScreen extends Container {
 
 	/** A soft key was pressed: the command acts first, then the screen's listener unless consumed. */
 	final void dispatchCommand(MenuItem item) {
+		if (item.getChildren() != null) {
+			// a parent entry offers its children; the one picked comes back here
+			ListScreen children = new ListScreen(item.getChildren());
+			children.setTitle(item.getLabel());
+			children.show();
+			return;
+		}
 		ActionEvent event = new ActionEvent(item);
 		item.onResult(event);
 		if (!event.isConsumed() && this.commandListener != null) {
@@ -131,6 +138,11 @@ public abstract class BaseScreen extends Container {
 	}
 
 	public void refresh() {
+		Navigation.getInstance().refresh();
+	}
+
+	/** A change anywhere in the screen's tree reaches the display from here. */
+	public void repaint() {
 		Navigation.getInstance().refresh();
 	}
 

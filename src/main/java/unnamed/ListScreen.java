@@ -10,6 +10,8 @@ final class ListScreen extends FormScreen implements ResultListener4 {
     static int textColor = 0;
     final Vector items;
     private final HighlightListView list = new HighlightListView();
+    private final CommandItem closeCommand = new CommandItem("Đóng");
+    private final CommandItem chooseCommand = new CommandItem("Chọn");
 
     static int getRowSize() {
         return LayoutHelper.itemHeight;
@@ -17,19 +19,29 @@ final class ListScreen extends FormScreen implements ResultListener4 {
 
     ListScreen(Vector items) {
         this.items = items;
+        getStyle().setBgColor(0xFFFFFF);
         FileTask store = new FileTask();
         store.setItems(items);
         this.list.setModel(store);
-        this.list.setRenderer(new ListItem(this));
+        ListItem row = new ListItem(this);
+        row.setPreferredH(getRowSize());
+        this.list.setRenderer(row);
         this.list.setListener((ResultListener4) this);
-        addComponent(this.list);
+        setLayout(new BorderLayoutManager());
+        addComponent((Object) "Center", this.list);
+        Vector commands = new Vector();
+        commands.addElement(this.closeCommand);
+        commands.addElement(this.chooseCommand);
+        setCommands(commands);
+        setCommandListener(this);
     }
 
+    /** The list's select or "Chọn" runs the chosen command on the screen the menu came from; "Đóng" only closes. */
     public final void onResult(ActionEvent event) {
         MenuItem item = (MenuItem) this.list.getSelectedItem();
         dispose();
-        if (item != null) {
-            item.onResult(new ActionEvent(item));
+        if (item != null && event.getCommand() != this.closeCommand) {
+            getPrevious().dispatchCommand(item);
         }
     }
 }

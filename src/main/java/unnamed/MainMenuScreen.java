@@ -169,7 +169,7 @@ public final class MainMenuScreen extends BaseScreen implements ResultListener4,
         Vector commands = new Vector();
         commands.addElement(this.loginCommand);
         commands.addElement(this.manualCommand);
-        commands.addElement(this.manualCommand);
+        commands.addElement(this.shareCommand);
         commands.addElement(this.cancelCommand);
         Layout.setAnimated(true);
         this.getMenuBar().setCommands(commands);

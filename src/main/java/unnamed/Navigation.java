@@ -398,9 +398,12 @@ public class Navigation implements Runnable {
 		painter.setColor(screen.getStyle().getBgColor());
 		painter.fillRect(0, 0, getWidth(), getHeight());
 		if (screen instanceof FormScreen && ((FormScreen) screen).getPrevious() != null) {
+			// a popup over the screen it came from: its own background and border keep it apart
 			((FormScreen) screen).getPrevious().paint(painter);
+			screen.paintComponent(painter);
+		} else {
+			screen.paint(painter);
 		}
-		screen.paint(painter);
 		this.impl.flushGraphics();
 	}
 }

@@ -158,8 +158,9 @@ public class Style {
         this.font = font;
     }
 
+    /** The room between the component's edge and its content: the padding inside the border. */
     public final int getPadding(boolean rtl, int side) {
-        return this.padding[flip(rtl, side)];
+        return this.padding[flip(rtl, side)] + getBorderWidth(side);
     }
 
     public final int getPadding(int side) {

@@ -48,6 +48,10 @@ final class TextBubble extends BaseItem {
         this.highlighted = highlighted;
     }
 
+    /** The row's colour (MessageListPanel sets one for each message) never fills the row: the frame is the bubble. */
+    public final void paintBackground(final CanvasPainter canvasPainter) {
+    }
+
     public final void paint(final CanvasPainter canvasPainter) {
         final Style style = getStyle();
         final boolean right = style.getAlignment() == 3;

@@ -3,24 +3,14 @@ package unnamed;
 /** The look in use: check box icons and whether components animate. */
 public final class ThemeEngine {
 
-	private Bitmap checkedIcon;
-	private Bitmap uncheckedIcon;
 	private boolean animated;
 
 	ThemeEngine() {
 	}
 
+	/** The check boxes draw these for their two states. */
 	public final void setIcons(Bitmap checked, Bitmap unchecked) {
-		this.checkedIcon = checked;
-		this.uncheckedIcon = unchecked;
-	}
-
-	public final Bitmap getCheckedIcon() {
-		return this.checkedIcon;
-	}
-
-	public final Bitmap getUncheckedIcon() {
-		return this.uncheckedIcon;
+		ContentItem.setIcons(checked, unchecked);
 	}
 
 	public final void setAnimated(boolean animated) {

@@ -106,7 +106,12 @@ public class ChatMediaTest {
         File photo = new File(Phone.fileRoot, "E:/Zalo/album/beach.png");
         ImageIO.write(image, "png", photo);
         assertTrue("a photo of more than one 10 KB part", photo.length() > 10240);
-        command(-527);
+        press(Strings.getString(233));
+        await(ListScreen.class);
+        ItemContext choices = FriendsTest.list(current());
+        assertEquals("Chọn ảnh", ((MenuItem) choices.getItem(1)).getLabel());
+        assertTrue("rows drawn across the screen", choices.getWidth() > 100 && choices.getHeight() > LayoutHelper.itemHeight);
+        FriendsTest.pick(current(), choices, 1);
         await(FileChooserScreen.class);
         pickFile("Th\u1ebb nh\u1edb");
         pickFile("Zalo/");
