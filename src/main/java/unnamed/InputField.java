@@ -126,7 +126,8 @@ extends EditBox implements PointListener {
                     }
                 }
             } else if (super.savedItems != null) {
-                for (int j = 0; j < super.savedItems.length - 2; ++j) {
+                // the screen's back command stays in the menu while the delete key takes its soft key
+                for (int j = 0; j < super.savedItems.length - 1; ++j) {
                     vector.addElement(super.savedItems[j]);
                 }
             }

@@ -177,6 +177,7 @@ public class ChatTest {
         });
         Component row = view.getRenderer().getCell(view, last(), 0, false, false);
         assertTrue(row instanceof Container && ((Container) row).getComponentAt(0).getWidth() > 0);
+        assertTrue("the bubble is as wide as its text", last().getHeight() > Assets.boldFont.stringWidth("Ch\u00e0o B\u00ecnh"));
     }
 
     @Test
@@ -280,8 +281,16 @@ public class ChatTest {
     @Test
     public void e_aDraftIsKeptWhenLeavingTheChat() throws Exception {
         Thread.sleep(500);
-        type((InputField) find(current(), InputField.class), "Nh\u00e1p");
-        command(-1);
+        final InputField draft = (InputField) find(current(), InputField.class);
+        select(current(), draft);
+        onEventThread(new Runnable() {
+            public void run() {
+                BaseScreen2.dispatchKeyPressed(null, '6');
+                BaseScreen2.dispatchKeyReleased(null, '6');
+            }
+        });
+        type(draft, "Nh\u00e1p");
+        press(Strings.getString(26));
         for (int i = 0; i < 50 && current() instanceof ChatScreen; i++) {
             Thread.sleep(100);
         }
