@@ -50,6 +50,11 @@ public class EditBox extends TextArea {
 		this.setSingleLine(true);
 	}
 
+	/** A field that is not "selectable" stays focusable but leaves the screen's soft keys as they are. */
+	public final void setSelectable(boolean selectable) {
+		this.replacesMenu = selectable;
+	}
+
 	public void setText(String text) {
 		super.setText(text);
 		this.cursor = this.getText().length();

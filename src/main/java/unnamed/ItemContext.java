@@ -177,6 +177,10 @@ public class ItemContext extends Component {
             return;
         }
         int previous = this.selected;
+        if (index == previous && !scroll) {
+            // nothing moved: the listeners hear of a change only
+            return;
+        }
         this.selected = index;
         if (scroll) {
             scrollTo(index);

@@ -1,7 +1,9 @@
 package unnamed;
 
-/** A screen showing a title and a read-only text. */
-public class TextScreen extends BaseScreen {
+import java.util.Vector;
+
+/** A dialog showing a title and a read-only text; its back command closes it. */
+public class TextScreen extends FormScreen implements ResultListener4 {
 
 	private final TextArea text;
 
@@ -11,9 +13,18 @@ public class TextScreen extends BaseScreen {
 		this.text.setEditable(false);
 		setLayout(new BoxLayoutManager(2));
 		addComponent(this.text);
+		getStyle().setBgColor(0xFFFFFF);
+		Vector commands = new Vector();
+		commands.addElement(new MenuItem(Strings.get(26), -1));
+		setCommands(commands);
+		setCommandListener(this);
 	}
 
 	public final TextArea getText() {
 		return this.text;
+	}
+
+	public final void onResult(ActionEvent event) {
+		dispose();
 	}
 }

@@ -282,11 +282,17 @@ public class ChatTest {
     public void e_aDraftIsKeptWhenLeavingTheChat() throws Exception {
         Thread.sleep(500);
         final InputField draft = (InputField) find(current(), InputField.class);
+        type(draft, "");
         select(current(), draft);
         onEventThread(new Runnable() {
             public void run() {
                 BaseScreen2.dispatchKeyPressed(null, '6');
                 BaseScreen2.dispatchKeyReleased(null, '6');
+            }
+        });
+        waitFor("M", new java.util.concurrent.Callable() {
+            public Object call() {
+                return draft.getText();
             }
         });
         type(draft, "Nh\u00e1p");

@@ -69,6 +69,10 @@ public class FriendsMoreTest {
         hub(0);
         await(FriendListScreen4.class);
         FriendListScreen4 add = (FriendListScreen4) current();
+        press("Hướng dẫn");
+        await(OptionsScreen.class);
+        press(Strings.get(26));
+        await(FriendListScreen4.class);
         type(FriendListScreen4.getInputField(add), "0909999999");
         command(-1302);
         expectPopup("Số 0909999999 chưa dùng Zalo");

@@ -65,7 +65,17 @@ public class ProfileTest {
 
         command(-132);
         await(PickerScreen.class);
-        PickerScreen picker = (PickerScreen) current();
+        final PickerScreen picker = (PickerScreen) current();
+        select(picker, (Component) field(picker, "nameField"));
+        onEventThread(new Runnable() {
+            public void run() {
+                BaseScreen2.dispatchKeyPressed(null, -2);
+                BaseScreen2.dispatchKeyReleased(null, -2);
+            }
+        });
+        Component day = (Component) field(field(picker, "birthdayField"), "dayField");
+        assertTrue("the arrow key reaches the birthday", day.hasFocus());
+        assertTrue("the screen keeps its save key", picker.getCommandBar().hasCommand(-105));
         ((EditBox) field(picker, "nameField")).setText("An Nguyễn Văn");
         ((DatePickerForm) field(picker, "birthdayField")).setDateString("12/03/1990");
         select(picker, (Component) field(picker, "genderButton"));
@@ -244,7 +254,7 @@ public class ProfileTest {
         select(current(), menu);
         await(CommentScreen.class);
         CommentScreen photo = (CommentScreen) current();
-        for (int i = 0; i < 50 && CommentScreen.getCommentList(photo).isLoading(); i++) {
+        for (int i = 0; i < 50 && (CommentScreen.getCommentList(photo).isLoading() || CommentScreen.getImageUrl(photo) == null); i++) {
             Thread.sleep(100);
         }
         assertEquals("Biển", field(photo, "description"));
