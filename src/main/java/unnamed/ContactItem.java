@@ -37,19 +37,19 @@ public final class ContactItem extends Container implements Paintable2, ImageLis
         rightIcon = Assets.createIcon("154");
     }
 
-    public final Size2 getBounds() {
+    public final Size2 calcPreferredSize() {
         return bounds;
     }
 
-    public final int getHeight() {
+    public final int getPreferredHeight() {
         return bounds.getHeight();
     }
 
-    public final int getWidth() {
+    public final int getPreferredWidth() {
         return bounds.getHeight();
     }
 
-    public final void drawItem(CanvasPainter g) {
+    public final void paint(CanvasPainter g) {
         int width = getX() + 5;
         int textTop = getY();
 

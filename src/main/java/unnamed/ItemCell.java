@@ -25,7 +25,7 @@ public final class ItemCell extends BaseItem implements Paintable2, ImageListene
 
 	private Size2		cellSize	= new Size2(AppStore.volumeLevel, 65);
 
-	public final Size2 getCellSize() {
+	public final Size2 calcPreferredSize() {
 		return cellSize;
 	}
 
@@ -48,7 +48,7 @@ public final class ItemCell extends BaseItem implements Paintable2, ImageListene
 		this.contentPanel.getStyle().setColor(0xCBD6E8);
 	}
 
-	public final void drawItem(CanvasPainter g) {
+	public final void paint(CanvasPainter g) {
 		int x = this.getX() + 8;
 		int y = this.getY();
 		if (this.avatar == null)

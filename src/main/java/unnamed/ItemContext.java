@@ -32,6 +32,7 @@ public class ItemContext extends Component {
     private boolean selectionVisible = true;
     private boolean scrollable = true;
     private boolean scrollbarVisible;
+    private boolean measuring;
     private boolean autoScroll;
     private boolean divider;
     private boolean showEmpty = true;
@@ -410,8 +411,17 @@ public class ItemContext extends Component {
         }
     }
 
+    /** A renderer asks this while its rows are being measured: then the rows don't count yet. */
     public final boolean isScrollbarVisible() {
-        return this.scrollbarVisible && totalHeight() > getHeight();
+        if (!this.scrollbarVisible || this.measuring) {
+            return false;
+        }
+        this.measuring = true;
+        try {
+            return totalHeight() > getHeight();
+        } finally {
+            this.measuring = false;
+        }
     }
 
     public final int getScrollbarWidth() {
@@ -595,6 +605,14 @@ public class ItemContext extends Component {
 
     public final void setScrollVisible(boolean visible) {
         this.scrollbarVisible = visible;
+    }
+
+    /**
+     * The screens "hide" a list while it loads and show it when its rows are in (LWUIT's scroll visibility):
+     * the list itself stays, only its scrollbar follows.
+     */
+    public final void setVisible(boolean visible) {
+        setScrollVisible(visible);
     }
 
     public final void setAutoScroll(boolean auto) {

@@ -32,13 +32,14 @@ public class LayoutHelper {
 		insetWidth = width > 240 ? 10 : 6;
 		itemSpacing = width > 240 ? 4 : 2;
 		itemHeight = line * 2 + itemSpacing * 2;
-		rowOffset = itemHeight / 2;
-		sideMargin = insetWidth / 2 + 2;
-		topMargin = itemSpacing;
-		bottomMargin = itemSpacing;
+		// the widths that rows and messages lay their text out in
+		rowOffset = width - 100;
+		sideMargin = width - 80;
+		topMargin = width - 40;
+		bottomMargin = width - 40;
 		columnOffset = width / 3;
 		footerHeight = line + 8;
-		footerOffset = footerHeight + itemSpacing;
+		footerOffset = width - 60;
 		textWidth = width - 2 * sideMargin;
 	}
 

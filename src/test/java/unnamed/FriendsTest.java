@@ -176,6 +176,7 @@ public class FriendsTest {
         FriendListScreen2 chats = (FriendListScreen2) current();
         ItemContext items = FriendListScreen2.getFriendList(chats);
         assertEquals("[-2, 1002, -3]", ids(items));
+        assertTrue("a row takes its room", items.getRenderer().getCell(items, items.getItem(1), 1, false, false).getPreferredH() >= 65);
         pick(chats, items, 0);
         await(FriendListScreen2.class);
         FriendListScreen2 strangers = (FriendListScreen2) current();
@@ -346,6 +347,7 @@ public class FriendsTest {
             Thread.sleep(100);
         }
         assertEquals("[Dũng, Giang]", names(book));
+        assertTrue("the contacts show", book.isVisible() && book.getRenderer().getCell(book, book.getItem(0), 0, false, false).getPreferredH() > 0);
         pick(invite, book, 1);
         final ByteArrayOutputStream said = new ByteArrayOutputStream();
         PrintStream console = System.out;
