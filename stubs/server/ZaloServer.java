@@ -217,7 +217,8 @@ public final class ZaloServer {
     private Object activate(String phone, String code) {
         String expected = state.activationCodes.get(State.normalizePhone(phone));
         if (expected == null) return error(2001);
-        if (!expected.equals(code)) return error(2002);
+        if (code == null || code.trim().isEmpty()) return error(2002);
+        if (!expected.equals(code.trim())) return error(2004);
         state.activationCodes.remove(State.normalizePhone(phone));
         State.User u = state.byPhone(phone);
         boolean isNew = u == null;

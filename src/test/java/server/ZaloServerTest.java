@@ -66,7 +66,8 @@ public class ZaloServerTest {
     @Test
     public void activationCodeGivesAccountAndLoginToken() throws IOException {
         get("register.getActiveCode?phone_num=0909123456");
-        assertEquals(2002L, get("register.activeCode?phone_num=0909123456&code=x").get("error_code"));
+        assertEquals(2002L, get("register.activeCode?phone_num=0909123456&code=").get("error_code"));
+        assertEquals(2004L, get("register.activeCode?phone_num=0909123456&code=x").get("error_code"));
         String code = server.state.activationCodes.get("0909123456");
         Map<?, ?> data = (Map<?, ?>) get("register.activeCode?phone_num=0909123456&code=" + code).get("data");
         assertEquals("true", data.get("is_new"));

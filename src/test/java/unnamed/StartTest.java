@@ -14,6 +14,8 @@ import org.junit.runners.MethodSorters;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartTest {
     private static BaseScreen first;
+    /** The code that the resend replaced. */
+    private static String replaced;
 
     @BeforeClass
     public static void phone() throws Exception {
@@ -55,6 +57,7 @@ public class StartTest {
     @Test
     public void cb_resendAsksFirstAndSendsANewCode() throws Exception {
         String sent = code("0901000001");
+        replaced = sent;
         await(MainMenuScreen.class);
         command(-543);
         expectPopup(Strings.getString(53));
@@ -65,9 +68,12 @@ public class StartTest {
     }
 
     @Test
-    public void d_aWrongCodeIsRefusedAndTheRightOneOpensTheMainMenu() throws Exception {
+    public void d_aWrongOrReplacedCodeIsRefusedAndTheRightOneOpensTheMainMenu() throws Exception {
         enterCode("0000");
-        expectPopup(Strings.getString(130));
+        expectPopup(Strings.getString(95));
+        press(Strings.data(107));
+        enterCode(replaced);
+        expectPopup(Strings.getString(95));
         press(Strings.data(107));
         enterCode(code("0901000001"));
         await(HomePanel.class);
