@@ -221,8 +221,9 @@ final class Api {
         me.requests.remove(from.id);
         if (accept) {
             srv.state.befriend(me, from);
-            Map<String, Object> n = srv.state.addNotice(from, 13, Json.obj("uid", me.id, "time", System.currentTimeMillis(),
-                    "dpn", me.name, "msg", me.name + " đã đồng ý kết bạn"));
+            // type 13 is a friend request to the client; a new friend is type 10, as a contact who joined
+            Map<String, Object> n = srv.state.addNotice(from, 10, Json.obj("origin", me.phone, "phone", me.phone, "uid", me.id,
+                    "dpn", me.name, "avt", me.avatar, "msg", me.name + " đã đồng ý kết bạn"));
             srv.sockets.pushNotices(from, n);
         }
         return 0;

@@ -283,7 +283,7 @@ public class App2 implements Closeable, LifecycleListener {
             if (timestamp > 1000000000000L) {
                 timestamp /= 1000L;
             }
-            DataSyncManager.getInstance().updateNotice(contentMessage.getBody(), timestamp);
+            DataSyncManager.getInstance().addRequest(contentMessage.getId(), timestamp);
             DataSyncManager.getInstance().sortConversations();
             if (groupView != null) {
                 this.groupView.reload();

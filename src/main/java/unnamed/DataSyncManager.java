@@ -2211,19 +2211,6 @@ public final class DataSyncManager implements Runnable, Closeable {
 		this.clearTitlesIfIdle();
 	}
 
-	/** A server notice (push type 13) shown as the preview of the requests entry. */
-	public final void updateNotice(final String text, final long timestamp) {
-		RecordEntry entry = this.getEntry(-3L);
-		if (entry == null) {
-			entry = new RecordEntry();
-			entry.setId(-3L);
-			entry.setName("");
-		}
-		entry.setTextWithTime(text, -9900L);
-		entry.setTimestamp(timestamp);
-		this.updateEntry(entry);
-	}
-
 	public final PhoneNumber findPhoneNumber(final long id) {
 		return this.getPendingById(id);
 	}

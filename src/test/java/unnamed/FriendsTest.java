@@ -258,6 +258,9 @@ public class FriendsTest {
         await(FriendListScreen2.class);
         FriendListScreen2 chats = (FriendListScreen2) current();
         ItemContext entries = FriendListScreen2.getFriendList(chats);
+        RecordEntry requestsRow = (RecordEntry) entries.getItem(entries.size() - 1);
+        assertEquals(-3L, requestsRow.getId());
+        assertEquals(2, requestsRow.getUnreadCount());
         pick(chats, entries, entries.size() - 1);
         await(FriendInviteForm.class);
         FriendInviteForm requests = (FriendInviteForm) current();
