@@ -24,7 +24,8 @@ final class Api {
                 return ZaloServer.ok(1);
             case "common":
                 return ZaloServer.ok(Json.obj("url", "http://" + srv.host + ":" + srv.httpPort + "/", "ver", srv.appVersion,
-                        "clg", "", "unr", String.valueOf(me.notices.size()), "force_ver", "", "tip", new ArrayList<>()));
+                        "clg", "Đã có phiên bản mới của Zalo (" + srv.appVersion + "). Bạn có muốn tải về không?",
+                        "unr", String.valueOf(me.notices.size()), "force_ver", "", "tip", new ArrayList<>()));
             case "register.unregister":
                 me.accessToken = "";
                 me.sessionKey = "";

@@ -44,7 +44,8 @@ public final class ZaloServer {
     final int socketPort;
     final int uploadPort;
     final File filesDir;
-    final String appVersion;
+    /** The version the update check offers (a setting; tests change it while the server runs). */
+    volatile String appVersion;
     private final SecureRandom random = new SecureRandom();
     private HttpServer http;
     final SocketServer sockets;

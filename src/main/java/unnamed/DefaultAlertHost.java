@@ -81,9 +81,9 @@ public final class DefaultAlertHost extends AlertHost {
 		return this.current == popup;
 	}
 
-	/** The update prompt: a forced update has only the update key. */
-	public final void showPrompt(boolean forced, String title, String message, KeyListener2 listener) {
-		open(title, message, Strings.get(107), forced ? null : Strings.get(50), 0, listener);
+	/** The update prompt for the download link (App2 passes the link where the title goes): a forced update has only the update key. */
+	public final void showPrompt(boolean forced, String url, String message, KeyListener2 listener) {
+		open(Strings.get(109), message + "\n" + url, Strings.get(107), forced ? null : Strings.get(50), 0, listener);
 	}
 
 	public final void showSimpleAlert(String title, String message, KeyListener2 listener) {

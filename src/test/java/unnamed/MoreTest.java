@@ -193,6 +193,15 @@ public class MoreTest {
         press(Strings.data(26));
         await(HomeScreen.class);
         openMore(-116);
-        await(AlertPopup.class);
+        expectPopup(Strings.get(170));
+        press(Strings.get(107));
+        await(HomeScreen.class);
+        java.lang.reflect.Field version = server.getClass().getDeclaredField("appVersion");
+        version.setAccessible(true);
+        version.set(server, "99");
+        openMore(-116);
+        expectPopup("Đã có phiên bản mới của Zalo (99).");
+        assertEquals(Strings.get(109), current().getTitle());
+        assertTrue(String.valueOf(ProfileTest.field(current(), "message")).endsWith("\nhttp://127.0.0.1:" + ProfileTest.field(server, "httpPort") + "/"));
     }
 }
