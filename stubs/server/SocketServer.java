@@ -228,15 +228,18 @@ final class SocketServer {
     }
 
     /**
-     * 161 (media, v2 header: sub = kind), 162 (i16 75 | 5 x i16 codes, then the same tail) and 163 (the tail plus
+     * 161 (media, v2 header: sub = kind), 162 (the avatar: i16 75 | i16 x1 | i16 y1 | i16 x2 | i16 y2 | i16 rotation, then
+     * the same tail; stored as the avatar those describe, see ZaloServer.avatar) and 163 (the tail plus
      * i16 75 | s file name after the path): i32 transferId | i16 chunks | i16 index (1-based) | i32 fileSize |
      * file path (no length; its end follows from the chunk size) | chunk bytes (10240 each, the last the rest).
      */
     private void handleUpload(Conn conn, Frame f) throws IOException {
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(f.body));
         int head = 0;
+        short[] crop = new short[5];
         if (f.cmd == 162) {
-            in.skipBytes(12);
+            in.readShort();
+            for (int i = 0; i < crop.length; i++) crop[i] = in.readShort();
             head = 12;
         } else if (f.cmd != 161 && f.cmd != 163) {
             conn.send(f.seq, f.cmd, f.sub, 1, json(0, null));
@@ -284,7 +287,13 @@ final class SocketServer {
             String source = name.isEmpty() ? path : name;
             int dot = source.lastIndexOf('.');
             String ext = dot >= 0 ? source.substring(dot + 1).replaceAll("[^A-Za-z0-9]", "").toLowerCase() : "";
-            String url = srv.fileUrl(srv.store(all.toByteArray(), ext));
+            byte[] file = all.toByteArray();
+            byte[] avatar = f.cmd == 162 ? ZaloServer.avatar(file, crop[0], crop[1], crop[2], crop[3], crop[4]) : null;
+            if (avatar != null) {
+                file = avatar;
+                ext = "png";
+            }
+            String url = srv.fileUrl(srv.store(file, ext));
             State.User me = srv.state.users.get(f.userId);
             if (f.cmd == 163) {
                 if (me != null) {

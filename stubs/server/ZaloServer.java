@@ -306,6 +306,35 @@ public final class ZaloServer {
         return out.toByteArray();
     }
 
+    /**
+     * The avatar an upload (162) describes, as the crop editor made it: the picture turned clockwise by the rotation
+     * (0, 90, 180, 270 or 360 degrees), then cut to x1,y1 - x2,y2, which count pixels of the turned picture at its full
+     * size. PNG bytes; null when the upload is no picture.
+     */
+    static byte[] avatar(byte[] upload, int x1, int y1, int x2, int y2, int rotation) throws IOException {
+        BufferedImage src = ImageIO.read(new java.io.ByteArrayInputStream(upload));
+        if (src == null) return null;
+        int turns = (rotation / 90 % 4 + 4) % 4;
+        int w = src.getWidth();
+        int h = src.getHeight();
+        BufferedImage turned = new BufferedImage(turns % 2 == 0 ? w : h, turns % 2 == 0 ? h : w, BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                int tx = turns == 0 ? x : turns == 1 ? h - 1 - y : turns == 2 ? w - 1 - x : y;
+                int ty = turns == 0 ? y : turns == 1 ? x : turns == 2 ? h - 1 - y : w - 1 - x;
+                turned.setRGB(tx, ty, src.getRGB(x, y));
+            }
+        }
+        int left = Math.max(0, Math.min(x1, turned.getWidth() - 1));
+        int top = Math.max(0, Math.min(y1, turned.getHeight() - 1));
+        int right = Math.min(x2, turned.getWidth());
+        int bottom = Math.min(y2, turned.getHeight());
+        BufferedImage cut = right > left && bottom > top ? turned.getSubimage(left, top, right - left, bottom - top) : turned;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(cut, "png", out);
+        return out.toByteArray();
+    }
+
     static String inflate(byte[] data) throws IOException {
         return new String(readAll(new InflaterInputStream(new java.io.ByteArrayInputStream(data))), StandardCharsets.UTF_8);
     }

@@ -173,11 +173,17 @@ public class ProfileTest {
         command(-110);
         command(-100);
         await(AvatarScreen.class);
+        Size2 area = ((Rect) field(current(), "imageArea")).getSize();
         press("Đồng ý");
         await(PickerScreen.class);
         String url = (String) account("0901000001", "avatar");
         assertTrue(url, url.startsWith("http://127.0.0.1:"));
         assertEquals(url, AppStore.phoneNumbers);
+        // turned right, the red left half is on top; the stored avatar is the crop of the turned picture
+        BufferedImage avatar = ImageIO.read(new java.net.URL(url));
+        assertEquals(area.getWidth() + "x" + area.getHeight(), avatar.getWidth() + "x" + avatar.getHeight());
+        assertEquals(0xcc2020, avatar.getRGB(avatar.getWidth() - 1, 0) & 0xffffff);
+        assertEquals(0x2020cc, avatar.getRGB(0, avatar.getHeight() - 1) & 0xffffff);
     }
 
     /** Puts a photo of the account into the server's state, as an upload leaves it; returns its id. */
