@@ -90,6 +90,21 @@ public class ChatTest {
         assertEquals(expected, value.call());
     }
 
+    /** Waits for Bình's inbox on the server to hold the count of messages; the last one. */
+    static Map lastToBinh(int count) throws Exception {
+        final Map inbox = (Map) account("0901000002", "inbox");
+        waitFor(Integer.valueOf(count), new java.util.concurrent.Callable() {
+            public Object call() {
+                return Integer.valueOf(inbox.size());
+            }
+        });
+        Map last = null;
+        for (Object m : inbox.values()) {
+            last = (Map) m;
+        }
+        return last;
+    }
+
     /** Picks the item of the screen's list that the test names, as the select key does. */
     static void choose(final Class type, final Object item) throws Exception {
         final ItemContext list = (ItemContext) find(current(), ItemContext.class);
@@ -216,7 +231,7 @@ public class ChatTest {
     }
 
     @Test
-    public void c_insertAnEmoticonAndSendASticker() throws Exception {
+    public void c_anInsertedEmoticonIsSentAndDrawn() throws Exception {
         ChatScreen chat = (ChatScreen) current();
         InputField input = (InputField) find(chat, InputField.class);
         type(input, "Vui ");
@@ -234,6 +249,27 @@ public class ChatTest {
         BaseScreen2.dispatchPointerReleased(null, x, y);
         await(ChatScreen.class);
         assertEquals("Vui " + Emoticons.getEmoticonName(1), input.getText());
+        command(-532);
+        Map sent = lastToBinh(2);
+        assertEquals("Vui " + Emoticons.getEmoticonName(1), sent.get("body"));
+        ByteArrayOutputStream ack = new ByteArrayOutputStream();
+        new DataOutputStream(ack).writeLong(((Long) sent.get("id")).longValue());
+        request(1002, 102, 0, 0, 0, ack.toByteArray());
+        // the bubble draws the emoticon after the word: its cell is not left blank
+        final javax.microedition.lcdui.Image bubble = javax.microedition.lcdui.Image.createImage(100, 30);
+        onEventThread(new Runnable() {
+            public void run() {
+                last().buildLayout();
+                LayoutRow.drawRowsLeft(new CanvasPainter(bubble.getGraphics()), 0, 0, last().getLayout(), false);
+            }
+        });
+        int[] pixels = new int[20 * 20];
+        bubble.getRGB(pixels, 0, 20, Assets.boldFont.indexOf("Vui ") + 2, 0, 20, 20);
+        int drawn = 0;
+        for (int i = 0; i < pixels.length; i++) {
+            drawn += (pixels[i] & 0xffffff) != 0xffffff ? 1 : 0;
+        }
+        assertTrue(String.valueOf(drawn), drawn > 100);
     }
 
     @Test
@@ -263,16 +299,7 @@ public class ChatTest {
         select(current(), cell);
         await(ChatScreen.class);
         assertEquals(-214, last().getType());
-        final Map inbox = (Map) account("0901000002", "inbox");
-        waitFor(Integer.valueOf(2), new java.util.concurrent.Callable() {
-            public Object call() {
-                return Integer.valueOf(inbox.size());
-            }
-        });
-        Map sticker = null;
-        for (Object m : inbox.values()) {
-            sticker = (Map) m;
-        }
+        Map sticker = lastToBinh(2);
         assertEquals(-214, sticker.get("type"));
         assertTrue(String.valueOf(sticker.get("body")), String.valueOf(sticker.get("body")).indexOf(",101,") >= 0);
     }
