@@ -47,6 +47,7 @@ final class OptionItem extends Component {
 
         this.setWidth(75);
         this.setHeight(75);
+        this.setPreferredHeight(75);
 
         // Initialize text label from friend data or user data
         this.text = Strings.get(161);

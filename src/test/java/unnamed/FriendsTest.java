@@ -157,6 +157,9 @@ public class FriendsTest {
         }
         assertEquals(1002L, profile.userData.getUserId());
         assertTrue(profile.userData.getName(), ((String) account("0901000002", "name")).startsWith(profile.userData.getName()));
+        Component header = (Component) field(profile, "avatarView");
+        assertEquals(75, header.getHeight());
+        assertEquals(profile.userData.getName(), field(header, "text"));
         home();
     }
 
