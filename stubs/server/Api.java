@@ -24,7 +24,8 @@ final class Api {
                 return ZaloServer.ok(1);
             case "common":
                 return ZaloServer.ok(Json.obj("url", "http://" + srv.host + ":" + srv.httpPort + "/", "ver", srv.appVersion,
-                        "clg", "", "unr", String.valueOf(me.notices.size()), "force_ver", "", "tip", new ArrayList<>()));
+                        "clg", "Đã có phiên bản mới của Zalo (" + srv.appVersion + "). Bạn có muốn tải về không?",
+                        "unr", String.valueOf(me.notices.size()), "force_ver", "", "tip", new ArrayList<>()));
             case "register.unregister":
                 me.accessToken = "";
                 me.sessionKey = "";
@@ -221,8 +222,9 @@ final class Api {
         me.requests.remove(from.id);
         if (accept) {
             srv.state.befriend(me, from);
-            Map<String, Object> n = srv.state.addNotice(from, 13, Json.obj("uid", me.id, "time", System.currentTimeMillis(),
-                    "dpn", me.name, "msg", me.name + " đã đồng ý kết bạn"));
+            // type 13 is a friend request to the client; a new friend is type 10, as a contact who joined
+            Map<String, Object> n = srv.state.addNotice(from, 10, Json.obj("origin", me.phone, "phone", me.phone, "uid", me.id,
+                    "dpn", me.name, "avt", me.avatar, "msg", me.name + " đã đồng ý kết bạn"));
             srv.sockets.pushNotices(from, n);
         }
         return 0;

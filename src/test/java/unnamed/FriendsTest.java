@@ -157,6 +157,9 @@ public class FriendsTest {
         }
         assertEquals(1002L, profile.userData.getUserId());
         assertTrue(profile.userData.getName(), ((String) account("0901000002", "name")).startsWith(profile.userData.getName()));
+        Component header = (Component) field(profile, "avatarView");
+        assertEquals(75, header.getHeight());
+        assertEquals(profile.userData.getName(), field(header, "text"));
         home();
     }
 
@@ -259,6 +262,9 @@ public class FriendsTest {
         await(FriendListScreen2.class);
         FriendListScreen2 chats = (FriendListScreen2) current();
         ItemContext entries = FriendListScreen2.getFriendList(chats);
+        RecordEntry requestsRow = (RecordEntry) entries.getItem(entries.size() - 1);
+        assertEquals(-3L, requestsRow.getId());
+        assertEquals(2, requestsRow.getUnreadCount());
         pick(chats, entries, entries.size() - 1);
         await(FriendInviteForm.class);
         FriendInviteForm requests = (FriendInviteForm) current();
