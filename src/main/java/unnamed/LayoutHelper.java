@@ -18,6 +18,8 @@ public class LayoutHelper {
 	public static int footerHeight;
 	public static int textWidth;
 	private static boolean animated;
+	/** A screen's and a label's side padding. */
+	private static int margin;
 
 	LayoutHelper() {
 	}
@@ -40,7 +42,8 @@ public class LayoutHelper {
 		columnOffset = width / 3;
 		footerHeight = line + 8;
 		footerOffset = width - 60;
-		textWidth = width - 2 * sideMargin;
+		margin = insetWidth / 2 + 2;
+		textWidth = width - 2 * margin;
 	}
 
 	public static void setFullScreen(boolean full) {
@@ -93,7 +96,7 @@ public class LayoutHelper {
 	/** A white panel with the side margins. */
 	public static void styleScreen(Container panel) {
 		panel.getStyle().setBgColor(0xFFFFFF);
-		panel.getStyle().setPadding(topMargin, bottomMargin, sideMargin, sideMargin);
+		panel.getStyle().setPadding(itemSpacing, itemSpacing, margin, margin);
 	}
 
 	public static void stylePanel(Container panel) {
@@ -101,7 +104,7 @@ public class LayoutHelper {
 	}
 
 	public static void styleLabel(Container panel) {
-		panel.getStyle().setPadding(itemSpacing, itemSpacing, sideMargin, sideMargin);
+		panel.getStyle().setPadding(itemSpacing, itemSpacing, margin, margin);
 		panel.getStyle().setFgColor(0x5B6A81);
 	}
 
