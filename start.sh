@@ -39,7 +39,9 @@ if [ -z "${DISPLAY:-}" ]; then
     fi
     export DISPLAY=:99
 fi
-exec java -Duser.home="$home" -cp "target/zalo-1.0-stubs.jar:$(cat target/emulator.cp)" org.microemu.app.Main \
+# the cell the phone reports (Nokia's system properties), which the nearby search locates it by
+cell="-Dcom.nokia.mid.cellid=4011 -Dcom.nokia.mid.lac=12 -Dcom.nokia.mid.countrycode=452 -Dcom.nokia.mid.networkid=04"
+exec java -Duser.home="$home" $cell -cp "target/zalo-1.0-stubs.jar:$(cat target/emulator.cp)" org.microemu.app.Main \
     --impl org.microemu.cldc.file.OverwritingFileSystem \
     --device org/microemu/device/large/device.xml \
     --propertiesjad target/zalo.jad \

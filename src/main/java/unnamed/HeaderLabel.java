@@ -8,7 +8,7 @@ final class HeaderLabel extends BaseItem {
 		this.getStyle().setForeground(15395562);
 		this.getStyle().setBackground(14277081);
 		this.getStyle().setBorderColor(8421504);
-		this.getStyle().setPadding(100);
+		this.getStyle().setBgTransparency(100);
 		this.getStyle().setMargins(0, 0, 0, 0);
 	}
 
