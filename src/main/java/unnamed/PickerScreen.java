@@ -20,6 +20,8 @@ public final class PickerScreen extends BaseScreen implements ResultListener4, C
     private final Button genderButton;
     private String gender;
     private final int code;
+    /** The first run's profile of a new account (flags 129): the stack below is empty, the main menu follows. */
+    private final boolean firstRun;
     private int pendingRequestId = -1;
     private String pickedPath;
     private final MenuItem backCommand = new MenuItem(Strings.get(26), -104);
@@ -28,6 +30,7 @@ public final class PickerScreen extends BaseScreen implements ResultListener4, C
     public PickerScreen(Bundle bundle) {
         super("Sửa thông tin");
         this.code = bundle != null ? bundle.getCode() : 130;
+        this.firstRun = bundle != null && bundle.getFlags() == 129;
         this.pickedPath = bundle != null ? (String) bundle.get("$IMAGEPATH$") : null;
         this.setLayout(new BoxLayoutManager(2));
         this.setScrollableY(true);
@@ -169,8 +172,19 @@ public final class PickerScreen extends BaseScreen implements ResultListener4, C
         AppStore.location = update.getName();
         AppStore.company = update.getBirthday();
         AppStore.region = update.getGender();
+        if (this.firstRun) {
+            AppStore.locked = false;
+        }
         AppStore.saveInfo();
         App2.getDialogHost().dismiss();
+        if (this.firstRun) {
+            // as code entry does for an account that is set up: sync, log in, the main menu
+            DataSyncManager.getInstance().queueRefresh();
+            DataSyncManager.getInstance().refreshIfStale(true);
+            App2.getInstance().sendRequest();
+            App2.getInstance().openHomePanel(null);
+            return;
+        }
         App2.getInstance().dispatchRequest();
     }
 
