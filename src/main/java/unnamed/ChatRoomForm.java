@@ -150,6 +150,7 @@ public final class ChatRoomForm extends BaseScreen implements CacheUpdateListene
 					return;
 				if (this.messageModel.getCount() > 0) {
 					this.roomList.setCurrentIndex(0);
+					this.roomList.performAction();
 					return;
 				}
 			} else if ((this.roomList != null) && (this.roomList.isFocused())
@@ -231,7 +232,7 @@ public final class ChatRoomForm extends BaseScreen implements CacheUpdateListene
 		else
 			cmds.addElement(new CommandItem(Strings.data(231)));
 
-		Navigation.setFullScreen(true);
+		DisplayUtil.setFullScreen(true);
 		getMenuBar().setCommands(cmds);
 		refreshLayout();
 	}
@@ -311,6 +312,9 @@ public final class ChatRoomForm extends BaseScreen implements CacheUpdateListene
 	}
 
 	void onRoomListLoaded(Vector items) {
+		this.roomList.setVisible(true);
+		this.roomList.setEnabled(true);
+		this.roomList.setLoading(false);
 		this.messageModel = new FriendListModel();
 		this.roomList.setModel(this.messageModel);
 		this.roomList.setRenderer(this.roomAdapter);

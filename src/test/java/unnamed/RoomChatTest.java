@@ -143,6 +143,37 @@ public class RoomChatTest {
         }
     }
 
+    /** Presses and releases the phone's key, as the canvas hands it on. */
+    static void key(final int code) throws Exception {
+        onEventThread(new Runnable() {
+            public void run() {
+                BaseScreen2.dispatchKeyPressed(null, code);
+                BaseScreen2.dispatchKeyReleased(null, code);
+            }
+        });
+        Thread.sleep(200);
+    }
+
+    /** The current room screen's list shows its rows under soft keys: from the bar above it, down and select. */
+    static void openFirstRowByKeys(int height) throws Exception {
+        ChatRoomForm screen = (ChatRoomForm) current();
+        ItemContext list = (ItemContext) find(screen, ItemContext.class);
+        for (int i = 0; i < 50 && (list.size() == 0 || list.isLoading()); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(list.isVisible() && list.isEnabled() && !list.isLoading());
+        assertEquals(height, Navigation.getInstance().getHeight());
+        assertTrue(screen.getCommandBar().getCommands().size() > 0);
+        for (int i = 0; i < 3 && screen.getFocused() != list; i++) {
+            key(-2);
+        }
+        assertEquals(0, list.getSelectedIndex());
+        key(-5);
+        for (int i = 0; i < 100 && current() == screen; i++) {
+            Thread.sleep(50);
+        }
+    }
+
     @Test
     public void a_listCategoriesAndRoomsFromTheConnectHub() throws Exception {
         Vector menu = items();
@@ -160,6 +191,7 @@ public class RoomChatTest {
                 at = i;
             }
         }
+        int height = Navigation.getInstance().getHeight();
         pick(at);
         await(ChatRoomForm.class);
         Vector categories = items();
@@ -167,25 +199,25 @@ public class RoomChatTest {
         StatusInfo hanoi = (StatusInfo) categories.elementAt(0);
         assertEquals(1, hanoi.getStatusCode());
         assertEquals("H\u00e0 N\u1ed9i", hanoi.getStatusText());
-        pick(0);
+        openFirstRowByKeys(height);
         await(ChatRoomForm.class);
         Vector rooms = items();
         assertEquals(1, rooms.size());
         LongOffsetValue room = (LongOffsetValue) rooms.elementAt(0);
         assertEquals(3001, LongOffsetValue.removeOffset(room.getId()));
         assertEquals("C\u00e0 ph\u00ea s\u00e1ng", room.getName());
+        openFirstRowByKeys(height);
     }
 
     @Test
     public void b_joinTheRoomAndChatInIt() throws Exception {
         binh = signIn(1002);
-        pick(0);
         await(ChatRoomForm.class);
         Vector shown = items();
         assertEquals(2, shown.size());
         assertEquals("B\u00ecnh Tr\u1ea7n", ((TextMessage) shown.elementAt(0)).getName());
         assertTrue(!members(3001).contains(Integer.valueOf(1001)));
-        command(-1131);
+        press("V\u00e0o tr\u00f2 chuy\u1ec7n");
         await(ChatScreen.class);
         assertTrue(members(3001).contains(Integer.valueOf(1001)));
         shown();
