@@ -66,7 +66,7 @@ public final class GreetingsScreen extends BaseScreen implements EventListener, 
         listView.setVisible(false);
         listView.setFocusable(false);
         tabBar = new CarouselView();
-        tabBar.setEnabled(false);
+        tabBar.applyLayout(false);
         tabBar.addEntry(boxInt(-1111), "Lời chúc");
         tabBar.addEntry(boxInt(-1112), "Hình vui");
         tabBar.setListener(this);
@@ -153,6 +153,7 @@ public final class GreetingsScreen extends BaseScreen implements EventListener, 
 }
  
     protected final void onStart() {
+        listView.setVisible(true);
         if (firstRun) {
             firstRun = false;
             if (mode == 166 || mode == 169) {

@@ -100,6 +100,8 @@ public class MoreTest {
         ProfileTest.selectRow(current(), (HighlightListView) ProfileTest.field(current(), "itemList"), "Lời chúc");
         await(GreetingsScreen.class);
         GreetingsScreen greetings = (GreetingsScreen) current();
+        assertTrue(GreetingsScreen.getListView(greetings).isVisible());
+        assertTrue(((Component) ProfileTest.field(greetings, "tabBar")).getPreferredH() > 0);
         ProfileTest.selectRow(greetings, GreetingsScreen.getListView(greetings), "An khang");
         await(InputScreen.class);
         HighlightListView menu = (HighlightListView) ProfileTest.field(current(), "menuList");
