@@ -114,6 +114,11 @@ public final class ContactListItem extends Container implements Paintable2, Imag
         return this.size.getHeight();
     }
 
+    /** A list measures its rows by the preferred size: this item's size. */
+    protected final Size2 calcPreferredSize() {
+        return new Size2(this.size.getWidth(), this.size.getHeight());
+    }
+
     /**
      * Paints the list item with icon, title, and optional status/badge.
      *

@@ -98,6 +98,7 @@ public final class StickerCategoryScreen extends BaseScreen implements ResultLis
     }
 
     final void setItems(Vector items) {
+        this.itemList.setLoading(false);
         if ((items != null && (items == null || !items.isEmpty())) ||
             (this.loadedItems != null && (this.loadedItems == null || !this.loadedItems.isEmpty()))) {
 

@@ -146,7 +146,7 @@ public final class StickerDbCache implements Runnable {
         StickerTask updateTask = new StickerTask(this, encodeStickers(stickers), stickerCategory.getId(), 0, (byte) 6, null);
         updateTask.setFlag(tab);
         this.taskQueue.addElement(updateTask);
-        if (this.worker == null) {
+        if (this.worker == null || !this.worker.isAlive()) {
             this.worker = new Thread(this);
             this.worker.start();
         }
@@ -155,7 +155,7 @@ public final class StickerDbCache implements Runnable {
     public final void queueDeleteCategory(int categoryId) {
         StickerTask task = new StickerTask(this, null, categoryId, 0, (byte) 1, null);
         this.taskQueue.addElement(task);
-        if (this.worker == null) {
+        if (this.worker == null || !this.worker.isAlive()) {
             this.worker = new Thread(this);
             this.worker.start();
         }
@@ -164,7 +164,7 @@ public final class StickerDbCache implements Runnable {
     public final void queueQuery(int token, int stickerSet, ResultListener3 listener) {
         StickerTask task = new StickerTask(this, null, stickerSet, token, (byte) 2, listener);
         this.taskQueue.addElement(task);
-        if (this.worker == null) {
+        if (this.worker == null || !this.worker.isAlive()) {
             this.worker = new Thread(this);
             this.worker.start();
         }
@@ -196,7 +196,7 @@ public final class StickerDbCache implements Runnable {
         StickerTask task = new StickerTask(this, null, stickerSet, token, (byte) 3, listener);
         task.setFlag(tab);
         this.taskQueue.addElement(task);
-        if (this.worker == null) {
+        if (this.worker == null || !this.worker.isAlive()) {
             this.worker = new Thread(this);
             this.worker.start();
         }

@@ -112,6 +112,19 @@ public class ChatTest {
         });
     }
 
+    /** The current screen's list has rows, no longer shows its loading look and draws each row with a height. */
+    static void assertRowsShown() throws Exception {
+        ItemContext list = null;
+        for (int i = 0; i < 50 && (list == null || list.size() == 0 || list.isLoading()); i++) {
+            Thread.sleep(100);
+            list = (ItemContext) find(current(), ItemContext.class);
+        }
+        assertTrue(current() + " rows " + list.size() + (list.isLoading() ? ", loading" : ""), list.size() > 0 && !list.isLoading());
+        for (int j = 0; j < list.size(); j++) {
+            assertTrue(list.getRenderer().getCell(list, list.getItem(j), j, false, false).getPreferredH() > 0);
+        }
+    }
+
     /** Opens the chat with Bình as the friend list does, over the main menu that a back returns to. */
     static void openChatWithBinh() throws Exception {
         Bundle home = new Bundle();
@@ -240,9 +253,10 @@ public class ChatTest {
     public void d_sendAStickerOfTheSeededSet() throws Exception {
         command(-555);
         await(ServerConfigScreen.class);
-        command(-109);
+        press("Kho h\u00ecnh");
         await(StickerCategoryScreen.class);
-        choose(StickerGroup.class, null);
+        assertRowsShown();
+        ProfileTest.selectRow(current(), (HighlightListView) find(current(), HighlightListView.class), Strings.data(363));
         Thread.sleep(1000);
         choose(StickerCategory.class, null);
         await(StickerEditScreen.class);
@@ -251,10 +265,12 @@ public class ChatTest {
         press(Strings.data(107));
         command(-104);
         await(StickerCategoryScreen.class);
+        assertRowsShown();
         command(-104);
         Thread.sleep(500);
         command(-104);
         await(ServerConfigScreen.class);
+        assertRowsShown();
         choose(StickerCategory.class, null);
         Component cell = null;
         for (int i = 0; i < 30 && (cell = find(current(), AvatarCell.class)) == null; i++) {
