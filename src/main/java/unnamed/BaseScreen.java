@@ -225,6 +225,7 @@ public abstract class BaseScreen extends Container {
 			Component c = next(this.focused, action == 6);
 			if (c != null) {
 				setFocused(c);
+				scrollRectToVisible(0, c.getAbsoluteY() - getAbsoluteY() + getScrollY(), c.getWidth(), c.getHeight(), this);
 			}
 		}
 	}

@@ -184,6 +184,13 @@ public class MoreTest {
         expectPopup("Thay đổi cài đặt thành công.");
         press(((MenuItem) current().getCommandBar().getCommands().elementAt(0)).getLabel());
         await(SettingsScreen.class);
+        SettingsScreen screen = (SettingsScreen) current();
+        ListRowItem last = SettingsScreen.getOption7(screen);
+        for (int i = 0; i < 12 && screen.getFocused() != last; i++) {
+            RoomChatTest.key(-2);
+        }
+        assertTrue(screen.getFocused() == last);
+        assertTrue(last.getAbsoluteY() >= 0 && last.getAbsoluteY() + last.getHeight() <= screen.getHeight());
         press(Strings.data(26));
         await(HomeScreen.class);
         openMore(-118);
