@@ -100,6 +100,8 @@ public class MoreTest {
         ProfileTest.selectRow(current(), (HighlightListView) ProfileTest.field(current(), "itemList"), "Lời chúc");
         await(GreetingsScreen.class);
         GreetingsScreen greetings = (GreetingsScreen) current();
+        assertTrue(GreetingsScreen.getListView(greetings).isVisible());
+        assertTrue(((Component) ProfileTest.field(greetings, "tabBar")).getPreferredH() > 0);
         ProfileTest.selectRow(greetings, GreetingsScreen.getListView(greetings), "An khang");
         await(InputScreen.class);
         HighlightListView menu = (HighlightListView) ProfileTest.field(current(), "menuList");
@@ -182,6 +184,13 @@ public class MoreTest {
         expectPopup("Thay đổi cài đặt thành công.");
         press(((MenuItem) current().getCommandBar().getCommands().elementAt(0)).getLabel());
         await(SettingsScreen.class);
+        SettingsScreen screen = (SettingsScreen) current();
+        ListRowItem last = SettingsScreen.getOption7(screen);
+        for (int i = 0; i < 12 && screen.getFocused() != last; i++) {
+            RoomChatTest.key(-2);
+        }
+        assertTrue(screen.getFocused() == last);
+        assertTrue(last.getAbsoluteY() >= 0 && last.getAbsoluteY() + last.getHeight() <= screen.getHeight());
         press(Strings.data(26));
         await(HomeScreen.class);
         openMore(-118);
