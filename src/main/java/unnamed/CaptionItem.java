@@ -45,8 +45,8 @@ public final class CaptionItem extends BaseItem {
         g.setColor(0x3988c1);
 
         // centre the title inside the item
-        int textX = getX() + (getHeight() - font.indexOf(title)) / 2;
-        int textY = getY() + (getWidth() - font.length()) / 2;
+        int textX = getX() + (getWidth() - font.indexOf(title)) / 2;
+        int textY = getY() + (getHeight() - font.length()) / 2;
         g.drawStringAt(title, textX, textY);
     }
 }

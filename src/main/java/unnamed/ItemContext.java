@@ -461,7 +461,8 @@ public class ItemContext extends Component {
         int count = size();
         int x = getX();
         int y = getY();
-        if (this.loading && this.frames != null && this.frames.length > 0) {
+        // the loading look stands until the first rows are in
+        if (this.loading && count == 0 && this.frames != null && this.frames.length > 0) {
             paintMessage(g, this.loadingText, this.frames[this.frame]);
             return;
         }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A user near the phone's cell, as the nearby list shows it.
  */
-public final class NearbyUser extends BaseEntry {
+public class NearbyUser extends BaseEntry {
     private String address = "";
     private String status = "";
     private int gender = 0;
