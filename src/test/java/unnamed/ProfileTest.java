@@ -66,14 +66,18 @@ public class ProfileTest {
         command(-132);
         await(PickerScreen.class);
         final PickerScreen picker = (PickerScreen) current();
-        select(picker, (Component) field(picker, "nameField"));
+        final Component name = (Component) field(picker, "nameField");
         onEventThread(new Runnable() {
             public void run() {
+                picker.setFocused(name);
                 BaseScreen2.dispatchKeyPressed(null, -2);
                 BaseScreen2.dispatchKeyReleased(null, -2);
             }
         });
         Component day = (Component) field(field(picker, "birthdayField"), "dayField");
+        for (int i = 0; i < 30 && !day.hasFocus(); i++) {
+            Thread.sleep(100);
+        }
         assertTrue("the arrow key reaches the birthday", day.hasFocus());
         assertTrue("the screen keeps its save key", picker.getCommandBar().hasCommand(-105));
         ((EditBox) field(picker, "nameField")).setText("An Nguyễn Văn");
