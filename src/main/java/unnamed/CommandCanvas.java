@@ -18,7 +18,8 @@ final class CommandCanvas extends GameCanvas implements Runnable, CommandListene
 
     public final void setCommands(final Vector vector) {
         final boolean b = this.commands.size() > 1;
-        final int n = (vector == null || vector.size() <= 1) ? this.commands.size()
+        // fewer than two old commands: none of them is a soft key to keep, all go
+        final int n = (vector == null || vector.size() <= 1 || !b) ? this.commands.size()
                 : (this.commands.size() - 2);
         this.commandIndex.clear();
         if (this.commands != null) {

@@ -68,4 +68,24 @@ public class AlertHostTest {
         assertEquals("press 7", calls.elementAt(0));
         assertEquals("release 8", calls.elementAt(1));
     }
+
+    @Test
+    public void aClosedOneButtonPopupLeavesNoSoftKeyBehind() throws Exception {
+        DefaultAlertHost host = new DefaultAlertHost();
+        host.showTypedAlert("Lỗi", "Không gửi được.", javax.microedition.lcdui.AlertType.ERROR, null);
+        await(true);
+        Vector keys = Navigation.getInstance().getCurrent().getCommandBar().getCommands();
+        assertEquals(1, keys.size());
+        String label = ((MenuItem) keys.elementAt(0)).getLabel();
+        press(label);
+        await(false);
+        java.lang.reflect.Field canvas = BaseScreen2.class.getDeclaredField("canvas");
+        canvas.setAccessible(true);
+        java.lang.reflect.Field shown = CommandCanvas.class.getDeclaredField("commands");
+        shown.setAccessible(true);
+        Vector commands = (Vector) shown.get(canvas.get(Navigation.getInstance().getPlatform()));
+        for (int i = 0; i < commands.size(); i++) {
+            assertTrue(label, !label.equals(((MenuCommand) commands.elementAt(i)).getLabel()));
+        }
+    }
 }
