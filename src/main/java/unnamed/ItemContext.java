@@ -340,7 +340,8 @@ public class ItemContext extends Component {
         if (size() == 0 && this.emptyText != null) {
             height = Assets.normalFont.getHeight() * 2 + (this.emptyIcon == null ? 0 : this.emptyIcon.getHeight());
         }
-        return new Size2(getWidth(), height);
+        // a list not laid out yet spans the screen
+        return new Size2(getWidth() > 0 ? getWidth() : Navigation.getInstance().getWidth(), height);
     }
 
     // scrolling
