@@ -490,7 +490,7 @@ public class ItemContext extends Component {
                 if (cell instanceof Container) {
                     ((Container) cell).layoutContainer();
                 }
-                cell.paint(g);
+                cell.paintComponent(g);
                 if (this.divider) {
                     g.setColor(0xdddddd);
                     g.drawLine(x, top + h - 1, x + getWidth(), top + h - 1);

@@ -40,6 +40,32 @@ public class ListViewTest {
     }
 
     @Test
+    public void theSelectedRowPaintsItsOwnBackground() {
+        Vector rows = new Vector();
+        rows.addElement("a");
+        ItemContext list = new ItemContext(rows);
+        list.setListener(new ImageListener() {
+            public Component getCell(ItemContext l, Object value, int index, boolean selected, boolean focused) {
+                Component cell = new Component();
+                cell.setPreferredSize(new Size2(50, 10));
+                cell.getStyle().setBgColor(selected ? 0x3050a0 : 0xffffff);
+                return cell;
+            }
+
+            public Component getEmptyItem() {
+                return null;
+            }
+        });
+        list.setWidth(50);
+        list.setHeight(30);
+        javax.microedition.lcdui.Image screen = javax.microedition.lcdui.Image.createImage(50, 30);
+        list.paint(new CanvasPainter(screen.getGraphics()));
+        int[] pixel = new int[1];
+        screen.getRGB(pixel, 0, 1, 5, 5, 1, 1);
+        assertEquals(0x3050a0, pixel[0] & 0xffffff);
+    }
+
+    @Test
     public void keysMoveTheSelectionAndPageScrollsItIntoView() {
         ItemContext list = list();
         list.keyPressed(-2);
