@@ -276,7 +276,7 @@ public final class CarouselView extends Container
 			paintBubble(g, mid);
 		}
 
-		g.fillRect(getX(), getY(), getWidth(), getHeight());
+		g.clipRect(getX(), getY(), getWidth(), getHeight());
 		g.setColor((isFocused() ? 0x60C3F6 : 0x3988C1));
 		g.drawRect(getX(), getHeight()-barHeight, getWidth(), barHeight);
 
