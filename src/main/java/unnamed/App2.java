@@ -500,6 +500,7 @@ public class App2 implements Closeable, LifecycleListener {
             }
             RecordEntry msgEntry = new RecordEntry();
             msgEntry.setPeerId(peerId);
+            msgEntry.setTitle(message.getSenderName());
             msgEntry.setTime(message.getTime());
             if (msgText != null && !msgText.equals("")) {
                 msgEntry.setLastMessage(Message.format(message.getType(), msgText), message.getId());

@@ -180,7 +180,22 @@ public class FriendsTest {
         ItemContext items = FriendListScreen2.getFriendList(chats);
         assertEquals("[-2, 1002, -3]", ids(items));
         assertTrue("a row takes its room", items.getRenderer().getCell(items, items.getItem(1), 1, false, false).getPreferredH() >= 65);
-        pick(chats, items, 0);
+        pick(chats, items, 1);
+        await(ChatScreen.class);
+        assertEquals(1002L, AppStore.getCurrentConversationId());
+        command(-1);
+        await(FriendListScreen2.class);
+        chats = (FriendListScreen2) current();
+        items = FriendListScreen2.getFriendList(chats);
+        final int x = items.getAbsoluteX() + 20;
+        final int y = items.getAbsoluteY() + 10;
+        onEventThread(new Runnable() {
+            public void run() {
+                BaseScreen2.dispatchPointerPressed(null, x, y);
+                BaseScreen2.dispatchPointerReleased(null, x, y);
+            }
+        });
+        gone(chats);
         await(FriendListScreen2.class);
         FriendListScreen2 strangers = (FriendListScreen2) current();
         assertEquals(3, FriendListScreen2.getMode(strangers));
