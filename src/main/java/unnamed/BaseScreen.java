@@ -211,6 +211,11 @@ public abstract class BaseScreen extends Container {
 			this.background.paint(g, new Rect(getX(), getY(), new Size2(getWidth(), getHeight())));
 		}
 		super.paint(g);
+		paintContent(g);
+	}
+
+	/** What a screen draws itself over its components (the voice recorder's box). */
+	public void paintContent(CanvasPainter g) {
 	}
 
 	public void keyPressed(int keyCode) {

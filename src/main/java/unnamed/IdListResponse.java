@@ -44,8 +44,15 @@ public final class IdListResponse extends ApiResponse
             String body = item.has("body") ? item.getString("body") : "";
             String url = item.has("url") ? item.getString("url") : "";
             Message message = new Message(name, from, to, body, id, type, 0, url, from == AppStore.userId);
-            if (!message.isOutgoing() && (type == -204 || type == -205 || type == -209))
-                message.setStatus(-12);
+            if (!message.isOutgoing() && (type == -204 || type == -205))
+            {
+                // the photo or clip is the body's url (with its thumbnail), as the sender's upload named it
+                message.setBody(url.length() == 0 ? body : body + "?url_thumb=" + url);
+                message.detectAttachment();
+                message.buildLayout();
+            }
+            else if (!message.isOutgoing())
+                message.setStatus(type == -209 ? -12 : -10);
             if (item.has("status"))
                 message.setStatus(item.getInt("status"));
             this.messages.addElement(message);

@@ -19,7 +19,7 @@ final class StartCallback implements Callback {
 	}
 
 	public final void onValue(long position) {
-		long left = Message.getDuration(this.message) - position;
+		long left = Message.getDuration(this.message) - position / 1000L; // milliseconds less the player's microseconds
 		Message.setDurationText(this.message, SaveThread.formatTime(left < 0L ? 0L : left));
 		this.changed();
 	}

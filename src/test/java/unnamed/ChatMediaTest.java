@@ -202,5 +202,31 @@ public class ChatMediaTest {
                 return Boolean.valueOf(AudioPlayer.isPlaying());
             }
         });
+
+        request(1002, 101, 32, 1001, 79, media(url, ""));
+        waitFor(Long.valueOf(1002), new Callable() {
+            public Object call() {
+                return Long.valueOf(last().getOwnId());
+            }
+        });
+        final Message received = last();
+        assertEquals(-205, received.getType());
+        assertEquals(-12, received.getActionCode());
+        openRow(received);
+        waitFor(Integer.valueOf(-17), new Callable() {
+            public Object call() {
+                return Integer.valueOf(received.getActionCode());
+            }
+        });
+        assertTrue(received.getUrl(), received.getUrl().indexOf("E:/Zalo/voices/") >= 0);
+        Thread.sleep(700);
+        openRow(received);
+        waitFor(Integer.valueOf(-100), new Callable() {
+            public Object call() {
+                return Integer.valueOf(received.getMode());
+            }
+        });
+        Thread.sleep(400);
+        assertTrue("the clip's time left: " + received.getDurationText(), received.getDurationText().compareTo("00:01") >= 0);
     }
 }
