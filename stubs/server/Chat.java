@@ -254,7 +254,7 @@ final class Chat {
         sock.push(to, 101, one);
     }
 
-    /** A 102 ack: the message leaves the inbox and its sender gets the receipt (type -205, status -24). */
+    /** A 102 ack: the message leaves the inbox and its sender gets the seen receipt, a 102 push of the id it sent it under (8 bytes each), kept for it until it is online. */
     private static void acknowledge(State st, SocketServer sock, State.User me, long id) {
         Map<String, Object> m = me.inbox.remove(id);
         long[] sent = st.sentMessages.get(id);
@@ -262,15 +262,10 @@ final class Chat {
         st.sentMessages.remove(id);
         State.User sender = st.users.get((int) sent[0]);
         if (sender == null || sender == me) return;
-        Map<String, Object> receipt = Json.obj("id", sent[2], "from", sender.id, "to", me.id, "name", sender.name,
-                "type", -205, "body", "", "url", "", "status", -24);
-        long rid = sent[2];
-        while (sender.inbox.containsKey(rid)) rid++;
-        sender.inbox.put(rid, receipt);
-        receipt.put("id", rid);
-        List<Object> one = new ArrayList<>();
-        one.add(receipt);
-        sock.push(sender, 101, one);
+        synchronized (sender.seen) {
+            sender.seen.add(sent[2]);
+        }
+        sock.pushSeen(sender);
     }
 
     /** 111/1 greeting to many (i16 n | n x i32 | greeting id text), 111/38 contact card. */

@@ -182,6 +182,23 @@ final class SocketServer {
         }
     }
 
+    /** The seen receipts the user has waiting: a 102 push of raw 8-byte message ids. */
+    void pushSeen(State.User to) {
+        Conn c = online.get(to.id);
+        if (c == null) return;
+        synchronized (to.seen) {
+            if (to.seen.isEmpty()) return;
+            java.nio.ByteBuffer ids = java.nio.ByteBuffer.allocate(8 * to.seen.size());
+            for (long id : to.seen) ids.putLong(id);
+            try {
+                c.send(nextPushSeq(), 102, 0, 1, ids.array());
+                to.seen.clear();
+            } catch (IOException e) {
+                online.remove(to.id, c);
+            }
+        }
+    }
+
     @SuppressWarnings("unchecked")
     void pushNotices(State.User to, Map<String, Object>... notices) {
         Conn c = online.get(to.id);
@@ -210,6 +227,7 @@ final class SocketServer {
             conn.userId = u.id;
             online.put(u.id, conn);
             conn.send(f.seq, 1, f.sub, 1, new byte[0]);
+            pushSeen(u);
             return;
         }
         State.User me = st.users.get(conn.userId);

@@ -33,6 +33,8 @@ final class State {
         /** Messages pushed or queued for this user, kept until acknowledged. */
         final Map<Long, Map<String, Object>> inbox = new LinkedHashMap<>();
         final Map<Long, Map<String, Object>> notices = new LinkedHashMap<>();
+        /** Ids of this user's messages seen by their receivers, not yet pushed to it (102). */
+        final List<Long> seen = new ArrayList<>();
         /** Every notice given to this user, acknowledged or not: the notification list (182). */
         final List<Map<String, Object>> noticeLog = new ArrayList<>();
     }

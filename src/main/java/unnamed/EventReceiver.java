@@ -22,6 +22,16 @@ final class EventReceiver implements EventListener
                 this.owner.processStatus(((IdListResponse) resp.getBody()).getMessages());
             break;
 
+        case 102:
+            // the receiver has seen these messages of ours (the ids we sent them under)
+            if (resp.getBody() instanceof RecordList)
+            {
+                LongVector seen = ((RecordList) resp.getBody()).getRecords();
+                for (int i = 0; i < seen.size(); i++)
+                    ChatStore.getInstance().setMessageStatus(seen.get(i), -24);
+            }
+            break;
+
         case 301:
             if (resp.getBody() instanceof IdListResponse)
                 this.owner.processIncoming(((IdListResponse) resp.getBody()).getMessages());

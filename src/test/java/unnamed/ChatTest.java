@@ -217,7 +217,7 @@ public class ChatTest {
         ByteArrayOutputStream ack = new ByteArrayOutputStream();
         new DataOutputStream(ack).writeLong(((Long) id).longValue());
         request(1002, 102, 0, 0, 0, ack.toByteArray());
-        waitFor(Integer.valueOf(-32), new java.util.concurrent.Callable() {
+        waitFor(Integer.valueOf(-24), new java.util.concurrent.Callable() {
             public Object call() {
                 return Integer.valueOf(mine.getActionCode());
             }
@@ -229,6 +229,7 @@ public class ChatTest {
             }
         });
         assertEquals(1002L, last().getOwnId());
+        assertEquals("a received message is not sending", -10, last().getActionCode());
         assertTrue(current() instanceof ChatScreen);
         ItemStore shown = ChatScreen.getChatView((ChatScreen) current()).getItemStore();
         assertEquals(last(), shown.getItem(shown.size() - 1));
@@ -238,10 +239,7 @@ public class ChatTest {
                 return Boolean.valueOf(mineBox.isEmpty());
             }
         });
-        Map receipt = (Map) inbox.get(Long.valueOf(77));
-        assertEquals(-24, receipt.get("status"));
-        assertEquals(1002, receipt.get("from"));
-        assertEquals(1001, receipt.get("to"));
+        assertTrue("1002 is told its message was seen", ((java.util.List) account("0901000002", "seen")).contains(Long.valueOf(77)));
     }
 
     @Test
@@ -264,7 +262,7 @@ public class ChatTest {
         await(ChatScreen.class);
         assertEquals("Vui " + Emoticons.getEmoticonName(1), input.getText());
         command(-532);
-        Map sent = lastToBinh(2);
+        Map sent = lastToBinh(1);
         assertEquals("Vui " + Emoticons.getEmoticonName(1), sent.get("body"));
         ByteArrayOutputStream ack = new ByteArrayOutputStream();
         new DataOutputStream(ack).writeLong(((Long) sent.get("id")).longValue());
@@ -316,7 +314,7 @@ public class ChatTest {
         select(current(), cell);
         await(ChatScreen.class);
         assertEquals(-214, last().getType());
-        Map sticker = lastToBinh(2);
+        Map sticker = lastToBinh(1);
         assertEquals(-214, sticker.get("type"));
         assertTrue(String.valueOf(sticker.get("body")), String.valueOf(sticker.get("body")).indexOf(",101,") >= 0);
     }
