@@ -110,10 +110,9 @@ public class ZaloServerTest {
         ByteArrayOutputStream ack = new ByteArrayOutputStream();
         new DataOutputStream(ack).writeLong((Long) m.get("id"));
         send(b, 1, 8, 1002, 102, 0, 0, 0, ack.toByteArray());
-        Map<?, ?> receipt = (Map<?, ?>) ((List<?>) reply(a).json().get("data")).get(0);
-        assertEquals(555L, receipt.get("id"));
-        assertEquals(-205L, receipt.get("type"));
-        assertEquals(-24L, receipt.get("status"));
+        Reply seen = reply(a);
+        assertEquals(102, seen.cmd);
+        assertEquals(555L, new DataInputStream(new java.io.ByteArrayInputStream(seen.body)).readLong());
         a.close();
         b.close();
     }
