@@ -9,10 +9,13 @@ public class TextScreen extends FormScreen implements ResultListener4 {
 
 	public TextScreen(String title, String text) {
 		super(title);
-		this.text = new TextArea(text);
+		this.text = new TextArea("");
+		this.text.setMaxLength(text.length());
+		this.text.setText(text);
 		this.text.setEditable(false);
-		setLayout(new BoxLayoutManager(2));
-		addComponent(this.text);
+		this.text.setRows(20);
+		setLayout(new BorderLayoutManager());
+		addComponent((Object) "Center", this.text);
 		getStyle().setBgColor(0xFFFFFF);
 		Vector commands = new Vector();
 		commands.addElement(new MenuItem(Strings.get(26), -1));

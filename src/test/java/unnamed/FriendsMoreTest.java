@@ -71,6 +71,7 @@ public class FriendsMoreTest {
         FriendListScreen4 add = (FriendListScreen4) current();
         press("Hướng dẫn");
         await(OptionsScreen.class);
+        assertTrue("the help is shown whole", ((OptionsScreen) current()).getText().getText().endsWith("tin nhắn."));
         press(Strings.get(26));
         await(FriendListScreen4.class);
         type(FriendListScreen4.getInputField(add), "0909999999");
