@@ -50,11 +50,8 @@ public class Border {
     public void paint(CanvasPainter g, int x, int y, int width, int height) {
         g.setColor(this.color);
         if (this.type == ROUND) {
-            if (this.filled) {
-                g.fillRoundRect(x, y, width, height, this.arcWidth, this.arcHeight);
-            } else {
-                g.drawRoundRect(x, y, width - 1, height - 1, this.arcWidth, this.arcHeight);
-            }
+            // drawn after the content: the component's own background lies under it, the border outlines it
+            g.drawRoundRect(x, y, width - 1, height - 1, this.arcWidth, this.arcHeight);
             return;
         }
         for (int i = 0; i < this.thickness; i++) {
