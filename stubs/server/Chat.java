@@ -72,7 +72,7 @@ final class Chat {
                 List<Object> list = new ArrayList<>();
                 for (Map.Entry<Integer, String[]> s : st.stickers.entrySet()) {
                     if (Integer.parseInt(s.getValue()[0]) == category) {
-                        list.add(Json.obj("id", s.getKey(), "type", Integer.parseInt(s.getValue()[1]), "name", s.getValue()[2]));
+                        list.add(Json.obj("id", s.getKey(), "type", Integer.parseInt(s.getValue()[1]), "name", s.getValue()[2], "pkg", category));
                     }
                 }
                 return reply(0, list);

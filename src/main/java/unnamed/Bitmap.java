@@ -81,7 +81,10 @@ public class Bitmap {
 	return pixels;
     }
 
+    /** The part of the area x, y, width, height that lies on the image (a smaller image keeps its size). */
     public final Bitmap crop(int x, int y, int width, int height) {
+	width = Math.min(width, this.getWidth() - x);
+	height = Math.min(height, this.getHeight() - y);
 	int[] pixels = new int[width * height];
 	this.image.getRGB(pixels, 0, width, x, y, width, height);
 	return fromPixels(pixels, width, height);

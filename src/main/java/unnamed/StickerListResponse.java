@@ -3,7 +3,8 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Reply 172: the stickers of a category, data [{id, type (1-6), name}].
+ * Reply 172: the stickers of a category, data [{id, type (1-6), name, pkg}]; pkg, the category, names the
+ * folder its pictures are kept in.
  */
 public final class StickerListResponse extends ApiResponse
 {
@@ -23,7 +24,8 @@ public final class StickerListResponse extends ApiResponse
             int id = item.has("id") ? item.getInt("id") : 0;
             byte type = (byte) (item.has("type") ? item.getInt("type") : 1);
             String name = item.has("name") ? item.getString("name") : "";
-            this.items.addElement(new StickerData(id, type, name, "", (byte) 0, (short) 0));
+            short pkg = (short) (item.has("pkg") ? item.getInt("pkg") : 0);
+            this.items.addElement(new StickerData(id, type, name, "", (byte) 0, pkg));
         }
     }
 }

@@ -286,6 +286,17 @@ public class ChatTest {
         assertTrue(String.valueOf(drawn), drawn > 100);
     }
 
+    /** The chat's last bubble shows its sticker's picture, not the grey placeholder, once the picture is read. */
+    static void assertStickerDrawn() throws Exception {
+        ItemContext list = (ItemContext) find(current(), ItemContext.class);
+        Object form = null;
+        for (int i = 0; i < 50 && (form == null || ((BaseItem) field(form, "bubble")).getImage() == field(form, "placeholderImage")); i++) {
+            Thread.sleep(100);
+            form = list.getRenderer().getCell(list, last(), list.size() - 1, false, false);
+        }
+        assertTrue(((BaseItem) field(form, "bubble")).getImage() != field(form, "placeholderImage"));
+    }
+
     @Test
     public void d_sendAStickerOfTheSeededSet() throws Exception {
         command(-555);
@@ -313,9 +324,15 @@ public class ChatTest {
         for (int i = 0; i < 30 && (cell = find(current(), AvatarCell.class)) == null; i++) {
             Thread.sleep(100);
         }
+        // the cell shows its picture, read from the downloaded set
+        for (int i = 0; i < 50 && !((AvatarCell) cell).hasImage(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(((AvatarCell) cell).hasImage());
         select(current(), cell);
         await(ChatScreen.class);
         assertEquals(-214, last().getType());
+        assertStickerDrawn();
         Map sticker = lastToBinh(2);
         assertEquals(-214, sticker.get("type"));
         assertTrue(String.valueOf(sticker.get("body")), String.valueOf(sticker.get("body")).indexOf(",101,") >= 0);
