@@ -44,6 +44,15 @@ public final class IdListResponse extends ApiResponse
             String body = item.has("body") ? item.getString("body") : "";
             String url = item.has("url") ? item.getString("url") : "";
             Message message = new Message(name, from, to, body, id, type, 0, url, from == AppStore.userId);
+            int[] media = type == -214 ? ErrorText.decodeMedia(body) : null;
+            if (media != null)
+            {
+                // a sticker's body is "set,id,kind" (ErrorText.encodeMedia): its picture is looked up by them
+                message.setMediaKind((short) media[0]);
+                message.setMediaId(media[1]);
+                message.setMediaFlag((byte) media[2]);
+                message.setPlayState(StickerData.isPlayable((byte) media[2]) ? -154 : -150);
+            }
             if (!message.isOutgoing() && (type == -204 || type == -205 || type == -209))
                 message.setStatus(-12);
             if (item.has("status"))

@@ -336,6 +336,20 @@ public class ChatTest {
         Map sticker = lastToBinh(2);
         assertEquals(-214, sticker.get("type"));
         assertTrue(String.valueOf(sticker.get("body")), String.valueOf(sticker.get("body")).indexOf(",101,") >= 0);
+        // Binh's sticker, whose file this phone has not: fetched by its id and drawn in the received bubble
+        assertTrue(new File(fileRoot, "E:/Zalo/sticker/1/102").delete());
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(body);
+        out.writeInt(102);
+        out.writeInt(1);
+        out.writeByte(1);
+        request(1002, 101, 36, 1001, 78, body.toByteArray());
+        waitFor(Integer.valueOf(102), new java.util.concurrent.Callable() {
+            public Object call() {
+                return Integer.valueOf(last().getMediaId());
+            }
+        });
+        assertStickerDrawn();
     }
 
     @Test
