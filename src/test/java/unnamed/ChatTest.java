@@ -314,6 +314,9 @@ public class ChatTest {
         command(-104);
         await(StickerCategoryScreen.class);
         assertRowsShown();
+        // the downloaded set now stands under the header that says so
+        ItemContext sets = (ItemContext) find(current(), ItemContext.class);
+        assertEquals("\u0110\u00e3 t\u1ea3i", ((BaseItem) sets.getRenderer().getCell(sets, sets.getItem(0), 0, false, false)).getText());
         command(-104);
         Thread.sleep(500);
         command(-104);
