@@ -284,6 +284,17 @@ public class ChatTest {
         assertTrue(String.valueOf(drawn), drawn > 100);
     }
 
+    /** The chat's last bubble shows its sticker's picture, not the grey placeholder, once the picture is read. */
+    static void assertStickerDrawn() throws Exception {
+        ItemContext list = (ItemContext) find(current(), ItemContext.class);
+        Object form = null;
+        for (int i = 0; i < 50 && (form == null || ((BaseItem) field(form, "bubble")).getImage() == field(form, "placeholderImage")); i++) {
+            Thread.sleep(100);
+            form = list.getRenderer().getCell(list, last(), list.size() - 1, false, false);
+        }
+        assertTrue(((BaseItem) field(form, "bubble")).getImage() != field(form, "placeholderImage"));
+    }
+
     @Test
     public void d_sendAStickerOfTheSeededSet() throws Exception {
         command(-555);
@@ -301,6 +312,9 @@ public class ChatTest {
         command(-104);
         await(StickerCategoryScreen.class);
         assertRowsShown();
+        // the downloaded set now stands under the header that says so
+        ItemContext sets = (ItemContext) find(current(), ItemContext.class);
+        assertEquals("\u0110\u00e3 t\u1ea3i", ((BaseItem) sets.getRenderer().getCell(sets, sets.getItem(0), 0, false, false)).getText());
         command(-104);
         Thread.sleep(500);
         command(-104);
@@ -311,12 +325,32 @@ public class ChatTest {
         for (int i = 0; i < 30 && (cell = find(current(), AvatarCell.class)) == null; i++) {
             Thread.sleep(100);
         }
+        // the cell shows its picture, read from the downloaded set
+        for (int i = 0; i < 50 && !((AvatarCell) cell).hasImage(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(((AvatarCell) cell).hasImage());
         select(current(), cell);
         await(ChatScreen.class);
         assertEquals(-214, last().getType());
+        assertStickerDrawn();
         Map sticker = lastToBinh(1);
         assertEquals(-214, sticker.get("type"));
         assertTrue(String.valueOf(sticker.get("body")), String.valueOf(sticker.get("body")).indexOf(",101,") >= 0);
+        // Binh's sticker, whose file this phone has not: fetched by its id and drawn in the received bubble
+        assertTrue(new File(fileRoot, "E:/Zalo/sticker/1/102").delete());
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(body);
+        out.writeInt(102);
+        out.writeInt(1);
+        out.writeByte(1);
+        request(1002, 101, 36, 1001, 78, body.toByteArray());
+        waitFor(Integer.valueOf(102), new java.util.concurrent.Callable() {
+            public Object call() {
+                return Integer.valueOf(last().getMediaId());
+            }
+        });
+        assertStickerDrawn();
     }
 
     @Test
