@@ -159,6 +159,7 @@ public final class RecentScreen extends BaseScreen implements ResultListener4, C
 					this.grid.selectItem(-1, this.selectedId);
 				}
 			}
+			this.refreshLayout();
 		}
 	}
 	

@@ -28,6 +28,7 @@ final class RoomRowItem extends Button implements
 
 		setWidth(60);
 		setHeight(60);
+		setPreferredH(60);
 
 		nameLabel = Assets.createIcon("134");
 		countLabel = Assets.createIcon("135");
@@ -40,7 +41,7 @@ final class RoomRowItem extends Button implements
 		setStyle(getStyle());
 	}
 
-	public final void paintRow(CanvasPainter g) {
+	public final void paint(CanvasPainter g) {
 		if ((CommentScreen.isTextOnly(owner)) && (CommentScreen.getImageUrl(owner) == null)) {
 
 			int startY = getY();

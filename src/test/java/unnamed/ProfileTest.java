@@ -257,6 +257,10 @@ public class ProfileTest {
             Thread.sleep(100);
         }
         assertEquals(1, grid.getItemCount());
+        for (int i = 0; i < 30 && grid.getCell(0).getWidth() == 0; i++) {
+            Thread.sleep(100);
+        }
+        assertTrue("the album lays its photo out", grid.getCell(0).getWidth() > 0);
         select(album, grid.getCell(0));
         await(InputScreen.class);
         HighlightListView menu = (HighlightListView) field(current(), "menuList");
@@ -268,6 +272,7 @@ public class ProfileTest {
             Thread.sleep(100);
         }
         assertEquals("Biển", field(photo, "description"));
+        assertTrue("the photo takes its room", ((Component) field(photo, "mainPanel")).getHeight() >= 60);
         assertEquals(AppStore.phoneNumbers, CommentScreen.getImageUrl(photo));
 
         command(101);
