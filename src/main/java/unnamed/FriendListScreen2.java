@@ -367,7 +367,7 @@ public final class FriendListScreen2 extends BaseScreen implements SelectionList
 			friendList.refresh();
 		}
 		this.listModel.setItems(vector);
-		friendList.setLoading(true);
+		friendList.setEmpty(true);
 		if(vector.isEmpty() == false) {
 			friendList.selectIndex(0);
 		}

@@ -212,7 +212,29 @@ public class FriendsTest {
         for (int i = 0; i < 50 && FriendListScreen2.getListModel(blocked).size() == 0; i++) {
             Thread.sleep(100);
         }
-        assertEquals("[1005]", ids(FriendListScreen2.getFriendList(blocked)));
+        ItemContext rows = FriendListScreen2.getFriendList(blocked);
+        assertEquals("[1005]", ids(rows));
+        assertTrue("a row takes its room", rows.getRenderer().getCell(rows, rows.getItem(0), 0, false, false).getPreferredH() > 0);
+        press(Strings.get(220));
+        await(AlertPopup.class);
+        press(Strings.getString(275));
+        for (int i = 0; i < 50 && ids(1001, "blocked").contains(new Integer(1005)); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(!ids(1001, "blocked").contains(new Integer(1005)));
+        await(FriendListScreen2.class);
+        command(-104);
+        await(HomeScreen.class);
+        more = (HomeScreen) current();
+        entries = HomeScreen.getMenu(more);
+        for (int i = 0; i < entries.size(); i++) {
+            if (((ItemEntry) entries.getItem(i)).getIndex() == -117) {
+                pick(more, entries, i);
+            }
+        }
+        await(FriendListScreen2.class);
+        rows = FriendListScreen2.getFriendList((FriendListScreen2) current());
+        assertTrue("the empty list says so", rows.size() == 0 && !rows.isLoading());
         home();
     }
 
