@@ -13,7 +13,7 @@ final class ContactsSource extends BaseItem implements ImageListener, Paintable2
     private String timeText = "";
 
     ContactsSource() {
-        this.setHeight(50);
+        this.setPreferredH(50);
     }
 
     /** The list whose rows this draws; it is repainted when an avatar arrives. */

@@ -295,6 +295,7 @@ public class FriendsTest {
             Thread.sleep(100);
         }
         assertEquals("[1003, 1004]", ids(senders));
+        assertTrue("a request takes its room", senders.getRenderer().getCell(senders, senders.getItem(0), 0, false, false).getPreferredH() > 0);
         pick(requests, senders, 0);
         choose(1003);
         await(FriendProfileForm.class);
