@@ -12,23 +12,22 @@ public class Border {
     private int color;
     private final int arcWidth;
     private final int arcHeight;
-    private final boolean filled;
 
-    protected Border(int type, int thickness, int color, int arcWidth, int arcHeight, boolean filled) {
+    protected Border(int type, int thickness, int color, int arcWidth, int arcHeight, boolean outline) {
         this.type = type;
         this.thickness = thickness;
         this.color = color;
         this.arcWidth = arcWidth;
         this.arcHeight = arcHeight;
-        this.filled = filled;
     }
 
     public static Border createLineBorder(int thickness, int color) {
         return new Border(LINE, thickness, color, 0, 0, false);
     }
 
-    public static Border createRoundBorder(int arcWidth, int arcHeight, int color, boolean filled) {
-        return new Border(ROUND, 1, color, arcWidth, arcHeight, filled);
+    /** A rounded frame in the colour round the component's own background (LWUIT's outline flag: never a fill over the content). */
+    public static Border createRoundBorder(int arcWidth, int arcHeight, int color, boolean outline) {
+        return new Border(ROUND, 1, color, arcWidth, arcHeight, outline);
     }
 
     public final int getThickness() {
@@ -50,11 +49,7 @@ public class Border {
     public void paint(CanvasPainter g, int x, int y, int width, int height) {
         g.setColor(this.color);
         if (this.type == ROUND) {
-            if (this.filled) {
-                g.fillRoundRect(x, y, width, height, this.arcWidth, this.arcHeight);
-            } else {
-                g.drawRoundRect(x, y, width - 1, height - 1, this.arcWidth, this.arcHeight);
-            }
+            g.drawRoundRect(x, y, width - 1, height - 1, this.arcWidth, this.arcHeight);
             return;
         }
         for (int i = 0; i < this.thickness; i++) {

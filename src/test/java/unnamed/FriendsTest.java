@@ -409,6 +409,7 @@ public class FriendsTest {
         assertEquals("[2002, 2001]", ids(items));
         news = (ChatMessage) items.getItem(1);
         pick(accounts, items, 1);
+        menuWritesItsRows();
         choose(-1);
         Thread.sleep(1000);
         assertTrue(ids(1001, "following").contains(new Integer(2001)));
@@ -462,6 +463,27 @@ public class FriendsTest {
             s.append(i > 0 ? ", " : "").append(((BaseEntry) items.getItem(i)).getName());
         }
         return s.append("]").toString();
+    }
+
+    /** The option menu that has opened draws as a popup: its rows are written on its own background. */
+    private static void menuWritesItsRows() throws Exception {
+        await(InputScreen.class);
+        final InputScreen menu = (InputScreen) current();
+        final javax.microedition.lcdui.Image shot = javax.microedition.lcdui.Image.createImage(menu.getX() + menu.getWidth(),
+                menu.getY() + menu.getHeight());
+        onEventThread(new Runnable() {
+            public void run() {
+                menu.paintComponent(new CanvasPainter(shot.getGraphics()));
+            }
+        });
+        ItemContext rows = InputScreen.menuOf(menu);
+        int[] pixels = new int[rows.getWidth() * rows.getHeight()];
+        shot.getRGB(pixels, 0, rows.getWidth(), menu.getX() + rows.getX(), menu.getY() + rows.getY(), rows.getWidth(), rows.getHeight());
+        int written = 0;
+        for (int i = 0; i < pixels.length; i++) {
+            written += (pixels[i] & 0xc0c0c0) == 0 ? 1 : 0;
+        }
+        assertTrue("the menu's rows are written", written > 20);
     }
 
     /** Picks the entry with the id in the option menu that has opened. */
