@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Confirms removing the friend; the wait dialog's cancel drops the answer. */
+/** Confirms reporting the account as harassing (the profile's "Báo cáo quấy rối"); the wait dialog's cancel drops the answer. */
 final class ConfirmHandler implements KeyListener2 {
     private final FriendProfileForm form;
 
@@ -10,7 +10,9 @@ final class ConfirmHandler implements KeyListener2 {
 
     public final void onPress(int keyCode) {
         ChatManager.getDialogHost().showProgress(Strings.get(203), Strings.get(201), 0, new ResetListener6(this));
-        DataSyncManager.getInstance().queueDelete(FriendProfileForm.getFriend(this.form), false);
+        FriendMutationRequest request = new FriendMutationRequest(FriendProfileForm.getFriend(this.form).getId(), this.form);
+        request.setRequestId(FriendProfileForm.setPendingRequestId(this.form, AppStore.nextSequence()));
+        TaskQueue.getInstance().enqueue(request);
     }
 
     public final void onRelease(int keyCode) {

@@ -2,24 +2,21 @@ package unnamed;
 
 import java.util.Hashtable;
 
-/** Changes the relation to one account (friend/change): 10 add, 11 delete, 12 block, 13 unblock. */
+/**
+ * Reports one account as harassing the user (user/reportSpam, as the chat's report): the server blocks it,
+ * so the profile that sends it says "Đã chặn người này." when it is answered.
+ */
 public final class FriendMutationRequest extends ApiRequest {
     private long userId;
-    private int action;
 
-    public FriendMutationRequest(long userId, int action, Closeable listener) {
-        this.baseUrl = "http://buddy.service.example/api/friend/change?";
+    public FriendMutationRequest(long userId, Closeable listener) {
+        this.baseUrl = "http://buddy.service.example/api/user/reportSpam?";
         this.userId = userId;
-        this.action = action;
         this.listener = listener;
     }
 
     public final long getUserId() {
         return this.userId;
-    }
-
-    public final int getAction() {
-        return this.action;
     }
 
     protected final void parseResponse(JsonObject json) {
@@ -34,7 +31,6 @@ public final class FriendMutationRequest extends ApiRequest {
         Hashtable params = new Hashtable();
         params.put("session_key", SessionManager.getInstance().getSessionKey());
         params.put("userId", String.valueOf(this.userId));
-        params.put("action", String.valueOf(this.action));
         return buildQueryString(params);
     }
 }

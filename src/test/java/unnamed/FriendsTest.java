@@ -275,6 +275,12 @@ public class FriendsTest {
         confirmed(101);
         assertTrue(!ids(1001, "blocked").contains(new Integer(1003)));
         press(Strings.data(107));
+        confirmed(-113);
+        expectPopup(Strings.get(427));
+        assertTrue("reported, not deleted", ids(1001, "blocked").contains(new Integer(1003)));
+        press(Strings.data(107));
+        confirmed(101);
+        press(Strings.data(107));
         home();
 
         request(1003, 1001, "Kết bạn lại nhé");
