@@ -1,13 +1,11 @@
 package unnamed;
 
-import java.util.Vector;
-
 /**
  * FriendInviteForm's list: up from the first row goes back to the search field.
  * In the invite modes contacts are checked and unchecked: the row shows its
  * check mark and the send command comes and goes with the checked set.
  */
-final class ContactList extends HighlightListView {
+final class ContactList extends TickedList {
     private final FriendInviteForm form;
 
     ContactList(FriendInviteForm form) {
@@ -24,24 +22,7 @@ final class ContactList extends HighlightListView {
         super.keyPressed(keyCode);
     }
 
-    protected final void checkItem(int index, Object item) {
-        super.checkItem(index, item);
-        ((BaseEntry) item).setEnabled(true);
-        this.form.updateBottomCommands(this.hasSelection());
-    }
-
-    protected final void uncheckItem(int index) {
-        ((BaseEntry) this.getItem(index)).setEnabled(false);
-        super.uncheckItem(index);
-        this.form.updateBottomCommands(this.hasSelection());
-    }
-
-    public final void clearChecked() {
-        Vector checked = this.getCheckedItems();
-        for (int i = 0; i < checked.size(); i++) {
-            ((BaseEntry) checked.elementAt(i)).setEnabled(false);
-        }
-        super.clearChecked();
-        this.form.updateBottomCommands(false);
+    protected final void onTicked(boolean any) {
+        this.form.updateBottomCommands(any);
     }
 }

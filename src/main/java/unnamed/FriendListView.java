@@ -2,8 +2,10 @@ package unnamed;
 
 /**
  * FriendInviteScreen's list: up from the first row goes back to the search field.
+ * Picking friends to recommend an account to, a ticked row shows its mark and the
+ * send command comes and goes with the ticked set.
  */
-final class FriendListView extends HighlightListView {
+final class FriendListView extends TickedList {
     private final FriendInviteScreen screen;
 
     FriendListView(FriendInviteScreen screen) {
@@ -17,5 +19,9 @@ final class FriendListView extends HighlightListView {
             return;
         }
         super.keyPressed(keyCode);
+    }
+
+    protected final void onTicked(boolean any) {
+        this.screen.setButtons(any);
     }
 }

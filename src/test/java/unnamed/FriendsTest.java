@@ -453,7 +453,8 @@ public class FriendsTest {
         }
         int binh = ids(friends).startsWith("[1002") ? 0 : 1;
         pick(picker, friends, binh);
-        command(-115);
+        assertTrue("a ticked friend is marked", ((BaseEntry) friends.getItem(binh)).isSelected());
+        press("Gửi");
         await(AlertPopup.class);
         press(Strings.getString(275));
         Map inbox = (Map) account("0901000002", "inbox");
