@@ -7,6 +7,9 @@ final class InputScreenField extends BaseItem {
     InputScreenField(InputScreen owner, String text) {
         super(text);
         this.owner = owner;
+        // InputScreen writes the title white: it sits on the dialogs' title bar
+        this.getStyle().setBgColor(0x1E90D2);
+        this.getStyle().setBgTransparency(255);
     }
 
     public final void pointerReleased(int x, int y) {
