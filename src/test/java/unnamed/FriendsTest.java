@@ -227,7 +227,29 @@ public class FriendsTest {
         for (int i = 0; i < 50 && FriendListScreen2.getListModel(blocked).size() == 0; i++) {
             Thread.sleep(100);
         }
-        assertEquals("[1005]", ids(FriendListScreen2.getFriendList(blocked)));
+        ItemContext rows = FriendListScreen2.getFriendList(blocked);
+        assertEquals("[1005]", ids(rows));
+        assertTrue("a row takes its room", rows.getRenderer().getCell(rows, rows.getItem(0), 0, false, false).getPreferredH() > 0);
+        press(Strings.get(220));
+        await(AlertPopup.class);
+        press(Strings.getString(275));
+        for (int i = 0; i < 50 && ids(1001, "blocked").contains(new Integer(1005)); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(!ids(1001, "blocked").contains(new Integer(1005)));
+        await(FriendListScreen2.class);
+        command(-104);
+        await(HomeScreen.class);
+        more = (HomeScreen) current();
+        entries = HomeScreen.getMenu(more);
+        for (int i = 0; i < entries.size(); i++) {
+            if (((ItemEntry) entries.getItem(i)).getIndex() == -117) {
+                pick(more, entries, i);
+            }
+        }
+        await(FriendListScreen2.class);
+        rows = FriendListScreen2.getFriendList((FriendListScreen2) current());
+        assertTrue("the empty list says so", rows.size() == 0 && !rows.isLoading());
         home();
     }
 
@@ -268,6 +290,12 @@ public class FriendsTest {
         confirmed(101);
         assertTrue(!ids(1001, "blocked").contains(new Integer(1003)));
         press(Strings.data(107));
+        confirmed(-113);
+        expectPopup(Strings.get(427));
+        assertTrue("reported, not deleted", ids(1001, "blocked").contains(new Integer(1003)));
+        press(Strings.data(107));
+        confirmed(101);
+        press(Strings.data(107));
         home();
 
         request(1003, 1001, "Kết bạn lại nhé");
@@ -288,6 +316,7 @@ public class FriendsTest {
             Thread.sleep(100);
         }
         assertEquals("[1003, 1004]", ids(senders));
+        assertTrue("a request takes its room", senders.getRenderer().getCell(senders, senders.getItem(0), 0, false, false).getPreferredH() > 0);
         pick(requests, senders, 0);
         choose(1003);
         await(FriendProfileForm.class);
@@ -401,6 +430,7 @@ public class FriendsTest {
         assertEquals("[2002, 2001]", ids(items));
         news = (ChatMessage) items.getItem(1);
         pick(accounts, items, 1);
+        menuWritesItsRows();
         choose(-1);
         Thread.sleep(1000);
         assertTrue(ids(1001, "following").contains(new Integer(2001)));
@@ -438,7 +468,8 @@ public class FriendsTest {
         }
         int binh = ids(friends).startsWith("[1002") ? 0 : 1;
         pick(picker, friends, binh);
-        command(-115);
+        assertTrue("a ticked friend is marked", ((BaseEntry) friends.getItem(binh)).isSelected());
+        press("Gửi");
         await(AlertPopup.class);
         press(Strings.getString(275));
         Map inbox = (Map) account("0901000002", "inbox");
@@ -454,6 +485,27 @@ public class FriendsTest {
             s.append(i > 0 ? ", " : "").append(((BaseEntry) items.getItem(i)).getName());
         }
         return s.append("]").toString();
+    }
+
+    /** The option menu that has opened draws as a popup: its rows are written on its own background. */
+    private static void menuWritesItsRows() throws Exception {
+        await(InputScreen.class);
+        final InputScreen menu = (InputScreen) current();
+        final javax.microedition.lcdui.Image shot = javax.microedition.lcdui.Image.createImage(menu.getX() + menu.getWidth(),
+                menu.getY() + menu.getHeight());
+        onEventThread(new Runnable() {
+            public void run() {
+                menu.paintComponent(new CanvasPainter(shot.getGraphics()));
+            }
+        });
+        ItemContext rows = InputScreen.menuOf(menu);
+        int[] pixels = new int[rows.getWidth() * rows.getHeight()];
+        shot.getRGB(pixels, 0, rows.getWidth(), menu.getX() + rows.getX(), menu.getY() + rows.getY(), rows.getWidth(), rows.getHeight());
+        int written = 0;
+        for (int i = 0; i < pixels.length; i++) {
+            written += (pixels[i] & 0xc0c0c0) == 0 ? 1 : 0;
+        }
+        assertTrue("the menu's rows are written", written > 20);
     }
 
     /** Picks the entry with the id in the option menu that has opened. */
