@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Hashtable;
 
 /** Reports a user as a spammer. */
-final class SpamReportRequest extends ApiRequest {
+class SpamReportRequest extends ApiRequest {
     private long userId;
 
     SpamReportRequest(Closeable listener, long userId) {

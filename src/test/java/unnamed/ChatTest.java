@@ -150,6 +150,11 @@ public class ChatTest {
         friend.setUserId(1002L);
         friend.setDisplayName("B\u00ecnh Tr\u1ea7n");
         friend.setBlocked(true);
+        openChat(friend);
+    }
+
+    /** Opens the chat with the friend or account, as its row does. */
+    static void openChat(BaseEntry friend) throws Exception {
         final Bundle bundle = new Bundle();
         bundle.setScreen(3);
         bundle.put("FRIEND", friend);

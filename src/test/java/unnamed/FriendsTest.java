@@ -450,15 +450,7 @@ public class FriendsTest {
 
     @Test
     public void f_anOfficialAccountIsRecommendedToTheTickedFriendsFromItsChat() throws Exception {
-        final Bundle chat = new Bundle();
-        chat.setScreen(3);
-        chat.put("FRIEND", news);
-        Navigation.getInstance().callSerially(new Runnable() {
-            public void run() {
-                ChatManager.getInstance().startFriendTask(chat);
-            }
-        });
-        await(ChatScreen.class);
+        ChatTest.openChat(news);
         command(-557);
         await(FriendInviteScreen.class);
         FriendInviteScreen picker = (FriendInviteScreen) current();
