@@ -63,8 +63,14 @@ final class Chat {
                 return new byte[0];
             case 142:
             case 143:
-            case 256:
                 return reply(0, null);
+            case 256: {
+                State.Room r = st.rooms.get(in.readInt());
+                if (r == null) return reply(12006, null);
+                if (in.readByte() == 0) r.muted.add(me.id);
+                else r.muted.remove(me.id);
+                return reply(0, null);
+            }
             case 171:
                 return reply(0, stickerCategories(st));
             case 172: {
@@ -140,24 +146,21 @@ final class Chat {
                 State.Room r = st.rooms.get(in.readInt());
                 if (r == null) return reply(12006, null);
                 boolean already = !r.members.add(me.id);
+                r.muted.remove(me.id);
+                if (!already) roomPush(st, sock, me, r, st.newMessageId(), -211, "");
                 return reply(already ? 12005 : 0, Json.obj("msg", "Chào mừng bạn đến với phòng " + r.name + " ("
                         + r.members.size() + " thành viên)"));
             }
             case 255: {
                 State.Room r = st.rooms.get(in.readInt());
                 if (r == null || !r.members.remove(me.id)) return reply(12006, null);
+                roomPush(st, sock, me, r, st.newMessageId(), -212, "");
                 return reply(0, null);
             }
             case 301: {
                 State.Room r = st.rooms.get(f.target);
                 if (r == null || !r.members.contains(me.id)) return reply(12006, null);
-                Map<String, Object> m = Json.obj("id", f.param != 0 ? f.param : st.newMessageId(), "from", me.id, "to", r.id,
-                        "name", me.name, "type", -203, "body", new String(readRest(in), StandardCharsets.UTF_8), "url", "");
-                List<Object> one = new ArrayList<>();
-                one.add(m);
-                for (Integer id : r.members) {
-                    if (id != me.id) sock.push(st.users.get(id), 301, one);
-                }
+                roomPush(st, sock, me, r, f.param != 0 ? f.param : st.newMessageId(), -203, new String(readRest(in), StandardCharsets.UTF_8));
                 return reply(0, new ArrayList<>());
             }
             case 500:
@@ -239,6 +242,15 @@ final class Chat {
                 return null;
         }
         return Json.obj("id", f.param, "from", me.id, "to", f.target, "name", me.name, "type", type, "body", body, "url", url);
+    }
+
+    /** A room message (a text; -211/-212 when the sender came in or went out) for the room's other members but those who stopped receiving it. */
+    private static void roomPush(State st, SocketServer sock, State.User me, State.Room r, long id, int type, String body) {
+        List<Object> one = new ArrayList<>();
+        one.add(Json.obj("id", id, "from", me.id, "to", r.id, "name", me.name, "type", type, "body", body, "url", ""));
+        for (Integer member : r.members) {
+            if (member != me.id && !r.muted.contains(member)) sock.push(st.users.get(member), 301, one);
+        }
     }
 
     /** Queues a message for the receiver (kept until acked with 102) and pushes it if the receiver is connected. */

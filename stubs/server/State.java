@@ -46,6 +46,7 @@ final class State {
         String description;
         long created;
         final Set<Integer> members = new LinkedHashSet<>();
+        final Set<Integer> muted = new LinkedHashSet<>();
     }
 
     static final class Photo {

@@ -391,7 +391,7 @@ public class App2 implements Closeable, LifecycleListener {
                 if (message.getType() == -213) {
                     message.setType(-212);
                 }
-                if (message.getType() != -212 && message.getType() != -211 || AppStore.showStatusEvents) {
+                if (message.getType() != -212 && message.getType() != -211 || AppStore.chatOpen) {
                     String peerName = AppStore.getChatPeerName();
                     ItemHistory xmlBuilder = ChatStore.getInstance().getHistory(AppStore.getChatKey());
                     if (xmlBuilder != null) {
@@ -419,7 +419,7 @@ public class App2 implements Closeable, LifecycleListener {
                 if (message.getType() == -213) {
                     message.setType(-212);
                 }
-                if (message.getType() != -212 && message.getType() != -211 || AppStore.showStatusEvents) {
+                if (message.getType() != -212 && message.getType() != -211 || AppStore.chatOpen) {
                     ItemHistory xmlBuilder = ChatStore.getInstance().getHistory(AppStore.getCallKey());
                     if (xmlBuilder != null) {
                         if (ScreenRegistry.get() != null) {

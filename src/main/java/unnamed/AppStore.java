@@ -58,7 +58,6 @@ public final class AppStore {
     public static long userId;
     public static long myUserId;
     public static String fullName = "";
-    public static String userName = "";
     public static String deviceKey = "";
     public static String statusText = "";
     public static String phoneNumber = "";
@@ -159,7 +158,6 @@ public final class AppStore {
     public static boolean profileLoaded;
     public static boolean profileRequested;
     public static boolean serverInfoRequested;
-    public static boolean showStatusEvents;
     public static boolean roaming;
     public static boolean sendOnEnter;
     public static boolean sendSound;

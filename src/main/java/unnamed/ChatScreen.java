@@ -836,12 +836,14 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                 AppStore.chatOpen = true;
                 self.showRoomCmd.setVisible(false);
                 self.hideRoomCmd.setVisible(true);
+                self.getMenu().refresh();
                 break;
             }
             case -540: {
                 AppStore.chatOpen = false;
                 self.showRoomCmd.setVisible(true);
                 self.hideRoomCmd.setVisible(false);
+                self.getMenu().refresh();
                 break;
             }
             case -539: {
@@ -849,12 +851,16 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                 roomMessagesEnabled = true;
                 self.stopReceiveCmd.setVisible(roomMessagesEnabled);
                 self.resumeReceiveCmd.setVisible(!roomMessagesEnabled);
+                self.getMenu().refresh();
+                JobRunner.getInstance().submit(RequestPacket.createFlagPacket(roomMessagesEnabled, AppStore.getCurrentConversationId(), null));
                 break;
             }
             case -538: {
                 roomMessagesEnabled = false;
                 self.stopReceiveCmd.setVisible(roomMessagesEnabled);
                 self.resumeReceiveCmd.setVisible(!roomMessagesEnabled);
+                self.getMenu().refresh();
+                JobRunner.getInstance().submit(RequestPacket.createFlagPacket(roomMessagesEnabled, AppStore.getCurrentConversationId(), null));
                 self.chatView.setHint(Strings.getString(355));
                 break;
             }

@@ -201,14 +201,14 @@ public final class ItemHistory {
 		this.count = count;
 	}
 
-	/** Shows a room's description as the first line of the conversation (not stored). */
+	/** Shows a room's description as the first line of the conversation (not stored; a notice, with no sender before it). */
 	public final void setDescription(String description) {
 		if (!this.messages.isEmpty() && ((Message) this.messages.elementAt(0)).getState() == -215) {
 			this.messages.removeElementAt(0);
 		}
 		if (description != null && description.length() > 0) {
 			long id = this.entry != null ? this.entry.getId() : 0L;
-			this.messages.insertElementAt(new Message("", id, id, description, 0L, -215, -11, "", false), 0);
+			this.messages.insertElementAt(new Message("", id, 0L, description, 0L, -215, -11, "", false), 0);
 		}
 		this.notifyChanged(2, 0);
 	}

@@ -102,8 +102,8 @@ public final class Message implements ResultListener5 {
         if (!isValidTarget()) {
             buildLayout();
         } else {
-            String myName = (AppStore.nickname.equals("") ? AppStore.userName : AppStore.nickname).trim();
-            buildSenderLayout(myName);
+            String myName = (AppStore.nickname.equals("") ? AppStore.fullName : AppStore.nickname).trim();
+            buildSenderLayout(outgoing ? myName : sender);
         }
     }
 
@@ -622,7 +622,11 @@ public final class Message implements ResultListener5 {
                             msg.body = msg.body == null || (msg.body != null && "".equals(msg.body)) ? "Xem liên kết" : msg.body;
                         }
                     }
-                    msg.buildLayout();
+                    if (msg.isValidTarget()) {
+                        msg.buildSenderLayout(msg.sender);
+                    } else {
+                        msg.buildLayout();
+                    }
                 } else if (msg.state == -214) {
                     msg.playState = -154;
                     int[] mediaInfo = ErrorText.decodeMedia(msg.body);

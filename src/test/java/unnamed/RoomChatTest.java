@@ -174,6 +174,18 @@ public class RoomChatTest {
         }
     }
 
+    /** Types the text into the members' search field; the field searches a second after the last key. */
+    static void search(String text) throws Exception {
+        final SearchPanel panel = (SearchPanel) find(current(), SearchPanel.class);
+        type((InputField) find(panel, InputField.class), text);
+        onEventThread(new Runnable() {
+            public void run() {
+                panel.dismiss();
+            }
+        });
+        Thread.sleep(500);
+    }
+
     @Test
     public void a_listCategoriesAndRoomsFromTheConnectHub() throws Exception {
         Vector menu = items();
@@ -216,6 +228,12 @@ public class RoomChatTest {
         Vector shown = items();
         assertEquals(2, shown.size());
         assertEquals("B\u00ecnh Tr\u1ea7n", ((TextMessage) shown.elementAt(0)).getName());
+        search("ch");
+        shown = items();
+        assertEquals(1, shown.size());
+        assertEquals("Chi L\u00ea", ((TextMessage) shown.elementAt(0)).getName());
+        search("");
+        assertEquals(2, items().size());
         assertTrue(!members(3001).contains(Integer.valueOf(1001)));
         press("V\u00e0o tr\u00f2 chuy\u1ec7n");
         await(ChatScreen.class);
@@ -226,6 +244,7 @@ public class RoomChatTest {
         InputField input = (InputField) find(current(), InputField.class);
         input.setText("Ch\u00e0o c\u1ea3 ph\u00f2ng");
         command(-532);
+        assertTrue(((String) frame(binh)[1]).indexOf("\"type\":-211") >= 0);
         Object[] got = frame(binh);
         assertEquals(301, got[0]);
         assertTrue((String) got[1], ((String) got[1]).indexOf("\"body\":\"Ch\u00e0o c\u1ea3 ph\u00f2ng\"") >= 0);
@@ -239,19 +258,68 @@ public class RoomChatTest {
         assertEquals(1002L, ChatTest.last().getSenderId());
         ItemStore list = ChatScreen.getChatView((ChatScreen) current()).getItemStore();
         assertEquals(ChatTest.last(), list.getItem(list.size() - 1));
+        assertEquals("B\u00ecnh Tr\u1ea7n: Ch\u00e0o An", ChatTest.last().getLayout().getText());
+        assertEquals("An Nguy\u1ec5n: Ch\u00e0o c\u1ea3 ph\u00f2ng", ((Message) list.getItem(list.size() - 2)).getLayout().getText());
+        receiving(-538, Boolean.TRUE);
+        assertTrue(offered(), offered().indexOf("Ti\u1ebfp t\u1ee5c nh\u1eadn tin") >= 0 && offered().indexOf("Ng\u1eebng") < 0);
+        send(binh, 1002, 301, 1, 3001, "Kh\u00f4ng t\u1edbi".getBytes("UTF-8"));
+        frame(binh);
+        frame(binh); // the server's replies to Bình's two texts
+        receiving(-539, Boolean.FALSE);
+        send(binh, 1002, 301, 1, 3001, "T\u1edbi".getBytes("UTF-8"));
+        ChatTest.waitFor("T\u1edbi", new java.util.concurrent.Callable() {
+            public Object call() {
+                return ChatTest.last().getBody();
+            }
+        });
+        assertEquals("Ch\u00e0o An", ((Message) list.getItem(list.size() - 2)).getBody());
+    }
+
+    /** Stops (-538) or resumes (-539) the room's messages from the menu and waits until the server has it so. */
+    static void receiving(int command, Boolean muted) throws Exception {
+        command(command);
+        final Collection stopped = (Collection) ChatTest.field(room(3001), "muted");
+        ChatTest.waitFor(muted, new java.util.concurrent.Callable() {
+            public Object call() {
+                return Boolean.valueOf(stopped.contains(Integer.valueOf(1001)));
+            }
+        });
+    }
+
+    /** The labels of the commands the phone's menu offers now. */
+    static String offered() throws Exception {
+        Vector commands = (Vector) ChatTest.field(ChatTest.field(Navigation.getInstance().getPlatform(), "canvas"), "commands");
+        String labels = "";
+        for (int i = 0; i < commands.size(); i++) {
+            labels += ((MenuCommand) commands.elementAt(i)).getLabel() + ";";
+        }
+        return labels;
     }
 
     @Test
     public void c_seeTheMembersAndLeaveTheRoom() throws Exception {
         ByteArrayOutputStream room = new ByteArrayOutputStream();
         new DataOutputStream(room).writeInt(3001);
+        command(-541);
         ChatTest.request(1003, 255, 0, 0, 0, room.toByteArray());
+        ChatTest.waitFor(Integer.valueOf(-212), new java.util.concurrent.Callable() {
+            public Object call() {
+                return Integer.valueOf(ChatTest.last().getType());
+            }
+        });
+        assertEquals("Chi L\u00ea", ChatTest.last().getSender());
         command(-1);
         await(ChatRoomForm.class);
         Vector shown = items();
         assertEquals(1, shown.size());
         assertEquals(1002, ((TextMessage) shown.elementAt(0)).getId());
         assertEquals("[1002]", members(3001).toString());
+        press("V\u00e0o tr\u00f2 chuy\u1ec7n");
+        await(ChatScreen.class);
+        shown();
+        assertEquals("B\u00ecnh Tr\u1ea7n: Ch\u00e0o An", ((Message) ChatTest.history().getItems().elementAt(2)).getLayout().getText());
+        command(-1);
+        await(ChatRoomForm.class);
     }
 
     @Test
