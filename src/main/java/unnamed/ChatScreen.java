@@ -1158,6 +1158,7 @@ public final class ChatScreen extends BaseScreen implements PointListener,
         if (dir == 0) {
             chatView.scrollBy(true, true, offset, null);
         }
+        onPosition(dir, offset);
     }
 
     public final void scrollUp() {
@@ -1533,6 +1534,7 @@ public final class ChatScreen extends BaseScreen implements PointListener,
             }
             sendMotionCmd.setVisible(msg.getLocalId() != -1L && msg.getSenderId() != AppStore.userId && msg.getType() != -215);
             spamReportCmd.setVisible(msg.getLocalId() != -1L && msg.getSenderId() != AppStore.userId && msg.getType() != -215);
+            getMenu().refresh();
         }
     }
 

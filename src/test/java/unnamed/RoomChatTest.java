@@ -286,6 +286,17 @@ public class RoomChatTest {
         });
     }
 
+    /** Taps the chat's message at the index, which selects it. */
+    static void tapMessage(final int index) throws Exception {
+        final ItemContext list = ChatScreen.getChatView((ChatScreen) current());
+        onEventThread(new Runnable() {
+            public void run() {
+                current().setFocused(list);
+                list.setSelectedIndex(index, false);
+            }
+        });
+    }
+
     /** The labels of the commands the phone's menu offers now. */
     static String offered() throws Exception {
         Vector commands = (Vector) ChatTest.field(ChatTest.field(Navigation.getInstance().getPlatform(), "canvas"), "commands");
@@ -318,8 +329,12 @@ public class RoomChatTest {
         await(ChatScreen.class);
         shown();
         assertEquals("B\u00ecnh Tr\u1ea7n: Ch\u00e0o An", ((Message) ChatTest.history().getItems().elementAt(2)).getLayout().getText());
-        command(-1);
-        await(ChatRoomForm.class);
+        tapMessage(1);
+        assertTrue(offered(), offered().indexOf("Xem th\u00f4ng tin") < 0);
+        tapMessage(2);
+        assertTrue(offered(), offered().indexOf("Xem th\u00f4ng tin") >= 0);
+        command(-525);
+        await(FriendProfileForm.class);
     }
 
     @Test
