@@ -836,12 +836,14 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                 AppStore.chatOpen = true;
                 self.showRoomCmd.setVisible(false);
                 self.hideRoomCmd.setVisible(true);
+                self.getMenu().refresh();
                 break;
             }
             case -540: {
                 AppStore.chatOpen = false;
                 self.showRoomCmd.setVisible(true);
                 self.hideRoomCmd.setVisible(false);
+                self.getMenu().refresh();
                 break;
             }
             case -539: {
@@ -849,12 +851,16 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                 roomMessagesEnabled = true;
                 self.stopReceiveCmd.setVisible(roomMessagesEnabled);
                 self.resumeReceiveCmd.setVisible(!roomMessagesEnabled);
+                self.getMenu().refresh();
+                JobRunner.getInstance().submit(RequestPacket.createFlagPacket(roomMessagesEnabled, AppStore.getCurrentConversationId(), null));
                 break;
             }
             case -538: {
                 roomMessagesEnabled = false;
                 self.stopReceiveCmd.setVisible(roomMessagesEnabled);
                 self.resumeReceiveCmd.setVisible(!roomMessagesEnabled);
+                self.getMenu().refresh();
+                JobRunner.getInstance().submit(RequestPacket.createFlagPacket(roomMessagesEnabled, AppStore.getCurrentConversationId(), null));
                 self.chatView.setHint(Strings.getString(355));
                 break;
             }
@@ -1152,6 +1158,7 @@ public final class ChatScreen extends BaseScreen implements PointListener,
         if (dir == 0) {
             chatView.scrollBy(true, true, offset, null);
         }
+        onPosition(dir, offset);
     }
 
     public final void scrollUp() {
@@ -1527,6 +1534,7 @@ public final class ChatScreen extends BaseScreen implements PointListener,
             }
             sendMotionCmd.setVisible(msg.getLocalId() != -1L && msg.getSenderId() != AppStore.userId && msg.getType() != -215);
             spamReportCmd.setVisible(msg.getLocalId() != -1L && msg.getSenderId() != AppStore.userId && msg.getType() != -215);
+            getMenu().refresh();
         }
     }
 
