@@ -163,7 +163,6 @@ public final class AppStore {
     public static boolean roaming;
     public static boolean sendOnEnter;
     public static boolean sendSound;
-    public static boolean soundOn;
     public static boolean vibrateOn;
     public static boolean resizeImages;
     public static long lastActivityTime;

@@ -61,7 +61,7 @@ final class MonitorTask extends TimerTask
         }
       }
     }
-    if (!AppStore.soundOn)
+    if (!AppStore.serverInfoRequested)
     {
       {
         if (App2.getSyncTimerMs(monitor) >= 45000)
