@@ -918,6 +918,7 @@ public class App2 implements Closeable, LifecycleListener {
 
     public final void openActivation(Bundle intentData) {
         this.resetTasks();
+        AppStore.firstRun = true;
         dialogTask = new ActivationScreen(intentData);
         dialogTask.show();
         System.gc();
