@@ -429,14 +429,14 @@ public final class FriendListScreen2 extends BaseScreen implements SelectionList
 		if(last >= 1l) {
 			if(requestsEntry != null) {
 				requestsEntry.setLastAccess(last);
-				requestsEntry.setLevel(AppStore.successCount);
+				requestsEntry.setCount(AppStore.successCount);
 			} else {
 				this.requestsEntry = new RecordEntry();
 				requestsEntry.setId(-2l);
 				requestsEntry.setName(Strings.get(289));
 				requestsEntry.setTitle(Strings.get(302), -9900);
 				requestsEntry.setLastAccess(last);
-				requestsEntry.setLevel(AppStore.successCount);
+				requestsEntry.setCount(AppStore.successCount);
 			}
 		}
 		
