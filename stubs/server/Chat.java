@@ -61,7 +61,13 @@ final class Chat {
             case 602:
                 sock.pushNotices(me, me.notices.values().toArray(new Map[0]));
                 return new byte[0];
-            case 142:
+            case 142: {
+                List<Object> online = new ArrayList<>();
+                for (Integer id : me.friends) {
+                    if (sock.isOnline(id)) online.add(id);
+                }
+                return reply(0, online);
+            }
             case 143:
             case 256:
                 return reply(0, null);

@@ -43,6 +43,8 @@ final class EventReceiver implements EventListener
 
         case 142:
             App2.clearSyncRunning(this.owner, false);
+            DataSyncManager.getInstance().loadIds(((StatusResponse) resp.getBody()).getIds());
+            this.owner.reloadLists();
             break;
         }
     }
