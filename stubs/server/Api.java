@@ -87,15 +87,18 @@ final class Api {
             case "talk":
                 return ZaloServer.ok(Json.obj("text", invitation(srv, me)));
             case "sms/sendInvite": {
-                int sent = 0;
+                // data is the free messages left today; asking for more than are left sends none (2013)
+                List<String> phones = new ArrayList<>();
                 String content = q.getOrDefault("content", "");
                 for (String phone : q.getOrDefault("list_phone", "").split(",")) {
-                    if (State.normalizePhone(phone).length() >= 9) {
-                        System.out.println("SMS to " + phone.trim() + ": " + (content.isEmpty() ? invitation(srv, me) : content));
-                        sent++;
-                    }
+                    if (State.normalizePhone(phone).length() >= 9) phones.add(phone.trim());
                 }
-                return ZaloServer.ok(sent);
+                if (phones.size() > me.freeSms) return Json.obj("error_code", 2013, "data", me.freeSms);
+                for (String phone : phones) {
+                    System.out.println("SMS to " + phone + ": " + (content.isEmpty() ? invitation(srv, me) : content));
+                }
+                me.freeSms -= phones.size();
+                return ZaloServer.ok(me.freeSms);
             }
             case "user":
                 if (method.equals("User.updateStatus")) {

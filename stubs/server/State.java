@@ -21,6 +21,8 @@ final class State {
         int gender;
         String dob = "";
         long lastAction;
+        /** Invitations by SMS the service still sends free for this user today. */
+        int freeSms = 10;
         boolean official;
         String location;
         final Set<Integer> friends = new LinkedHashSet<>();
