@@ -35,7 +35,7 @@ final class Api {
                 if (u == null) return ZaloServer.error(1010);
                 return ZaloServer.ok(Json.obj("uid", String.valueOf(u.id), "usr", u.phone, "dpn", u.name,
                         "ged", String.valueOf(u.gender), "sdob", u.dob, "avt", u.avatar, "phone", u.phone, "stt", u.status,
-                        "last_action", u.lastAction, "type", u.official ? 1 : 0, "subcribe", me.following.contains(u.id)));
+                        "last_action", u.lastAction / 1000, "type", u.official ? 1 : 0, "subcribe", me.following.contains(u.id)));
             }
             case "contact/searchProfile": {
                 String key = q.getOrDefault("idornum", "");

@@ -267,7 +267,7 @@ public final class ZaloServer {
         List<Object> uploads = new ArrayList<>();
         uploads.add(upload);
         return Json.obj("user_id", u.id, "user_name", u.name, "session_key", u.sessionKey,
-                "timestamp", state.newMessageId(), "is_new", String.valueOf(isNew),
+                "timestamp", System.currentTimeMillis() / 1000, "is_new", String.valueOf(isNew),
                 "notificationSign", "", "server", host, "last_action", u.lastAction,
                 "socketServer", socket, "socketServers", sockets, "uploadServer", upload, "uploadServers", uploads);
     }

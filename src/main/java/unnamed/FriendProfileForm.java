@@ -281,7 +281,7 @@ public final class FriendProfileForm extends BaseScreen
                 lastSeen = (new StringBuffer()).append("Truy cập lần cuối ").append(MediaTime.formatDate(l, "dd/MM")).toString();
             else
             if(l1 / 86400L - l / 86400L < 0L)
-                lastSeen = (new StringBuffer()).append("Truy cập lần cuối 1 ").append(Strings.get(66)).append(" trước").toString();
+                lastSeen = (new StringBuffer()).append("Truy cập lần cuối 1").append(Strings.get(66)).append(" trước").toString();
             else
                 lastSeen = (new StringBuffer()).append("Truy cập lần cuối ").append(l1 / 86400L - l / 86400L).append(Strings.get(66)).append(" trước").toString();
             item.image = null;
