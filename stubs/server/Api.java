@@ -118,12 +118,12 @@ final class Api {
                 return ZaloServer.ok(nearby(st, me, q));
             case "photo":
             case "feed":
-                return photo(st, me, method, q);
+                return photo(srv, me, method, q);
             case "vote": {
                 State.Photo ph = st.photos.get(intArg(q, q.containsKey("feedId") ? "feedId" : "photoId"));
                 if (ph == null) return ZaloServer.error(1010);
                 if (method.endsWith("nVote") || method.equals("vote_dounvote")) ph.likes.remove(me.id);
-                else ph.likes.add(me.id);
+                else if (ph.likes.add(me.id)) notifyOwner(srv, me, ph, 2, me.name + " đã thích ảnh của bạn.");
                 return ZaloServer.ok(Json.obj("likes", ph.likes.size()));
             }
             case "newyear/greetings": {
@@ -227,8 +227,11 @@ final class Api {
             srv.state.befriend(me, from);
             // type 13 is a friend request to the client; a new friend is type 10, as a contact who joined
             Map<String, Object> n = srv.state.addNotice(from, 10, Json.obj("origin", me.phone, "phone", me.phone, "uid", me.id,
-                    "dpn", me.name, "avt", me.avatar, "msg", me.name + " đã đồng ý kết bạn"));
+                    "dpn", me.name, "avt", me.avatar));
             srv.sockets.pushNotices(from, n);
+            // and so is the one who accepted it to the accepter
+            srv.sockets.pushNotices(me, srv.state.addNotice(me, 10, Json.obj("origin", from.phone, "phone", from.phone,
+                    "uid", from.id, "dpn", from.name, "avt", from.avatar)));
         }
         return 0;
     }
@@ -267,12 +270,31 @@ final class Api {
             if ((gender == 0 || gender == 1) && u.gender != gender) continue;
             list.add(Json.obj("displayName", u.name, "userId", u.id, "avatar", u.avatar, "gender", u.gender,
                     "location", Json.obj("address", u.location.equals(me.location) ? "Cùng khu vực" : u.location),
-                    "lastSeen", u.lastAction, "status", u.status, "dob", 0));
+                    "lastSeen", u.lastAction, "status", u.status, "dob", birthday(u.dob)));
         }
         return page(list, q);
     }
 
-    private static Object photo(State st, State.User me, String method, Map<String, String> q) {
+    /** A birthday (d/M/yyyy) in seconds; none is now, an age the client takes for unknown. */
+    private static long birthday(String dob) {
+        try {
+            return new java.text.SimpleDateFormat("d/M/yyyy").parse(dob).getTime() / 1000;
+        } catch (java.text.ParseException e) {
+            return System.currentTimeMillis() / 1000;
+        }
+    }
+
+    /** A comment (1) or like (2) on a photo is a notice to its owner: a row of the notification list (182) that opens the photo. */
+    private static void notifyOwner(ZaloServer srv, State.User me, State.Photo ph, int type, String text) {
+        State.User owner = srv.state.users.get(ph.owner);
+        if (owner == null || owner == me) return;
+        String time = new java.text.SimpleDateFormat("HH:mm dd/MM/yyyy").format(new java.util.Date());
+        srv.sockets.pushNotices(owner, srv.state.addNotice(owner, type, Json.obj("body", text, "appId", type,
+                "imageId", ph.id, "time", time, "uid", ph.owner)));
+    }
+
+    private static Object photo(ZaloServer srv, State.User me, String method, Map<String, String> q) {
+        State st = srv.state;
         if (method.equals("Photo.list")) {
             List<Object> list = new ArrayList<>();
             for (State.Photo p : st.photos.values()) {
@@ -291,6 +313,7 @@ final class Api {
                 Map<String, Object> c = Json.obj("oid", me.id, "fdn", me.name, "avt", me.avatar, "con", text,
                         "time", System.currentTimeMillis());
                 ph.comments.add(c);
+                notifyOwner(srv, me, ph, 1, me.name + " đã bình luận về ảnh của bạn: " + text);
                 return ZaloServer.ok(c);
             }
             case "PhotoComment.list":

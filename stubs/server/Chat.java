@@ -102,8 +102,7 @@ final class Chat {
             case 182: {
                 List<Object> list = new ArrayList<>();
                 for (Map<String, Object> n : me.noticeLog) {
-                    Object msg = ((Map<?, ?>) n.get("item")).get("msg");
-                    if (msg != null) list.add(Json.obj("body", msg, "appId", 0));
+                    if ((Integer) n.get("type") <= 2) list.add(0, n.get("item"));
                 }
                 return reply(0, list);
             }

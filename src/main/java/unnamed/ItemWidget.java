@@ -75,7 +75,7 @@ public final class ItemWidget extends Container implements Paintable2, ImageList
 				width = Math.max(width, (tags.getItems().size() + 1)*Assets.boldFont.getHeight() + 10 + 2);
 			}
 			setWidth(width);
-			setHeight(width);
+			setPreferredH(width);
 			return this;
 		}
 		return style;

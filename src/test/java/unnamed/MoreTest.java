@@ -61,13 +61,15 @@ public class MoreTest {
         Object state = state();
         Method byPhone = state.getClass().getDeclaredMethod("byPhone", String.class);
         byPhone.setAccessible(true);
-        Object me = byPhone.invoke(state, "0901000001");
-        Method addNotice = state.getClass().getDeclaredMethod("addNotice", me.getClass(), int.class, Map.class);
-        addNotice.setAccessible(true);
-        Map item = new HashMap();
-        item.put("msg", "Bình Trần đã bình luận ảnh của bạn");
+        Object binh = byPhone.invoke(state, "0901000002");
+        Method call = Class.forName("server.Api").getDeclaredMethod("call", server.getClass(), binh.getClass(), String.class, Map.class, byte[].class);
+        call.setAccessible(true);
+        Map q = new HashMap();
+        q.put("method", "PhotoComment.add");
+        q.put("photoId", String.valueOf(ProfileTest.seedPhoto("0901000001", "Biển")));
+        q.put("content", "Đẹp quá");
         synchronized (state) {
-            addNotice.invoke(state, me, new Integer(13), item);
+            call.invoke(null, server, binh, "photo", q, null);
         }
         openMore(-126);
         await(NotificationPanel.class);
@@ -76,7 +78,12 @@ public class MoreTest {
             Thread.sleep(100);
         }
         assertEquals(1, list.getModel().size());
-        assertEquals("Bình Trần đã bình luận ảnh của bạn", ProfileTest.field(list.getModel().getItemAt(0), "body"));
+        assertEquals("Bình Trần đã bình luận về ảnh của bạn: Đẹp quá", ProfileTest.field(list.getModel().getItemAt(0), "body"));
+        assertTrue("the notice takes its room", list.getRenderer().getCell(list, list.getModel().getItemAt(0), 0, false, false).getPreferredH() > 0);
+        select(current(), list);
+        await(CommentScreen.class);
+        command(-104);
+        await(NotificationPanel.class);
         command(-104);
         await(HomeScreen.class);
         assertEquals(HomeScreen.SECT_THREE, ((HomeScreen) current()).getMode());
