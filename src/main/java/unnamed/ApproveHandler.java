@@ -1,6 +1,6 @@
 package unnamed;
 
-/** A friend request was answered: after an accept the profile stays with the friend's menu, after a decline it closes. */
+/** A friend request was answered: it leaves the cached requests; after an accept the profile stays with the friend's menu, after a decline it closes. */
 final class ApproveHandler implements KeyListener2 {
     private final FriendProfileForm form;
     private final boolean accepted;
@@ -14,6 +14,9 @@ final class ApproveHandler implements KeyListener2 {
     }
 
     public final void onRelease(int keyCode) {
+        if (ResponseCache.getInstance().getMessages() != null) {
+            ResponseCache.getInstance().getMessages().removeElement(FriendProfileForm.getFriend(this.form));
+        }
         if (this.accepted) {
             FriendProfileForm.refreshMenu(this.form);
         } else {

@@ -327,6 +327,8 @@ public class FriendsTest {
         assertTrue(ids(1001, "friends").contains(new Integer(1003)));
         press(Strings.data(107));
         FriendProfileForm accepted = (FriendProfileForm) current();
+        assertTrue("the answered request's key is gone", !accepted.getCommandBar().hasCommand(102));
+        assertTrue("the accepter lists the new friend", DataSyncManager.getInstance().containsPending(1003));
         select(accepted, button(accepted, "Gửi tin nhắn"));
         await(ChatScreen.class);
         assertEquals(1003L, AppStore.getCurrentConversationId());
@@ -336,8 +338,8 @@ public class FriendsTest {
         await(FriendInviteForm.class);
         requests = (FriendInviteForm) current();
         senders = FriendInviteForm.getFriendList(requests);
-        senders.setSelectedIndex(1);
-        assertEquals(1004L, ((BaseEntry) senders.getSelectedItem()).getId());
+        assertEquals("the accepted request left the list", "[1004]", ids(senders));
+        senders.setSelectedIndex(0);
         select(requests, senders);
         choose(1003);
         await(FriendProfileForm.class);
@@ -458,7 +460,10 @@ public class FriendsTest {
         for (int i = 0; i < 50 && friends.size() < 1; i++) {
             Thread.sleep(100);
         }
-        int binh = ids(friends).startsWith("[1002") ? 0 : 1;
+        int binh = 0;
+        while (((BaseEntry) friends.getItem(binh)).getId() != 1002) {
+            binh++;
+        }
         pick(picker, friends, binh);
         assertTrue("a ticked friend is marked", ((BaseEntry) friends.getItem(binh)).isSelected());
         press("Gửi");
