@@ -58,6 +58,7 @@ public class App2 implements Closeable, LifecycleListener {
             friendView.close();
         }
         AppStore.connected = false;
+        AppStore.firstRun = true;
         if (chatView != null) {
             chatView.release();
         }
@@ -918,7 +919,6 @@ public class App2 implements Closeable, LifecycleListener {
 
     public final void openActivation(Bundle intentData) {
         this.resetTasks();
-        AppStore.firstRun = true;
         dialogTask = new ActivationScreen(intentData);
         dialogTask.show();
         System.gc();

@@ -84,6 +84,34 @@ public class StartTest {
     @Test
     public void e_aLaterStartLogsInWithTheStoredTokenAndOpensTheMainMenu() throws Exception {
         Object session = account("0901000001", "sessionKey");
+        startAgain();
+        await(SplashScreen.class);
+        await(HomePanel.class);
+        assertTrue(!session.equals(account("0901000001", "sessionKey")));
+    }
+
+    /** A later start as after the server was started again: it no longer knows the stored token. */
+    @Test
+    public void ea_aLaterStartTheServerRefusesStaysOnTheActivationScreen() throws Exception {
+        java.lang.reflect.Method byPhone = state().getClass().getDeclaredMethod("byPhone", String.class);
+        byPhone.setAccessible(true);
+        Object user = byPhone.invoke(state(), "0901000001");
+        java.lang.reflect.Field token = user.getClass().getDeclaredField("accessToken");
+        token.setAccessible(true);
+        Object known = token.get(user);
+        token.set(user, "");
+        startAgain();
+        expectPopup(Strings.get(242));
+        press(Strings.data(107));
+        Thread.sleep(4000);
+        assertTrue("the main menu does not replace it", current() instanceof ActivationScreen);
+        token.set(user, known);
+        AppStore.firstRun = false;
+        startAgain();
+        await(HomePanel.class);
+    }
+
+    private static void startAgain() throws Exception {
         Navigation.getInstance().callSerially(new Runnable() {
             public void run() {
                 SplashScreen splash = new SplashScreen();
@@ -91,9 +119,6 @@ public class StartTest {
                 splash.startGame();
             }
         });
-        await(SplashScreen.class);
-        await(HomePanel.class);
-        assertTrue(!session.equals(account("0901000001", "sessionKey")));
     }
 
     @Test
