@@ -122,6 +122,7 @@ public class FriendsMoreTest {
         }
         assertEquals(1002L, ((BaseEntry) shown.getItem(0)).getId());
         assertEquals("Quận 1", ((NearbyUser) shown.getItem(0)).getTitle());
+        assertEquals("no birthday, no age", "", ((NearbyUser) shown.getItem(0)).getNumber());
         assertTrue(field(user(1001), "location") != null);
         command(-108);
         await(AlertPopup.class);

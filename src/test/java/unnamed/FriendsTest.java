@@ -144,6 +144,11 @@ public class FriendsTest {
         assertEquals(1003L, ((BaseEntry) items.getItem(1)).getId());
         key(-4);
         assertEquals(149, FriendListScreen3.currentTypeOf(friends));
+        App2.getInstance().startListening();
+        for (int i = 0; i < 50 && !Strings.get(325).equals(ProfileTest.field(items, "emptyText")); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("no friend online, as the server says, not loading", Strings.get(325), ProfileTest.field(items, "emptyText"));
         key(-3);
         assertEquals(102, FriendListScreen3.currentTypeOf(friends));
         pick(friends, items, 0);
@@ -179,6 +184,7 @@ public class FriendsTest {
         FriendListScreen2 chats = (FriendListScreen2) current();
         ItemContext items = FriendListScreen2.getFriendList(chats);
         assertEquals("[-2, 1002, -3]", ids(items));
+        assertEquals("the strangers' row counts their message", 1, ((RecordEntry) items.getItem(0)).getUnreadCount());
         assertTrue("a row takes its room", items.getRenderer().getCell(items, items.getItem(1), 1, false, false).getPreferredH() >= 65);
         pick(chats, items, 1);
         await(ChatScreen.class);
