@@ -61,7 +61,13 @@ final class Chat {
             case 602:
                 sock.pushNotices(me, me.notices.values().toArray(new Map[0]));
                 return new byte[0];
-            case 142:
+            case 142: {
+                List<Object> online = new ArrayList<>();
+                for (Integer id : me.friends) {
+                    if (sock.isOnline(id)) online.add(id);
+                }
+                return reply(0, online);
+            }
             case 143:
                 return reply(0, null);
             case 256: {
@@ -102,8 +108,7 @@ final class Chat {
             case 182: {
                 List<Object> list = new ArrayList<>();
                 for (Map<String, Object> n : me.noticeLog) {
-                    Object msg = ((Map<?, ?>) n.get("item")).get("msg");
-                    if (msg != null) list.add(Json.obj("body", msg, "appId", 0));
+                    if ((Integer) n.get("type") <= 2) list.add(0, n.get("item"));
                 }
                 return reply(0, list);
             }

@@ -58,6 +58,7 @@ public class App2 implements Closeable, LifecycleListener {
             friendView.close();
         }
         AppStore.connected = false;
+        AppStore.firstRun = true;
         if (chatView != null) {
             chatView.release();
         }

@@ -144,6 +144,11 @@ public class FriendsTest {
         assertEquals(1003L, ((BaseEntry) items.getItem(1)).getId());
         key(-4);
         assertEquals(149, FriendListScreen3.currentTypeOf(friends));
+        App2.getInstance().startListening();
+        for (int i = 0; i < 50 && !Strings.get(325).equals(ProfileTest.field(items, "emptyText")); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("no friend online, as the server says, not loading", Strings.get(325), ProfileTest.field(items, "emptyText"));
         key(-3);
         assertEquals(102, FriendListScreen3.currentTypeOf(friends));
         pick(friends, items, 0);
@@ -179,6 +184,7 @@ public class FriendsTest {
         FriendListScreen2 chats = (FriendListScreen2) current();
         ItemContext items = FriendListScreen2.getFriendList(chats);
         assertEquals("[-2, 1002, -3]", ids(items));
+        assertEquals("the strangers' row counts their message", 1, ((RecordEntry) items.getItem(0)).getUnreadCount());
         assertTrue("a row takes its room", items.getRenderer().getCell(items, items.getItem(1), 1, false, false).getPreferredH() >= 65);
         pick(chats, items, 1);
         await(ChatScreen.class);
@@ -327,6 +333,8 @@ public class FriendsTest {
         assertTrue(ids(1001, "friends").contains(new Integer(1003)));
         press(Strings.data(107));
         FriendProfileForm accepted = (FriendProfileForm) current();
+        assertTrue("the answered request's key is gone", !accepted.getCommandBar().hasCommand(102));
+        assertTrue("the accepter lists the new friend", DataSyncManager.getInstance().containsPending(1003));
         select(accepted, button(accepted, "Gửi tin nhắn"));
         await(ChatScreen.class);
         assertEquals(1003L, AppStore.getCurrentConversationId());
@@ -336,8 +344,8 @@ public class FriendsTest {
         await(FriendInviteForm.class);
         requests = (FriendInviteForm) current();
         senders = FriendInviteForm.getFriendList(requests);
-        senders.setSelectedIndex(1);
-        assertEquals(1004L, ((BaseEntry) senders.getSelectedItem()).getId());
+        assertEquals("the accepted request left the list", "[1004]", ids(senders));
+        senders.setSelectedIndex(0);
         select(requests, senders);
         choose(1003);
         await(FriendProfileForm.class);
@@ -458,7 +466,10 @@ public class FriendsTest {
         for (int i = 0; i < 50 && friends.size() < 1; i++) {
             Thread.sleep(100);
         }
-        int binh = ids(friends).startsWith("[1002") ? 0 : 1;
+        int binh = 0;
+        while (((BaseEntry) friends.getItem(binh)).getId() != 1002) {
+            binh++;
+        }
         pick(picker, friends, binh);
         assertTrue("a ticked friend is marked", ((BaseEntry) friends.getItem(binh)).isSelected());
         press("Gửi");
