@@ -12,14 +12,11 @@ import java.util.Vector;
  * Stored as int n, then n times [int len, Message record bytes].
  */
 public final class ItemHistory {
-	private static final int DEFAULT_COUNT = 30;
-
 	private BaseEntry entry;
 	private Vector messages = new Vector();
 	private SessionListener listener = null;
 	private Refreshable refreshable = null;
 	private boolean enabled = true;
-	private int count = DEFAULT_COUNT;
 
 	public ItemHistory(BaseEntry entry) {
 		this.entry = entry;
@@ -74,11 +71,8 @@ public final class ItemHistory {
 		return output.toByteArray();
 	}
 
-	/** Keeps only the last messages (as many as the count). */
+	/** Keeps every message: the chat's count (none when it comes back from a picker) is not a limit on them. */
 	public final void trim() {
-		while (this.messages.size() > this.count) {
-			this.messages.removeElementAt(0);
-		}
 	}
 
 	public final void reset() {
@@ -198,7 +192,6 @@ public final class ItemHistory {
 	}
 
 	public final void setCount(int count) {
-		this.count = count;
 	}
 
 	/** Shows a room's description as the first line of the conversation (not stored). */
