@@ -1027,8 +1027,8 @@ public final class ChatScreen extends BaseScreen implements PointListener,
         menu5.showScreen();
     }
 
+    // the typing paused: the menu keeps the commands the input put up
     public final void dismiss() {
-        refreshMenu();
     }
 
     final void setItems(Vector categories) {
@@ -1132,7 +1132,7 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                 }
                 RequestQueue2.getInstance().submit(msg);
             }
-            inputPanel.getList().setText("");
+            inputPanel.getList().setContent("");
             showInputField();
         }
     }

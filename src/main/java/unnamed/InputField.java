@@ -292,6 +292,7 @@ extends EditBox implements PointListener {
         super.setContent(s);
         if (s.equals("")) {
             this.setEditing(false);
+            this.pendingSuggestion = true;
             this.restoreItems(this.primaryAction, this.secondaryAction);
             if (this.inputModeName != null && this.inputModeName.equals("abc")) {
                 this.setValue("Abc");

@@ -202,6 +202,16 @@ public class ChatTest {
         assertEquals("Ch\u00e0o B\u00ecnh", m.get("body"));
         assertEquals(1001, m.get("from"));
         assertEquals("", input.getText());
+        // after the send, the first key typed offers "Gửi" again, and it stays once the typing pauses
+        onEventThread(new Runnable() {
+            public void run() {
+                BaseScreen2.dispatchKeyPressed(null, '2');
+                BaseScreen2.dispatchKeyReleased(null, '2');
+            }
+        });
+        Thread.sleep(1500);
+        assertTrue(chat.getCommandBar().getCommands().contains(ChatScreen.getSendMessageCmd(chat)));
+        type(input, "");
         final HighlightListView view = ChatScreen.getChatView(chat);
         onEventThread(new Runnable() {
             public void run() {
@@ -382,6 +392,7 @@ public class ChatTest {
         }
         assertTrue(String.valueOf(current()), !(current() instanceof ChatScreen));
         openChatWithBinh();
+        assertEquals("the messages from before the sticker picker are kept", "Ch\u00e0o B\u00ecnh", ((Message) history().getItems().firstElement()).getBody());
         final InputField input = (InputField) find(current(), InputField.class);
         waitFor("Nh\u00e1p", new java.util.concurrent.Callable() {
             public Object call() {
