@@ -399,7 +399,7 @@ public class App2 implements Closeable, LifecycleListener {
                             xmlBuilder.addMessage(message);
                         }
                         if (friendView != null && ScreenRegistry.get() != null) {
-                            this.friendView.refreshView();
+                            this.friendView.scrollUp();
                         }
                         if (message.getType() != -211 && message.getType() != -212) {
                             RecordEntry logEntry = new RecordEntry();
@@ -426,7 +426,7 @@ public class App2 implements Closeable, LifecycleListener {
                             xmlBuilder.addMessage(message);
                         }
                         if (friendView != null && ScreenRegistry.get() != null) {
-                            this.friendView.refreshView();
+                            this.friendView.scrollUp();
                         }
                     }
                 }
@@ -532,7 +532,7 @@ public class App2 implements Closeable, LifecycleListener {
             if (AppStore.getOpenChatId() == peerId) {
                 xmlBuilder.addMessage(message);
                 if (friendView != null) {
-                    this.friendView.refreshView();
+                    this.friendView.scrollUp();
                     if (AppStore.roaming) {
                         if (AppStore.notifyVibrate && shouldAlert != 0) {
                             Navigation.getInstance().beep(300);

@@ -79,6 +79,12 @@ public final class ChatScreen extends BaseScreen implements PointListener,
         inputPanel.getList().reset();
     }
 
+    // laid out: the list shows its newest row
+    protected final void onShown() {
+        chatView.setVisible(true);
+        scrollToLast();
+    }
+
     public final void close() {
         AudioPlayer.stopAll();
         DownloadQueue.getInstance().cancelAll();

@@ -397,8 +397,9 @@ public class ItemContext extends Component {
         setScrollY(0);
     }
 
+    /** The end is in view, but for the newest row: the list was at its end before that row came. */
     public final boolean isAtEnd() {
-        return this.scrollY >= maxScroll();
+        return this.scrollY + getHeight() >= rowTop(size() - 1);
     }
 
     public final int getTopIndex() {

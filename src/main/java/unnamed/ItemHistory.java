@@ -221,7 +221,8 @@ public final class ItemHistory {
 		if (this.listener != null) {
 			this.listener.onEvent(type, 0L, index);
 		}
-		if (this.refreshable != null) {
+		// the chat lays its list out anew only when the rows are replaced, not at each new message
+		if (this.refreshable != null && type == 2) {
 			this.refreshable.refresh();
 		}
 	}

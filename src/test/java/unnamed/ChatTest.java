@@ -255,6 +255,18 @@ public class ChatTest {
             }
         });
         assertTrue("1002 is told its message was seen", ((java.util.List) account("0901000002", "seen")).contains(Long.valueOf(77)));
+        // more rows than the list's height: the newest one that arrives comes into view
+        for (int i = 0; i < 8; i++) {
+            request(1002, 101, 1, 1001, 80 + i, ("Tin " + i).getBytes("UTF-8"));
+        }
+        waitFor("Tin 7", new java.util.concurrent.Callable() {
+            public Object call() {
+                return last().getBody();
+            }
+        });
+        Thread.sleep(500);
+        HighlightListView view = ChatScreen.getChatView((ChatScreen) current());
+        assertTrue(view.getScrollY() > 0 && view.getSelectedIndex() == view.size() - 1);
     }
 
     @Test
