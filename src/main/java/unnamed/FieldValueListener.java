@@ -25,7 +25,7 @@ final class FieldValueListener implements KeyListener2 {
     @Override
     public final void onRelease(int i) {
         if (FileChooserScreen.getList(AvatarPickHandler.getOwner(target)) != null) {
-            FileChooserScreen.getList(AvatarPickHandler.getOwner(target)).setVisible(false);
+            FileChooserScreen.getList(AvatarPickHandler.getOwner(target)).setClickLocked(false);
         }
     }
 }

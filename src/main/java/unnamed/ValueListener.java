@@ -17,7 +17,7 @@ final class ValueListener implements KeyListener2 {
     @Override
     public final void onRelease(int i) {
         if (FileChooserScreen.getList(AvatarPickHandler.getOwner(handler)) != null) {
-            FileChooserScreen.getList(AvatarPickHandler.getOwner(handler)).setVisible(false);
+            FileChooserScreen.getList(AvatarPickHandler.getOwner(handler)).setClickLocked(false);
         }
     }
 }

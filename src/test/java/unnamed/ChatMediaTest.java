@@ -118,6 +118,11 @@ public class ChatMediaTest {
         pickFile("album/");
         pickFile("beach.png");
         await(PhotoConfirmDialog.class);
+        press("H\u1ee7y b\u1ecf");
+        await(FileChooserScreen.class);
+        assertTrue("the browser's list is back", FileChooserScreen.getList((FileChooserScreen) current()).isVisible());
+        pickFile("beach.png");
+        await(PhotoConfirmDialog.class);
         press("\u0110\u1ed3ng \u00fd");
         await(ChatScreen.class);
         Map sent = inboxOf(-204);
