@@ -59,6 +59,7 @@ public final class ServerConfigScreen extends BaseScreen implements ResultListen
 
 	final void showCategories(Vector items) {
 		this.closeWait();
+		this.list.setEmptyText("Chưa có hình, hãy vào Kho hình");
 		this.categories.setItems(items == null ? new Vector() : items);
 		this.setTitle("Hình động");
 		Navigation.getInstance().callSerially(new ScrollTask(this));
