@@ -167,6 +167,8 @@ public final class ChatScreen extends BaseScreen implements PointListener,
         setContent(pickerContent);
         setResultListener((ResultListener4) this);
         setLayout(new BorderLayoutManager());
+        // the header stands outside the layout: the rows start below it
+        getStyle().setPadding(pickerContent.getHeight(), 0, 0, 0);
         setTitleVisible(false);
         chatCount = 10;
         BaseEntry entry = null;

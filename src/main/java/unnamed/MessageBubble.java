@@ -47,7 +47,6 @@ final class MessageBubble extends BaseItem {
     public final void paint(final CanvasPainter canvasPainter) {
         final int sideSpace = getImage().getWidth() + 10 + 1;
         final int bubbleHeight = getItemHeight() - 1;
-        canvasPainter.fillRect(0, canvasPainter.getClipY(), AppStore.volumeLevel, canvasPainter.getHeight());
         canvasPainter.setFont(Assets.boldFont);
         int height = 0;
         int imageX;
@@ -57,22 +56,22 @@ final class MessageBubble extends BaseItem {
             Widget.drawTooltip(canvasPainter, true, this.text, getY(), sideSpace, bubbleX, 0, bubbleHeight, this.color);
             Widget.drawFrame(true, canvasPainter, bubbleX, getY(), sideSpace, bubbleHeight);
             Widget.drawBorder(3, getWidth() + 2, getY() + 6, getWidth() + 2, getY() + 16, getWidth() + 1 + 8, getY() + 6, canvasPainter);
+            // the marks stand left of the date
+            final int iconX = bubbleX - 20 - canvasPainter.getFont().stringWidth(this.text);
             if (this.icon != null && !this.leftAvatar && !this.rightAvatar) {
-                canvasPainter.getFont().stringWidth(this.text);
-                Widget.drawIcon(canvasPainter, this.icon, bubbleX - 6, getItemHeight(), this.message.getVisible());
+                Widget.drawIcon(canvasPainter, this.icon, iconX, getY() + getItemHeight(), this.message.getVisible());
             }
             imageX = bubbleX;
-            final int iconX = bubbleX - 6;
             if (this.leftAvatar) {
-                Widget.drawIconLeft(canvasPainter, iconX, getItemHeight(), this.message.getVisible());
+                Widget.drawIconLeft(canvasPainter, iconX, getY() + getItemHeight(), this.message.getVisible());
             }
             if (this.rightAvatar) {
-                Widget.drawIconRight(canvasPainter, iconX, getItemHeight(), this.message.getVisible());
+                Widget.drawIconRight(canvasPainter, iconX, getY() + getItemHeight(), this.message.getVisible());
             }
             if (this.layoutType == 1115) {
-                Widget.drawIcon(canvasPainter, ResultImageForm.getSuccessImage(this.message), iconX, getItemHeight() - 15, this.message.getVisible());
+                Widget.drawIcon(canvasPainter, ResultImageForm.getSuccessImage(this.message), iconX, getY() + getItemHeight() - 15, this.message.getVisible());
             } else if (this.showSideIcon) {
-                Widget.drawIcon(canvasPainter, ResultImageForm.getErrorImage(this.message), iconX, getItemHeight() - 15, this.message.getVisible());
+                Widget.drawIcon(canvasPainter, ResultImageForm.getErrorImage(this.message), iconX, getY() + getItemHeight() - 15, this.message.getVisible());
             }
         } else {
             imageX = getX() + 8 - 1;
@@ -81,16 +80,16 @@ final class MessageBubble extends BaseItem {
             Widget.drawBorder(1, imageX + 2, getY() + 6, imageX + 2, getY() + 16, imageX - 8, getY() + 6, canvasPainter);
             if (this.icon != null) {
                 final int iconX = imageX + this.icon.getWidth() + sideSpace + 6;
-                Widget.drawIcon(canvasPainter, this.icon, iconX, getItemHeight(), this.message.getVisible());
+                Widget.drawIcon(canvasPainter, this.icon, iconX, getY() + getItemHeight(), this.message.getVisible());
             }
             if (this.layoutType == 1115) {
                 final int iconX = imageX + ResultImageForm.getSuccessImage(this.message).getWidth() + sideSpace + 6;
                 final int offset = (this.icon != null) ? -15 : 0;
-                Widget.drawIcon(canvasPainter, ResultImageForm.getSuccessImage(this.message), iconX, getItemHeight() + offset, this.message.getVisible());
+                Widget.drawIcon(canvasPainter, ResultImageForm.getSuccessImage(this.message), iconX, getY() + getItemHeight() + offset, this.message.getVisible());
             } else if (this.showSideIcon) {
                 final int iconX = imageX + ResultImageForm.getErrorImage(this.message).getWidth() + sideSpace + 6;
                 final int offset = (this.icon != null) ? -15 : 0;
-                Widget.drawIcon(canvasPainter, ResultImageForm.getErrorImage(this.message), iconX, getItemHeight() + offset, this.message.getVisible());
+                Widget.drawIcon(canvasPainter, ResultImageForm.getErrorImage(this.message), iconX, getY() + getItemHeight() + offset, this.message.getVisible());
             }
             imageX += 8;
         }

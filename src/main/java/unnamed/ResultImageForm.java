@@ -26,11 +26,11 @@ public final class ResultImageForm extends Widget implements Paintable2 {
 		return this.displaySize;
 	}
 
-	public final int getWidth() {
+	public final int getPreviewHeight() {
 		return this.displaySize.getHeight();
 	}
 
-	public final int getHeight() {
+	public final int getThumbHeight() {
 		return this.displaySize.getHeight();
 	}
 

@@ -58,7 +58,8 @@ final class TextBubble extends BaseItem {
         final int top = getY() + style.getPadding(0);
         final int height = getItemHeight() - style.getPadding(0) - style.getPadding(2) - 1;
         final int width = this.contentWidth;
-        final int x = right ? getX() + getWidth() - style.getPadding(3) - width : getX() + style.getPadding(1);
+        // a right bubble keeps the room its row leaves on its left for the tail and the scrollbar
+        final int x = right ? getX() + getWidth() - style.getPadding(1) - width : getX() + style.getPadding(1);
         canvasPainter.setFont(Assets.boldFont);
         if (!this.compact) {
             Widget.drawFrame(right, canvasPainter, x, top, width, height);
@@ -82,7 +83,8 @@ final class TextBubble extends BaseItem {
             canvasPainter.setColor(this.linked ? 23479 : style.getFgColor());
             LayoutRow.drawRowsLeft(canvasPainter, x + 5, top + 5, this.layout, false);
         }
-        final int iconX = right ? x - 6 : x + width + 6 + (this.icon != null ? this.icon.getWidth() : 0);
+        // a sent bubble's marks stand left of its date
+        final int iconX = right ? x - 6 - (MessageListPanel.fits(width) ? 14 + canvasPainter.getFont().stringWidth(this.time) : 0) : x + width + 6 + (this.icon != null ? this.icon.getWidth() : 0);
         final int iconY = top + this.contentHeight;
         if (this.icon != null) {
             Widget.drawIcon(canvasPainter, this.icon, iconX, iconY, this.compact);

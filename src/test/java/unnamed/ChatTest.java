@@ -218,6 +218,7 @@ public class ChatTest {
                 view.paint(new CanvasPainter(javax.microedition.lcdui.Image.createImage(176, 176).getGraphics()));
             }
         });
+        assertTrue("the rows start below the chat's header", view.getY() >= ((Component) field(chat, "pickerContent")).getHeight());
         Component row = view.getRenderer().getCell(view, last(), 0, false, false);
         assertTrue(row instanceof Container && ((Container) row).getComponentAt(0).getWidth() > 0);
         assertTrue("the bubble is as wide as its text", last().getHeight() > Assets.boldFont.stringWidth("Ch\u00e0o B\u00ecnh"));
@@ -361,6 +362,8 @@ public class ChatTest {
         await(ChatScreen.class);
         assertEquals(-214, last().getType());
         assertStickerDrawn();
+        ItemContext rows = (ItemContext) find(current(), ItemContext.class);
+        assertEquals("the sticker's row spans the list", rows.getWidth(), rows.getRenderer().getCell(rows, last(), rows.size() - 1, false, false).getWidth());
         Map sticker = lastToBinh(1);
         assertEquals(-214, sticker.get("type"));
         assertTrue(String.valueOf(sticker.get("body")), String.valueOf(sticker.get("body")).indexOf(",101,") >= 0);
