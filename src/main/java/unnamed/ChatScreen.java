@@ -1458,7 +1458,8 @@ public final class ChatScreen extends BaseScreen implements PointListener,
     }
 
     public final boolean onKeyEvent(int keyCode, int action) {
-        if (!isActionCooldown() && AudioRecorder.isSupported()) {
+        // the release of a short tap comes within the press's cooldown: it still ends the recording
+        if (AudioRecorder.isSupported()) {
             try {
                 if (keyCode == -1 && action == -1 && voiceRecord != null) {
                     cancelCapture();
@@ -1484,6 +1485,8 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                             self.voiceRecord.deleteFile();
                             Navigation.getInstance().post(new ChatAlertTask(self));
                         }
+                    } else {
+                        self.voiceRecord.deleteFile();
                     }
                 }
                 voiceRecord = null;

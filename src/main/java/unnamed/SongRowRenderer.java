@@ -227,7 +227,10 @@ public final class SongRowRenderer extends Widget implements Paintable2
       this.rowPanel.setStatusIcon(null);
     }
     if (state == -205)
+    {
       this.rowPanel.setDuration("--:--");
+      this.rowPanel.setBaseImage(Assets.getIcon(message.getMode() == -100 ? "101" : "100"));
+    }
     if ((state == -205) && ((actionCode == -24) || (actionCode == -17) || (actionCode == -31)))
     {
       if (message.getMode() == -100)

@@ -87,6 +87,11 @@ public final class VoiceRecordForm extends BaseScreen implements Callback {
         }
 
 
+	/** The finger moving in or out of the box: the chat reads it as cancel or send. */
+	public final void pointerDragged(int x, int y) {
+		if (this.previous instanceof ChatScreen) ((ChatScreen) this.previous).onPointerPressed(x, y);
+	}
+
 	public final void pointerReleased(int x, int y) {
 		super.pointerReleased(x, y);
 		this.dispose();

@@ -190,6 +190,24 @@ public class ChatMediaTest {
         }
         int x = talk.getAbsoluteX() + talk.getWidth() / 2;
         int y = talk.getAbsoluteY() + talk.getHeight() / 2;
+        // a short tap is too short to send, and holding records again after it
+        BaseScreen2.dispatchPointerPressed(null, x, y);
+        await(VoiceRecordForm.class);
+        BaseScreen2.dispatchPointerReleased(null, x, y);
+        expectPopup("Tin nh\u1eafn tho\u1ea1i qu\u00e1 ng\u1eafn");
+        press("\u0110\u1ed3ng \u00fd");
+        await(ChatScreen.class);
+        // a clip dragged into the box and released there is not sent
+        Thread.sleep(700);
+        BaseScreen2.dispatchPointerPressed(null, x, y);
+        await(VoiceRecordForm.class);
+        VoiceRecordForm box = (VoiceRecordForm) current();
+        Thread.sleep(1800);
+        BaseScreen2.dispatchPointerDragged(null, box.getBoxX() + 10, box.getBoxY() + 10);
+        BaseScreen2.dispatchPointerReleased(null, box.getBoxX() + 10, box.getBoxY() + 10);
+        await(ChatScreen.class);
+        assertTrue(last().getType() != -205);
+        Thread.sleep(700);
         BaseScreen2.dispatchPointerPressed(null, x, y);
         await(VoiceRecordForm.class);
         Thread.sleep(2200);
