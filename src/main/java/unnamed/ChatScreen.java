@@ -992,7 +992,7 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                 // recordings shorter than this are discarded
                 if ((d = self2.voiceRecord.getDuration()) != 0L && d >= 1500000L) {
                     if (pathToSend != null && !pathToSend.equals("")) {
-                        sendTextMessage(pathToSend);
+                        sendTextMessage(pathToSend, d);
                         self2.scrollToLast();
                     }
                 } else {
@@ -1478,7 +1478,7 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                     if (voiceRecord != null && self.voiceRecord.getState() == -1) {
                         if (dur != 0L && dur >= 1500000L) {
                             if (body != null && !body.equals("")) {
-                                sendTextMessage(body);
+                                sendTextMessage(body, dur);
                                 self.scrollToLast();
                             }
                         } else {
@@ -1556,9 +1556,10 @@ public final class ChatScreen extends BaseScreen implements PointListener,
 
     public static boolean isRoomMessagesEnabled() { return roomMessagesEnabled; }
 
-    private static void sendTextMessage(String text) {
-        ChatStore.postMessage(AppStore.fullName, AppStore.userId, AppStore.getCurrentConversationId(),
-            MediaTime.toServerSeconds(System.currentTimeMillis() / 1000L), -205, text);
+    // the clip keeps the length it was recorded with (microseconds), in milliseconds as its player gives it
+    private static void sendTextMessage(String text, long duration) {
+        Message.setDuration(ChatStore.postMessage(AppStore.fullName, AppStore.userId, AppStore.getCurrentConversationId(),
+            MediaTime.toServerSeconds(System.currentTimeMillis() / 1000L), -205, text), duration / 1000L);
     }
 
     private void resetRoomState() {

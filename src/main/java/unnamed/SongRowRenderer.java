@@ -241,7 +241,8 @@ public final class SongRowRenderer extends Widget implements Paintable2
       else
       {
         text = "Nghe";
-        this.rowPanel.setDuration("--:--");
+        // the clip's length once it is known (recorded here or played once)
+        this.rowPanel.setDuration(Message.getDuration(message) > 0L ? " " + SaveThread.formatTime(Message.getDuration(message)) + " " : "--:--");
       }
     }
     if ((state == -219) || (state == -217) || (state == -220) || (state == -218))

@@ -215,6 +215,7 @@ public class ChatMediaTest {
         await(ChatScreen.class);
         final Message clip = last();
         assertEquals(-205, clip.getType());
+        assertTrue("the clip keeps the length it was recorded with", Message.getDuration(clip) >= 1500L);
         Map sent = inboxOf(-205);
         String url = (String) sent.get("body");
         assertTrue(url, url.startsWith("http://127.0.0.1:") && url.endsWith(".amr"));
