@@ -79,6 +79,12 @@ public final class ChatScreen extends BaseScreen implements PointListener,
         inputPanel.getList().reset();
     }
 
+    // laid out: the list shows its newest row
+    protected final void onShown() {
+        chatView.setVisible(true);
+        scrollToLast();
+    }
+
     public final void close() {
         AudioPlayer.stopAll();
         DownloadQueue.getInstance().cancelAll();
@@ -161,6 +167,8 @@ public final class ChatScreen extends BaseScreen implements PointListener,
         setContent(pickerContent);
         setResultListener((ResultListener4) this);
         setLayout(new BorderLayoutManager());
+        // the header stands outside the layout: the rows start below it
+        getStyle().setPadding(pickerContent.getHeight(), 0, 0, 0);
         setTitleVisible(false);
         chatCount = 10;
         BaseEntry entry = null;
@@ -990,7 +998,7 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                 // recordings shorter than this are discarded
                 if ((d = self2.voiceRecord.getDuration()) != 0L && d >= 1500000L) {
                     if (pathToSend != null && !pathToSend.equals("")) {
-                        sendTextMessage(pathToSend);
+                        sendTextMessage(pathToSend, d);
                         self2.scrollToLast();
                     }
                 } else {
@@ -1033,8 +1041,8 @@ public final class ChatScreen extends BaseScreen implements PointListener,
         menu5.showScreen();
     }
 
+    // the typing paused: the menu keeps the commands the input put up
     public final void dismiss() {
-        refreshMenu();
     }
 
     final void setItems(Vector categories) {
@@ -1138,7 +1146,7 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                 }
                 RequestQueue2.getInstance().submit(msg);
             }
-            inputPanel.getList().setText("");
+            inputPanel.getList().setContent("");
             showInputField();
         }
     }
@@ -1457,7 +1465,8 @@ public final class ChatScreen extends BaseScreen implements PointListener,
     }
 
     public final boolean onKeyEvent(int keyCode, int action) {
-        if (!isActionCooldown() && AudioRecorder.isSupported()) {
+        // the release of a short tap comes within the press's cooldown: it still ends the recording
+        if (AudioRecorder.isSupported()) {
             try {
                 if (keyCode == -1 && action == -1 && voiceRecord != null) {
                     cancelCapture();
@@ -1476,13 +1485,15 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                     if (voiceRecord != null && self.voiceRecord.getState() == -1) {
                         if (dur != 0L && dur >= 1500000L) {
                             if (body != null && !body.equals("")) {
-                                sendTextMessage(body);
+                                sendTextMessage(body, dur);
                                 self.scrollToLast();
                             }
                         } else {
                             self.voiceRecord.deleteFile();
                             Navigation.getInstance().post(new ChatAlertTask(self));
                         }
+                    } else {
+                        self.voiceRecord.deleteFile();
                     }
                 }
                 voiceRecord = null;
@@ -1553,9 +1564,10 @@ public final class ChatScreen extends BaseScreen implements PointListener,
 
     public static boolean isRoomMessagesEnabled() { return roomMessagesEnabled; }
 
-    private static void sendTextMessage(String text) {
-        ChatStore.postMessage(AppStore.fullName, AppStore.userId, AppStore.getCurrentConversationId(),
-            MediaTime.toServerSeconds(System.currentTimeMillis() / 1000L), -205, text);
+    // the clip keeps the length it was recorded with (microseconds), in milliseconds as its player gives it
+    private static void sendTextMessage(String text, long duration) {
+        Message.setDuration(ChatStore.postMessage(AppStore.fullName, AppStore.userId, AppStore.getCurrentConversationId(),
+            MediaTime.toServerSeconds(System.currentTimeMillis() / 1000L), -205, text), duration / 1000L);
     }
 
     private void resetRoomState() {

@@ -118,6 +118,11 @@ public class ChatMediaTest {
         pickFile("album/");
         pickFile("beach.png");
         await(PhotoConfirmDialog.class);
+        press("H\u1ee7y b\u1ecf");
+        await(FileChooserScreen.class);
+        assertTrue("the browser's list is back", FileChooserScreen.getList((FileChooserScreen) current()).isVisible());
+        pickFile("beach.png");
+        await(PhotoConfirmDialog.class);
         press("\u0110\u1ed3ng \u00fd");
         await(ChatScreen.class);
         Map sent = inboxOf(-204);
@@ -185,6 +190,24 @@ public class ChatMediaTest {
         }
         int x = talk.getAbsoluteX() + talk.getWidth() / 2;
         int y = talk.getAbsoluteY() + talk.getHeight() / 2;
+        // a short tap is too short to send, and holding records again after it
+        BaseScreen2.dispatchPointerPressed(null, x, y);
+        await(VoiceRecordForm.class);
+        BaseScreen2.dispatchPointerReleased(null, x, y);
+        expectPopup("Tin nh\u1eafn tho\u1ea1i qu\u00e1 ng\u1eafn");
+        press("\u0110\u1ed3ng \u00fd");
+        await(ChatScreen.class);
+        // a clip dragged into the box and released there is not sent
+        Thread.sleep(700);
+        BaseScreen2.dispatchPointerPressed(null, x, y);
+        await(VoiceRecordForm.class);
+        VoiceRecordForm box = (VoiceRecordForm) current();
+        Thread.sleep(1800);
+        BaseScreen2.dispatchPointerDragged(null, box.getBoxX() + 10, box.getBoxY() + 10);
+        BaseScreen2.dispatchPointerReleased(null, box.getBoxX() + 10, box.getBoxY() + 10);
+        await(ChatScreen.class);
+        assertTrue(last().getType() != -205);
+        Thread.sleep(700);
         BaseScreen2.dispatchPointerPressed(null, x, y);
         await(VoiceRecordForm.class);
         Thread.sleep(2200);
@@ -192,6 +215,7 @@ public class ChatMediaTest {
         await(ChatScreen.class);
         final Message clip = last();
         assertEquals(-205, clip.getType());
+        assertTrue("the clip keeps the length it was recorded with", Message.getDuration(clip) >= 1500L);
         Map sent = inboxOf(-205);
         String url = (String) sent.get("body");
         assertTrue(url, url.startsWith("http://127.0.0.1:") && url.endsWith(".amr"));

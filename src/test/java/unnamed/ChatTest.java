@@ -202,12 +202,23 @@ public class ChatTest {
         assertEquals("Ch\u00e0o B\u00ecnh", m.get("body"));
         assertEquals(1001, m.get("from"));
         assertEquals("", input.getText());
+        // after the send, the first key typed offers "Gửi" again, and it stays once the typing pauses
+        onEventThread(new Runnable() {
+            public void run() {
+                BaseScreen2.dispatchKeyPressed(null, '2');
+                BaseScreen2.dispatchKeyReleased(null, '2');
+            }
+        });
+        Thread.sleep(1500);
+        assertTrue(chat.getCommandBar().getCommands().contains(ChatScreen.getSendMessageCmd(chat)));
+        type(input, "");
         final HighlightListView view = ChatScreen.getChatView(chat);
         onEventThread(new Runnable() {
             public void run() {
                 view.paint(new CanvasPainter(javax.microedition.lcdui.Image.createImage(176, 176).getGraphics()));
             }
         });
+        assertTrue("the rows start below the chat's header", view.getY() >= ((Component) field(chat, "pickerContent")).getHeight());
         Component row = view.getRenderer().getCell(view, last(), 0, false, false);
         assertTrue(row instanceof Container && ((Container) row).getComponentAt(0).getWidth() > 0);
         assertTrue("the bubble is as wide as its text", last().getHeight() > Assets.boldFont.stringWidth("Ch\u00e0o B\u00ecnh"));
@@ -245,6 +256,18 @@ public class ChatTest {
             }
         });
         assertTrue("1002 is told its message was seen", ((java.util.List) account("0901000002", "seen")).contains(Long.valueOf(77)));
+        // more rows than the list's height: the newest one that arrives comes into view
+        for (int i = 0; i < 8; i++) {
+            request(1002, 101, 1, 1001, 80 + i, ("Tin " + i).getBytes("UTF-8"));
+        }
+        waitFor("Tin 7", new java.util.concurrent.Callable() {
+            public Object call() {
+                return last().getBody();
+            }
+        });
+        Thread.sleep(500);
+        HighlightListView view = ChatScreen.getChatView((ChatScreen) current());
+        assertTrue(view.getScrollY() > 0 && view.getSelectedIndex() == view.size() - 1);
     }
 
     @Test
@@ -339,6 +362,8 @@ public class ChatTest {
         await(ChatScreen.class);
         assertEquals(-214, last().getType());
         assertStickerDrawn();
+        ItemContext rows = (ItemContext) find(current(), ItemContext.class);
+        assertEquals("the sticker's row spans the list", rows.getWidth(), rows.getRenderer().getCell(rows, last(), rows.size() - 1, false, false).getWidth());
         Map sticker = lastToBinh(1);
         assertEquals(-214, sticker.get("type"));
         assertTrue(String.valueOf(sticker.get("body")), String.valueOf(sticker.get("body")).indexOf(",101,") >= 0);
@@ -382,6 +407,7 @@ public class ChatTest {
         }
         assertTrue(String.valueOf(current()), !(current() instanceof ChatScreen));
         openChatWithBinh();
+        assertEquals("the messages from before the sticker picker are kept", "Ch\u00e0o B\u00ecnh", ((Message) history().getItems().firstElement()).getBody());
         final InputField input = (InputField) find(current(), InputField.class);
         waitFor("Nh\u00e1p", new java.util.concurrent.Callable() {
             public Object call() {
