@@ -16,6 +16,7 @@ public abstract class BaseScreen extends Container {
 	private boolean cyclicFocus;
 	private Object transition;
 	private ScreenCallback background;
+	private int dragY;
 
 	public BaseScreen() {
 	}
@@ -53,6 +54,11 @@ public abstract class BaseScreen extends Container {
 
 	public final boolean isTitleVisible() {
 		return this.titleVisible;
+	}
+
+	/** The title bar's height: none when hidden or blank. */
+	final int getTitleHeight() {
+		return this.titleVisible && this.title != null && this.title.length() > 0 ? Assets.boldFont.getHeight() + 6 : 0;
 	}
 
 	public final SoftKeyBar getCommandBar() {
@@ -210,6 +216,14 @@ public abstract class BaseScreen extends Container {
 		if (this.background != null) {
 			this.background.paint(g, new Rect(getX(), getY(), new Size2(getWidth(), getHeight())));
 		}
+		if (getY() > 0 && !(this instanceof FormScreen)) {
+			// the title bar over the content, in the theme's title colours
+			g.setColor(0x46566a);
+			g.fillRect(0, 0, getWidth(), getY());
+			g.setFont(Assets.boldFont);
+			g.setColor(0xffffff);
+			g.drawStringAt(this.title, 5, 3);
+		}
 		super.paint(g);
 		paintContent(g);
 	}
@@ -230,7 +244,9 @@ public abstract class BaseScreen extends Container {
 			Component c = next(this.focused, action == 6);
 			if (c != null) {
 				setFocused(c);
-				scrollRectToVisible(0, c.getAbsoluteY() - getAbsoluteY() + getScrollY(), c.getWidth(), c.getHeight(), this);
+				for (Container p = c.getParent(); p != null; p = p.getParent()) {
+					p.scrollRectToVisible(0, c.getAbsoluteY() - p.getAbsoluteY() + p.getScrollY(), c.getWidth(), c.getHeight(), p);
+				}
 			}
 		}
 	}
@@ -248,6 +264,7 @@ public abstract class BaseScreen extends Container {
 	}
 
 	public void pointerPressed(int x, int y) {
+		this.dragY = y;
 		Component c = componentAt(this, x, y);
 		if (c != null) {
 			if (c.isFocusable()) {
@@ -261,7 +278,15 @@ public abstract class BaseScreen extends Container {
 		Component c = this.focused != null ? this.focused : componentAt(this, x, y);
 		if (c != null) {
 			c.pointerDragged(x, y);
+			// the drag also scrolls the scrollable container holding the component
+			for (Container p = c.getParent(); p != null; p = p.getParent()) {
+				if (p.isScrollableY()) {
+					p.setScrollY(p.getScrollY() + this.dragY - y);
+					break;
+				}
+			}
 		}
+		this.dragY = y;
 	}
 
 	public void pointerReleased(int x, int y) {
@@ -320,10 +345,13 @@ public abstract class BaseScreen extends Container {
 			if (!c.isVisible()) {
 				continue;
 			}
-			if (c.isFocusable()) {
-				out.addElement(c);
-			} else if (c instanceof Container) {
+			int before = out.size();
+			if (c instanceof Container) {
+				// a container's focusable children take the focus, else the container itself
 				collectFocusable((Container) c, out);
+			}
+			if (c.isFocusable() && out.size() == before) {
+				out.addElement(c);
 			}
 		}
 	}

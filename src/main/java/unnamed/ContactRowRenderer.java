@@ -27,7 +27,7 @@ final class ContactRowRenderer implements ImageListener {
 				label2.setIcon(-1);
 			}
 			label2.setImage(te.getImage());
-			label2.setBold(te.getIndex() == 3);
+			label2.setBold(hasFocus);
 			return label2;
 		}
 		return emptyItem;

@@ -349,6 +349,7 @@ public class EditBox extends TextArea {
 	public boolean tick() {
 		if (this.hasPendingChar && System.currentTimeMillis() - this.lastKeyTime > COMMIT_DELAY) {
 			this.commitPending();
+			this.resetTyping();
 			return true;
 		}
 		return false;

@@ -28,8 +28,6 @@ public class HighlightListView extends ItemContext {
 
 		if (skin instanceof SkinPool) {
 			this.setFocusable(true);
-		} else {
-			this.setFocusable(false);
 		}
 	}
 

@@ -692,12 +692,12 @@ public final class HomeScreen extends BaseScreen implements CanvasListener, Uplo
                 bodyPanel.layoutChildren();
                 if (AppStore.sending) {
                     bodyPanel.setFocusable(true);
-                    bodyPanel.setScrollable(false);
+                    bodyPanel.setScrollable(true);
                 } else {
                     bodyPanel.setFocusable(true);
                     bodyPanel.setFocusable(true);
                     bodyPanel.setOpaque(true);
-                    bodyPanel.setScrollable(false);
+                    bodyPanel.setScrollable(true);
                 }
                 itemSecond.setResultListener(this);
                 itemThird.setResultListener(this);

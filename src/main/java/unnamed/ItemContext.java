@@ -33,6 +33,7 @@ public class ItemContext extends Component {
     private boolean scrollable = true;
     private boolean scrollbarVisible;
     private boolean measuring;
+    private boolean barShown;
     private boolean autoScroll;
     private boolean divider;
     private boolean showEmpty = true;
@@ -415,7 +416,7 @@ public class ItemContext extends Component {
     /** A renderer asks this while its rows are being measured: then the rows don't count yet. */
     public final boolean isScrollbarVisible() {
         if (!this.scrollbarVisible || this.measuring) {
-            return false;
+            return this.measuring && this.barShown;
         }
         this.measuring = true;
         try {
@@ -475,6 +476,9 @@ public class ItemContext extends Component {
         }
         int[] clip = g.getBounds();
         g.clipRect(x, y, getWidth(), getHeight());
+        // the rows are measured once for the bar: a renderer asking per row gets the answer, not a re-measure of every row
+        this.barShown = isScrollbarVisible();
+        this.measuring = true;
         int top = y - this.scrollY;
         int first = -1;
         int shown = 0;
@@ -487,6 +491,11 @@ public class ItemContext extends Component {
                 cell.setY(top);
                 cell.setWidth(getWidth());
                 cell.setHeight(h);
+                if (sel) {
+                    // the selected row stands on the theme's selection colour
+                    g.setColor(0x0c81d0);
+                    g.fillRect(x, top, getWidth(), h);
+                }
                 if (cell instanceof Container) {
                     ((Container) cell).layoutContainer();
                 }
@@ -502,7 +511,8 @@ public class ItemContext extends Component {
             }
             top += h;
         }
-        if (isScrollbarVisible()) {
+        this.measuring = false;
+        if (this.barShown) {
             int total = totalHeight();
             int thumb = getHeight() * getHeight() / total;
             g.setColor(0x999999);

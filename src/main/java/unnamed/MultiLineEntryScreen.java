@@ -46,7 +46,7 @@ final class MultiLineEntryScreen extends InputField {
 		if (this.getText().trim().length() >= 2) {
 			this.setText("");
 		}
-
+		super.keyReleased(code);
 	}
 
 	public void keyPressed(int c) {

@@ -148,8 +148,7 @@ public class Navigation implements Runnable {
 		this.current = screen;
 		this.impl.setTitle(screen.getTitle());
 		screen.getCommandBar().refresh();
-		screen.setWidth(getWidth());
-		screen.setHeight(getHeight());
+		fit(screen);
 		screen.onShow();
 		screen.onStart();
 		screen.revalidate();
@@ -187,6 +186,17 @@ public class Navigation implements Runnable {
 
 	final void showTitle(String title) {
 		this.impl.setTitle(title);
+		fit(this.current);
+		this.current.revalidate();
+	}
+
+	/** A screen takes the display under its title bar; a dialog keeps the place it was shown at. */
+	private void fit(BaseScreen screen) {
+		if (!(screen instanceof FormScreen)) {
+			screen.setY(screen.getTitleHeight());
+			screen.setWidth(getWidth());
+			screen.setHeight(getHeight() - screen.getY());
+		}
 	}
 
 	public final void setScreenName(String title) {
@@ -339,7 +349,7 @@ public class Navigation implements Runnable {
 			if (event != null) {
 				dispatch(event);
 			}
-			if (this.current != null && (this.repaintAll || this.current.isDirty())) {
+			if (this.current != null && (this.current.isDirty() || this.repaintAll)) {
 				paint();
 			}
 		} catch (RuntimeException e) {
@@ -351,8 +361,7 @@ public class Navigation implements Runnable {
 		BaseScreen screen = this.current;
 		if (event[0] == 5) {
 			if (screen != null) {
-				screen.setWidth(event[1]);
-				screen.setHeight(event[2]);
+				fit(screen);
 				screen.revalidate();
 			}
 			refresh();
@@ -362,7 +371,8 @@ public class Navigation implements Runnable {
 			refresh();
 			return;
 		}
-		if (screen == null) {
+		if (screen == null || event[0] >= 2 && event[0] <= 4 && event[2] >= getHeight()) {
+			// a tap on the soft keys under the canvas is the phone's, not a row's
 			return;
 		}
 		switch (event[0]) {

@@ -46,7 +46,7 @@ final class NumberEntryScreen extends InputField {
 		if (this.getText().trim().length() >= 2) {
 			this.setText("");
 		}
-
+		super.keyReleased(code);
 	}
 
 	public void keyPressed(int code) {

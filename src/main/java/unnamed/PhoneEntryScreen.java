@@ -46,7 +46,7 @@ final class PhoneEntryScreen extends InputField {
 		if (this.getText().trim().length() >= 4) {
 			this.setText("");
 		}
-
+		super.keyReleased(code);
 	}
 
 	public void keyPressed(int c) {

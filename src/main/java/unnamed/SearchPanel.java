@@ -89,7 +89,7 @@ public final class SearchPanel extends Container implements PointListener, Navig
 		searchField.setKeyListener(this);
 		searchField.setVisible(true);
 		searchField.enableArrowNavigation(true);
-		searchField.setEditable(false);
+		searchField.setSelectable(false);
 		searchField.setSingleLine(false);
 		searchField.setMaxLength(4);
 		searchField.setCharSpacing(32);

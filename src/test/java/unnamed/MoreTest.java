@@ -190,7 +190,7 @@ public class MoreTest {
             RoomChatTest.key(-2);
         }
         assertTrue(screen.getFocused() == last);
-        assertTrue(last.getAbsoluteY() >= 0 && last.getAbsoluteY() + last.getHeight() <= screen.getHeight());
+        assertTrue(last.getAbsoluteY() >= 0 && last.getAbsoluteY() + last.getHeight() <= screen.getY() + screen.getHeight());
         press(Strings.data(26));
         await(HomeScreen.class);
         openMore(-118);
