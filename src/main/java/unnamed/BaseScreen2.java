@@ -273,8 +273,9 @@ public final class BaseScreen2 extends GraphicsBackend {
 		((Graphics) target).drawLine(x1, y1, x2, y2);
 	}
 
+	/** The app's circle is an outline over what it marks (drawn twice, a pixel apart, for a thicker ring). */
 	public final void fillArc(Object target, int x, int y, int width, int height) {
-		((Graphics) target).fillArc(x, y, width, height, 0, 360);
+		((Graphics) target).drawArc(x, y, width, height, 0, 360);
 	}
 
 	public final void drawRoundRect(Object target, int x, int y, int width, int height, int arcWidth, int arcHeight) {

@@ -70,8 +70,9 @@ final class CommandCanvas extends GameCanvas implements Runnable, CommandListene
                     commands.addElement(command = new MenuCommand(this, menuItem, Command.OK,
                                     n2 + n3));
                 } else {
-                    commands.insertElementAt(
-                            command = new MenuCommand(this, menuItem, n2 + n3), n3);
+                    // the first screen command takes a soft key (its label fitted), the others go in the menu
+                    commands.insertElementAt(command = n3 == 0 ? new MenuCommand(this, menuItem, Command.SCREEN, n2)
+                            : new MenuCommand(this, menuItem, n2 + n3), n3);
                 }
                 command.setSelected(true);
                 this.commandIndex.put(new StringBuffer().append("").append(menuItem.getPriority())

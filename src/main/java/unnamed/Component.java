@@ -29,8 +29,6 @@ public class Component {
     public Component() {
         this.style = new Style();
         this.selectedStyle = new Style();
-        // the theme's selection colour: a focused component stands on it
-        this.selectedStyle.setBgColor(0x0c81d0);
         this.pressedStyle = new Style();
         this.disabledStyle = new Style();
     }

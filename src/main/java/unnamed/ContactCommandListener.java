@@ -9,7 +9,7 @@ final class ContactCommandListener implements FocusListener {
 	}
 
 	public void focusGained(Component item) {
-		if (item.equals(FriendListScreen4.getMainList(this.screen)) && this.screen.friends.size() == 0) {
+		if (!item.equals(FriendListScreen4.getMainList(this.screen)) || this.screen.friends.size() == 0) {
 			this.screen.getHost().show("", FriendListScreen4.getTitle(this.screen));
 		} else {
 			this.screen.getHost().show(Strings.get(231), FriendListScreen4.getTitle(this.screen));

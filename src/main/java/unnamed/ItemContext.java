@@ -30,6 +30,7 @@ public class ItemContext extends Component {
     private boolean measured;
     private boolean multiSelect;
     private boolean selectionVisible = true;
+    private boolean keyed;
     private boolean scrollable = true;
     private boolean scrollbarVisible;
     private boolean measuring;
@@ -485,7 +486,7 @@ public class ItemContext extends Component {
         for (int i = 0; i < count && top < y + getHeight(); i++) {
             int h = rowHeight(i);
             if (top + h > y) {
-                boolean sel = i == this.selected && this.selectionVisible;
+                boolean sel = i == this.selected && (this.selectionVisible || this.keyed);
                 Component cell = this.skin.getCell(this, getItem(i), i, sel, sel && hasFocus());
                 cell.setX(x - this.scrollX);
                 cell.setY(top);
@@ -542,6 +543,8 @@ public class ItemContext extends Component {
     // input
 
     public void keyPressed(int code) {
+        // a touch list shows its selection once the keys move it, until the next tap
+        this.keyed = true;
         if (this.frozen || size() <= 0) {
             return;
         }
@@ -571,6 +574,7 @@ public class ItemContext extends Component {
     }
 
     public void pointerPressed(int x, int y) {
+        this.keyed = false;
         this.pressY = y;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Font;
 
 final class MenuCommand extends Command {
 
@@ -22,10 +23,22 @@ final class MenuCommand extends Command {
 	}
 
 	public MenuCommand(CommandCanvas gmi, MenuItem menuItem, int command, int priority) {
-		super(menuItem.getLabel(), command, priority);
+		super(fit(menuItem.getLabel(), gmi.getWidth() / 2 - 8), menuItem.getLabel(), command, priority);
 		owner = gmi;
 		selected = false;
 		this.item = menuItem;
+	}
+
+	/** A soft key's label cut at its end to fit its half of the screen, in the phone's soft-key font. */
+	private static String fit(String label, int width) {
+		Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
+		if (font.stringWidth(label) <= width) {
+			return label;
+		}
+		while (label.length() > 1 && font.stringWidth(label + "...") > width) {
+			label = label.substring(0, label.length() - 1);
+		}
+		return label + "...";
 	}
 
 	/**

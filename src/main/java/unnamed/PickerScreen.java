@@ -14,7 +14,7 @@ public final class PickerScreen extends BaseScreen implements ResultListener4, C
     final NamedId galleryCommand = new NamedId("Chọn từ thư viện", 2);
     private BaseItem avatarView;
     private final ImagePickerForm picker;
-    private final EditBox nameField;
+    private final InputField nameField;
     private final BaseItem birthdayLabel;
     private final ItemPainter birthdayField;
     private final Button genderButton;
@@ -37,7 +37,7 @@ public final class PickerScreen extends BaseScreen implements ResultListener4, C
         this.picker = new ImagePickerForm(this);
         this.add(this.picker);
         this.add(new BaseItem("Tên hiển thị"));
-        this.nameField = new EditBox();
+        this.nameField = new InputField();
         this.nameField.setText(AppStore.location.trim());
         this.add(this.nameField);
         this.birthdayLabel = new BaseItem("Ngày sinh");
