@@ -15,7 +15,8 @@ final class ButtonWidget extends BaseItem {
 		g.drawRect(x, y + h - 3, w, 3);
 		if (getText() != null) {
 			g.setColor(0xFFFFFF);
-			g.drawStringAt(getText(), getX() + (getWidth() - g.getFont().stringWidth(getText())) / 2, getY() + (getHeight() - g.getFont().getHeight()) / 2 - 5);
+			g.setFont(getStyle().getFont());
+			g.drawStringAt(getText(), getX() + (getWidth() - g.getFont().stringWidth(getText())) / 2, getY() + (getHeight() - g.getFont().getHeight()) / 2);
 		}
 	}
 }

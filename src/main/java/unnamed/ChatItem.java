@@ -99,7 +99,7 @@ public final class ChatItem extends Container implements ImageListener, Paintabl
 		    availableWidth -= context.getScrollbarWidth() + 5;
 		    this.trailingIcon = null;
 		} else {
-		    if (record.isSelected()) {
+		    if (record.isSelected() || context.isChecked(index)) {
 			this.trailingIcon = this.defaultIcon;
 		    } else {
 			this.trailingIcon = null;

@@ -74,9 +74,8 @@ public final class Editor extends BaseScreen implements ResultListener4, TextLis
     }
 
     public final void keyPressed(int keyCode) {
-        int action = Navigation.getInstance().getGameAction(keyCode);
-        if (this.cropEditor.ready && (action == -1 || action == -2 || action == -3 || action == -4)) {
-            this.cropEditor.nudge(action);
+        if (this.cropEditor.ready && (keyCode == -1 || keyCode == -2 || keyCode == -3 || keyCode == -4)) {
+            this.cropEditor.nudge(keyCode);
             return;
         }
         super.keyPressed(keyCode);

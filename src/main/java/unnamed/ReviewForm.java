@@ -66,8 +66,8 @@ public class ReviewForm extends BaseForm implements PointListener, ResultListene
         DisplayUtil.setFullScreen(true);
         this.getMenu().setCommands(value2);
         this.setCommandListener(this);
-        this.getSelectedStyle().setBackgroundColor(15000804);
-        this.getSelectedStyle().setBorder(Border.createRoundBorder(15, 15, 11711154, false));
+        this.getStyle().setBackgroundColor(15000804);
+        this.getStyle().setBorder(Border.createRoundBorder(15, 15, 11711154, false));
         this.inputField = new PromptForm(this);
         this.inputField.setAlignment(0);
         this.inputField.setEditable(true);
