@@ -21,8 +21,6 @@ public class Button extends BaseItem {
     public Button(String text) {
         super(text);
         setFocusable(true);
-        // the theme's selection colour: a focused button stands on it
-        getSelectedStyle().setBgColor(0x0c81d0);
     }
 
     public Button(Bitmap icon) {

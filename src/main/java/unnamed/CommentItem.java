@@ -77,7 +77,7 @@ public final class CommentItem extends Container implements Paintable2, ImageLis
         if (this.subtitle != null) {
             painter.setColor(10066329);
             String boldSub = this.subtitle;
-            int subX = this.getX() + (this.getWidth() - painter.getFont().stringWidth(this.subtitle));
+            int subX = this.getX() + (this.getWidth() - painter.getFont().stringWidth(this.subtitle)) - 5;
             int subY = this.getY();
             painter.drawStringAt(
                     boldSub, subX, subY + this.background.getHeight() - painter.getFont().getHeight() - 5

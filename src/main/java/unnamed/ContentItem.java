@@ -15,6 +15,8 @@ public class ContentItem extends Button {
 
     public ContentItem(String text) {
         super(text);
+        // the theme's selection colour: a focused row stands on it
+        getSelectedStyle().setBgColor(0x0c81d0);
     }
 
     /** Icons drawn for the two states (set from the theme). */

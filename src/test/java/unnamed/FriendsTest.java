@@ -134,8 +134,9 @@ public class FriendsTest {
 
     @Test
     public void a_friendListShowsTheFriendsAndOpensChatAndProfile() throws Exception {
-        HomePanel home = (HomePanel) current();
-        pick(home, list(home), 1);
+        // the main menu's list takes the arrow keys and the select key
+        key(-2);
+        key(-5);
         await(FriendListScreen3.class);
         FriendListScreen3 friends = (FriendListScreen3) current();
         ItemContext items = FriendListScreen3.itemListOf(friends);
@@ -255,8 +256,9 @@ public class FriendsTest {
 
     /** Main menu, friends, the friend's chat, its profile menu; returns the loaded profile. */
     private static FriendProfileForm profileOf(int index) throws Exception {
-        HomePanel home = (HomePanel) current();
-        pick(home, list(home), 1);
+        // the main menu's list takes the arrow keys and the select key
+        key(-2);
+        key(-5);
         await(FriendListScreen3.class);
         FriendListScreen3 friends = (FriendListScreen3) current();
         pick(friends, FriendListScreen3.itemListOf(friends), index);

@@ -79,6 +79,20 @@ public class ProfileTest {
             Thread.sleep(100);
         }
         assertTrue("the arrow key reaches the birthday", day.hasFocus());
+        RoomChatTest.key('1');
+        RoomChatTest.key('5');
+        assertEquals("15", ((EditBox) day).getText());
+        final EditBox nameField = (EditBox) field(picker, "nameField");
+        onEventThread(new Runnable() {
+            public void run() {
+                nameField.setText("");
+                picker.setFocused(nameField);
+            }
+        });
+        RoomChatTest.key('3');
+        RoomChatTest.key('8');
+        RoomChatTest.key('8');
+        assertEquals("Abc capitalises the first letter only", "Du", nameField.getText());
         assertTrue("the screen keeps its save key", picker.getCommandBar().hasCommand(-105));
         ((EditBox) field(picker, "nameField")).setText("An Nguyễn Văn");
         ((DatePickerForm) field(picker, "birthdayField")).setDateString("12/03/1990");
