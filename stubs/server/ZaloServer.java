@@ -294,8 +294,13 @@ public final class ZaloServer {
         g.setColor(Color.getHSBColor((id * 37 % 360) / 360f, 0.5f, 0.95f));
         g.fillRect(0, 0, 64, 64);
         g.setColor(Color.BLACK);
-        g.drawString(String.valueOf(id), 8, 24);
-        g.drawString(name.length() > 9 ? name.substring(0, 9) : name, 4, 48);
+        // small enough, a word a line, to stand whole in the smallest cell the phone shows it in
+        g.setFont(g.getFont().deriveFont(10f));
+        g.drawString(String.valueOf(id), 4, 14);
+        String[] words = name.split(" ");
+        for (int i = 0; i < words.length && i < 2; i++) {
+            g.drawString(words[i], 4, 28 + 12 * i);
+        }
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
