@@ -256,9 +256,8 @@ public class FriendsTest {
 
     /** Main menu, friends, the friend's chat, its profile menu; returns the loaded profile. */
     private static FriendProfileForm profileOf(int index) throws Exception {
-        // the main menu's list takes the arrow keys and the select key
-        key(-2);
-        key(-5);
+        HomePanel home = (HomePanel) current();
+        pick(home, list(home), 1);
         await(FriendListScreen3.class);
         FriendListScreen3 friends = (FriendListScreen3) current();
         pick(friends, FriendListScreen3.itemListOf(friends), index);
