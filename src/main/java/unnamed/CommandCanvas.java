@@ -16,7 +16,7 @@ final class CommandCanvas extends GameCanvas implements Runnable, CommandListene
     private Graphics cachedGraphics;
     private final BaseScreen2 screen;
 
-    public final synchronized void setCommands(final Vector vector) {
+    public final void setCommands(final Vector vector) {
         final boolean b = this.commands.size() > 1;
         // fewer than two old commands: none of them is a soft key to keep, all go
         final int n = (vector == null || vector.size() <= 1 || !b) ? this.commands.size()

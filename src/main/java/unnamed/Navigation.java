@@ -145,9 +145,12 @@ public class Navigation implements Runnable {
 		if (screen instanceof FormScreen && !(old instanceof FormScreen)) {
 			((FormScreen) screen).setPrevious(old);
 		}
-		this.current = screen;
-		this.impl.setTitle(screen.getTitle());
-		screen.getCommandBar().refresh();
+		synchronized (this) {
+			// another thread's soft keys for the old screen cannot come after the new screen's
+			this.current = screen;
+			this.impl.setTitle(screen.getTitle());
+			screen.getCommandBar().refresh();
+		}
 		fit(screen);
 		screen.onShow();
 		screen.onStart();
@@ -170,7 +173,7 @@ public class Navigation implements Runnable {
 		return this.current;
 	}
 
-	final void setCommands(BaseScreen screen, Vector commands) {
+	final synchronized void setCommands(BaseScreen screen, Vector commands) {
 		if (screen == this.current) {
 			this.impl.setCommands(commands);
 		}
