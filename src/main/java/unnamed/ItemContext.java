@@ -30,9 +30,11 @@ public class ItemContext extends Component {
     private boolean measured;
     private boolean multiSelect;
     private boolean selectionVisible = true;
+    private boolean keyed;
     private boolean scrollable = true;
     private boolean scrollbarVisible;
     private boolean measuring;
+    private boolean barShown;
     private boolean autoScroll;
     private boolean divider;
     private boolean showEmpty = true;
@@ -416,7 +418,7 @@ public class ItemContext extends Component {
     /** A renderer asks this while its rows are being measured: then the rows don't count yet. */
     public final boolean isScrollbarVisible() {
         if (!this.scrollbarVisible || this.measuring) {
-            return false;
+            return this.measuring && this.barShown;
         }
         this.measuring = true;
         try {
@@ -476,18 +478,26 @@ public class ItemContext extends Component {
         }
         int[] clip = g.getBounds();
         g.clipRect(x, y, getWidth(), getHeight());
+        // the rows are measured once for the bar: a renderer asking per row gets the answer, not a re-measure of every row
+        this.barShown = isScrollbarVisible();
+        this.measuring = true;
         int top = y - this.scrollY;
         int first = -1;
         int shown = 0;
         for (int i = 0; i < count && top < y + getHeight(); i++) {
             int h = rowHeight(i);
             if (top + h > y) {
-                boolean sel = i == this.selected && this.selectionVisible;
+                boolean sel = i == this.selected && (this.selectionVisible || this.keyed);
                 Component cell = this.skin.getCell(this, getItem(i), i, sel, sel && hasFocus());
                 cell.setX(x - this.scrollX);
                 cell.setY(top);
                 cell.setWidth(getWidth());
                 cell.setHeight(h);
+                if (sel) {
+                    // the selected row stands on the theme's selection colour
+                    g.setColor(0x0c81d0);
+                    g.fillRect(x, top, getWidth(), h);
+                }
                 if (cell instanceof Container) {
                     ((Container) cell).layoutContainer();
                 }
@@ -503,7 +513,8 @@ public class ItemContext extends Component {
             }
             top += h;
         }
-        if (isScrollbarVisible()) {
+        this.measuring = false;
+        if (this.barShown) {
             int total = totalHeight();
             int thumb = getHeight() * getHeight() / total;
             g.setColor(0x999999);
@@ -533,6 +544,8 @@ public class ItemContext extends Component {
     // input
 
     public void keyPressed(int code) {
+        // a touch list shows its selection once the keys move it, until the next tap
+        this.keyed = true;
         if (this.frozen || size() <= 0) {
             return;
         }
@@ -562,6 +575,7 @@ public class ItemContext extends Component {
     }
 
     public void pointerPressed(int x, int y) {
+        this.keyed = false;
         this.pressY = y;
     }
 
