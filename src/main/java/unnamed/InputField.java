@@ -191,7 +191,10 @@ extends EditBox implements PointListener {
                 super.savedItems = null;
                 return;
             }
-            screen.getCommandBar().setRightCommand(this.previousCommand);
+            // a text handed back whole (the phone's text box) put up no commands to take down
+            if (this.previousCommand != null) {
+                screen.getCommandBar().setRightCommand(this.previousCommand);
+            }
         }
     }
     protected final boolean isTextCharacter(final int n) {

@@ -242,7 +242,7 @@ public class RoomChatTest {
         assertEquals(149, ChatScreen.getBoot((ChatScreen) current()));
         assertEquals(ROOM, AppStore.getCurrentConversationId());
         InputField input = (InputField) find(current(), InputField.class);
-        input.setText("Ch\u00e0o c\u1ea3 ph\u00f2ng");
+        type(input, "Ch\u00e0o c\u1ea3 ph\u00f2ng");
         command(-532);
         assertTrue(((String) frame(binh)[1]).indexOf("\"type\":-211") >= 0);
         Object[] got = frame(binh);
