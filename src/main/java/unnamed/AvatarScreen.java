@@ -66,13 +66,12 @@ public final class AvatarScreen extends BaseScreen implements ResultListener4, P
     }
     
     @Override
-    public final void paintComponent(final CanvasPainter graphics2) {
+    public final void paintContent(final CanvasPainter graphics2) {
         if (this.needsRedraw) {
             this.needsRedraw = false;
             graphics2.setColor(backgroundColor);
             graphics2.drawWithOpacity(0, 0, getWidth(), getHeight(), (byte)(backgroundColor >>> 24));
         }
-        super.paint(graphics2);
         final int n;
         final int n2 = (n = 0 + (Fonts.tinyFont.getHeight() + 10) + 75 + (Fonts.boldFont.getHeight() + 10)) + 10;
         graphics2.setColor(15000804);

@@ -96,8 +96,9 @@ final class CropEditor extends Container {
 
                                 App2.getDialogHost().showTypedAlert(Strings.data(84), Strings.data(139), AlertType.ERROR, new RetryListener2(this));
                             } else {
-                                int scaledW = (int) this.imageWidth;
-                                int scaledH = (int) this.imageHeight;
+                                double fit = Math.min(1, Math.min(maxWidth / this.imageWidth, maxHeight / this.imageHeight));
+                                int scaledW = (int) (this.imageWidth * fit);
+                                int scaledH = (int) (this.imageHeight * fit);
                                 int actualW = Math.min(maxWidth, scaledW);
                                 int actualH = Math.min(maxHeight, scaledH);
 
@@ -448,8 +449,10 @@ final class CropEditor extends Container {
             editor.rotating = true;
             if (rotation == 360) rotation = 0;
 
+            Bitmap old = image;
             image = rotateImage((Image) image.toImage(), 90);
             rotation += 90;
+            turnSelection(old, true);
 
             Navigation.getInstance().post(new RotateRightTask(this));
         }
@@ -459,11 +462,24 @@ final class CropEditor extends Container {
         if (image != null && ready && !editor.rotating) {
             if (rotation == 0) rotation = 360;
 
+            Bitmap old = image;
             image = rotateImage((Image) image.toImage(), 270);
             rotation -= 90;
+            turnSelection(old, false);
 
             Navigation.getInstance().post(new RotateLeftTask(this));
         }
+    }
+
+    /** The frame turns with the picture: it keeps the part it was on, the turned picture centred again. */
+    private void turnSelection(Bitmap old, boolean right) {
+        int relX = selection.getX() - offsetX;
+        int relY = selection.getY() - offsetY;
+        int size = selection.getSize().getWidth();
+        offsetX = getX() + (getWidth() - image.getWidth()) / 2;
+        offsetY = getY() + (getHeight() - image.getHeight()) / 2;
+        selection.setX(offsetX + (right ? old.getHeight() - relY - size : relY));
+        selection.setY(offsetY + (right ? relX : old.getWidth() - relX - size));
     }
 
     private synchronized Bitmap rotateImage(Image src, float degrees) {

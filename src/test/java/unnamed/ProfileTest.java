@@ -149,10 +149,11 @@ public class ProfileTest {
     public void b_avatarIsPickedCroppedAndUploaded() throws Exception {
         File image = new File(Phone.fileRoot, "E:/avatar.png");
         image.getParentFile().mkdirs();
-        BufferedImage pixels = new BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 120; x++) {
-            for (int y = 0; y < 90; y++) {
-                pixels.setRGB(x, y, x < 60 ? 0xcc2020 : 0x2020cc);
+        // wider than the screen: the editor scales it down, keeping its shape
+        BufferedImage pixels = new BufferedImage(480, 180, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 480; x++) {
+            for (int y = 0; y < 180; y++) {
+                pixels.setRGB(x, y, x < 240 ? 0xcc2020 : 0x2020cc);
             }
         }
         ImageIO.write(pixels, "png", image);
@@ -196,6 +197,7 @@ public class ProfileTest {
         // turned right, the red left half is on top; the stored avatar is the crop of the turned picture
         BufferedImage avatar = ImageIO.read(new java.net.URL(url));
         assertEquals(area.getWidth() + "x" + area.getHeight(), avatar.getWidth() + "x" + avatar.getHeight());
+        assertEquals("a square frame stores a square", avatar.getWidth(), avatar.getHeight());
         assertEquals(0xcc2020, avatar.getRGB(avatar.getWidth() - 1, 0) & 0xffffff);
         assertEquals(0x2020cc, avatar.getRGB(0, avatar.getHeight() - 1) & 0xffffff);
     }
