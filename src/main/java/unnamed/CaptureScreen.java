@@ -20,9 +20,11 @@ public final class CaptureScreen extends BaseScreen implements ResultListener4 {
 	private PreviewCanvas preview;
 	private boolean active = false;
 	private boolean firstShow = true;
+	private final int code;
 
 	public CaptureScreen(final Bundle bundle) {
 		super("Chụp ảnh");
+		this.code = bundle.getCode();
 		this.setLayout(new BorderLayoutManager());
 		this.setScrollable(false);
 		this.add("Center", this.statusLabel);
@@ -107,7 +109,11 @@ public final class CaptureScreen extends BaseScreen implements ResultListener4 {
 			fc.close();
 		}
 		screen.release();
-		ChatStore.addMessage(AppStore.fullName, AppStore.userId, AppStore.getCurrentConversationId(), MediaTime.toServerSeconds(System.currentTimeMillis() / 1000L), -204, path);
+		if (screen.code == 179) {
+			ScreenStack.peek().put("$IMAGEPATH$", path);
+		} else {
+			ChatStore.addMessage(AppStore.fullName, AppStore.userId, AppStore.getCurrentConversationId(), MediaTime.toServerSeconds(System.currentTimeMillis() / 1000L), -204, path);
+		}
 		ChatManager.getInstance().dispatchRequest();
 	}
 

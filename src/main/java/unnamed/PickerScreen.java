@@ -105,7 +105,7 @@ public final class PickerScreen extends BaseScreen implements ResultListener4, C
         return screen.listView;
     }
 
-    /** Pick the new avatar: the file chooser (camera or gallery) hands the image to the crop Editor. */
+    /** Pick the new avatar: the camera or the file chooser hands the image to the crop Editor. */
     static void openCamera(PickerScreen screen) {
         screen.openChooser(true);
     }
@@ -123,9 +123,10 @@ public final class PickerScreen extends BaseScreen implements ResultListener4, C
         chooser.setAction(23);
         chooser.setCode(179);
         if (camera) {
-            chooser.put("$CAMERA$", "CAMERA");
+            App2.getInstance().openCamera(chooser);
+        } else {
+            App2.getInstance().openFileChooser(chooser);
         }
-        App2.getInstance().openFileChooser(chooser);
     }
 
     public final void onResult(ActionEvent event) {
