@@ -56,6 +56,7 @@ public final class FriendListScreen3 extends BaseScreen implements SearchListene
         this.setLayout(new BorderLayoutManager());
         this.setTitleVisible(false);
         this.listPainter = new ChatItem();
+        this.listPainter.setAltText(true);
         this.contentForm = new CarouselView();
         this.contentForm.applyLayout(false);
         this.contentForm.setListener(this);
