@@ -277,12 +277,12 @@ public final class CommentScreen extends BaseScreen implements ResultListener4, 
 
 	private void showUnlikeLabel () 
 	{
-		likeItem.setTitle("Bỏ thích");
+		getMenuBar().setTitle("Bỏ thích", likeItem);
 	}
 
 	private void showLikeLabel () 
 	{
-		likeItem.setTitle("Thích");
+		getMenuBar().setTitle("Thích", likeItem);
 	}
 
 	final void downloadFile (final String imageUrl) 
@@ -443,6 +443,7 @@ public final class CommentScreen extends BaseScreen implements ResultListener4, 
 				comments.insertElementAt(new Integer(CommentItem.NO_ITEM), 0);
 			}
 		}
+		commentList.setLoading(false);
 		commentModel.setItems(comments);
 		Midlet.getInstance().callSerially(new CommentListUpdater(this,comments));
 	}

@@ -246,12 +246,8 @@ public class ProfileTest {
         return f.get(photo);
     }
 
-    @Test
-    public void c_albumPhotoCommentsAndLikes() throws Exception {
-        int id = seedPhoto("0901000001", "Biển");
-        command(-104);
-        await(HomeScreen.class);
-        command(-134);
+    /** From the album, opens its only photo with its comments and waits until they are in. */
+    static CommentScreen openPhoto() throws Exception {
         await(RecentScreen.class);
         RecentScreen album = (RecentScreen) current();
         PhotoGrid grid = album.getStore();
@@ -273,6 +269,16 @@ public class ProfileTest {
         for (int i = 0; i < 50 && (CommentScreen.getCommentList(photo).isLoading() || CommentScreen.getImageUrl(photo) == null); i++) {
             Thread.sleep(100);
         }
+        return photo;
+    }
+
+    @Test
+    public void c_albumPhotoCommentsAndLikes() throws Exception {
+        int id = seedPhoto("0901000001", "Biển");
+        command(-104);
+        await(HomeScreen.class);
+        command(-134);
+        CommentScreen photo = openPhoto();
         assertEquals("Biển", field(photo, "description"));
         assertTrue("the photo takes its room", ((Component) field(photo, "mainPanel")).getHeight() >= 60);
         assertEquals(AppStore.phoneNumbers, CommentScreen.getImageUrl(photo));
@@ -298,6 +304,11 @@ public class ProfileTest {
         assertTrue(((java.util.Set) photoField(id, "likes")).contains(new Integer(1001)));
         press(Strings.get(107));
         await(CommentScreen.class);
+        // opened again, the photo shows its comment and offers to take the like back
+        command(-104);
+        photo = openPhoto();
+        assertEquals(2, CommentScreen.getCommentList(photo).size());
+        assertEquals("Bỏ thích", ((MenuItem) field(photo, "likeItem")).getLabel());
         command(100);
         expectPopup(Strings.get(296));
         assertTrue(((java.util.Set) photoField(id, "likes")).isEmpty());
