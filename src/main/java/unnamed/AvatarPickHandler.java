@@ -40,7 +40,7 @@ final class AvatarPickHandler
                 FileChooserScreen.getList(owner).setClickLocked(false);
             return;
         }
-        if(FileChooserScreen.getRequestCode(owner) == 177 || FileChooserScreen.getRequestCode(owner) == 179 || FileChooserScreen.getRequestCode(owner) == 103 || FileChooserScreen.getRequestCode(owner) == 178 || FileChooserScreen.getRequestCode(owner) == 180)
+        if(FileChooserScreen.getRequestCode(owner) == 177 || FileChooserScreen.getRequestCode(owner) == 179 || FileChooserScreen.getRequestCode(owner) == 103 || FileChooserScreen.getRequestCode(owner) == 178)
         {
             PhotoConfirmDialog photoconfirmdialog = new PhotoConfirmDialog(path);
             photoconfirmdialog.setTitle("Chọn ảnh");
