@@ -171,6 +171,7 @@ public final class PickerScreen extends BaseScreen implements ResultListener4, C
         UpdateProfileRequest update = (UpdateProfileRequest) request;
         this.pendingRequestId = -1;
         AppStore.location = update.getName();
+        AppStore.fullName = update.getName();
         AppStore.company = update.getBirthday();
         AppStore.region = update.getGender();
         if (this.firstRun) {

@@ -86,6 +86,7 @@ public class ProfileTest {
         command(-105);
         await(HomeScreen.class);
         assertEquals("An Nguyễn Văn", account("0901000001", "name"));
+        assertEquals("ID : An Nguyễn Văn", ((BaseItem) field(field(current(), "photoStrip"), "idLabel")).getText());
         assertEquals("12/3/1990", account("0901000001", "dob"));
         assertEquals(1, account("0901000001", "gender"));
 
