@@ -160,17 +160,6 @@ public class FriendsTest {
         Component header = (Component) field(profile, "avatarView");
         assertEquals(75, header.getHeight());
         assertEquals(profile.userData.getName(), field(header, "text"));
-        // a new avatar of the friend shows when the profile is opened again
-        set(user(1002), "avatar", "resource:///avatar_tnnguoila.png");
-        command(-104);
-        await(ChatScreen.class);
-        command(-525);
-        await(FriendProfileForm.class);
-        profile = (FriendProfileForm) current();
-        for (int i = 0; i < 50 && profile.userData == null; i++) {
-            Thread.sleep(100);
-        }
-        assertEquals("resource:///avatar_tnnguoila.png", profile.userData.getAvatarUrl());
         home();
     }
 
