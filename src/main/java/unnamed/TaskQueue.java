@@ -37,7 +37,6 @@ public final class TaskQueue implements Runnable {
                         case 30:
                         case 50:
                         case 80:
-                        default:
                             insertByPriority(task);
                             break;
                         case 100:
