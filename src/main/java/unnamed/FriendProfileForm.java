@@ -358,6 +358,7 @@ public final class FriendProfileForm extends BaseScreen
         if(num == -104)
         {
             ResponseCache.getInstance().clearItems();
+            ResponseCache.getInstance().clearCache();
             clearListeners();
             ChatManager.getInstance().dispatchRequest();
             return;

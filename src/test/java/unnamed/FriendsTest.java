@@ -538,4 +538,16 @@ public class FriendsTest {
         }
         return s.append("]").toString();
     }
+
+    @Test
+    public void g_aFriendsNewAvatarShowsWhenTheProfileIsOpenedAgain() throws Exception {
+        home();
+        profileOf(0);
+        command(-104);
+        await(ChatScreen.class);
+        home();
+        set(user(1002), "avatar", "resource:///avatar_tnnguoila.png");
+        assertEquals("resource:///avatar_tnnguoila.png", profileOf(0).userData.getAvatarUrl());
+        home();
+    }
 }
