@@ -167,6 +167,22 @@ public class ProfileTest {
         select(picker, PickerScreen.getListView(picker));
         await(InputScreen.class);
         HighlightListView menu = (HighlightListView) field(current(), "menuList");
+        // "Chụp ảnh" opens the camera, whose shot goes to the crop editor
+        System.setProperty("camera", image.getPath());
+        menu.setSelectedIndex(0);
+        select(current(), menu);
+        await(CaptureScreen.class);
+        for (int i = 0; i < 50 && current().getCommandBar().getCommands().size() < 2; i++) {
+            Thread.sleep(100);
+        }
+        command(-526);
+        await(Editor.class);
+        command(-104);
+        await(PickerScreen.class);
+        picker = (PickerScreen) current();
+        select(picker, PickerScreen.getListView(picker));
+        await(InputScreen.class);
+        menu = (HighlightListView) field(current(), "menuList");
         menu.setSelectedIndex(1);
         select(current(), menu);
         await(FileChooserScreen.class);
