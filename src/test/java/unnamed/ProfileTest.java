@@ -100,6 +100,7 @@ public class ProfileTest {
         command(-105);
         await(HomeScreen.class);
         assertEquals("An Nguyễn Văn", account("0901000001", "name"));
+        assertEquals("ID : An Nguyễn Văn", ((BaseItem) field(field(current(), "photoStrip"), "idLabel")).getText());
         assertEquals("12/3/1990", account("0901000001", "dob"));
         assertEquals(1, account("0901000001", "gender"));
 
@@ -163,10 +164,11 @@ public class ProfileTest {
     public void b_avatarIsPickedCroppedAndUploaded() throws Exception {
         File image = new File(Phone.fileRoot, "E:/avatar.png");
         image.getParentFile().mkdirs();
-        BufferedImage pixels = new BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 120; x++) {
-            for (int y = 0; y < 90; y++) {
-                pixels.setRGB(x, y, x < 60 ? 0xcc2020 : 0x2020cc);
+        // wider than the screen: the editor scales it down, keeping its shape
+        BufferedImage pixels = new BufferedImage(480, 180, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 480; x++) {
+            for (int y = 0; y < 180; y++) {
+                pixels.setRGB(x, y, x < 240 ? 0xcc2020 : 0x2020cc);
             }
         }
         ImageIO.write(pixels, "png", image);
@@ -179,6 +181,22 @@ public class ProfileTest {
         select(picker, PickerScreen.getListView(picker));
         await(InputScreen.class);
         HighlightListView menu = (HighlightListView) field(current(), "menuList");
+        // "Chụp ảnh" opens the camera, whose shot goes to the crop editor
+        System.setProperty("camera", image.getPath());
+        menu.setSelectedIndex(0);
+        select(current(), menu);
+        await(CaptureScreen.class);
+        for (int i = 0; i < 50 && current().getCommandBar().getCommands().size() < 2; i++) {
+            Thread.sleep(100);
+        }
+        command(-526);
+        await(Editor.class);
+        command(-104);
+        await(PickerScreen.class);
+        picker = (PickerScreen) current();
+        select(picker, PickerScreen.getListView(picker));
+        await(InputScreen.class);
+        menu = (HighlightListView) field(current(), "menuList");
         menu.setSelectedIndex(1);
         select(current(), menu);
         await(FileChooserScreen.class);
@@ -210,6 +228,7 @@ public class ProfileTest {
         // turned right, the red left half is on top; the stored avatar is the crop of the turned picture
         BufferedImage avatar = ImageIO.read(new java.net.URL(url));
         assertEquals(area.getWidth() + "x" + area.getHeight(), avatar.getWidth() + "x" + avatar.getHeight());
+        assertEquals("a square frame stores a square", avatar.getWidth(), avatar.getHeight());
         assertEquals(0xcc2020, avatar.getRGB(avatar.getWidth() - 1, 0) & 0xffffff);
         assertEquals(0x2020cc, avatar.getRGB(0, avatar.getHeight() - 1) & 0xffffff);
     }
@@ -258,12 +277,8 @@ public class ProfileTest {
         return f.get(photo);
     }
 
-    @Test
-    public void c_albumPhotoCommentsAndLikes() throws Exception {
-        int id = seedPhoto("0901000001", "Biển");
-        command(-104);
-        await(HomeScreen.class);
-        command(-134);
+    /** From the album, opens its only photo with its comments and waits until they are in. */
+    static CommentScreen openPhoto() throws Exception {
         await(RecentScreen.class);
         RecentScreen album = (RecentScreen) current();
         PhotoGrid grid = album.getStore();
@@ -285,6 +300,16 @@ public class ProfileTest {
         for (int i = 0; i < 50 && (CommentScreen.getCommentList(photo).isLoading() || CommentScreen.getImageUrl(photo) == null); i++) {
             Thread.sleep(100);
         }
+        return photo;
+    }
+
+    @Test
+    public void c_albumPhotoCommentsAndLikes() throws Exception {
+        int id = seedPhoto("0901000001", "Biển");
+        command(-104);
+        await(HomeScreen.class);
+        command(-134);
+        CommentScreen photo = openPhoto();
         assertEquals("Biển", field(photo, "description"));
         assertTrue("the photo takes its room", ((Component) field(photo, "mainPanel")).getHeight() >= 60);
         assertEquals(AppStore.phoneNumbers, CommentScreen.getImageUrl(photo));
@@ -310,6 +335,11 @@ public class ProfileTest {
         assertTrue(((java.util.Set) photoField(id, "likes")).contains(new Integer(1001)));
         press(Strings.get(107));
         await(CommentScreen.class);
+        // opened again, the photo shows its comment and offers to take the like back
+        command(-104);
+        photo = openPhoto();
+        assertEquals(2, CommentScreen.getCommentList(photo).size());
+        assertEquals("Bỏ thích", ((MenuItem) field(photo, "likeItem")).getLabel());
         command(100);
         expectPopup(Strings.get(296));
         assertTrue(((java.util.Set) photoField(id, "likes")).isEmpty());
