@@ -51,7 +51,9 @@ final class MenuActionListener implements MenuListener {
             return false;
         }
         FriendListScreen2.clearAwaiting(this.screen, false);
-        FriendListScreen2.showInfo(this.screen, Strings.get(176), message);
+        if (!success) {
+            FriendListScreen2.showInfo(this.screen, Strings.get(176), message);
+        }
         FriendListScreen2.reloadNearby(this.screen);
         return true;
     }

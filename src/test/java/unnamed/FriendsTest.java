@@ -226,8 +226,6 @@ public class FriendsTest {
                 pick(more, entries, i);
             }
         }
-        await(AlertPopup.class);
-        press(Strings.data(107));
         await(FriendListScreen2.class);
         FriendListScreen2 blocked = (FriendListScreen2) current();
         assertEquals(2, FriendListScreen2.getMode(blocked));
