@@ -61,6 +61,7 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
         this.getContentPane().getStyle().setMargin(0, 0, 0, 0);
         this.setScrollable(false);
         this.optionList = new CarouselView();
+        this.optionList.applyLayout(false);
         this.optionList.setFocus(false);
         this.optionList.setScrollVisible(false);
         this.optionList.setListener(this);
