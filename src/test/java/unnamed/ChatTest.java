@@ -278,6 +278,8 @@ public class ChatTest {
         command(-528);
         await(EmoticonScreen.class);
         BaseScreen picker = current();
+        // its tabs show above the faces
+        assertTrue(find(picker, CarouselView.class).getHeight() > 0);
         Component grid = find(picker, IconGridMenu.class);
         Rect cell = null;
         for (int i = 0; i < 30 && (cell = (Rect) ((java.util.Hashtable) field(picker, "pageCache")).get(Integer.valueOf(1))) == null; i++) {
