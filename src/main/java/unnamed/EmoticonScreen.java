@@ -355,7 +355,7 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
             this.container.addComponent((Object) "Center", container);
             this.container.setScrollableY(false);
             this.downloadButton.requestFocus();
-            this.repaint();
+            this.revalidate();
             return;
         }
         this.container.setScrollableY(true);
