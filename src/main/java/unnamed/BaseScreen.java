@@ -17,6 +17,7 @@ public abstract class BaseScreen extends Container {
 	private Object transition;
 	private ScreenCallback background;
 	private int dragY;
+	private boolean dragged;
 
 	public BaseScreen() {
 	}
@@ -265,6 +266,7 @@ public abstract class BaseScreen extends Container {
 
 	public void pointerPressed(int x, int y) {
 		this.dragY = y;
+		this.dragged = false;
 		Component c = componentAt(this, x, y);
 		if (c != null) {
 			if (c.isFocusable()) {
@@ -278,10 +280,11 @@ public abstract class BaseScreen extends Container {
 		Component c = this.focused != null ? this.focused : componentAt(this, x, y);
 		if (c != null) {
 			c.pointerDragged(x, y);
-			// the drag also scrolls the scrollable container holding the component
+			// the drag also scrolls the innermost container holding the component that has more to scroll
 			for (Container p = c.getParent(); p != null; p = p.getParent()) {
-				if (p.isScrollableY()) {
+				if (p.isScrollableY() && p.getLayoutHeight() > p.getHeight()) {
 					p.setScrollY(p.getScrollY() + this.dragY - y);
+					this.dragged = true;
 					break;
 				}
 			}
@@ -291,7 +294,8 @@ public abstract class BaseScreen extends Container {
 
 	public void pointerReleased(int x, int y) {
 		Component c = componentAt(this, x, y);
-		if (c != null) {
+		// a drag that scrolled is no tap on the row it ends on
+		if (c != null && !this.dragged) {
 			c.pointerReleased(x, y);
 		}
 	}

@@ -198,6 +198,18 @@ public class MoreTest {
         }
         assertTrue(screen.getFocused() == last);
         assertTrue(last.getAbsoluteY() >= 0 && last.getAbsoluteY() + last.getHeight() <= screen.getY() + screen.getHeight());
+        // a finger dragging the list down from the last row scrolls it back and switches nothing
+        final int top = SettingsScreen.getOption1(screen).getAbsoluteY(), y = last.getAbsoluteY() + 5;
+        final boolean shown = AppStore.downloading;
+        onEventThread(new Runnable() {
+            public void run() {
+                screen.pointerPressed(5, y);
+                screen.pointerDragged(5, y + 20);
+                screen.pointerReleased(5, y + 20);
+            }
+        });
+        Thread.sleep(500);
+        assertTrue(SettingsScreen.getOption1(screen).getAbsoluteY() > top && AppStore.downloading == shown);
         press(Strings.data(26));
         await(HomeScreen.class);
         openMore(-118);
