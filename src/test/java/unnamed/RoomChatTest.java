@@ -260,6 +260,9 @@ public class RoomChatTest {
         assertEquals(ChatTest.last(), list.getItem(list.size() - 1));
         assertEquals("B\u00ecnh Tr\u1ea7n: Ch\u00e0o An", ChatTest.last().getLayout().getText());
         assertEquals("An Nguy\u1ec5n: Ch\u00e0o c\u1ea3 ph\u00f2ng", ((Message) list.getItem(list.size() - 2)).getLayout().getText());
+        select(current(), input);
+        key(-1); // the up key in the input goes to the newest message, the room stays open
+        assertEquals(ChatScreen.class, current().getClass());
         receiving(-538, Boolean.TRUE);
         assertTrue(offered(), offered().indexOf("Ti\u1ebfp t\u1ee5c nh\u1eadn tin") >= 0 && offered().indexOf("Ng\u1eebng") < 0);
         send(binh, 1002, 301, 1, 3001, "Kh\u00f4ng t\u1edbi".getBytes("UTF-8"));
