@@ -244,6 +244,9 @@ public abstract class BaseScreen extends Container {
 			Component c = next(this.focused, action == 6);
 			if (c != null) {
 				setFocused(c);
+				if (c instanceof ItemContext) {
+					((ItemContext) c).performAction(); // a list reached by the keys shows its selection
+				}
 				for (Container p = c.getParent(); p != null; p = p.getParent()) {
 					p.scrollRectToVisible(0, c.getAbsoluteY() - p.getAbsoluteY() + p.getScrollY(), c.getWidth(), c.getHeight(), p);
 				}

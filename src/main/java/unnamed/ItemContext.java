@@ -699,7 +699,7 @@ public class ItemContext extends Component {
     public final void setTouchMode(boolean touch) { setSelectionVisible(!touch); }
     public final void setTouchEnabled(boolean touch) { setSelectionVisible(!touch); }
     public final void activate() { fireAction(); }
-    public final void performAction() { requestFocus(); }
+    public final void performAction() { this.keyed = true; requestFocus(); }
     public final Vector getSelectedItems() { return getCheckedItems(); }
     public final Vector getSelectedList() { return getCheckedItems(); }
     public final boolean hasSelection() { return !this.checked.isEmpty(); }

@@ -11,6 +11,7 @@ final class ListAdapter implements ImageListener {
 
     ListAdapter(byte style) {
         this.row.getStyle().setPadding(5, 5, 5, 5);
+        this.row.getSelectedStyle().setPadding(5, 5, 5, 5);
     }
 
     final void bind(HighlightListView list) {

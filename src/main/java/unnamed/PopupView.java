@@ -24,11 +24,11 @@ public final class PopupView extends Widget {
         if (content != null) {
             w = content.getWidth();
             h = content.getHeight();
-            x = (maxWidth - w) / 2;
-            y = (getHeight() - h) / 2 + 2;
+            x = getX() + (maxWidth - w) / 2;
+            y = getY() + (getHeight() - h) / 2 + 2;
             Widget.drawFrame(true, g, x - 4, y - 2, w + 8, h + 4);
             g.setColor(0);
-            LayoutRow.drawRowsCentered(g, dy, y, maxWidth, content);
+            LayoutRow.drawRowsCentered(g, getX() + dy, y, maxWidth, content);
         }
     }
 }
