@@ -482,7 +482,7 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                 int last = chatView.getItemStore().size() - 1;
                 chatView.select(last, false);
             }
-            if (getMenu().hasCommand(cmdId)) {
+            if (getMenu().handlesKeycode(cmdId)) {
                 getMenu().handleCommand(cmdId);
             } else {
                 inputPanel.getList().handleCommand(cmdId);

@@ -65,8 +65,19 @@ public class SoftKeyBar {
 		removeAll();
 	}
 
+	/** True when a visible command with this id is on the bar. */
+	public final boolean hasCommand(int id) {
+		for (int i = 0; i < this.commands.size(); i++) {
+			MenuItem item = (MenuItem) this.commands.elementAt(i);
+			if (item.getId() == id && item.isVisible()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** True when the key is one of the bar's soft keys: the phone takes those itself, so no key code is. */
-	public final boolean hasCommand(int key) {
+	public final boolean handlesKeycode(int key) {
 		return false;
 	}
 
