@@ -153,7 +153,7 @@ public class TextArea extends Component {
 	/** Re-wraps the text and asks the screen to lay out again. */
 	public final void updateLayout() {
 		this.lines = null;
-		this.setPreferredSize(null);
+		this.invalidate();
 		if (this.getParent() != null) {
 			this.getParent().revalidate();
 		}

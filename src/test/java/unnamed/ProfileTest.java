@@ -82,6 +82,11 @@ public class ProfileTest {
         RoomChatTest.key('1');
         RoomChatTest.key('5');
         assertEquals("15", ((EditBox) day).getText());
+        final Component year = (Component) field(field(picker, "birthdayField"), "yearField");
+        int width = year.getPreferredW();
+        select(picker, year);
+        RoomChatTest.key('1');
+        assertEquals("the year field keeps its width", width, year.getPreferredW());
         final EditBox nameField = (EditBox) field(picker, "nameField");
         onEventThread(new Runnable() {
             public void run() {
