@@ -42,6 +42,11 @@ public final class CommentItem extends Container implements Paintable2, ImageLis
         return this.background;
     }
 
+    /** The list measures each row by its preferred size: the comment's own height. */
+    protected final Size2 calcPreferredSize() {
+        return this.background;
+    }
+
     public final void paint(CanvasPainter painter) {
         int x = this.getX();
         int y = this.getY();

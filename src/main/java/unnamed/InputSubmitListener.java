@@ -20,7 +20,7 @@ final class InputSubmitListener implements TextCallback
         String content;
         if (!(content = input.trim()).equals("")) {
             if (CommentScreen.getCommentList(this.screen) != null) {
-                CommentScreen.getCommentList(this.screen).clear();
+                CommentScreen.getCommentList(this.screen).reset();
             }
             final String title = Strings.data(203);
             final String message = Strings.data(201);

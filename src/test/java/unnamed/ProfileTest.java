@@ -348,5 +348,18 @@ public class ProfileTest {
         command(100);
         expectPopup(Strings.get(296));
         assertTrue(((java.util.Set) photoField(id, "likes")).isEmpty());
+        press(Strings.get(107));
+        await(CommentScreen.class);
+        command(101);
+        await(SendForm.class);
+        ReviewForm.getInputField((SendForm) current()).setText("Lần nữa");
+        command(-100);
+        await(CommentScreen.class);
+        for (int i = 0; i < 50 && CommentScreen.getCommentList(photo).size() != 3; i++) {
+            Thread.sleep(100);
+        }
+        // the new comment joins the earlier one, each on a row of its own height
+        assertEquals(3, CommentScreen.getCommentList(photo).size());
+        assertTrue(((Component) field(photo, "commentSelector")).getPreferredH() >= 35);
     }
 }
