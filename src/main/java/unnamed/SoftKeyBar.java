@@ -76,6 +76,11 @@ public class SoftKeyBar {
 		return false;
 	}
 
+	/** True when the key is one of the bar's soft keys: the phone takes those itself, so no key code is. */
+	public final boolean handlesKeycode(int key) {
+		return false;
+	}
+
 	/** Acts as if the soft key of the command with this id was pressed. */
 	public final void handleCommand(int id) {
 		for (int i = 0; i < this.commands.size(); i++) {

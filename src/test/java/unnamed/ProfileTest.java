@@ -82,6 +82,11 @@ public class ProfileTest {
         RoomChatTest.key('1');
         RoomChatTest.key('5');
         assertEquals("15", ((EditBox) day).getText());
+        final Component year = (Component) field(field(picker, "birthdayField"), "yearField");
+        int width = year.getPreferredW();
+        select(picker, year);
+        RoomChatTest.key('1');
+        assertEquals("the year field keeps its width", width, year.getPreferredW());
         final EditBox nameField = (EditBox) field(picker, "nameField");
         onEventThread(new Runnable() {
             public void run() {
@@ -343,5 +348,18 @@ public class ProfileTest {
         command(100);
         expectPopup(Strings.get(296));
         assertTrue(((java.util.Set) photoField(id, "likes")).isEmpty());
+        press(Strings.get(107));
+        await(CommentScreen.class);
+        command(101);
+        await(SendForm.class);
+        ReviewForm.getInputField((SendForm) current()).setText("Lần nữa");
+        command(-100);
+        await(CommentScreen.class);
+        for (int i = 0; i < 50 && CommentScreen.getCommentList(photo).size() != 3; i++) {
+            Thread.sleep(100);
+        }
+        // the new comment joins the earlier one, each on a row of its own height
+        assertEquals(3, CommentScreen.getCommentList(photo).size());
+        assertTrue(((Component) field(photo, "commentSelector")).getPreferredH() >= 35);
     }
 }
