@@ -397,10 +397,13 @@ public final class CommentScreen extends BaseScreen implements ResultListener4, 
 	final void sendComment () 
 	{
 		Size2 size = null;
+		// the list's size is measured again for its rows, and the page laid out for it
+		commentList.setPreferredSize(null);
 		if ((size = commentList.getPreferredSize()) != null) 
 		{
 			commentList.setPreferredSize(size);
 			setVisible(true);
+			wrapper.revalidate();
 		}
 		repaint();
 	}
@@ -410,11 +413,12 @@ public final class CommentScreen extends BaseScreen implements ResultListener4, 
 		Size2 size = null;
 		if (commentList.getItems().size() > 0) 
 		{
-			commentList.relayout();
+			commentList.setPreferredSize(null);
 			if ((size = commentList.getPreferredSize()) != null) 
 			{
 				commentList.setPreferredSize(size);
 				setVisible(true);
+				wrapper.revalidate();
 			}
 		} 
 		else 
@@ -423,6 +427,7 @@ public final class CommentScreen extends BaseScreen implements ResultListener4, 
 			size = new Size2(AppStore.volumeLevel, 100);
 			commentList.setPreferredSize(size);
 			setVisible(true);
+			wrapper.revalidate();
 		}
 		repaint();
 	}

@@ -345,6 +345,7 @@ public class ProfileTest {
         photo = openPhoto();
         assertEquals(2, CommentScreen.getCommentList(photo).size());
         assertEquals("Bỏ thích", ((MenuItem) field(photo, "likeItem")).getLabel());
+        int before = ((Container) field(photo, "wrapper")).getLayoutHeight();
         command(100);
         expectPopup(Strings.get(296));
         assertTrue(((java.util.Set) photoField(id, "likes")).isEmpty());
@@ -361,5 +362,7 @@ public class ProfileTest {
         // the new comment joins the earlier one, each on a row of its own height
         assertEquals(3, CommentScreen.getCommentList(photo).size());
         assertTrue(((Component) field(photo, "commentSelector")).getPreferredH() >= 35);
+        // the page grows by the new row, so it scrolls to every comment
+        assertTrue(((Container) field(photo, "wrapper")).getLayoutHeight() > before);
     }
 }
