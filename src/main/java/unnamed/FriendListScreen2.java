@@ -83,6 +83,7 @@ public final class FriendListScreen2 extends BaseScreen implements SelectionList
 		}
 		
 		addComponent("Center", friendList);
+		setFocused(friendList);
 		
 		DataSyncManager.getInstance().setListener(eventListener);
 		getStyle().setBgColor(15000804);
@@ -103,6 +104,7 @@ public final class FriendListScreen2 extends BaseScreen implements SelectionList
 			if(panel != null && panel.hasFocus()) {
 				if(cmd == -2 && friendList.getItems().size() > 0) {
 					friendList.selectIndex(0);
+					friendList.requestFocus();
 				}
 				
 				return;

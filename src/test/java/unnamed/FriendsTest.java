@@ -207,6 +207,7 @@ public class FriendsTest {
         FriendListScreen2 strangers = (FriendListScreen2) current();
         assertEquals(3, FriendListScreen2.getMode(strangers));
         assertEquals("[1004]", ids(FriendListScreen2.getFriendList(strangers)));
+        assertTrue("the select key opens the selected stranger", FriendListScreen2.getFriendList(strangers).hasFocus());
         for (int i = 0; i < 50 && !AppStore.groupOpen; i++) {
             Thread.sleep(100);
         }
