@@ -88,7 +88,7 @@ public final class FriendInviteForm extends BaseScreen implements SearchListener
         this.friendList.setSelectable(false);
         this.friendList.setCircular(true);
         this.friendList.setVisible(false);
-        this.friendList.setFocusable(false);
+        this.friendList.setFocusable(this.mode == 174);
         this.add((Object)"Center", (Component)this.friendList);
         this.toolbar = new SearchPanel(this.friendList, this);
         if (this.mode != 174) {

@@ -389,7 +389,7 @@ public class FriendsTest {
             Thread.sleep(100);
         }
         assertEquals("[1006]", ids(senders));
-        pick(requests, senders, 0);
+        key(-5);
         choose(1001);
         await(AlertPopup.class);
         assertTrue(ids(1001, "friends").contains(new Integer(1006)));
