@@ -92,10 +92,6 @@ public abstract class ApiRequest implements MediaControl {
         return this.getVolume();
     }
     
-    public final void setPriority(final int priority) {
-        this.pageSize = priority;
-    }
-    
     protected final void notifyFailed() {
         if (this.listener != null) {
             this.listener.onRequestFailed(this);

@@ -247,7 +247,7 @@ public final class CommentScreen extends BaseScreen implements ResultListener4, 
 					final FeedRequest comments = new FeedRequest(AppStore.userId, this.imageId, this);
 					requestId = AppStore.nextSequence();
 					comments.setRequestId(requestId);
-					comments.setPriority(50);
+					comments.resetRetries(2);
 					TaskQueue.getInstance().enqueue(comments);
 				}
 				else
@@ -255,7 +255,7 @@ public final class CommentScreen extends BaseScreen implements ResultListener4, 
 					final ImageRequest image = new ImageRequest(AppStore.userId, this.imageId, 75, this);
 					requestId = AppStore.nextSequence();
 					image.setRequestId(requestId);
-					image.setPriority(50);
+					image.resetRetries(2);
 					TaskQueue.getInstance().enqueue(image);
 				}
 			}
@@ -696,7 +696,7 @@ public final class CommentScreen extends BaseScreen implements ResultListener4, 
 					final CommentPageRequest comments = new CommentPageRequest(this.imageId, page, nitem, this);
 					this.requestId = AppStore.nextSequence();
 					comments.setRequestId(this.requestId);
-					comments.setPriority(50);
+					comments.resetRetries(2);
 					TaskQueue.getInstance().enqueue(comments);
 					repaint();
 				} 
@@ -784,7 +784,7 @@ public final class CommentScreen extends BaseScreen implements ResultListener4, 
 						final ImageRequest imageInfoRequest = new ImageRequest(AppStore.userId, this.imageId, 75, this);
 						this.requestId = AppStore.nextSequence();
 						imageInfoRequest.setRequestId(this.requestId);
-						imageInfoRequest.setPriority(50);
+						imageInfoRequest.resetRetries(2);
 						TaskQueue.getInstance().enqueue(imageInfoRequest);
 					} 
 					else 

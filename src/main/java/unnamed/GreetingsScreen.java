@@ -162,7 +162,7 @@ public final class GreetingsScreen extends BaseScreen implements EventListener, 
                     listView.setEmptyText(Strings.get(146));
                     GreetingsRequest request = new GreetingsRequest(this);
                     requestId = AppStore.nextRequestId();
-                    request.setPriority(2);
+                    request.resetRetries(2);
                     request.setRequestId(requestId);
                     TaskQueue.getInstance().enqueue(request);
                     return;
