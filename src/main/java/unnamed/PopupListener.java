@@ -9,6 +9,11 @@ final class PopupListener implements SymbolListener {
     }
 
     public final void onSymbolSelected(String symbol) {
+        if ("$SIGNAL_NOT_FUNNY_CHAR$".equals(symbol)) {
+            // "Tải về ngay": no set on the phone yet, so the chat's sticker gallery, whose "Kho hình" downloads them
+            this.owner.onResult(new ActionEvent(new CommandItem("", -555)));
+            return;
+        }
         new PickerCallback(ChatScreen.getInputPanel(this.owner).getList()).onSymbolSelected(symbol);
     }
 }
