@@ -8,7 +8,7 @@ import javax.microedition.lcdui.AlertType;
  * Action 14 "Sửa thông tin": the own profile. Avatar (camera or gallery, then crop in the Editor),
  * display name, birthday and gender; "Lưu" sends them and returns to the screen below on the stack.
  */
-public final class PickerScreen extends BaseScreen implements ResultListener4, Closeable {
+public final class PickerScreen extends BaseScreen implements ResultListener4, Closeable, Paintable2 {
     Button listView;
     final NamedId cameraCommand = new NamedId("Chụp ảnh", 1);
     final NamedId galleryCommand = new NamedId("Chọn từ thư viện", 2);
@@ -57,11 +57,21 @@ public final class PickerScreen extends BaseScreen implements ResultListener4, C
         this.getCommandBar().setCommands(commands);
         this.setCommandListener(this);
         if (AppStore.phoneNumbers.length() > 0) {
-            Bitmap cached = Downloader.getInstance().getCached(AppStore.phoneNumbers, 65, 100);
+            Bitmap cached = Downloader.getInstance().download(AppStore.phoneNumbers, 65, 100, AppStore.cacheDir, this);
             if (cached != null) {
                 this.picker.onImagePicked(cached.scale(65, 65));
             }
         }
+    }
+
+    /** The avatar, just uploaded or not yet read, once it is downloaded. */
+    public final void onImageLoaded(String url, Bitmap image) {
+        if (image != null) {
+            this.picker.onImagePicked(image.scale(65, 65));
+        }
+    }
+
+    public final void onImageError(String url) {
     }
 
     /** Back from the file chooser with the picked image: crop it in the Editor, which returns here. */

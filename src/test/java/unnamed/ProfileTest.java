@@ -227,6 +227,12 @@ public class ProfileTest {
         Size2 area = ((Rect) field(current(), "imageArea")).getSize();
         press("Đồng ý");
         await(PickerScreen.class);
+        // the profile shows the new avatar once it is read back: its top right is red
+        BaseItem shown = PickerScreen.getAvatarView((PickerScreen) current());
+        for (int i = 0; i < 50 && (shown.getImage().getPixels()[64] & 0xffffff) != 0xcc2020; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(0xcc2020, shown.getImage().getPixels()[64] & 0xffffff);
         String url = (String) account("0901000001", "avatar");
         assertTrue(url, url.startsWith("http://127.0.0.1:"));
         assertEquals(url, AppStore.phoneNumbers);
