@@ -26,7 +26,10 @@ final class CategoryLoadCallback implements LoadCallback {
         ResponseCache.getInstance().setTags(categories);
         Vector items = new Vector();
         for (int i = 0; i < categories.size(); i++) {
-            items.addElement(categories.elementAt(i));
+            // the sets of the group this store page shows
+            if (((StickerCategory) categories.elementAt(i)).getGroupId() == StickerCategoryScreen.getGroupId(this.owner)) {
+                items.addElement(categories.elementAt(i));
+            }
         }
         this.owner.setItems(items);
     }

@@ -17,7 +17,10 @@ final class StickerReloadListener implements ResultListener3 {
         Vector tags = ResponseCache.getInstance().getTags();
         Vector catalog = new Vector();
         for (int i = 0; tags != null && i < tags.size(); i++) {
-            catalog.addElement(tags.elementAt(i));
+            // the sets of the group this store page shows
+            if (((StickerCategory) tags.elementAt(i)).getGroupId() == StickerCategoryScreen.getGroupId(this.owner)) {
+                catalog.addElement(tags.elementAt(i));
+            }
         }
         this.owner.setItems(catalog);
     }
