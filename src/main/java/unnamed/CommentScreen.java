@@ -778,7 +778,6 @@ public final class CommentScreen extends BaseScreen implements ResultListener4, 
 					if (imgId > 0L) 
 					{
 						this.imageId = imgId;
-						this.replying = true;
 						this.isLikeAction = false;
 						this.thumbUrl = this.imageUrl;
 						final ImageRequest imageInfoRequest = new ImageRequest(AppStore.userId, this.imageId, 75, this);

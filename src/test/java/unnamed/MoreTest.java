@@ -64,12 +64,21 @@ public class MoreTest {
         Object binh = byPhone.invoke(state, "0901000002");
         Method call = Class.forName("server.Api").getDeclaredMethod("call", server.getClass(), binh.getClass(), String.class, Map.class, byte[].class);
         call.setAccessible(true);
+        // a photo with a picture on the server (seedPhoto gives it the own avatar's address)
+        String avatar = AppStore.phoneNumbers;
+        Method store = server.getClass().getDeclaredMethod("store", byte[].class, String.class), url = server.getClass().getDeclaredMethod("fileUrl", String.class);
+        store.setAccessible(true);
+        url.setAccessible(true);
+        AppStore.phoneNumbers = (String) url.invoke(server, store.invoke(server, java.nio.file.Files.readAllBytes(new java.io.File("src/main/resources/startup.png").toPath()), "png"));
         Map q = new HashMap();
         q.put("method", "PhotoComment.add");
         q.put("photoId", String.valueOf(ProfileTest.seedPhoto("0901000001", "Biển")));
+        AppStore.phoneNumbers = avatar;
         q.put("content", "Đẹp quá");
         synchronized (state) {
             call.invoke(null, server, binh, "photo", q, null);
+            q.put("method", "vote_dovote");
+            call.invoke(null, server, binh, "vote", q, null);
         }
         openMore(-126);
         await(NotificationPanel.class);
@@ -77,11 +86,16 @@ public class MoreTest {
         for (int i = 0; i < 30 && list.getModel().size() == 0; i++) {
             Thread.sleep(100);
         }
-        assertEquals(1, list.getModel().size());
-        assertEquals("Bình Trần đã bình luận về ảnh của bạn: Đẹp quá", ProfileTest.field(list.getModel().getItemAt(0), "body"));
+        assertEquals(2, list.getModel().size());
+        assertEquals("Bình Trần đã bình luận về ảnh của bạn: Đẹp quá", ProfileTest.field(list.getModel().getItemAt(1), "body"));
         assertTrue("the notice takes its room", list.getRenderer().getCell(list, list.getModel().getItemAt(0), 0, false, false).getPreferredH() > 0);
         select(current(), list);
         await(CommentScreen.class);
+        // the like notice opens the photo with its comment
+        for (int i = 0; i < 50 && CommentScreen.getCommentList((CommentScreen) current()).size() == 0; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(2, CommentScreen.getCommentList((CommentScreen) current()).size());
         command(-104);
         await(NotificationPanel.class);
         command(-104);
