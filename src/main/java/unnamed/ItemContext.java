@@ -360,6 +360,10 @@ public class ItemContext extends Component {
             this.scrollY = bottom - getHeight();
         }
         setScrollY(this.scrollY);
+        if (!this.scrollable && hasFocus() && getParent() != null) {
+            // a list that leaves its scrolling to its container has the container show the row
+            getParent().scrollRectToVisible(0, getY() + top, getWidth(), bottom - top, getParent());
+        }
     }
 
     public final void setScrollY(int y) {

@@ -203,7 +203,9 @@ final class RoomRowItem extends Button implements
 	}
 
 	final void open() {
-		fireAction();
+		// up from the first comment: the photo takes the focus back, the page at its top
+		requestFocus();
+		getParent().getParent().setScrollY(0);
 	}
 
 	final void updateRow() {

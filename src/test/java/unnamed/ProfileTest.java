@@ -363,6 +363,17 @@ public class ProfileTest {
         assertEquals(3, CommentScreen.getCommentList(photo).size());
         assertTrue(((Component) field(photo, "commentSelector")).getPreferredH() >= 35);
         // the page grows by the new row, so it scrolls to every comment
-        assertTrue(((Container) field(photo, "wrapper")).getLayoutHeight() > before);
+        Container page = (Container) field(photo, "wrapper");
+        assertTrue(page.getLayoutHeight() > before);
+        // the arrow keys scroll the page to the last comment and back up to the photo
+        for (int i = 0; i < 5; i++) {
+            RoomChatTest.key(-2);
+        }
+        assertEquals(page.getLayoutHeight() - page.getHeight(), page.getScrollY());
+        for (int i = 0; i < 5; i++) {
+            RoomChatTest.key(-1);
+        }
+        assertEquals(0, page.getScrollY());
+        assertTrue(((Component) field(photo, "mainPanel")).hasFocus());
     }
 }
