@@ -5,8 +5,9 @@ public final class PendingOp {
 	private PendingOp() {
 	}
 
-	/** Writes the account, counters, sync state, settings and session to the record stores. */
+	/** Writes the account, counters, sync state, settings, session and the chats that received messages to the record stores. */
 	public static void flush() {
+		ChatStore.getInstance().clearUser(AppStore.userId);
 		AppStore.save();
 		AppStore.saveCounters();
 		AppStore.saveSyncState();

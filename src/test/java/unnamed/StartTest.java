@@ -132,6 +132,9 @@ public class StartTest {
     @Test
     public void g_yesEndsTheProgram() throws Exception {
         assertTrue(org.microemu.MIDletBridge.getMIDletContext(AppStore.midlet) != null);
+        // a message received in a chat that was never opened is kept for the next start
+        ChatTest.request(1002, 101, 1, 1001, 80, "Hen mai".getBytes("UTF-8"));
+        Thread.sleep(1000);
         command(-1);
         expectPopup(Strings.get(22));
         press(Strings.data(107));
@@ -139,5 +142,7 @@ public class StartTest {
             Thread.sleep(100);
         }
         assertTrue(org.microemu.MIDletBridge.getMIDletContext(AppStore.midlet) == null);
+        byte[] chats = FileUtils.loadRecord("$CHAT$" + AppStore.userId);
+        assertTrue(chats != null && new String(chats, "UTF-8").contains("Hen mai"));
     }
 }
