@@ -12,6 +12,7 @@ final class ItemActionHandler2 implements ResponseListener {
 	}
 	
 	public final void onResponse(final InputScreen inputScreen, final int n) {
+		this.owner.screen.dismiss();
 		if (n == this.owner.saveItem.getIndex()) {
 			final Bundle message = new Bundle();
 			message.setType(24);

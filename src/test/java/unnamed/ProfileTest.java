@@ -375,5 +375,22 @@ public class ProfileTest {
         }
         assertEquals(0, page.getScrollY());
         assertTrue(((Component) field(photo, "mainPanel")).hasFocus());
+        // "Thích" from the album's photo menu likes the photo and closes the menu
+        command(-104);
+        await(RecentScreen.class);
+        RecentScreen album = (RecentScreen) current();
+        for (int i = 0; i < 50 && album.getStore().getItemCount() == 0; i++) {
+            Thread.sleep(100);
+        }
+        select(album, album.getStore().getCell(0));
+        await(InputScreen.class);
+        HighlightListView menu = (HighlightListView) field(current(), "menuList");
+        menu.setSelectedIndex(2);
+        select(current(), menu);
+        await(RecentScreen.class);
+        for (int i = 0; i < 50 && ((java.util.Set) photoField(id, "likes")).isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(((java.util.Set) photoField(id, "likes")).contains(new Integer(1001)));
     }
 }
