@@ -369,6 +369,34 @@ public class ProfileTest {
         assertEquals(3, CommentScreen.getCommentList(photo).size());
         assertTrue(((Component) field(photo, "commentSelector")).getPreferredH() >= 35);
         // the page grows by the new row, so it scrolls to every comment
-        assertTrue(((Container) field(photo, "wrapper")).getLayoutHeight() > before);
+        Container page = (Container) field(photo, "wrapper");
+        assertTrue(page.getLayoutHeight() > before);
+        // the arrow keys scroll the page to the last comment and back up to the photo
+        for (int i = 0; i < 5; i++) {
+            RoomChatTest.key(-2);
+        }
+        assertEquals(page.getLayoutHeight() - page.getHeight(), page.getScrollY());
+        for (int i = 0; i < 5; i++) {
+            RoomChatTest.key(-1);
+        }
+        assertEquals(0, page.getScrollY());
+        assertTrue(((Component) field(photo, "mainPanel")).hasFocus());
+        // "Thích" from the album's photo menu likes the photo and closes the menu
+        command(-104);
+        await(RecentScreen.class);
+        RecentScreen album = (RecentScreen) current();
+        for (int i = 0; i < 50 && album.getStore().getItemCount() == 0; i++) {
+            Thread.sleep(100);
+        }
+        select(album, album.getStore().getCell(0));
+        await(InputScreen.class);
+        HighlightListView menu = (HighlightListView) field(current(), "menuList");
+        menu.setSelectedIndex(2);
+        select(current(), menu);
+        await(RecentScreen.class);
+        for (int i = 0; i < 50 && ((java.util.Set) photoField(id, "likes")).isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(((java.util.Set) photoField(id, "likes")).contains(new Integer(1001)));
     }
 }
