@@ -15,6 +15,13 @@ public class TextScreen extends FormScreen implements ResultListener4 {
 		this.text.setEditable(false);
 		this.text.setRows(20);
 		setLayout(new BorderLayoutManager());
+		// shown full screen, where no title bar is drawn for a dialog: the title on its own row, in the bar's colours
+		BaseItem header = new BaseItem(title);
+		header.getStyle().setBgColor(0x46566a);
+		header.getStyle().setBgTransparency(255);
+		header.getStyle().setFgColor(0xFFFFFF);
+		header.getStyle().setFont(Assets.boldFont);
+		addComponent((Object) "North", header);
 		addComponent((Object) "Center", this.text);
 		getStyle().setBgColor(0xFFFFFF);
 		Vector commands = new Vector();

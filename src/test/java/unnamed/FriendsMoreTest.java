@@ -72,6 +72,7 @@ public class FriendsMoreTest {
         press("Hướng dẫn");
         await(OptionsScreen.class);
         assertTrue("the help is shown whole", ((OptionsScreen) current()).getText().getText().endsWith("tin nhắn."));
+        assertEquals("its title shows", "Hướng dẫn", ((BaseItem) find(current(), BaseItem.class)).getText());
         press(Strings.get(26));
         await(FriendListScreen4.class);
         type(FriendListScreen4.getInputField(add), "0909999999");
