@@ -827,8 +827,8 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                 break;
             }
             case -547: {
-                InputScreen menu;
-                (menu = new InputScreen("Lời chào làm quen", "")).setListener(new GreetingInputListener(self, menu));
+                SendForm menu;
+                (menu = new SendForm("Lời chào làm quen", "")).setListener(new GreetingInputListener(self, menu));
                 menu.show();
                 break;
             }

@@ -1,21 +1,22 @@
 package unnamed;
 
-/** Sends the greeting picked in the chat's add-friend list as a friend request. */
-final class GreetingInputListener implements ResponseListener {
+/** Sends the greeting typed in the chat's add-friend form as a friend request. */
+final class GreetingInputListener implements TextCallback {
     private final ChatScreen owner;
-    private final InputScreen menu;
+    private final SendForm menu;
 
-    GreetingInputListener(ChatScreen owner, InputScreen menu) {
+    GreetingInputListener(ChatScreen owner, SendForm menu) {
         this.owner = owner;
         this.menu = menu;
     }
 
-    public final void onFinished() {
+    public final void onChange(String input) {
     }
 
-    public final void onResponse(InputScreen screen, int index) {
+    public final void onSubmit(String input) {
+        this.owner.show();
         FriendRequestTask request = new FriendRequestTask(this.owner, AppStore.getCurrentConversationId(),
-                this.menu.getSelectedText());
+                input);
         this.owner.pendingAction = AppStore.nextSequence();
         request.setRequestId(this.owner.pendingAction);
         TaskQueue.getInstance().enqueue(request);
@@ -25,7 +26,7 @@ final class GreetingInputListener implements ResponseListener {
         return listener.owner;
     }
 
-    static InputScreen getListModel(GreetingInputListener listener) {
+    static SendForm getListModel(GreetingInputListener listener) {
         return listener.menu;
     }
 }

@@ -20,6 +20,6 @@ final class SilentListener implements KeyListener2 {
      * Handle key released event.
      */
     public final void onRelease(int keyCode) {
-        GreetingInputListener.getListModel(this.owner).openMenu();
+        GreetingInputListener.getListModel(this.owner).refreshContent();
     }
 }
