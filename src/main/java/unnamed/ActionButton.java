@@ -4,6 +4,5 @@ package unnamed;
 final class ActionButton extends Button {
     ActionButton(ChatScreen owner, CommandItem command) {
         super(command);
-        addActionListener(owner);
     }
 }

@@ -14,7 +14,6 @@ final class GreetingInputListener implements TextCallback {
     }
 
     public final void onSubmit(String input) {
-        this.owner.show();
         FriendRequestTask request = new FriendRequestTask(this.owner, AppStore.getCurrentConversationId(),
                 input);
         this.owner.pendingAction = AppStore.nextSequence();

@@ -212,6 +212,25 @@ public class FriendsTest {
             Thread.sleep(100);
         }
         await(FriendListScreen2.class);
+        pick(strangers, FriendListScreen2.getFriendList(strangers), 0);
+        await(ChatScreen.class);
+        final Button greet = (Button) field(current(), "btnReport");
+        Navigation.getInstance().callSerially(new Runnable() {
+            public void run() {
+                greet.fireAction();
+            }
+        });
+        await(SendForm.class);
+        ReviewForm.getInputField((SendForm) current()).setText("Chào bạn");
+        press("Gửi");
+        expectPopup(Strings.getString(426));
+        Map sent = (Map) field(user(1004), "requests");
+        assertEquals("the chat bar's greeting reaches the stranger", "Chào bạn", sent.remove(new Integer(1001)));
+        press(Strings.get(107));
+        await(ChatScreen.class);
+        command(-1);
+        await(FriendListScreen2.class);
+        strangers = (FriendListScreen2) current();
         command(-104);
         gone(strangers);
         assertEquals(1, FriendListScreen2.getMode((FriendListScreen2) current()));
