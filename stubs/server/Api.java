@@ -242,7 +242,7 @@ final class Api {
         switch (action) {
             case 10: return requestFriend(srv, me, u, "");
             case 11:
-                if (!me.friends.contains(u.id)) return -4;
+                // already deleted by the other side: nothing left to delete
                 srv.state.unfriend(me, u);
                 return 0;
             case 12:
