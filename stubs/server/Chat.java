@@ -191,9 +191,8 @@ final class Chat {
                 State.User oa = st.users.get(in.readInt());
                 if (oa == null || !oa.official) return reply(1010, f.cmd == 506 ? false : null);
                 if (f.cmd == 504) me.following.add(oa.id);
-                else me.following.remove(oa.id);
-                if (f.cmd == 506) me.blocked.add(oa.id);
-                return reply(0, f.cmd == 506 ? true : null);
+                else if (f.cmd == 505) me.following.remove(oa.id);
+                return reply(0, f.cmd == 506 ? me.following.contains(oa.id) : null); // 506: does the chat receive its messages
             }
             default:
                 return reply(0, null);

@@ -78,7 +78,6 @@ public final class FriendInviteScreen extends BaseScreen implements SearchListen
         friendList.setSelectable(true);
         friendList.setMultiSelect(sourceScreen == 165); // friends are ticked to have the account recommended to them
         friendList.setAutoScroll(false);
-        friendList.setFocusable(false);
         if (!AppStore.sending) {
             friendList.setFocusListener(new FriendItemListener(this));
         }
@@ -90,6 +89,7 @@ public final class FriendInviteScreen extends BaseScreen implements SearchListen
             inviteList.setResults(viewer, (Vector) null);
         }
         addComponent("Center", friendList);
+        setFocused(friendList);
         if (sourceScreen == 164) {
             updateMenu();
             setTitle(Strings.getString(374));
@@ -114,7 +114,7 @@ public final class FriendInviteScreen extends BaseScreen implements SearchListen
             if (keyCode == -2) {
                 friendList.setSelectedIndex(0);
                 friendList.setTopIndex(0);
-                friendList.resetFocus();
+                friendList.requestFocus();
                 friendList.setLocked(true);
                 return;
             } else if ((keyCode == -3 || keyCode == -4) && !inviteList.isQueryBlank()) {

@@ -436,6 +436,7 @@ public class FriendsTest {
             Thread.sleep(100);
         }
         assertEquals("[2002, 2001]", ids(items));
+        assertTrue("the select key reaches the accounts' list", items.hasFocus());
         news = (ChatMessage) items.getItem(1);
         pick(accounts, items, 1);
         menuWritesItsRows();
@@ -462,6 +463,7 @@ public class FriendsTest {
         command(-557);
         await(FriendInviteScreen.class);
         FriendInviteScreen picker = (FriendInviteScreen) current();
+        assertTrue("opening its chat blocks nothing", !ids(1001, "blocked").contains(new Integer(2001)));
         ItemContext friends = FriendInviteScreen.getFriendList(picker);
         for (int i = 0; i < 50 && friends.size() < 1; i++) {
             Thread.sleep(100);
