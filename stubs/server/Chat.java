@@ -183,8 +183,17 @@ final class Chat {
                 return reply(0, new ArrayList<>(list.subList(from, Math.min(list.size(), from + size))));
             }
             case 502:
-            case 503:
-                return reply(Api.answerRequest(srv, me, st.users.get(in.readInt()), f.cmd == 502) == 0 ? 0 : 1010, null);
+            case 503: {
+                State.User u = st.users.get(in.readInt());
+                if (u != null && u.official) {
+                    // an account's messages: received again (502) or stopped (503); only a follower gets them
+                    if (!me.following.contains(u.id)) return reply(17002, null);
+                    if (f.cmd == 502) me.stopped.remove(u.id);
+                    else me.stopped.add(u.id);
+                    return reply(0, null);
+                }
+                return reply(Api.answerRequest(srv, me, u, f.cmd == 502) == 0 ? 0 : 1010, null);
+            }
             case 504:
             case 505:
             case 506: {
@@ -192,7 +201,7 @@ final class Chat {
                 if (oa == null || !oa.official) return reply(1010, f.cmd == 506 ? false : null);
                 if (f.cmd == 504) me.following.add(oa.id);
                 else if (f.cmd == 505) me.following.remove(oa.id);
-                return reply(0, f.cmd == 506 ? me.following.contains(oa.id) : null); // 506: does the chat receive its messages
+                return reply(0, f.cmd == 506 ? me.following.contains(oa.id) && !me.stopped.contains(oa.id) : null); // 506: does the chat receive its messages
             }
             default:
                 return reply(0, null);

@@ -28,6 +28,8 @@ final class State {
         final Set<Integer> friends = new LinkedHashSet<>();
         final Set<Integer> blocked = new LinkedHashSet<>();
         final Set<Integer> following = new LinkedHashSet<>();
+        /** Followed official accounts whose messages this user stopped. */
+        final Set<Integer> stopped = new LinkedHashSet<>();
         /** Pending friend requests sent to this user: sender id -> greeting. */
         final Map<Integer, String> requests = new LinkedHashMap<>();
         final Set<String> contactPhones = new LinkedHashSet<>();

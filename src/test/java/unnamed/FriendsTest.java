@@ -478,6 +478,7 @@ public class FriendsTest {
 
     @Test
     public void f_anOfficialAccountIsRecommendedToTheTickedFriendsFromItsChat() throws Exception {
+        ids(1001, "following").add(new Integer(2001));
         ChatTest.openChat(news);
         command(-557);
         await(FriendInviteScreen.class);
@@ -501,6 +502,17 @@ public class FriendsTest {
             Thread.sleep(100);
         }
         assertTrue(String.valueOf(inbox.values()), String.valueOf(inbox.values()).contains("Tin Tức"));
+        // followed, its chat's "Chặn tin nhắn" stops the account's messages at the server
+        press(Strings.data(107));
+        command(-104);
+        await(ChatScreen.class);
+        command(-546);
+        await(AlertPopup.class);
+        press(Strings.getString(275));
+        for (int i = 0; i < 50 && !ids(1001, "stopped").contains(new Integer(2001)); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(ids(1001, "stopped").contains(new Integer(2001)));
     }
 
     private static String names(ItemContext items) {
