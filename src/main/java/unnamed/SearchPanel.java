@@ -95,7 +95,7 @@ public final class SearchPanel extends Container implements PointListener, Navig
 		searchField.setCharSpacing(32);
 		searchField.setHint("Nh\u1eadp t\u00ean \u0111\u1ec3 t\u00ecm ki\u1ebfm");
 		searchField.getPadding().setMargins(5, 5, 5, 5);
-		searchField.getStyle().setColor(0xFFFFFF);
+		searchField.getStyle().setBgColor(0xFFFFFF);
 		searchField.getStyle().setBorderColor(0x333333);
 		searchField.setStyle(searchField.getStyle());
 		searchField.setMaxWidth(400);
