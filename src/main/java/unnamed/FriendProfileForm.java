@@ -188,6 +188,12 @@ public final class FriendProfileForm extends BaseScreen
             setFocused(infoView.getComponentAt(0));
             return;
         }
+        // left and right go between the two buttons side by side
+        if((keyCode == -3 || keyCode == -4) && photoButton != null && messageButton != null && (photoButton.isFocused() || messageButton.isFocused()))
+        {
+            setFocused(keyCode == -4 ? photoButton : messageButton);
+            return;
+        }
         super.keyPressed(keyCode);
     }
 
