@@ -24,14 +24,18 @@ final class CategoryLoadCallback implements LoadCallback {
         CategoryData body = (CategoryData) packet.getBody();
         Vector categories = body != null ? body.getCategories() : new Vector();
         ResponseCache.getInstance().setTags(categories);
+        this.owner.setItems(ofGroup(categories, this.owner));
+    }
+
+    /** The sets of the catalog in the group the store page shows. */
+    static Vector ofGroup(Vector categories, StickerCategoryScreen page) {
         Vector items = new Vector();
-        for (int i = 0; i < categories.size(); i++) {
-            // the sets of the group this store page shows
-            if (((StickerCategory) categories.elementAt(i)).getGroupId() == StickerCategoryScreen.getGroupId(this.owner)) {
+        for (int i = 0; categories != null && i < categories.size(); i++) {
+            if (((StickerCategory) categories.elementAt(i)).getGroupId() == StickerCategoryScreen.getGroupId(page)) {
                 items.addElement(categories.elementAt(i));
             }
         }
-        this.owner.setItems(items);
+        return items;
     }
 
     public final void onEventFailed(ResponsePacket packet) {
