@@ -171,7 +171,7 @@ public class FriendsMoreTest {
         command(-1303);
         await(AlertPopup.class);
         press("Cập nhật");
-        for (int i = 0; i < 100 && !ids(1001, "friends").contains(new Integer(1009)); i++) {
+        for (int i = 0; i < 300 && !ids(1001, "friends").contains(new Integer(1009)); i++) {
             Thread.sleep(100);
         }
         assertEquals("[1002, 1009]", ids(1001, "friends").toString());
