@@ -33,13 +33,16 @@ final class Api {
             case "contact/getProfile": {
                 State.User u = st.users.get(intArg(q, "id"));
                 if (u == null) return ZaloServer.error(1010);
-                return ZaloServer.ok(Json.obj("uid", String.valueOf(u.id), "usr", u.phone, "dpn", u.name,
-                        "ged", String.valueOf(u.gender), "sdob", u.dob, "avt", u.avatar, "phone", u.phone, "stt", u.status,
-                        "last_action", u.lastAction / 1000, "type", u.official ? 1 : 0, "subcribe", me.following.contains(u.id)));
+                boolean info = u.friends.contains(me.id) || u.allows(3, me);
+                return ZaloServer.ok(Json.obj("uid", String.valueOf(u.id), "usr", info ? u.phone : "", "dpn", u.name,
+                        "ged", String.valueOf(u.gender), "sdob", info && u.allows(6, me) ? u.dob : "", "avt", u.avatar,
+                        "phone", info ? u.phone : "", "stt", info ? u.status : "",
+                        "last_action", u.allows(7, me) ? u.lastAction / 1000 : 0, "type", u.official ? 1 : 0, "subcribe", me.following.contains(u.id)));
             }
             case "contact/searchProfile": {
                 String key = q.getOrDefault("idornum", "");
                 State.User u = st.byPhone(key);
+                if (u != null && !u.allows(4, me)) u = null;
                 if (u == null && key.matches("\\d{1,9}")) u = st.users.get(Integer.parseInt(key));
                 if (u == null || u.blocked.contains(me.id)) return ZaloServer.error(1010);
                 return ZaloServer.ok(Json.obj("dpn", u.name, "uid", u.id, "avt", u.avatar, "ged", u.gender, "phone", u.phone));
@@ -95,7 +98,7 @@ final class Api {
                 }
                 if (phones.size() > me.freeSms) return Json.obj("error_code", 2013, "data", me.freeSms);
                 for (String phone : phones) {
-                    System.out.println("SMS to " + phone + ": " + (content.isEmpty() ? invitation(srv, me) : content));
+                    System.out.println("SMS to " + State.normalizePhone(phone) + ": " + (content.isEmpty() ? invitation(srv, me) : content));
                 }
                 me.freeSms -= phones.size();
                 return ZaloServer.ok(me.freeSms);
@@ -137,7 +140,7 @@ final class Api {
             }
             case "setting/get": {
                 Map<String, Object> data = Json.obj();
-                for (int option = 1; option <= 7; option++) data.put(String.valueOf(option), me.settings.getOrDefault(option, 0));
+                for (int option = 1; option <= 7; option++) data.put(String.valueOf(option), me.settings.getOrDefault(option, 1));
                 return ZaloServer.ok(data);
             }
             case "setting/set":
@@ -266,11 +269,11 @@ final class Api {
         int gender = intArg(q, "gender");
         List<Object> list = new ArrayList<>();
         for (State.User u : st.users.values()) {
-            if (u == me || u.location == null || u.official || u.blocked.contains(me.id)) continue;
+            if (u == me || u.location == null || u.official || u.blocked.contains(me.id) || !u.allows(5, me)) continue;
             if ((gender == 0 || gender == 1) && u.gender != gender) continue;
             list.add(Json.obj("displayName", u.name, "userId", u.id, "avatar", u.avatar, "gender", u.gender,
                     "location", Json.obj("address", u.location.equals(me.location) ? "Cùng khu vực" : u.location),
-                    "lastSeen", u.lastAction, "status", u.status, "dob", birthday(u.dob)));
+                    "lastSeen", u.allows(7, me) ? u.lastAction : 0, "status", u.status, "dob", birthday(u.allows(6, me) ? u.dob : "")));
         }
         return page(list, q);
     }
@@ -296,9 +299,10 @@ final class Api {
     private static Object photo(ZaloServer srv, State.User me, String method, Map<String, String> q) {
         State st = srv.state;
         if (method.equals("Photo.list")) {
+            State.User owner = st.users.get(intArg(q, "uid"));
             List<Object> list = new ArrayList<>();
             for (State.Photo p : st.photos.values()) {
-                if (p.owner != intArg(q, "uid")) continue;
+                if (p.owner != intArg(q, "uid") || !owner.friends.contains(me.id) && !owner.allows(2, me)) continue;
                 list.add(Json.obj("id", p.id, "ownerId", p.owner, "albumId", p.album, "url", p.url, "thumb", p.thumb,
                         "desc", p.description, "time", p.time));
             }

@@ -33,7 +33,7 @@ final class Chat {
                 if (to == null) return reply(1010, null);
                 Map<String, Object> m = message(me, f, in);
                 if (m == null) return reply(1, null);
-                if (!to.blocked.contains(me.id)) deliver(st, sock, me, to, m);
+                if (!to.blocked.contains(me.id) && (to.friends.contains(me.id) || to.allows(1, me))) deliver(st, sock, me, to, m);
                 return reply(0, new ArrayList<>());
             }
             case 102:

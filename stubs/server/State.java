@@ -41,6 +41,15 @@ final class State {
         final List<Long> seen = new ArrayList<>();
         /** Every notice given to this user, acknowledged or not: the notification list (182). */
         final List<Map<String, Object>> noticeLog = new ArrayList<>();
+
+        /**
+         * Whether a privacy option (setting/set; 1 allows, the default) lets the viewer in: 1 strangers' messages,
+         * 2 strangers see the photos, 3 strangers see the profile, 4 found by number, 5 shown nearby, 6 the birthday
+         * shown, 7 the last access shown. The user's own views are always allowed.
+         */
+        boolean allows(int option, User viewer) {
+            return viewer == this || settings.getOrDefault(option, 1) == 1;
+        }
     }
 
     static final class Room {

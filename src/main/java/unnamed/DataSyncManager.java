@@ -1982,6 +1982,7 @@ public final class DataSyncManager implements Runnable, Closeable {
 			if (this.syncTaskB != null || this.syncTaskA != null) {
 				this.pendingOps.addElement(new QueuedChange(entry, action));
 			}
+			this.queueSaveList(AppStore.userId);
 			if (this.listener != null) {
 				this.listener.onFailure(action, entry, message, true);
 			}

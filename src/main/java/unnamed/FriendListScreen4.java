@@ -10,7 +10,7 @@ import javax.microedition.lcdui.AlertType;
  * by SMS. The menu syncs the friend list again and, unless the bundle's
  * SHOW_REMOVE_ALL says false, offers to delete it.
  */
-public final class FriendListScreen4 extends BaseScreen implements ResultListener4, Closeable {
+public final class FriendListScreen4 extends BaseScreen implements ResultListener4, Closeable, KeyListener2 {
     private final MenuItem selectCommand = new MenuItem(Strings.get(231), -1301);
     private final MenuItem searchCommand = new MenuItem("Tìm", -1302);
     private final MenuItem syncCommand = new MenuItem("Danh sách bạn bè", -1303);
@@ -75,13 +75,21 @@ public final class FriendListScreen4 extends BaseScreen implements ResultListene
                 if (this.showRemoveAll) {
                     App2.getDialogHost().showAlertWithButtons(Strings.get(52), "Cập nhật lại danh sách bạn bè từ máy chủ?", "Cập nhật", "Xóa", 0, new FriendActionHandler2(this));
                 } else {
-                    App2.getDialogHost().showConfirm(Strings.get(52), "Cập nhật lại danh sách bạn bè từ máy chủ?", 0, new FriendActionHandler2(this));
+                    App2.getDialogHost().showConfirm(Strings.get(52), "Cập nhật lại danh sách bạn bè từ máy chủ?", 0, this);
                 }
                 return;
             case -1304:
                 new OptionsScreen(this.helpCommand.getLabel(), "Nhập ID Zalo hoặc số điện thoại của bạn bè rồi chọn \"Tìm\". Nếu số điện thoại chưa dùng Zalo, bạn có thể gửi lời mời qua tin nhắn.").show();
                 return;
         }
+    }
+
+    /** The plain update question, where no deletion is offered: "Đồng ý" updates, "Đóng" only closes it. */
+    public final void onPress(int action) {
+        new FriendActionHandler2(this).onPress(action);
+    }
+
+    public final void onRelease(int action) {
     }
 
     private void search() {

@@ -75,6 +75,11 @@ public class FriendsMoreTest {
         assertEquals("its title shows", "Hướng dẫn", ((BaseItem) find(current(), BaseItem.class)).getText());
         press(Strings.get(26));
         await(FriendListScreen4.class);
+        // opened from the hub, the screen offers no deletion: "Đóng" on the update question only closes it
+        command(-1303);
+        expectPopup("Cập nhật lại");
+        press(Strings.get(50));
+        await(FriendListScreen4.class);
         type(FriendListScreen4.getInputField(add), "0909999999");
         command(-1302);
         expectPopup("Số 0909999999 chưa dùng Zalo");
@@ -139,6 +144,21 @@ public class FriendsMoreTest {
         HomePanel home = (HomePanel) current();
         pick(home, list(home), 1);
         await(FriendListScreen3.class);
+        // one friend deleted from the list's menu is gone from the stored list that the next start loads
+        final ItemContext items = FriendListScreen3.itemListOf((FriendListScreen3) current());
+        onEventThread(new Runnable() {
+            public void run() {
+                items.setSelectedIndex(ids(items).indexOf("1002") < ids(items).indexOf("1003") ? 1 : 0);
+            }
+        });
+        command(-113);
+        await(AlertPopup.class);
+        press(Strings.data(107));
+        expectPopup("Chi Lê " + Strings.get(318));
+        press(Strings.data(107));
+        DataSyncManager.getInstance().queueRefresh();
+        Thread.sleep(1500);
+        assertTrue(!DataSyncManager.getInstance().containsPending(1003));
         command(-122);
         await(FriendListScreen4.class);
         command(-1303);

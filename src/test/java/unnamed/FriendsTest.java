@@ -437,7 +437,7 @@ public class FriendsTest {
         } finally {
             System.setOut(console);
         }
-        assertTrue(said.toString(), said.toString().indexOf("SMS to 912345678: " + account("0901000001", "name") + " (") >= 0);
+        assertTrue(said.toString(), said.toString().indexOf("SMS to 0912345678: " + account("0901000001", "name") + " (") >= 0);
         home();
     }
 

@@ -170,7 +170,7 @@ public class MoreTest {
     @Test
     public void d_privacySettingsComeFromTheServerAndASwitchIsSaved() throws Exception {
         Map settings = (Map) account("0901000001", "settings");
-        settings.put(new Integer(2), new Integer(1));
+        settings.put(new Integer(1), new Integer(2));
         command(-104);
         await(StickerCategoryScreen.class);
         command(-104);
