@@ -26,6 +26,8 @@ public class ItemContext extends Component {
     private int scrollX;
     private int pageSize;
     private int pressY = -1;
+    private int shownFirst = -1;
+    private int shownScroll = -1;
     public boolean loopEnabled;
     private boolean measured;
     private boolean multiSelect;
@@ -213,7 +215,7 @@ public class ItemContext extends Component {
         }
     }
 
-    /** Rows first .. first+count-1 were painted. */
+    /** Rows first .. first+count-1 came into view: the list was scrolled, not only painted again. */
     public void onShown(int first, int count) {
     }
 
@@ -526,7 +528,9 @@ public class ItemContext extends Component {
                     getScrollbarWidth(), thumb);
         }
         g.setBounds(clip);
-        if (first >= 0) {
+        if (first >= 0 && (first != this.shownFirst || this.scrollY != this.shownScroll)) {
+            this.shownFirst = first;
+            this.shownScroll = this.scrollY;
             onShown(first, shown);
         }
     }

@@ -30,7 +30,7 @@ public final class VoiceRecordForm extends BaseScreen implements Callback {
 	public VoiceRecordForm(ResultListener4 callback) {
 		setLayout(new BoxLayoutManager(2));
 		this.gauge = new WrappedTextPanel(this);
-		this.gauge.setWidth(AppStore.volumeLevel - this.gauge.getStyle().getPadding(1) - this.gauge.getStyle().getPadding(3));
+		this.gauge.setWidth(AppStore.volumeLevel - 10 - this.gauge.getStyle().getPadding(1) - this.gauge.getStyle().getPadding(3));
 		this.gauge.setPreferredWidth(AppStore.volumeLevel - this.gauge.getStyle().getPadding(1) - this.gauge.getStyle().getPadding(3));
 		this.gauge.setState(-1);
 		this.form = new BaseItem("00:00");
@@ -159,7 +159,7 @@ public final class VoiceRecordForm extends BaseScreen implements Callback {
 			textHeight = lineCount * Assets.tinyFontHeight;
 		}
 
-		this.contentHeight = textHeight + (this.titleImage.getHeight() + this.form.getPreferredHeight() + 2);
+		this.contentHeight = textHeight + (this.titleImage.getHeight() + this.form.getPreferredHeight() + 12);
 		int remainingHeight = this.contentHeight;
 		this.left = 5;
 		int y = (AppStore.displayBrightness - this.contentHeight) / 2;
