@@ -73,7 +73,7 @@ public final class FriendListScreen3 extends BaseScreen implements SearchListene
         }
 
         this.itemList.setListener(this.resultListener);
-        this.itemList.setScrollable(false);
+        this.itemList.setScrollable(true);
         this.itemList.setProgressListener(new ProgressListener(this));
         this.itemList.setCircular(true);
         this.itemList.setSelectable(false);
@@ -94,6 +94,7 @@ public final class FriendListScreen3 extends BaseScreen implements SearchListene
         this.contentPanel.add("North", this.actionBar);
         this.contentPanel.add("Center", this.itemList);
         this.add("Center", this.contentPanel);
+        this.setFocused(this.itemList);
         if (AppStore.pendingCount > 0) {
             this.contentForm.setCount(boxInt(102), AppStore.pendingCount);
         }
@@ -130,13 +131,13 @@ public final class FriendListScreen3 extends BaseScreen implements SearchListene
         if (this.pendingRestore) {
             this.pendingRestore = false;
             if (this.itemList.getItems().size() > this.scrollOffset) {
-                this.itemList.setScrollOffset(this.scrollOffset);
+                this.itemList.setSelectedIndex(this.scrollOffset);
             } else {
                 this.itemList.setScrollOffset(0);
             }
 
             if (this.scrollIndex >= 0) {
-                this.itemList.setScrollIndex(this.scrollIndex);
+                this.itemList.setScrollY(this.scrollIndex);
             } else {
                 this.itemList.setScrollable(true);
             }
@@ -194,10 +195,11 @@ public final class FriendListScreen3 extends BaseScreen implements SearchListene
     public final void keyPressed(int keyCode) {
         if (this.actionBar.isFieldActive() && this.actionBar.isSearchEnabled() && this.itemList.getItems().size() > 0 && keyCode != -1) {
             if (keyCode == -2) {
-                this.itemList.setTopIndex(0);
+                this.itemList.setSelectedIndex(0);
                 this.itemList.setScrollOffset(0);
                 this.itemList.refreshItems();
                 this.itemList.setShowEmpty(true);
+                this.itemList.requestFocus();
                 return;
             }
 
@@ -492,7 +494,7 @@ public final class FriendListScreen3 extends BaseScreen implements SearchListene
                 returnBundle.setScrollIndex(0);
             } else if (screen.actionBar.isQueryBlank()) {
                 returnBundle.setScrollOffset(screen.itemList.getFocusIndex());
-                returnBundle.setScrollIndex(screen.itemList.getScrollOffset());
+                returnBundle.setScrollIndex(screen.itemList.getScrollY());
             } else {
                 returnBundle.setScrollOffset(screen.actionBar.getMatchIndex(screen.itemList.getFocusIndex()));
                 returnBundle.setScrollIndex(-1);

@@ -143,6 +143,10 @@ public class FriendsTest {
         assertEquals(2, items.size());
         assertEquals(1002L, ((BaseEntry) items.getItem(0)).getId());
         assertEquals(1003L, ((BaseEntry) items.getItem(1)).getId());
+        assertTrue("the select key opens the friend shown selected", items.hasFocus());
+        key(-1);
+        key(-2);
+        assertTrue("the down key goes back from the search field to the list", items.hasFocus());
         key(-4);
         assertEquals(149, FriendListScreen3.currentTypeOf(friends));
         App2.getInstance().startListening();
