@@ -1164,7 +1164,7 @@ public final class ChatScreen extends BaseScreen implements PointListener,
 
     public final void onSelectionChanged(int dir, int offset) {
         if (dir == 0) {
-            chatView.scrollBy(true, true, offset, null);
+            chatView.scrollTo(offset);
         }
         onPosition(dir, offset);
     }

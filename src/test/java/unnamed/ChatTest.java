@@ -268,6 +268,9 @@ public class ChatTest {
         Thread.sleep(500);
         HighlightListView view = ChatScreen.getChatView((ChatScreen) current());
         assertTrue(view.getScrollY() > 0 && view.getSelectedIndex() == view.size() - 1);
+        RoomChatTest.tapMessage(0);
+        RoomChatTest.key(-1);
+        assertTrue("the up key on the first message keeps it selected and in view", view.getSelectedIndex() == 0 && view.getScrollY() == 0);
     }
 
     @Test
