@@ -267,6 +267,7 @@ extends EditBox implements PointListener {
                 this.updateSuggestions();
             }
         }
+        this.restoreItems(this.primaryAction, this.secondaryAction);
         super.focusLost();
     }
     public final void refreshItems() {

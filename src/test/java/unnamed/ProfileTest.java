@@ -79,6 +79,7 @@ public class ProfileTest {
             Thread.sleep(100);
         }
         assertTrue("the arrow key reaches the birthday", day.hasFocus());
+        assertTrue("\"X\u00f3a\" is no longer the name field's", !picker.getCommandBar().getCommands().contains(((InputField) name).primaryAction));
         RoomChatTest.key('1');
         RoomChatTest.key('5');
         assertEquals("15", ((EditBox) day).getText());
