@@ -195,11 +195,11 @@ public final class FriendListScreen3 extends BaseScreen implements SearchListene
     public final void keyPressed(int keyCode) {
         if (this.actionBar.isFieldActive() && this.actionBar.isSearchEnabled() && this.itemList.getItems().size() > 0 && keyCode != -1) {
             if (keyCode == -2) {
+                this.itemList.requestFocus();
                 this.itemList.setSelectedIndex(0);
                 this.itemList.setScrollOffset(0);
                 this.itemList.refreshItems();
                 this.itemList.setShowEmpty(true);
-                this.itemList.requestFocus();
                 return;
             }
 
@@ -456,7 +456,9 @@ public final class FriendListScreen3 extends BaseScreen implements SearchListene
     }
 
     static void rebuildMenu(FriendListScreen3 screen, int position, int index) {
-        screen.buildMenu(index);
+        if (!screen.actionBar.isFieldFocused()) {
+            screen.buildMenu(index);
+        }
     }
 
     static void confirmRemoveItem(FriendListScreen3 screen) {

@@ -276,12 +276,14 @@ extends EditBox implements PointListener {
         super.refreshItems();
         if (!empty && this.getText().equals("")) {
             this.setEditing(false);
+            this.pendingSuggestion = true;
             this.restoreItems(this.primaryAction, this.secondaryAction);
         }
         if (oldLine > this.getCursorLine()) {
             this.setVisibleLines(this.getLineCount());
             this.updateLayout();
         }
+        this.resetTyping();
     }
     public final void appendText(final String s) {
         final int oldLine = this.getCursorLine();

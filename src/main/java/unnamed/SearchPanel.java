@@ -89,7 +89,7 @@ public final class SearchPanel extends Container implements PointListener, Navig
 		searchField.setKeyListener(this);
 		searchField.setVisible(true);
 		searchField.enableArrowNavigation(true);
-		searchField.setSelectable(false);
+		searchField.setSelectable(true);
 		searchField.setSingleLine(false);
 		searchField.setMaxLength(4);
 		searchField.setCharSpacing(32);

@@ -232,6 +232,10 @@ public class RoomChatTest {
         shown = items();
         assertEquals(1, shown.size());
         assertEquals("Chi L\u00ea", ((TextMessage) shown.elementAt(0)).getName());
+        search("chx");
+        select(current(), find(current(), InputField.class));
+        press("X\u00f3a");
+        assertEquals("\"X\u00f3a\" takes the wrong letter back", 1, items().size());
         search("");
         assertEquals(2, items().size());
         assertTrue(!members(3001).contains(Integer.valueOf(1001)));
