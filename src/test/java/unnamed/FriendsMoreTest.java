@@ -156,9 +156,13 @@ public class FriendsMoreTest {
         press(Strings.data(107));
         expectPopup("Chi Lê " + Strings.get(318));
         press(Strings.data(107));
-        DataSyncManager.getInstance().queueRefresh();
-        Thread.sleep(1500);
-        assertTrue(!DataSyncManager.getInstance().containsPending(1003));
+        Thread.sleep(1000);
+        DataFileStore.getInstance().open();
+        byte[] stored = DataFileStore.getInstance().loadFullFriendTalk();
+        DataFileStore.getInstance().close();
+        java.lang.reflect.Method read = DataSyncManager.class.getDeclaredMethod("deserializePending", byte[].class);
+        read.setAccessible(true);
+        assertTrue(!((PageTable) read.invoke(DataSyncManager.getInstance(), stored)).containsKey(1003));
         command(-122);
         await(FriendListScreen4.class);
         command(-1303);
