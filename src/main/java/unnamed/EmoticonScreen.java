@@ -286,7 +286,7 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
                 }
                 this.showItem(this.currentIndex);
             }
-        } else if ((n != 10 && n != -5) || !this.optionList.hasFocus()) {
+        } else if (n != 10 && n != -5) {
             super.keyPressed(n);
         }
         this.updateButtons();

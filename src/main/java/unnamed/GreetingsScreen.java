@@ -154,6 +154,7 @@ public final class GreetingsScreen extends BaseScreen implements EventListener, 
  
     protected final void onStart() {
         listView.setVisible(true);
+        listView.setFocusable(true);
         if (firstRun) {
             firstRun = false;
             if (mode == 166 || mode == 169) {

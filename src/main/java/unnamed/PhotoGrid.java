@@ -37,6 +37,23 @@ public final class PhotoGrid extends Container implements ResultListener4
         }
     }
     
+    /** An arrow key moves the selected cell: left and right along a row, up and down between rows; false for other keys. */
+    public final boolean moveSelection(final int keyCode) {
+        final int action = Navigation.getInstance().getGameAction(keyCode);
+        // a row holds this.rows cells: the layout is given the rows first, then the columns
+        final int step = action == 2 ? -1 : action == 5 ? 1 : action == 1 ? -this.rows : action == 6 ? this.rows : 0;
+        final int index = this.getScreen() == null ? -1 : this.indexOf(this.getScreen().getFocused());
+        if (step == 0 || index < 0) {
+            return false;
+        }
+        if (index + step >= 0 && index + step < this.getItemCount()) {
+            final AvatarCell cell = this.getCell(index + step);
+            this.getScreen().setFocused(cell);
+            this.getScreen().scrollRectToVisible(0, this.getY() + cell.getY(), cell.getWidth(), cell.getHeight(), this.getScreen());
+        }
+        return true;
+    }
+    
     public final void deleteItem(final int n) {
         synchronized (this.lock) {
             if (n >= 0 && n < this.getItemCount()) {

@@ -16,6 +16,9 @@ final class PickerCallback implements SymbolListener {
 		if (symbol != null && !symbol.equals(NO_SYMBOL)) {
 			this.field.appendText(symbol);
 		}
+		if (this.field.hasFocus()) {
+			this.field.focusGained();
+		}
 		this.field.requestFocus();
 	}
 }

@@ -98,7 +98,14 @@ public final class ServerConfigScreen extends BaseScreen implements ResultListen
 		this.grid.onDestroy();
 		this.grid = null;
 		this.setContent(this.list);
+		this.setFocused(this.list);
 		this.load();
+	}
+
+	public final void keyPressed(int keyCode) {
+		if (this.grid == null || !this.grid.moveSelection(keyCode)) {
+			super.keyPressed(keyCode);
+		}
 	}
 
 	public final void onResult(ActionEvent event) {

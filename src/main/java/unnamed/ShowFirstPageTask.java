@@ -13,6 +13,7 @@ final class ShowFirstPageTask implements Runnable {
         this.photoGrid.reload();
         boolean hasItems = this.photoGrid.getItemCount() > 0;
         if (hasItems) {
+            this.photoGrid.getCell(0).requestFocus();
             try {
                 this.photoGrid.promptLoad(0);
             } catch (Exception e) {

@@ -312,6 +312,14 @@ public class ChatTest {
             drawn += (pixels[i] & 0xffffff) != 0xffffff ? 1 : 0;
         }
         assertTrue(String.valueOf(drawn), drawn > 100);
+        // by the keys: the framed face goes in at the select key, and the emptied input offers "Gửi" again for it
+        command(-528);
+        await(EmoticonScreen.class);
+        RoomChatTest.key(-2);
+        RoomChatTest.key(-5);
+        await(ChatScreen.class);
+        assertTrue(MoreTest.labels(), input.getText().length() > 0 && chat.getCommandBar().getCommands().contains(ChatScreen.getSendMessageCmd(chat)));
+        type(input, "");
     }
 
     /** The chat's last bubble shows its sticker's picture, not the grey placeholder, once the picture is read. */
@@ -360,6 +368,8 @@ public class ChatTest {
             Thread.sleep(100);
         }
         assertTrue(((AvatarCell) cell).hasImage());
+        RoomChatTest.key(-4);
+        assertTrue("the grid opens on its first sticker and the right key goes to the next", ((Container) cell.getParent()).getComponentAt(1).hasFocus());
         select(current(), cell);
         await(ChatScreen.class);
         assertEquals(-214, last().getType());

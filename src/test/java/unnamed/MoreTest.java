@@ -123,6 +123,9 @@ public class MoreTest {
         GreetingsScreen greetings = (GreetingsScreen) current();
         assertTrue(GreetingsScreen.getListView(greetings).isVisible());
         assertTrue(((Component) ProfileTest.field(greetings, "tabBar")).getPreferredH() > 0);
+        ChatTest.assertRowsShown();
+        RoomChatTest.key(-2);
+        assertEquals("the down key moves the greetings' selection", 1, GreetingsScreen.getListView(greetings).getSelectedIndex());
         ProfileTest.selectRow(greetings, GreetingsScreen.getListView(greetings), "An khang");
         await(InputScreen.class);
         HighlightListView menu = (HighlightListView) ProfileTest.field(current(), "menuList");
