@@ -131,6 +131,12 @@ public final class RecentScreen extends BaseScreen implements ResultListener4, C
 		this.screen.openMenu();
 	}
 	
+	public final void keyPressed(int keyCode) {
+		if (!this.grid.moveSelection(keyCode)) {
+			super.keyPressed(keyCode);
+		}
+	}
+	
 	public final void onResult(ActionEvent event) {
 		if (event.getCommand() != null) {
 			int id = event.getCommand().getId();

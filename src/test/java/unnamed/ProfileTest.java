@@ -301,6 +301,7 @@ public class ProfileTest {
             Thread.sleep(100);
         }
         assertTrue("the album lays its photo out", grid.getCell(0).getWidth() > 0);
+        assertTrue("the album opens with its first photo selected", grid.getCell(0).hasFocus());
         select(album, grid.getCell(0));
         await(InputScreen.class);
         HighlightListView menu = (HighlightListView) field(current(), "menuList");
