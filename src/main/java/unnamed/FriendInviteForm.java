@@ -90,6 +90,7 @@ public final class FriendInviteForm extends BaseScreen implements SearchListener
         this.friendList.setVisible(false);
         this.friendList.setFocusable(this.mode == 174);
         this.add((Object)"Center", (Component)this.friendList);
+        this.setFocused(this.friendList);
         this.toolbar = new SearchPanel(this.friendList, this);
         if (this.mode != 174) {
             this.add((Object)"North", (Component)this.toolbar);
@@ -109,7 +110,7 @@ public final class FriendInviteForm extends BaseScreen implements SearchListener
                 if (n == -2) {
                     this.friendList.setScrollIndex(0);
                     this.friendList.setSelectedIndex(0);
-                    this.friendList.resetPosition();
+                    this.friendList.requestFocus();
                     this.friendList.setFocusLocked(true);
                     return;
                 }
@@ -162,7 +163,7 @@ public final class FriendInviteForm extends BaseScreen implements SearchListener
             this.getCommandBar().setCommands(vector);
         }
         else {
-            this.updateBottomCommands(false);
+            this.updateBottomCommands(this.friendList.hasSelection());
         }
         if (this.friendModel.getCount() > 0 && !AppStore.sending) {
             this.getCommandBar().setCommandLabel("Chọn", this.selectCommand);

@@ -398,6 +398,7 @@ extends EditBox implements PointListener {
     }
     public void keyReleased(final int n) {
         if (this.pendingSuggestion && this.isTextCharacter(n)) {
+            this.setEditing(true);
             this.pendingSuggestion = false;
             if (super.commandMode) {
                 this.secondaryAction.setChecked(false);

@@ -20,7 +20,7 @@ public class ItemContext extends Component {
     private final Vector selectionListeners = new Vector();
     private final PendingState loadFlags = new PendingState(true);
     private final PendingState marks = new PendingState(false);
-    private final Vector checked = new Vector();
+    private final Vector checked = new Vector(); // kept while a search or a reload changes the rows shown
     private int selected;
     private int scrollY;
     private int scrollX;
@@ -92,7 +92,6 @@ public class ItemContext extends Component {
             store.addObserver(this.forwarder);
         }
         this.loadFlags.clear();
-        this.checked.removeAllElements();
         this.selected = 0;
         this.scrollY = 0;
         invalidate();
@@ -146,7 +145,6 @@ public class ItemContext extends Component {
         }
         this.model.setItems(items);
         this.loadFlags.clear();
-        this.checked.removeAllElements();
         if (this.selected >= size()) {
             this.selected = size() > 0 ? size() - 1 : 0;
         }
@@ -490,10 +488,13 @@ public class ItemContext extends Component {
         int top = y - this.scrollY;
         int first = -1;
         int shown = 0;
+        // a text field of the screen holding the focus shows its cursor, and no row shows selected beside it
+        BaseScreen screen = getScreen();
+        boolean typing = screen != null && screen.getFocused() instanceof EditBox;
         for (int i = 0; i < count && top < y + getHeight(); i++) {
             int h = rowHeight(i);
             if (top + h > y) {
-                boolean sel = i == this.selected && (this.selectionVisible || this.keyed);
+                boolean sel = i == this.selected && (this.selectionVisible || this.keyed) && !typing;
                 Component cell = this.skin.getCell(this, getItem(i), i, sel, sel && hasFocus());
                 cell.setX(x - this.scrollX);
                 cell.setY(top);
@@ -720,8 +721,6 @@ public class ItemContext extends Component {
     public final void resetSelection() { reset(); }
     public final void resetState() { reset(); }
     public final void resetView() { reset(); }
-    public final void resetPosition() { reset(); }
-    public final void resetFocus() { reset(); }
     public final void reload() { reloadItems(); }
     public final void refreshItems() { reloadItems(); }
     public final void refreshList() { reloadItems(); }

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static unnamed.FriendsTest.field;
 import static unnamed.FriendsTest.home;
 import static unnamed.FriendsTest.ids;
+import static unnamed.FriendsTest.key;
 import static unnamed.FriendsTest.list;
 import static unnamed.FriendsTest.newUser;
 import static unnamed.FriendsTest.pick;
+import static unnamed.FriendsTest.rows;
 import static unnamed.FriendsTest.set;
 import static unnamed.FriendsTest.user;
 import static unnamed.Phone.*;
@@ -144,13 +146,24 @@ public class FriendsMoreTest {
         HomePanel home = (HomePanel) current();
         pick(home, list(home), 1);
         await(FriendListScreen3.class);
-        // one friend deleted from the list's menu is gone from the stored list that the next start loads
-        final ItemContext items = FriendListScreen3.itemListOf((FriendListScreen3) current());
-        onEventThread(new Runnable() {
-            public void run() {
-                items.setSelectedIndex(ids(items).indexOf("1002") < ids(items).indexOf("1003") ? 1 : 0);
-            }
-        });
+        // one friend deleted from the list's menu is gone from the stored list that the next start loads;
+        // Chi is found by a search typed again after "Xóa", and the down key reaches her row's menu
+        ItemContext items = FriendListScreen3.itemListOf((FriendListScreen3) current());
+        InputField search = (InputField) find(current(), InputField.class);
+        int all = items.size();
+        key(-1);
+        key(50);
+        key(50);
+        key(50);
+        rows(items, 1);
+        Navigation.getInstance().callSerially(new CommandActionTask(null, search.primaryAction));
+        rows(items, all);
+        key(50);
+        key(50);
+        key(50);
+        rows(items, 1);
+        key(-2);
+        assertTrue("the row's menu", current().getCommandBar().hasCommand(-113));
         command(-113);
         await(AlertPopup.class);
         press(Strings.data(107));

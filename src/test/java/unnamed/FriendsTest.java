@@ -56,9 +56,17 @@ public class FriendsTest {
         select(screen, list);
     }
 
-    private static void key(int code) throws InterruptedException {
+    static void key(int code) throws InterruptedException {
         BaseScreen2.dispatchKeyPressed(null, code);
         BaseScreen2.dispatchKeyReleased(null, code);
+        Thread.sleep(300);
+    }
+
+    /** Waits for the list to show the number of rows, as a search changes them. */
+    static void rows(ItemContext items, int count) throws InterruptedException {
+        for (int i = 0; i < 50 && items.size() != count; i++) {
+            Thread.sleep(100);
+        }
         Thread.sleep(300);
     }
 
@@ -429,7 +437,15 @@ public class FriendsTest {
         }
         assertEquals("[Dũng, Giang]", names(book));
         assertTrue("the contacts show", book.isVisible() && book.getRenderer().getCell(book, book.getItem(0), 0, false, false).getPreferredH() > 0);
-        pick(invite, book, 1);
+        // by the keypad: the list holds the focus, select ticks the row shown selected, and a row
+        // ticked before a search is sent with the one ticked among the matches
+        key(-2);
+        key(-5);
+        key(51);
+        rows(book, 1);
+        assertEquals("[Dũng]", names(book));
+        key(-2);
+        key(-5);
         final ByteArrayOutputStream said = new ByteArrayOutputStream();
         PrintStream console = System.out;
         System.setOut(new PrintStream(said, true));
@@ -442,6 +458,7 @@ public class FriendsTest {
             System.setOut(console);
         }
         assertTrue(said.toString(), said.toString().indexOf("SMS to 0912345678: " + account("0901000001", "name") + " (") >= 0);
+        assertTrue(said.toString(), said.toString().indexOf("SMS to 0901000004: ") >= 0);
         home();
     }
 
@@ -497,7 +514,7 @@ public class FriendsTest {
             binh++;
         }
         pick(picker, friends, binh);
-        assertTrue("a ticked friend is marked", ((BaseEntry) friends.getItem(binh)).isSelected());
+        assertTrue("a ticked friend is marked", friends.isChecked(binh));
         press("Gửi");
         await(AlertPopup.class);
         press(Strings.getString(275));
