@@ -33,6 +33,8 @@ public class ItemContext extends Component {
     private boolean multiSelect;
     private boolean selectionVisible = true;
     private boolean keyed;
+    private boolean besideField; // the selected row was last drawn unselected beside a focused text field
+    private boolean tapBesideField;
     private boolean scrollable = true;
     private boolean scrollbarVisible;
     private boolean measuring;
@@ -491,6 +493,7 @@ public class ItemContext extends Component {
         // a text field of the screen holding the focus shows its cursor, and no row shows selected beside it
         BaseScreen screen = getScreen();
         boolean typing = screen != null && screen.getFocused() instanceof EditBox;
+        this.besideField = typing && (this.selectionVisible || this.keyed);
         for (int i = 0; i < count && top < y + getHeight(); i++) {
             int h = rowHeight(i);
             if (top + h > y) {
@@ -586,6 +589,7 @@ public class ItemContext extends Component {
     public void pointerPressed(int x, int y) {
         this.keyed = false;
         this.pressY = y;
+        this.tapBesideField = this.besideField;
     }
 
     public void pointerDragged(int x, int y) {
@@ -601,11 +605,14 @@ public class ItemContext extends Component {
         }
         this.pressY = -1;
         int index = indexAt(y - getAbsoluteY());
-        if (index >= 0 && (this.selectable || index == this.selected)) {
+        if (index >= 0 && (this.selectable || index == this.selected && !this.tapBesideField)) {
             setSelectedIndex(index, false);
             fireAction();
         } else if (index >= 0) {
             setSelectedIndex(index); // not selectable at a tap: the first tap moves the selection, a second one opens
+            if (this.tapBesideField) {
+                requestFocus();
+            }
         }
     }
 

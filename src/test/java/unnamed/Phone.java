@@ -212,7 +212,14 @@ final class Phone {
     static void select(final BaseScreen screen, final Component c) throws InterruptedException {
         onEventThread(new Runnable() {
             public void run() {
-                screen.setFocused(c);
+                try {
+                    screen.setFocused(c);
+                } catch (NullPointerException e) {
+                    // MicroEmulator's EventDispatcher.put can race its own thread, which drops the pending
+                    // paint unlocked, while the commands change: the focus is moved again
+                    screen.setFocused(null);
+                    screen.setFocused(c);
+                }
                 BaseScreen2.dispatchKeyPressed(null, -5);
                 BaseScreen2.dispatchKeyReleased(null, -5);
             }
