@@ -7,7 +7,7 @@ final class AlertConfirmHandler implements KeyListener2 {
 
     AlertConfirmHandler(App2 owner, long chatPeerId, long peerId) {
         this.owner = owner;
-        this.peerId = peerId;
+        this.peerId = chatPeerId;
     }
 
     public final void onPress(int keyCode) {
