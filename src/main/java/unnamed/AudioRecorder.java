@@ -94,7 +94,8 @@ public final class AudioRecorder extends MediaBase implements PlayerListener {
 				} catch(OutOfMemoryError e) {
 					stop();
 				} catch(Exception e) {
-					stop();
+					callback.onName(e.toString());
+					setState(5);
 				}
 			}
 		} else {
@@ -117,6 +118,8 @@ public final class AudioRecorder extends MediaBase implements PlayerListener {
 						callback.onName(e.toString());
 						setState(5);
 					} catch(Exception e) {
+						callback.onName(e.toString());
+						setState(5);
 					}
 				}
 			}
