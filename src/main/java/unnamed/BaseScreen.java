@@ -234,13 +234,14 @@ public abstract class BaseScreen extends Container {
 	}
 
 	public void keyPressed(int keyCode) {
-		if (this.focused == null) {
+		int action = Navigation.getInstance().getGameAction(keyCode);
+		// an arrow key that first gives the focus moves no further, except in a list, which takes the key
+		if (this.focused == null && (action != 1 && action != 6 || next(null, true) instanceof ItemContext)) {
 			setFocused(next(null, true));
 		}
 		if (this.focused != null) {
 			this.focused.keyPressed(keyCode);
 		}
-		int action = Navigation.getInstance().getGameAction(keyCode);
 		if ((action == 1 || action == 6) && !(this.focused instanceof ItemContext)) {
 			Component c = next(this.focused, action == 6);
 			if (c != null) {
