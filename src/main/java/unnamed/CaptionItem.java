@@ -10,7 +10,7 @@ public final class CaptionItem extends BaseItem {
         super.laidOut();
         if (image != null) {
             this.setSize(image);
-            this.setWidth(image.getHeight());
+            this.setWidth(image.getWidth());
             this.setHeight(image.getHeight());
         }
     }
