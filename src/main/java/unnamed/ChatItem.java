@@ -14,7 +14,7 @@ public final class ChatItem extends Container implements ImageListener, Paintabl
      private Size2 bounds;
      
     public final void setAltText(boolean altText) {
-	this.altText = true;
+	this.altText = altText;
     }
     
     public final void setListener(Component listener) {
