@@ -287,7 +287,8 @@ public final class ChatRoomForm extends BaseScreen implements CacheUpdateListene
 				if (ResponseCache.getInstance().getLikes() == null) {
 					showLoading();
 
-					RequestPacket req = RequestPacket.listRooms((int) this.roomId, 1,
+					RequestPacket req = RequestPacket.listRooms((int) (this.categoryId != -1L ? this.categoryId
+							: this.roomId), 1,
 							51, this.roomListener);
 					this.requestId = req.getId();
 					JobRunner.getInstance().submit(req);
