@@ -821,8 +821,13 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                         self.sessionHelper.stop();
                         self.sessionHelper = null;
                     }
-                    b3.setType(172);
-                    ChatManager.getInstance().openProfile(b3);
+                    Bundle b4;
+                    (b4 = new Bundle()).setCategory(3);
+                    b4.put("FRIEND", AppStore.getCurrentConversation());
+                    b4.put("CHAT_COUNT", new Integer(0));
+                    b4.put("FROM_CHAT", new Integer(0));
+                    b4.setType(172);
+                    ChatManager.getInstance().openProfile(b4);
                 }
                 break;
             }
