@@ -8,6 +8,7 @@ public final class ClearLocationRequest extends ApiRequest {
     public ClearLocationRequest(Closeable listener, byte mode) {
         this.baseUrl = "http://location.service.example/api/user/clearLocation?";
         this.listener = listener;
+        this.locationMode = mode;
     }
     
     @Override
