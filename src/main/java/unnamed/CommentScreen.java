@@ -687,6 +687,11 @@ public final class CommentScreen extends BaseScreen implements ResultListener4, 
 							}
 							++i;
 						}
+						if (nitem == 0) 
+						{
+							nitem = NUMBER_OF_ITEMS;
+							page = (totalComments + nitem - 1) / nitem;
+						}
 					} 
 					else 
 					{
