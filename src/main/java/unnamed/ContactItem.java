@@ -46,7 +46,7 @@ public final class ContactItem extends Container implements Paintable2, ImageLis
     }
 
     public final int getPreferredWidth() {
-        return bounds.getHeight();
+        return bounds.getWidth();
     }
 
     public final void paint(CanvasPainter g) {
