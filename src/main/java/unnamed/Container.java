@@ -91,9 +91,10 @@ public class Container extends Component {
             return;
         }
         Object constraint = this.layout.getConstraint(current);
+        boolean hadFocus = this.focused == current;
         removeComponent(current);
         insertComponentAt(index, constraint, next);
-        if (this.focused == current) {
+        if (hadFocus) {
             setFocused(next);
         }
     }
