@@ -227,8 +227,8 @@ final class CropEditor extends Container {
             lastX = x;
             lastY = y;
 
-            int relX = x - getX();
-            int relY = y - getY();
+            int relX = x;
+            int relY = y;
 
             Rect hitBox = new Rect(selection.getX() - 20, selection.getY() - 20,
                 selection.getSize().getWidth() + 40, selection.getSize().getHeight() + 40);
