@@ -806,10 +806,9 @@ public final class DataFileStore {
             dos.writeUTF("$INDEX$");
             dos.writeInt(indexData.length);
             dos.write(indexData);
+            writeBlock(358912, bos.toByteArray(), 1024); // Position 358912 for ignore index
         } catch (IOException e) {
         }
-        
-        writeBlock(358912, bos.toByteArray(), 1024); // Position 358912 for ignore index
     }
 
     private void loadIgnoreIndex() {
@@ -851,10 +850,9 @@ public final class DataFileStore {
             dos.writeUTF("$INDEX$");
             dos.writeInt(indexData.length);
             dos.write(indexData);
+            writeBlock(359936, bos.toByteArray(), 1024); // Position 359936 for message index (1KB after ignore index)
         } catch (IOException e) {
         }
-        
-        writeBlock(359936, bos.toByteArray(), 1024); // Position 359936 for message index (1KB after ignore index)
     }
 
     private void loadMessageIndex() {
@@ -896,10 +894,9 @@ public final class DataFileStore {
             dos.writeUTF("$INDEX$");
             dos.writeInt(indexData.length);
             dos.write(indexData);
+            writeBlock(360960, bos.toByteArray(), 1024); // Position 360960 for draft index (1KB after message index)
         } catch (IOException e) {
         }
-        
-        writeBlock(360960, bos.toByteArray(), 1024); // Position 360960 for draft index (1KB after message index)
     }
 
     private void loadDraftIndex() {
@@ -941,10 +938,9 @@ public final class DataFileStore {
             dos.writeUTF("$INDEX$");
             dos.writeInt(indexData.length);
             dos.write(indexData);
+            writeBlock(899584, bos.toByteArray(), 1024); // Position 899584 for message reply index
         } catch (IOException e) {
         }
-        
-        writeBlock(899584, bos.toByteArray(), 1024); // Position 899584 for message reply index
     }
 
     private void loadMessageReplyIndex() {
@@ -1033,9 +1029,9 @@ public final class DataFileStore {
         InputStream is = null;
         try {
             is = file.openInputStream();
-            is.skip(offset);
+            DirUtils.skipFully(is, offset);
             byte[] buffer = new byte[size];
-            is.read(buffer);
+            DirUtils.readFully(is, buffer);
             return buffer;
         } catch (Exception e) {
             return null;
@@ -1056,7 +1052,10 @@ public final class DataFileStore {
      * Write a fixed-size block to file at specified offset
      * If data is smaller than blockSize, pad with zeros
      */
-    private synchronized void writeBlock(long offset, byte[] data, int blockSize) {
+    private synchronized void writeBlock(long offset, byte[] data, int blockSize) throws IOException {
+        if (data.length > blockSize) {
+            throw new IOException("Data exceeds block size");
+        }
         OutputStream os = null;
         try {
             os = file.openOutputStream(offset);
@@ -1071,6 +1070,7 @@ public final class DataFileStore {
             }
             os.flush();
         } catch (Exception e) {
+            throw new IOException(e.toString());
         } catch (OutOfMemoryError e) {
         } finally {
             if (os != null) {

@@ -42,6 +42,32 @@ public final class DirUtils {
         return openStream(url);
     }
 
+    /** Skips the bytes before an offset: a stream may skip fewer than asked at a time. */
+    public static void skipFully(InputStream in, long count) throws IOException {
+        while (count > 0) {
+            long skipped = in.skip(count);
+            if (skipped <= 0) {
+                if (in.read() < 0) {
+                    return;
+                }
+                skipped = 1;
+            }
+            count -= skipped;
+        }
+    }
+
+    /** Fills the buffer, or as much of it as the stream holds: a stream may read fewer than asked at a time. */
+    public static void readFully(InputStream in, byte[] buffer) throws IOException {
+        int total = 0;
+        while (total < buffer.length) {
+            int n = in.read(buffer, total, buffer.length - total);
+            if (n < 0) {
+                return;
+            }
+            total += n;
+        }
+    }
+
     /** Cache key of a url: MD5 hex of the url plus the extension of its path. */
     public static String toKey(String url) {
         return FileUtils.hashString(url) + getExtension(stripQuery(url), "");
