@@ -22,7 +22,7 @@ public class DatePickerForm extends Container {
         if (!isValidPart(year2) || !isValidPart(year1) || !isValidPart(year3)) {
             return "";
         }
-        if (year >= maxYear()) {
+        if (year > maxYear()) {
             return "";
         }
         StringBuffer sb = new StringBuffer();

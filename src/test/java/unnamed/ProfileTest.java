@@ -7,6 +7,7 @@ import static unnamed.Phone.*;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Calendar;
 
 import javax.imageio.ImageIO;
 
@@ -101,7 +102,12 @@ public class ProfileTest {
         assertEquals("Abc capitalises the first letter only", "Du", nameField.getText());
         assertTrue("the screen keeps its save key", picker.getCommandBar().hasCommand(-105));
         ((EditBox) field(picker, "nameField")).setText("An Nguyễn Văn");
-        ((DatePickerForm) field(picker, "birthdayField")).setDateString("12/03/1990");
+        DatePickerForm birthday = (DatePickerForm) field(picker, "birthdayField");
+        // the latest year the form allows is a date it saves
+        int latest = Calendar.getInstance().get(Calendar.YEAR) - 5;
+        birthday.setDateString("12/03/" + latest);
+        assertEquals("12/3/" + latest, birthday.getDateString(false));
+        birthday.setDateString("12/03/1990");
         select(picker, (Component) field(picker, "genderButton"));
         command(-105);
         await(HomeScreen.class);
