@@ -67,24 +67,29 @@ public final class DownloadManager implements Runnable {
 
 	public final synchronized void enqueue(String url, String suffix,
 			int width, int style, String tag, EventListener2 op) {
-		this.enqueue(url, suffix, 101, 100, tag, false, op);
+		this.enqueue(url, suffix, width, style, tag, false, op);
 	}
 
 	public final void run() {
 		while(!stopped) {
-			synchronized(this) {
-				int size = queue.size();
+			{
+				MenuEntry e = null;
+				synchronized(this) {
+					int size = queue.size();
+					if(size > 0) {
+						e = (MenuEntry) queue.elementAt(size - 1);
+						queue.removeElementAt(size - 1);
+					}
+				}
 
-				if(size > 0) {
-					final MenuEntry e = (MenuEntry) queue.elementAt(size - 1);
-					queue.removeElementAt(size - 1);
+				if(e != null) {
 
 					final int style = e.getStyle();
 					long delay = (style == 100) ? 200 : 0l;
 					
 					if(delay > 0l) {
 						try {
-							wait(delay);
+							Thread.sleep(delay);
 						} catch(InterruptedException ex) { }
 					}
 					final String next = e.getName();
@@ -260,11 +265,14 @@ public final class DownloadManager implements Runnable {
 						}
 					}
 				} else {
-					if(worker != null) {
-						worker.interrupt();
+					synchronized(this) {
+						if(queue.size() > 0) continue;
+						if(worker != null) {
+							worker.interrupt();
+						}
+						worker = null;
+						break;
 					}
-					worker = null;
-					break;
 				}
 			}
 		}
