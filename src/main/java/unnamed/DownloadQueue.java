@@ -30,7 +30,7 @@ public final class DownloadQueue implements ItemListener {
 
 	// starts the head item if it is in state -205, otherwise drops it
 	private void processNext() {
-		if (!queue.isEmpty()) {
+		while (!queue.isEmpty()) {
 			Message item = (Message) queue.valueAt(0);
 			int state = item.getState();
 			switch (state) {
