@@ -335,8 +335,9 @@ public class EditBox extends TextArea {
 			c = Character.toUpperCase(c);
 		}
 		this.lastKeyTime = now;
+		int before = this.getText().length();
 		this.appendText(String.valueOf(c));
-		this.hasPendingChar = true;
+		this.hasPendingChar = this.getText().length() > before;
 		return true;
 	}
 

@@ -236,6 +236,12 @@ public class RoomChatTest {
         select(current(), find(current(), InputField.class));
         press("X\u00f3a");
         assertEquals("\"X\u00f3a\" takes the wrong letter back", 1, items().size());
+        // the field holds 32 letters: a key pressed twice on a full field keeps its last letter
+        String full = "Chi Le va cac ban trong phong ca";
+        type((InputField) find(current(), InputField.class), full);
+        key('2');
+        key('2');
+        assertEquals(full, ((InputField) find(current(), InputField.class)).getText());
         search("");
         assertEquals(2, items().size());
         assertTrue(!members(3001).contains(Integer.valueOf(1001)));
