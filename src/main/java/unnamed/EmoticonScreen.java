@@ -136,7 +136,7 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
             emoticonScreen.totalCount = n;
             this.columns = AppStore.volumeLevel / 44;
             final int last = n - 1;
-            final int n2 = last / this.columns + last % this.columns;
+            final int n2 = (last + this.columns) / this.columns;
             this.pageCache.clear();
             final int n3 = this.columns * 44;
             this.container.setScrollableY(true);
@@ -159,7 +159,7 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
             final int length;
             emoticonScreen3.totalCount = length = this.getSymbols().length;
             this.columns = AppStore.volumeLevel / 75;
-            final int n5 = length / this.columns + length % this.columns;
+            final int n5 = (length + this.columns - 1) / this.columns;
             this.pageCache.clear();
             final GridMenu pageView2 = new GridMenu(this, length);
             this.pageView = pageView2;
@@ -364,7 +364,7 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
         emoticonScreen2.paged = ((length = this.dataItems.length) != -1);
         emoticonScreen.totalCount = length;
         this.columns = AppStore.volumeLevel / 75;
-        final int n = length / this.columns + length % this.columns;
+        final int n = (length + this.columns - 1) / this.columns;
         this.pageCache.clear();
         final DataGridMenu pageView = new DataGridMenu(this, length);
         this.pageView = pageView;
