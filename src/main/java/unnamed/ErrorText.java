@@ -225,7 +225,11 @@ public final class ErrorText {
         }
         int[] result = new int[3];
         for (int i = 0; i < 3; i++) {
-            result[i] = Integer.parseInt(parts[i]);
+            try {
+                result[i] = Integer.parseInt(parts[i]);
+            } catch (NumberFormatException e) {
+                return null;
+            }
         }
         return result;
     }
