@@ -19,6 +19,10 @@ final class FrameSet {
             this.rows[i] = (byte[]) rowData.elementAt(i);
         }
 
+        if (this.indices.length == 0) {
+            return;
+        }
+
         this.minIndex = this.indices[0];
         this.maxIndex = this.indices[0];
 
