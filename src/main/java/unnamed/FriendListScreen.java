@@ -198,9 +198,9 @@ public final class FriendListScreen extends BaseScreen implements Refreshable, R
         items.addElement(this.backItem);
         CommandItem selectItem;
         if (AppStore.sending) {
-            selectItem = new CommandItem("", -109);
+            selectItem = new CommandItem("");
         } else {
-            selectItem = new CommandItem("Chọn", -109);
+            selectItem = new CommandItem("Chọn");
         }
         items.addElement(selectItem);
         getMenu().setCommands(items);
