@@ -73,8 +73,7 @@ public final class FriendProfileForm extends BaseScreen
                 }
             }
 
-            if(friend == null)
-                return;
+            if(friend != null)
             if((obj = args.get("USER_DATA")) != null)
             {
                 userData = (ProfileInfo)obj;
