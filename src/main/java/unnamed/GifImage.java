@@ -50,7 +50,11 @@ public final class GifImage {
             if (stream != null) {
                 try {
                     byte[] read = new byte[stream.available()];
-                    stream.read(read);
+                    int offset = 0;
+                    int n;
+                    while (offset < read.length && (n = stream.read(read, offset, read.length - offset)) > 0) {
+                        offset += n;
+                    }
 
                     try {
                         stream.close();
