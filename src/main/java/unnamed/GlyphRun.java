@@ -41,7 +41,7 @@ final class GlyphRun extends TextFont {
 
     @Override // TextFont
     public final int indexOfSubstring(String str, int i, int i2) {
-        return indexOfChars(str.toCharArray(), 0, i2);
+        return indexOfChars(str.toCharArray(), i, i2);
     }
 
     @Override // TextFont
@@ -123,7 +123,9 @@ final class GlyphRun extends TextFont {
 
     @Override // TextFont
     public final void setStyle(byte b) {
-        int[] loadPixels = loadPixels();
+        int[] sharedPixels = loadPixels();
+        int[] loadPixels = new int[sharedPixels.length];
+        System.arraycopy(sharedPixels, 0, loadPixels, 0, sharedPixels.length);
         for (int i = 0; i < loadPixels.length; i++) {
             int i2 = loadPixels[i] >>> 24;
             if (i2 != 0) {
@@ -131,16 +133,18 @@ final class GlyphRun extends TextFont {
                 loadPixels[i] = (Math.min(i2 + 30, 255) << 24 & -16777216) | this.lastColor;
             }
         }
+        this.glyphs = Bitmap.fromPixels(loadPixels, 0, 0);
     }
 
     @Override // TextFont
     final void drawChars(CanvasPainter painter, char[] cArr, int i, int i2, int i3, int i4) {
         if (ResourceManager.getInstance().isConversionEnabled()) {
             for (int i5 = 0; i5 < i2; i5++) {
-                if (ResourceManager.getInstance().needsConversion(cArr[i5])) {
-                    String converted = ResourceManager.getInstance().convert(new String(cArr, 0, i2));
+                if (ResourceManager.getInstance().needsConversion(cArr[i5 + i])) {
+                    String converted = ResourceManager.getInstance().convert(new String(cArr, i, i2));
                     cArr = converted.toCharArray();
                     i2 = converted.length();
+                    i = 0;
                     break;
                 }
             }
@@ -151,9 +155,9 @@ final class GlyphRun extends TextFont {
         int width = painter.getWidth();
         int height = painter.getHeight();
         if (clipY <= i4 && clipY + height >= i4) {
-            // characters are read from the start of the array
+            // characters are read from the given offset of the array
             for (int i7 = 0; i7 < i2; i7++) {
-                int indexOf = ((String) null).indexOf(cArr[i7]);
+                int indexOf = ((String) null).indexOf(cArr[i7 + i]);
                 if (indexOf >= 0) {
                     painter.clipRect(i3, i4, ((int[]) null)[indexOf], 0);
                     if (painter.getWidth() > 0 && painter.getHeight() > 0) {
