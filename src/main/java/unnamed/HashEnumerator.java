@@ -10,7 +10,7 @@ public final class HashEnumerator {
 
     HashEnumerator(LayoutRow[] buckets, boolean forward) {
         this.buckets = buckets;
-        this.started = true;
+        this.started = forward;
         this.index = buckets.length;
     }
 
