@@ -175,7 +175,7 @@ public final class ImageCache {
                 this.memoryCache.put(key, new Object[] { new Long(now), scaled, new Integer(scaledBytes) });
                 this.cacheSize += scaledBytes;
             } else if ((existingImg.getWidth() < targetW) || (existingImg.getHeight() < targetH)) {
-                scaled = img.scale(targetW, targetW);
+                scaled = img.scale(targetW, targetH);
                 int scaledBytes = scaled.getWidth() * scaled.getHeight() << 2;
                 this.memoryCache.put(key, new Object[] { new Long(now), scaled, new Integer(scaledBytes) });
                 this.cacheSize += scaledBytes;
@@ -218,7 +218,7 @@ public final class ImageCache {
                     this.memoryCache.put(fileName, new Object[] { new Long(timestamp), scaled, new Integer(scaledBytes) });
                     this.cacheSize += scaledBytes;
                 } else if ((existingImg.getWidth() < targetW) || (existingImg.getHeight() < targetH)) {
-                    scaled = img.scale(targetW, targetW);
+                    scaled = img.scale(targetW, targetH);
                     int scaledBytes = scaled.getWidth() * scaled.getHeight() << 2;
                     this.memoryCache.put(fileName, new Object[] { new Long(timestamp), scaled, new Integer(scaledBytes) });
                     this.cacheSize += scaledBytes;
@@ -266,7 +266,7 @@ public final class ImageCache {
                     this.cacheSize += scaledBytes;
                 }
                 else if ((existingImg.getWidth() < targetW) || (existingImg.getHeight() < targetH)) {
-                    scaled = img.scale(targetW, targetW);
+                    scaled = img.scale(targetW, targetH);
                     int scaledBytes = scaled.getWidth() * scaled.getHeight() << 2;
                     this.memoryCache.put(fileName, new Object[] { new Long(timestamp), scaled, new Integer(scaledBytes) });
                     this.cacheSize += scaledBytes;
