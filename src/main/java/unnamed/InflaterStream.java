@@ -41,4 +41,8 @@ public class InflaterStream extends InputStream {
         }
         return count;
     }
+
+    public void close() throws IOException {
+        this.in.close();
+    }
 }
