@@ -93,7 +93,7 @@ extends EditBox implements PointListener {
         this.keyListener = keyListener;
     }
     public final void enableArrowNavigation(final boolean arrowNavigation) {
-        this.arrowNavigation = true;
+        this.arrowNavigation = arrowNavigation;
     }
     protected final MenuItem installCommands(final MenuItem menuItem, final MenuItem menuItem2) {
         final BaseScreen screen = this.getScreen();
