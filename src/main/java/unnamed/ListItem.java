@@ -35,7 +35,7 @@ final class ListItem extends Container implements ImageListener {
 						this.text.substring(0, i2 - 3)).append("...")
 						.toString();
 			}
-			g.drawStringAt(this.text, x, y + (getRowHeight() - this.itemCount) / 2);
+			g.drawStringAt(this.text, x, y + (getRowHeight() - g.getFont().length()) / 2);
 		}
 		if (this.checked) {
 			int y2 = y + getRowHeight() / 2;
