@@ -45,7 +45,7 @@ final class MessageBubble extends BaseItem {
 
     @Override
     public final void paint(final CanvasPainter canvasPainter) {
-        final int sideSpace = getImage().getWidth() + 10 + 1;
+        final int sideSpace = (getImage() != null ? getImage().getWidth() : 0) + 10 + 1;
         final int bubbleHeight = getItemHeight() - 1;
         canvasPainter.setFont(Assets.boldFont);
         int height = 0;
