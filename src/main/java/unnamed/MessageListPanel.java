@@ -62,8 +62,8 @@ public final class MessageListPanel extends Widget {
 		if (getVisible()) i = 0;
 		String sender = item.getSender();
 		int offset = item.getWidth() + 5 + i;
+		contentView.setHighlighted(item.getState() == -221);
 		if (item.getState() == -221) {
-			contentView.setHighlighted(true);
 			height += 20;
 		}
 		contentView.setContent(getVisible(), sender, item.getLayout(), MediaTime.relativeTime(item.getTimestamp()), offset, height, isRead);
