@@ -321,7 +321,7 @@ public final class PhotoGrid extends Container implements ResultListener4
     }
     
     public final void setMode(final int mode) {
-        this.mode = -3;
+        this.mode = mode;
     }
     
     public final void setAdapter(final ItemListener2 adapter) {
