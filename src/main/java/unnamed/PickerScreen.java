@@ -81,6 +81,9 @@ public final class PickerScreen extends BaseScreen implements ResultListener4, C
             Bundle back = new Bundle();
             back.setAction(14);
             back.setCode(130);
+            if (this.firstRun) {
+                back.setFlags(129);
+            }
             ScreenStack.push(back);
             Bundle editor = new Bundle();
             editor.setAction(25);
@@ -128,6 +131,9 @@ public final class PickerScreen extends BaseScreen implements ResultListener4, C
         Bundle back = new Bundle();
         back.setAction(14);
         back.setCode(this.code);
+        if (this.firstRun) {
+            back.setFlags(129);
+        }
         ScreenStack.push(back);
         Bundle chooser = new Bundle();
         chooser.setAction(23);

@@ -3,6 +3,11 @@ package unnamed;
 import static org.junit.Assert.assertTrue;
 import static unnamed.Phone.*;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,6 +30,23 @@ public class NewAccountTest {
         await(AlertPopup.class);
         press(Strings.data(275));
         enterCode(code("0909000009"));
+        await(PickerScreen.class);
+        // an avatar taken by the camera and cropped comes back to the first run's profile
+        File image = new File(Phone.fileRoot, "E:/first.png");
+        image.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB), "png", image);
+        image.deleteOnExit();
+        System.setProperty("camera", image.getPath());
+        select(current(), PickerScreen.getListView((PickerScreen) current()));
+        await(InputScreen.class);
+        select(current(), (HighlightListView) ProfileTest.field(current(), "menuList"));
+        await(CaptureScreen.class);
+        for (int i = 0; i < 50 && current().getCommandBar().getCommands().size() < 2; i++) {
+            Thread.sleep(100);
+        }
+        command(-526);
+        await(Editor.class);
+        command(-104);
         await(PickerScreen.class);
         final PickerScreen picker = (PickerScreen) current();
         press("L\u01b0u");
