@@ -56,7 +56,7 @@ public final class RequestDispatcher implements Runnable
         requests.remove(messageId);
     }
 
-    public final void enqueue(ResponsePacket event)
+    public final synchronized void enqueue(ResponsePacket event)
     {
         if(queue.size() > 50 && event.getKind() == 301)
             return;
@@ -266,12 +266,21 @@ public final class RequestDispatcher implements Runnable
             }
         }
 
-        if(thread != null)
+        synchronized(this)
         {
-            thread.interrupt();
-            thread = null;
-        }
+            if(thread != null)
+            {
+                thread.interrupt();
+                thread = null;
+            }
 
-        thread = null;
+            thread = null;
+
+            if(queue.size() > 0)
+            {
+                thread = new Thread(this);
+                thread.start();
+            }
+        }
     }
 }
