@@ -349,7 +349,7 @@ public final class RequestPacket extends Message2
          baos.write(ByteUtils.toBytes(param3));
          baos.write(ByteUtils.toBytes(param4));
          // pad to at least 4 characters
-         for (int i=0; i< (4 - param5.length()); i++)
+         for (int i=param5.length(); i< 4; i++)
             param5 = param5 + " ";
          baos.write(param5.getBytes("UTF-8"));
          baos.write(param6);
@@ -383,7 +383,7 @@ public final class RequestPacket extends Message2
          baos.write(ByteUtils.toBytes(param9));
          baos.write(ByteUtils.toBytes(param10));
          // pad to at least 4 characters
-         for (int i=0; i< (4 - param11.length()); i++)
+         for (int i=param11.length(); i< 4; i++)
             param11 = param11 + " ";
          baos.write(param11.getBytes("UTF-8"));
          baos.write(param12);
@@ -411,7 +411,7 @@ public final class RequestPacket extends Message2
          baos.write(ByteUtils.toBytes(param3));
          baos.write(ByteUtils.toBytes(param4));
          // pad to at least 4 characters
-         for (int i=0; i< (4 - param5.length()); i++)
+         for (int i=param5.length(); i< 4; i++)
             param5 = param5 + " ";
          baos.write(param5.getBytes("UTF-8"));
          baos.write(ByteUtils.toBytes((short)75));
