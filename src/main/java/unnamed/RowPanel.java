@@ -81,10 +81,10 @@ final class RowPanel extends Component {
 		Widget.drawFrame(right, g, bx, by, bw, rowH);
 		int markX = right ? bx - 2 : bx + bw + 20;
 		if (this.playing && right) {
-			Widget.drawIconLeft(g, markX, rowH + Assets.boldFont.getHeight(), false);
+			Widget.drawIconLeft(g, markX, by + rowH + Assets.boldFont.getHeight(), false);
 		}
 		if (this.paused && right) {
-			Widget.drawIconRight(g, markX, rowH + Assets.boldFont.getHeight(), false);
+			Widget.drawIconRight(g, markX, by + rowH + Assets.boldFont.getHeight(), false);
 		}
 		int x = bx + 7;
 		if (this.baseImage != null) {
