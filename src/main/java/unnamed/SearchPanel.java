@@ -209,7 +209,7 @@ public final class SearchPanel extends Container implements PointListener, Navig
 	}
 
 	public final void setShowAll(boolean val) {
-		showAll = true;
+		showAll = val;
 	}
 
 	private void addMatch(Vector results, Vector matches, int index, BaseEntry item) {
