@@ -441,10 +441,9 @@ public final class StickerDbCache implements Runnable {
                         saveIndex(index, (byte) 10);
                     } else {
                         if (index.size() > 0) {
-                            index.removeAt(0);
+                            slot = 0;
+                            index.set(key, slot);
                         }
-                        slot = index.size();
-                        index.add(key);
                         writeBlock(slot, data, (byte) 10);
                         saveIndex(index, (byte) 10);
                     }
@@ -475,10 +474,9 @@ public final class StickerDbCache implements Runnable {
                         saveIndex(index, type);
                     } else {
                         if (index.size() > 0) {
-                            index.removeAt(0);
+                            slot = 0;
+                            index.set(key, slot);
                         }
-                        slot = index.size();
-                        index.add(key);
                         writeBlock(slot, data, type);
                         saveIndex(index, type);
                     }
@@ -825,9 +823,9 @@ public final class StickerDbCache implements Runnable {
         InputStream input = null;
         try {
             input = this.file.openInputStream();
-            input.skip(offset);
+            DirUtils.skipFully(input, offset);
             byte[] data = new byte[length];
-            input.read(data);
+            DirUtils.readFully(input, data);
             return data;
         } catch (Exception e) {
             return null;
@@ -847,7 +845,7 @@ public final class StickerDbCache implements Runnable {
         OutputStream output = null;
         try {
             output = this.file.openOutputStream(offset);
-            output.write(data);
+            output.write(data, 0, Math.min(data.length, capacity));
             output.flush();
             int remaining = capacity - data.length;
             if (remaining > 0) {
