@@ -19,7 +19,7 @@ public final class TaskQueue implements Runnable {
         return instance;
     }
 
-    public final void enqueue(MediaControl task) {
+    public final synchronized void enqueue(MediaControl task) {
         if (worker == null) {
             tasks.addElement(task);
             paused = false;
