@@ -23,6 +23,7 @@ public class TextArea extends Component {
 
 	public TextArea(String text) {
 		this();
+		this.setMaxLength(Math.max(this.maxLength, text != null ? text.length() : 0));
 		this.setText(text);
 	}
 
@@ -32,7 +33,7 @@ public class TextArea extends Component {
 
 	public void setText(String text) {
 		this.text = text != null ? text : "";
-		if (this.text.length() > this.maxLength) {
+		if (this.editable && this.text.length() > this.maxLength) {
 			this.text = this.text.substring(0, this.maxLength);
 		}
 		this.lines = null;
