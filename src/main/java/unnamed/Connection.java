@@ -214,9 +214,9 @@ public final class Connection implements Runnable, Lifecycle {
 			try {
 				fc = (FileConnection) Connector.open(filePath, Connector.READ);
 				stream = fc.openInputStream();
-				stream.skip(offset);
+				DirUtils.skipFully(stream, offset);
 				data = new byte[(int) size];
-				stream.read(data);
+				DirUtils.readFully(stream, data);
 				if (mode == 20) {
 					packet = RequestPacket.createExtendedPacket((short) 75, codeA, codeB, codeC, codeD, codeE, requestId, chunkCount, (short) chunk.getIndex(), (int) fileSize, safePath, data, chunk);
 				} else if (mode == 10) {
