@@ -301,7 +301,7 @@ extends EditBox implements PointListener {
             this.pendingSuggestion = true;
             this.restoreItems(this.primaryAction, this.secondaryAction);
             if (this.inputModeName != null && this.inputModeName.equals("abc")) {
-                this.setValue("Abc");
+                this.setInputMode("Abc");
             }
         }
         final int newLine = this.getCursorLine();
@@ -471,10 +471,10 @@ extends EditBox implements PointListener {
             while (n4 < super.inputModes.length) {
                 if (super.inputModes[n4].equals(this.inputModeName)) {
                     if (++n4 < super.inputModes.length) {
-                        this.setValue(super.inputModes[n4]);
+                        this.setInputMode(super.inputModes[n4]);
                         return true;
                     }
-                    this.setValue(super.inputModes[0]);
+                    this.setInputMode(super.inputModes[0]);
                     return true;
                 } else {
                     ++n4;
@@ -488,19 +488,19 @@ extends EditBox implements PointListener {
         if (this.isEditing() || super.hasPendingChar) {
             if (this.inputModeName.equals("abc")) {
                 if (this.isSentenceStart()) {
-                    this.setValue("Abc");
+                    this.setInputMode("Abc");
                 }
             } else if (this.inputModeName.equals("Abc") && !this.isSentenceStart()) {
-                this.setValue("abc");
+                this.setInputMode("abc");
             }
         }
         super.commitPending();
     }
     public final void toggleCase() {
         if (this.isSentenceStart()) {
-            this.setValue("Abc");
+            this.setInputMode("Abc");
         } else {
-            this.setValue("abc");
+            this.setInputMode("abc");
         }
     }
     public final String getUpperCaseText() {
@@ -515,7 +515,7 @@ extends EditBox implements PointListener {
         }
         return this.inputModeName;
     }
-    public final void setValue(final String mode) {
+    public final void setInputMode(final String mode) {
         if (Navigation.getInstance().getKeyboardType() != 2) {
             super.inputModeName = mode;
             this.repaint();
@@ -577,7 +577,7 @@ extends EditBox implements PointListener {
     /** Offers only the given input mode (e.g. "123"). */
     public final void setConstraints(final String mode) {
         super.inputModes = new String[] {mode};
-        this.setValue(mode);
+        this.setInputMode(mode);
     }
     /** Numeric (2) and phone number (3) fields type digits. */
     public final void setConstraint(final int constraint) {

@@ -92,7 +92,7 @@ public final class MainMenuScreen extends BaseScreen implements ResultListener4,
         this.phoneInput = new InputField();
         this.phoneInput.setMaxLength(8);
         this.phoneInput.setHint(Strings.getString(254));
-        this.phoneInput.setValue("123");
+        this.phoneInput.setInputMode("123");
         this.phoneInput.setColumns(2);
         this.phoneInput.setInsets(5, 2, 10, 10);
         inputPanel.add(this.phoneInput);

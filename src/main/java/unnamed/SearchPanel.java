@@ -22,7 +22,7 @@ public final class SearchPanel extends Container implements PointListener, Navig
 	}
 
 	public final void clearSearch() {
-		searchField.setValue("");
+		searchField.setInputMode("");
 		resultPanel.setScroll(0);
 		query = "";
 		cancelled = true;
