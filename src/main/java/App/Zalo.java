@@ -30,10 +30,10 @@ public class Zalo extends MIDlet {
 
         Navigation.register(this);
 
-        AppStore.volumeLevel = Navigation.getInstance().getWidth();
-        AppStore.displayBrightness = Navigation.getInstance().getHeight();
-        AppStore.sending = Navigation.getInstance().getMode();
-        AppStore.paused = AppStore.volumeLevel > AppStore.displayBrightness;
+        AppStore.displayWidth = Navigation.getInstance().getWidth();
+        AppStore.displayHeight = Navigation.getInstance().getHeight();
+        AppStore.touchSupported = Navigation.getInstance().getMode();
+        AppStore.landscape = AppStore.displayWidth > AppStore.displayHeight;
 
         // Initialize resources
         Assets.loadResources();

@@ -40,11 +40,11 @@ public final class AppStore {
     public static MIDlet midlet;
 
     // screen and device (set by the MIDlet and derived in loadAccount)
-    public static int displayBrightness;
-    public static int volumeLevel;
+    public static int displayHeight;
+    public static int displayWidth;
     public static int screenWidth;
-    public static boolean sending;
-    public static boolean paused;
+    public static boolean touchSupported;
+    public static boolean landscape;
     public static boolean touchScreen;
     public static boolean keypadOnly;
     public static boolean largeScreen;
@@ -259,12 +259,12 @@ public final class AppStore {
     }
 
     public static void loadAccount() {
-        screenWidth = volumeLevel;
-        touchScreen = sending;
-        keypadOnly = !sending;
-        largeScreen = displayBrightness >= 320;
-        smallScreen = volumeLevel < 240;
-        compactLayout = displayBrightness < 240;
+        screenWidth = displayWidth;
+        touchScreen = touchSupported;
+        keypadOnly = !touchSupported;
+        largeScreen = displayHeight >= 320;
+        smallScreen = displayWidth < 240;
+        compactLayout = displayHeight < 240;
         lowEndDevice = Runtime.getRuntime().totalMemory() <= 2097152L;
         try {
             DataInputStream in = read("$account$");

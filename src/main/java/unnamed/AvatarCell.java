@@ -175,7 +175,7 @@ public final class AvatarCell extends Button {
         if (this.isFocused()) {
             painter.setColor(0x1A4FE7);
 
-            if (AppStore.paused) {
+            if (AppStore.landscape) {
                 int arcWidth = PhotoGrid.getCellWidth(this.owner) - 1;
                 int arcX = this.getX() + (this.getWidth() - PhotoGrid.getCellWidth(this.owner)) / 2;
                 painter.fillArc(arcX, this.getY(), arcWidth, this.getHeight() - 1);

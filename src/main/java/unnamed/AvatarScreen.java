@@ -11,7 +11,7 @@ public final class AvatarScreen extends BaseScreen implements ResultListener4, P
     private Bitmap avatarImage;
     private int avatarType;
     String avatarKey;
-    private int boxWidth = AppStore.volumeLevel - 10;
+    private int boxWidth = AppStore.displayWidth - 10;
     private Rect imageArea;
     UploadTask uploadTask;
 
@@ -77,11 +77,11 @@ public final class AvatarScreen extends BaseScreen implements ResultListener4, P
         graphics2.setColor(15000804);
         final int n3 = (getWidth() - this.boxWidth) / 2;
         final int n4;
-        if (AppStore.paused) {
-            n4 = AppStore.displayBrightness / 6;
+        if (AppStore.landscape) {
+            n4 = AppStore.displayHeight / 6;
         }
         else {
-            n4 = AppStore.displayBrightness - SoftKeyBar.height - n2 - 10;
+            n4 = AppStore.displayHeight - SoftKeyBar.height - n2 - 10;
         }
         graphics2.fillRoundRect(n3, n4, this.boxWidth, n2, 15, 15);
         graphics2.setColor(4282216);

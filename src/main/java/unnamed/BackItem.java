@@ -11,7 +11,7 @@ final class BackItem extends MenuItem2 {
     @Override
     protected final void laidOut() {
         super.laidOut();
-        if(!AppStore.sending) {
+        if(!AppStore.touchSupported) {
             if(screen.ready) {
                 screen.ready = false;
                 return;

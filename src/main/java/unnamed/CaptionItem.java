@@ -35,7 +35,7 @@ public final class CaptionItem extends BaseItem {
         getStyle().setBorder(null);
         getFocusStyle().setBorder(null);
         setText("");
-        image = new Size2(AppStore.volumeLevel, 36);
+        image = new Size2(AppStore.displayWidth, 36);
     }
 
     @Override

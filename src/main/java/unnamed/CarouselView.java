@@ -21,8 +21,8 @@ public final class CarouselView extends Container
     public CarouselView()
 	{
 		items = new Vector();
-		setWidth(AppStore.volumeLevel);
-		setPreferredWidth(AppStore.volumeLevel);
+		setWidth(AppStore.displayWidth);
+		setPreferredWidth(AppStore.displayWidth);
 		itemMargin = Assets.boldFontHeight + 3;
 		dataSource =  Assets.getIcon("46");
 	}
@@ -30,7 +30,7 @@ public final class CarouselView extends Container
 	public final void applyLayout(boolean compactMode)
 	{
 		compact = false;
-        if (AppStore.sending)
+        if (AppStore.touchSupported)
 		{
 			setHeight(45);
 			setPreferredHeight(45);
@@ -179,7 +179,7 @@ public final class CarouselView extends Container
 	public final void paint(CanvasPainter g)
 	{
 		
-		int pw 		= AppStore.volumeLevel;           // available width
+		int pw 		= AppStore.displayWidth;           // available width
 		int count 	= count();
 
 		g.fillRect(getX(), getY(), getWidth(), getHeight());

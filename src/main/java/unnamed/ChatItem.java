@@ -25,7 +25,7 @@ public final class ChatItem extends Container implements ImageListener, Paintabl
 	this.emptyView = new BaseItem();
 	listener = null;
 	altText = false;
-	this.bounds = new Size2(AppStore.volumeLevel, 55);
+	this.bounds = new Size2(AppStore.displayWidth, 55);
 	this.showBadge = false;
 	this.spacer = new BaseItem();
 	this.emptyView.getStyle().setBackgroundAlpha(255);
@@ -94,7 +94,7 @@ public final class ChatItem extends Container implements ImageListener, Paintabl
 		    this.text = record.getName();
 		}
 		
-		int availableWidth = AppStore.volumeLevel - 35 - 20;
+		int availableWidth = AppStore.displayWidth - 35 - 20;
 		if (context.isScrollbarVisible()) {
 		    availableWidth -= context.getScrollbarWidth() + 5;
 		    this.trailingIcon = null;

@@ -116,11 +116,11 @@ public final class ChatRoomForm extends BaseScreen implements CacheUpdateListene
 		this.messageModel = new FriendListModel();
 		this.roomList = new BackKeyCanvas(this);
 
-		if (!AppStore.sending)
+		if (!AppStore.touchSupported)
 			this.roomList.setKeyListener(this.keyListener);
 
 		this.roomList.setModel(this.messageModel);
-		this.roomList.setShowHeader(AppStore.sending);
+		this.roomList.setShowHeader(AppStore.touchSupported);
 		this.roomList.setCommandListener(this);
 		this.roomList.setAutoScroll(false);
 		this.roomList.setFullScreen(true);
@@ -227,7 +227,7 @@ public final class ChatRoomForm extends BaseScreen implements CacheUpdateListene
 		cmds.addElement(this.nextRoomsButton);
 		cmds.addElement(this.refreshButton);
 
-		if ((AppStore.sending) || (this.roomMode != 155))
+		if ((AppStore.touchSupported) || (this.roomMode != 155))
 			cmds.addElement(this.emptyButton);
 		else
 			cmds.addElement(new CommandItem(Strings.data(231)));
@@ -259,7 +259,7 @@ public final class ChatRoomForm extends BaseScreen implements CacheUpdateListene
 			listCmds.addElement(this.nextRoomsButton);
 			listCmds.addElement(this.refreshButton);
 
-			if ((AppStore.sending) || (this.roomMode != 155))
+			if ((AppStore.touchSupported) || (this.roomMode != 155))
 				listCmds.addElement(this.emptyButton);
 			else
 				listCmds.addElement(new CommandItem(Strings.data(231)));
@@ -441,7 +441,7 @@ public final class ChatRoomForm extends BaseScreen implements CacheUpdateListene
 			this.reloadPending = false;
 		}
 
-		if (!AppStore.sending) {
+		if (!AppStore.touchSupported) {
 			if (this.roomMode != 155) {
 				if ((this.roomList.isFocused())
 						&& (this.messageModel.getCount() > 0)) {

@@ -161,7 +161,7 @@ public final class ChatScreen extends BaseScreen implements PointListener,
         }
 
         roomMessagesEnabled = true;
-        int htab = AppStore.volumeLevel;
+        int htab = AppStore.displayWidth;
         pickerContent.setSize(new Size2(htab, 26));
         pickerContent.getStyle().setMargins(0, 0, 0, 0);
         setContent(pickerContent);
@@ -268,7 +268,7 @@ public final class ChatScreen extends BaseScreen implements PointListener,
         }
         String titleStr = displayTitle;
         ChatScreen self = this;
-        int maxWidth = AppStore.volumeLevel - 10;
+        int maxWidth = AppStore.displayWidth - 10;
         if (self.isFriendChat) { maxWidth += 20; }
         if (Assets.boldFont.stringWidth(titleStr) < maxWidth + 10) {
             self.setTitle(titleStr);
@@ -528,7 +528,7 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                     RequestQueue2.getInstance().submit(obj);
                     return;
                 }
-                if (!AppStore.sending) self.showInputField();
+                if (!AppStore.touchSupported) self.showInputField();
             } else if (type == -206) {
                 if (subtype == -15) {
                     RequestQueue2.getInstance().submit(obj);
@@ -616,7 +616,7 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                 } else if (subtype == -27 || subtype == -28) {
                     RecordQueue.getInstance().enqueue(obj);
                 } else {
-                    if (!AppStore.sending) self.showInputField();
+                    if (!AppStore.touchSupported) self.showInputField();
                 }
             } else if (type == -1221) {
                 ChatScreen self2 = self;
@@ -654,7 +654,7 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                                 obj.stopDownload();
                                 self.getMenu().addItem(Strings.getString(418), self.gapItem);
                             }
-                        } else if (!AppStore.sending) {
+                        } else if (!AppStore.touchSupported) {
                             self.showInputField();
                         }
                     }
@@ -740,7 +740,7 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                     } catch (Exception e3) {}
                 }
             } else {
-                if (!AppStore.sending) self.showInputField();
+                if (!AppStore.touchSupported) self.showInputField();
             }
             return;
         }
@@ -1159,7 +1159,7 @@ public final class ChatScreen extends BaseScreen implements PointListener,
     public final void scrollToLast() {
         chatView.setSelected(true);
         if (chatView.getItemStore().size() > 0) {
-            if (!AppStore.sending) {
+            if (!AppStore.touchSupported) {
                 chatView.scrollTo(chatView.getItemStore().size() - 1);
                 return;
             }
@@ -1178,9 +1178,9 @@ public final class ChatScreen extends BaseScreen implements PointListener,
         if (boot == 149) {
             chatView.setSelected(true);
             int itemCount = chatView.getItemStore().size();
-            if (!AppStore.sending) {
+            if (!AppStore.touchSupported) {
                 if (inputPanel.isFocused()) {
-                    if (!AppStore.sending) {
+                    if (!AppStore.touchSupported) {
                         if (itemCount > 0) chatView.select(itemCount - 1, true);
                     } else {
                         if (itemCount > 0) chatView.jumpTo(itemCount - 1);
@@ -1189,13 +1189,13 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                 }
                 int current = chatView.getCurrentIndex();
                 if (itemCount <= 0 || current < itemCount - 2) return;
-                if (AppStore.sending) {
+                if (AppStore.touchSupported) {
                     chatView.jumpTo(itemCount - 1);
                 } else {
                     chatView.select(itemCount - 1, true);
                 }
             } else if (inputPanel.isFocused() && itemCount > 0) {
-                if (!AppStore.sending) {
+                if (!AppStore.touchSupported) {
                     chatView.select(itemCount - 1, true);
                 } else {
                     chatView.jumpTo(itemCount - 1);
@@ -1203,7 +1203,7 @@ public final class ChatScreen extends BaseScreen implements PointListener,
             } else {
                 long elapsed;
                 if ((elapsed = chatView.getElapsed()) >= 2000L || elapsed == -1L) {
-                    if (!AppStore.sending) {
+                    if (!AppStore.touchSupported) {
                         if (itemCount > 0) chatView.select(itemCount - 1, true);
                     } else if (itemCount > 0) {
                         chatView.jumpTo(itemCount - 1);
@@ -1219,13 +1219,13 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                 chatView.jumpTo(itemCount - 1);
                 if (chatView.getItemStore().size() > 0) {
                     if (inputPanel == null || !inputPanel.isFocused()) {
-                        if (!AppStore.sending) {
+                        if (!AppStore.touchSupported) {
                             chatView.scrollTo(itemCount - 1);
                         } else {
                             chatView.jumpTo(itemCount - 1);
                         }
                     } else {
-                        if (!AppStore.sending) {
+                        if (!AppStore.touchSupported) {
                             chatView.select(itemCount - 1, true);
                         } else {
                             chatView.jumpTo(itemCount - 1);
@@ -1269,7 +1269,7 @@ public final class ChatScreen extends BaseScreen implements PointListener,
     }
 
     private void showMessageStatus(Message msg) {
-        if (!AppStore.sending) {
+        if (!AppStore.touchSupported) {
             if (msg == null) return;
             int type    = msg.getType();
             int subtype = msg.getActionCode();

@@ -87,7 +87,7 @@ public final class ComboItem extends Component {
 
 	public final Size2 getModel() {
 		if (model == null) {
-			return new Size2(AppStore.volumeLevel, defaultWidth);
+			return new Size2(AppStore.displayWidth, defaultWidth);
 		}
 		return model;
 	}
@@ -101,7 +101,7 @@ public final class ComboItem extends Component {
 		if (g.getFont() != Assets.boldFont) {
 			g.setFont(Assets.boldFont);
 		}
-		g.fillRect(getX() - getStyle().getIndent(1), g.getClipY(), AppStore.volumeLevel, g.getHeight());
+		g.fillRect(getX() - getStyle().getIndent(1), g.getClipY(), AppStore.displayWidth, g.getHeight());
 		int h = getHeight();
 		int plus = getWidth();
 		int lx = getX();

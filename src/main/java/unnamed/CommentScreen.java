@@ -424,7 +424,7 @@ public final class CommentScreen extends BaseScreen implements ResultListener4, 
 		else 
 		{
 			commentList.relayout();
-			size = new Size2(AppStore.volumeLevel, 100);
+			size = new Size2(AppStore.displayWidth, 100);
 			commentList.setPreferredSize(size);
 			setVisible(true);
 			wrapper.revalidate();
@@ -572,12 +572,12 @@ public final class CommentScreen extends BaseScreen implements ResultListener4, 
 		}
 		if (description != null && !description.trim().equals("")) 
 		{
-			descriptionText = new TextLabel(description, AppStore.volumeLevel - 20, columnCount);
+			descriptionText = new TextLabel(description, AppStore.displayWidth - 20, columnCount);
 			paddingTop += ((descriptionText != null) ? descriptionText.getHeight() : 0);
 		}
 		paddingTop -= 5;
 		refreshList();
-		mainPanel.setPreferredSize(new Size2(AppStore.volumeLevel, paddingTop));
+		mainPanel.setPreferredSize(new Size2(AppStore.displayWidth, paddingTop));
 		if (mainPanel != null) 
 		{
 			mainPanel.setVisible(true);

@@ -16,7 +16,7 @@ public final class ContactItem extends Container implements Paintable2, ImageLis
     private BaseItem styles = new BaseItem();
     private Component listener = null;
     private Bitmap onlineIcon;
-    private Size2 bounds = new Size2(AppStore.volumeLevel, 65);
+    private Size2 bounds = new Size2(AppStore.displayWidth, 65);
 
     public final void setListener(Component cell) {
         listener = cell;
@@ -84,14 +84,14 @@ public final class ContactItem extends Container implements Paintable2, ImageLis
             iconHeight = iconOffset + ((Assets.boldFont.getHeight() + 5 - iconHeight) / 2);
             iconWidth = rightIcon.getWidth();
             g.drawImage(leftIcon, width, iconHeight);
-            g.drawImage(rightIcon, AppStore.volumeLevel / 2 - rightIcon.getWidth(), iconHeight);
+            g.drawImage(rightIcon, AppStore.displayWidth / 2 - rightIcon.getWidth(), iconHeight);
         }
 
         iconOffset += 2;
         g.setColor(0);
 
         if (displayName != null) {
-            g.drawStringAt(displayName, AppStore.volumeLevel / 2, iconOffset);
+            g.drawStringAt(displayName, AppStore.displayWidth / 2, iconOffset);
         }
 
         if (number != null) {

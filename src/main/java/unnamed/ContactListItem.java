@@ -49,7 +49,7 @@ public final class ContactListItem extends Container implements Paintable2, Imag
     private CaptionItem loadMore;
 
     /** Size dimensions for this list item. */
-    private Size2 size = new Size2(AppStore.volumeLevel, 55);
+    private Size2 size = new Size2(AppStore.displayWidth, 55);
 
     /**
      * Sets the display mode for this item.
@@ -255,7 +255,7 @@ public final class ContactListItem extends Container implements Paintable2, Imag
                 }
 
                 // Calculate maximum text width considering icon, type badge, and padding
-                int maxTextWidth = AppStore.volumeLevel - 5 - 35 - 10 - 5;
+                int maxTextWidth = AppStore.displayWidth - 5 - 35 - 10 - 5;
 
                 // Reserve space for count text
                 if (textDisplay != null) {

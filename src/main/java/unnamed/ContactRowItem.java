@@ -17,7 +17,7 @@ final class ContactRowItem extends Container {
             this.subtitle = AppStore.getAvatarUrl(entry.getId());
         }
         this.message = str;
-        setPreferredSize(new Size2(AppStore.volumeLevel, Math.max(35, Assets.boldFont.length() * 3)));
+        setPreferredSize(new Size2(AppStore.displayWidth, Math.max(35, Assets.boldFont.length() * 3)));
     }
 
     @Override // Container

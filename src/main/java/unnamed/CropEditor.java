@@ -290,11 +290,11 @@ final class CropEditor extends Container {
         int newX = selection.getX() + editor.stepSize;
         moveSelectionTo(newX, selection.getY());
 
-        if (selection.getX() + selection.getSize().getWidth() > AppStore.volumeLevel) {
+        if (selection.getX() + selection.getSize().getWidth() > AppStore.displayWidth) {
             int overflow = selection.getX() + (int) selection.getSize().getWidth();
-            int correction = AppStore.volumeLevel - overflow;
+            int correction = AppStore.displayWidth - overflow;
             offsetX += correction;
-            newX = AppStore.volumeLevel - (int) selection.getSize().getWidth();
+            newX = AppStore.displayWidth - (int) selection.getSize().getWidth();
             selection.setX(newX);
             syncBounds();
         }
@@ -386,8 +386,8 @@ final class CropEditor extends Container {
             bounds.getSize().setHeight(this.image.getHeight());
 
             if (leftEdge == null) {
-                leftEdge = new Rect(getX(), getY(), new Size2(AppStore.volumeLevel, 10));
-                rightEdge = new Rect(getX(), getY() + getHeight() - 10, new Size2(AppStore.volumeLevel, 10));
+                leftEdge = new Rect(getX(), getY(), new Size2(AppStore.displayWidth, 10));
+                rightEdge = new Rect(getX(), getY() + getHeight() - 10, new Size2(AppStore.displayWidth, 10));
                 topEdge = new Rect(getX(), getY(), new Size2(10, getHeight()));
                 bottomEdge = new Rect(getX() + getWidth() - 10, getY(), new Size2(10, getHeight()));
             }

@@ -16,7 +16,7 @@ final class DataGridMenu extends BaseItem {
 
    public final void setFocus(boolean focused) {
       super.setFocus(focused);
-      if (AppStore.sending) {
+      if (AppStore.touchSupported) {
          this.owner.currentIndex = -1;
       } else {
          if (focused) {

@@ -138,7 +138,7 @@ public class DatePickerForm extends Container {
 
         setLayout(new FlowLayout(4));
         setFocusable(false);
-        int w = (AppStore.volumeLevel - (Assets.tinyFont.indexOf("/") << 1) - 10) / 4;
+        int w = (AppStore.displayWidth - (Assets.tinyFont.indexOf("/") << 1) - 10) / 4;
 
         this.dayField = new NumberEntryScreen(this);
         dayField.setOutlined(false);

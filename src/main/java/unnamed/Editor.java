@@ -46,7 +46,7 @@ public final class Editor extends BaseScreen implements ResultListener4, TextLis
     protected final void onShown() {
         super.onShown();
         if (this.busy) {
-            this.cropEditor.loadImage(this.imagePath, AppStore.volumeLevel, this.cropEditor.getHeight() > 0 ? this.cropEditor.getHeight() : AppStore.displayBrightness);
+            this.cropEditor.loadImage(this.imagePath, AppStore.displayWidth, this.cropEditor.getHeight() > 0 ? this.cropEditor.getHeight() : AppStore.displayHeight);
         }
     }
 

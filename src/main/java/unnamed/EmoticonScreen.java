@@ -84,7 +84,7 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
         this.loadPage(this.selectedCode);
         this.addComponent((Object) "North", this.optionList);
         this.addComponent((Object) "Center", this.container);
-        if (AppStore.sending) {
+        if (AppStore.touchSupported) {
             this.chooseLabel = new CommandItem("");
         } else {
             this.chooseLabel = new CommandItem("Chọn");
@@ -134,7 +134,7 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
             final int n = Emoticons.count();
             emoticonScreen2.paged = (n != -1);
             emoticonScreen.totalCount = n;
-            this.columns = AppStore.volumeLevel / 44;
+            this.columns = AppStore.displayWidth / 44;
             final int last = n - 1;
             final int n2 = (last + this.columns) / this.columns;
             this.pageCache.clear();
@@ -158,7 +158,7 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
             emoticonScreen3.paged = true;
             final int length;
             emoticonScreen3.totalCount = length = this.getSymbols().length;
-            this.columns = AppStore.volumeLevel / 75;
+            this.columns = AppStore.displayWidth / 75;
             final int n5 = (length + this.columns - 1) / this.columns;
             this.pageCache.clear();
             final GridMenu pageView2 = new GridMenu(this, length);
@@ -209,7 +209,7 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
     private void updateButtons() {
         if (this.optionList != null && this.optionList.hasFocus()) {
             this.getCommandBar().setCommandLabel("", this.chooseLabel);
-        } else if (!AppStore.sending) {
+        } else if (!AppStore.touchSupported) {
             this.getCommandBar().setCommandLabel("Chọn", this.chooseLabel);
         }
     }
@@ -363,7 +363,7 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
         final int length;
         emoticonScreen2.paged = ((length = this.dataItems.length) != -1);
         emoticonScreen.totalCount = length;
-        this.columns = AppStore.volumeLevel / 75;
+        this.columns = AppStore.displayWidth / 75;
         final int n = (length + this.columns - 1) / this.columns;
         this.pageCache.clear();
         final DataGridMenu pageView = new DataGridMenu(this, length);

@@ -26,7 +26,7 @@ public final class FileChooserScreen extends BaseScreen implements UploadListene
       super("Chọn tập tin");
       this.setLayout(new BorderLayoutManager());
       this.setScrollable(false);
-      if (AppStore.sending) {
+      if (AppStore.touchSupported) {
          this.cameraCommand = new CommandItem("");
       } else {
          this.cameraCommand = new CommandItem(Strings.data(231));
@@ -112,7 +112,7 @@ public final class FileChooserScreen extends BaseScreen implements UploadListene
                .append("temp")
                .append(DirUtils.getFileName(source, true))
                .toString();
-         ImageScaleRequest request = new ImageScaleRequest(source, target, 2, AppStore.volumeLevel, 100,
+         ImageScaleRequest request = new ImageScaleRequest(source, target, 2, AppStore.displayWidth, 100,
                new FriendCallback(this, target, toCaller, path));
          ChatManager.getDialogHost().showProgress(Strings.data(203), Strings.data(201),
                0, new CallbackAction(this, request));

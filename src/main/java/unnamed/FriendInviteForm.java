@@ -165,7 +165,7 @@ public final class FriendInviteForm extends BaseScreen implements SearchListener
         else {
             this.updateBottomCommands(this.friendList.hasSelection());
         }
-        if (this.friendModel.getCount() > 0 && !AppStore.sending) {
+        if (this.friendModel.getCount() > 0 && !AppStore.touchSupported) {
             this.getCommandBar().setCommandLabel("Chọn", this.selectCommand);
             return;
         }

@@ -60,7 +60,7 @@ public final class FriendInviteScreen extends BaseScreen implements SearchListen
             pageNumber = data.get("mPage") != null ? (((Integer) data.get("mPage")).intValue()) : 1;
             selectedFriend = (data.get("vipFriendSelected") != null ? ((ChatMessage) data.get("vipFriendSelected")) : null);
         }
-        if (AppStore.sending) {
+        if (AppStore.touchSupported) {
             new CommandItem("", -109);
         } else {
             new CommandItem("Chọn", -109);
@@ -78,7 +78,7 @@ public final class FriendInviteScreen extends BaseScreen implements SearchListen
         friendList.setSelectable(true);
         friendList.setMultiSelect(sourceScreen == 165); // friends are ticked to have the account recommended to them
         friendList.setAutoScroll(false);
-        if (!AppStore.sending) {
+        if (!AppStore.touchSupported) {
             friendList.setFocusListener(new FriendItemListener(this));
         }
         inviteList = new SearchPanel(friendList, this);
@@ -333,7 +333,7 @@ public final class FriendInviteScreen extends BaseScreen implements SearchListen
         friendList.setEnabled(true);
         friendList.updateFooter();
         if (!inviteList.isFieldActive()) {
-            if (friendList.getItems().size() > 1 && !AppStore.sending) {
+            if (friendList.getItems().size() > 1 && !AppStore.touchSupported) {
                 getMenu().addCommand("Chọn", cancelButton);
             }
         } else {
@@ -376,7 +376,7 @@ public final class FriendInviteScreen extends BaseScreen implements SearchListen
             updateMenu();
             Navigation.getInstance().setSoftKeyListener(new RefreshTask5(this));
             if (!inviteList.isFieldActive()) {
-                if (friendList.getItems().size() > 1 && !AppStore.sending) {
+                if (friendList.getItems().size() > 1 && !AppStore.touchSupported) {
                     getMenu().addCommand("Chọn", cancelButton);
                 }
             } else {

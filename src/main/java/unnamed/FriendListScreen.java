@@ -48,7 +48,7 @@ public final class FriendListScreen extends BaseScreen implements Refreshable, R
         this.listRenderer.setListener(this.friendList);
         this.friendList.setRenderer(this.listRenderer);
         this.friendList.setModel(this.friendListModel);
-        if (AppStore.sending) {
+        if (AppStore.touchSupported) {
             SoftKeyBar.setVisible(true);
             setFocusable(false);
             this.friendList.setSelectable(true);
@@ -197,7 +197,7 @@ public final class FriendListScreen extends BaseScreen implements Refreshable, R
         }
         items.addElement(this.backItem);
         CommandItem selectItem;
-        if (AppStore.sending) {
+        if (AppStore.touchSupported) {
             selectItem = new CommandItem("");
         } else {
             selectItem = new CommandItem("Chọn");

@@ -502,7 +502,7 @@ public final class FriendListScreen2 extends BaseScreen implements SelectionList
 				}
 				commands.addElement(acceptCommand);
 				commands.addElement(backCommand);
-				if(!AppStore.sending) {
+				if(!AppStore.touchSupported) {
 					commands.addElement(new CommandItem(Strings.get(231)));
 				} else {
 					commands.addElement(blankCommand);
@@ -510,7 +510,7 @@ public final class FriendListScreen2 extends BaseScreen implements SelectionList
 			} else {
 				commands.addElement(backCommand);
 				if(selected != null && selected.getId() == -3l) {
-					if(!AppStore.sending) {
+					if(!AppStore.touchSupported) {
 						commands.addElement(new CommandItem(Strings.get(231)));
 					} else {
 						commands.addElement(blankCommand);

@@ -66,7 +66,7 @@ public final class FriendListScreen3 extends BaseScreen implements SearchListene
         this.itemBuffer = new FileTask();
         this.itemList = new ConnectionStateHandler(this);
         this.itemList.setModel(this.itemBuffer);
-        if (AppStore.sending) {
+        if (AppStore.touchSupported) {
             this.itemList.setMultiSelect(true);
         } else {
             this.itemList.setMultiSelect(false);
@@ -78,7 +78,7 @@ public final class FriendListScreen3 extends BaseScreen implements SearchListene
         this.itemList.setCircular(true);
         this.itemList.setSelectable(false);
         this.itemList.setAutoScroll(false);
-        if (!AppStore.sending) {
+        if (!AppStore.touchSupported) {
             this.itemList.setFocusListener(this.itemListener);
         }
 

@@ -122,7 +122,7 @@ public final class FriendProfileForm extends BaseScreen
         LayoutHelper.applyStyle(messageButton, Assets.boldFont);
         LayoutHelper.styleScreen(messageButton);
 
-        int hp = AppStore.volumeLevel / 2;
+        int hp = AppStore.displayWidth / 2;
         messageButton.setPreferredWidth(hp);
         messageButton.setMaxWidth(hp);
         photoButton.setPreferredWidth(hp);
@@ -131,7 +131,7 @@ public final class FriendProfileForm extends BaseScreen
         headerPanel.add(avatarView);
         add(headerPanel);
 
-        nameLabel = new OwnerTextBox(this, "", AppStore.volumeLevel - 20, 2);
+        nameLabel = new OwnerTextBox(this, "", AppStore.displayWidth - 20, 2);
         nameLabel.setTextColor(3355443);
         nameLabel.setBorderColor(0xc6c6c6);
         nameLabel.getStyle().setPadding(0, 5, 5, 5);
@@ -158,7 +158,7 @@ public final class FriendProfileForm extends BaseScreen
         getStyle().setBackgroundColor(0xe4e4e4);
 
         firstShow = true;
-        if(!AppStore.sending)
+        if(!AppStore.touchSupported)
             noneButton = new CommandItem(Strings.get(231));
         else
             noneButton = new CommandItem("");
@@ -290,7 +290,7 @@ public final class FriendProfileForm extends BaseScreen
             else
                 lastSeen = (new StringBuffer()).append("Truy cập lần cuối ").append(l1 / 86400L - l / 86400L).append(Strings.get(66)).append(" trước").toString();
             item.image = null;
-            item.lines = TextUtil.wrapLines(lastSeen, AppStore.volumeLevel - 35 - 60, -1, Assets.boldFont, false);
+            item.lines = TextUtil.wrapLines(lastSeen, AppStore.displayWidth - 35 - 60, -1, Assets.boldFont, false);
         } else
         {
             item.lines = null;

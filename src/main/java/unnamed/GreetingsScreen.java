@@ -221,7 +221,7 @@ public final class GreetingsScreen extends BaseScreen implements EventListener, 
             }
         }
         listView.refresh();
-        if (itemList.size() > 0 && !AppStore.sending) {
+        if (itemList.size() > 0 && !AppStore.touchSupported) {
             getCommandMenu().addItem("Chọn", noneCommand);
         } else {
             getCommandMenu().addItem("", noneCommand);
@@ -244,7 +244,7 @@ public final class GreetingsScreen extends BaseScreen implements EventListener, 
         listView.setItemRenderer(sendTask);
         itemList.setItems(vector);
         Navigation.getInstance().post(new ScrollPositionRestorer(this));
-        if (itemList.size() > 0 && !AppStore.sending) {
+        if (itemList.size() > 0 && !AppStore.touchSupported) {
             getCommandMenu().addItem("Chọn", noneCommand);
         } else {
             getCommandMenu().addItem("", noneCommand);

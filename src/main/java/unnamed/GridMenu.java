@@ -14,7 +14,7 @@ final class GridMenu extends BaseItem {
    }
 
    protected final void syncSelection() {
-      if (AppStore.sending) {
+      if (AppStore.touchSupported) {
          this.owner.currentIndex = -1;
       } else {
          if (this.isFocused()) {
@@ -26,7 +26,7 @@ final class GridMenu extends BaseItem {
 
    public final void setFocus(boolean focused) {
       super.setFocus(focused);
-      if (AppStore.sending) {
+      if (AppStore.touchSupported) {
          this.owner.currentIndex = -1;
       } else {
          if (focused) {

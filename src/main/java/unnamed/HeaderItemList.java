@@ -9,7 +9,7 @@ final class HeaderItemList extends Button {
    }
 
    protected final void onShow() {
-      if (!AppStore.sending) {
+      if (!AppStore.touchSupported) {
          this.owner.getCommandBar().setLabel("Chọn", EmoticonScreen.chooseLabelOf(this.owner));
       }
 

@@ -13,7 +13,7 @@ final class HeaderLabel2 extends BaseItem {
 
 	public final void paint(CanvasPainter g) {
 		g.setColor(0xEAEAEA);
-		g.drawRect(0, getY(), AppStore.volumeLevel, getHeight());
+		g.drawRect(0, getY(), AppStore.displayWidth, getHeight());
 		g.setFont(Assets.normalFont);
 		g.setColor(0x808080);
 		if (text != null) g.drawStringAt(text, 5, getY() + (getHeight() - g.getFont().getHeight()) / 2);

@@ -32,8 +32,8 @@ public final class HelpScreen extends BaseScreen {
         contentArea.getStyle().setColor(3355443);
         contentArea.getMarginStyle().setColor(3355443);
         contentArea.getBorderStyle().setColor(3355443);
-        contentArea.setWidth(AppStore.volumeLevel - contentArea.getStyle().getBorderWidth(1) - contentArea.getStyle().getBorderWidth(3));
-        contentArea.setHeight(AppStore.volumeLevel - contentArea.getStyle().getBorderWidth(1) - contentArea.getStyle().getBorderWidth(3));
+        contentArea.setWidth(AppStore.displayWidth - contentArea.getStyle().getBorderWidth(1) - contentArea.getStyle().getBorderWidth(3));
+        contentArea.setHeight(AppStore.displayWidth - contentArea.getStyle().getBorderWidth(1) - contentArea.getStyle().getBorderWidth(3));
         contentArea.setTitle(text);
         this.add("North", titleItem);
         this.add("Center", contentArea);

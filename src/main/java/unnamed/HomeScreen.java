@@ -74,7 +74,7 @@ public final class HomeScreen extends BaseScreen implements CanvasListener, Uplo
         titleIcon = null;
         mode = SECT_ONE;
         imageCache = new Hashtable();
-        if (AppStore.paused) {
+        if (AppStore.landscape) {
             statusLines = 1;
         }
         if (bundle != null) {
@@ -113,7 +113,7 @@ public final class HomeScreen extends BaseScreen implements CanvasListener, Uplo
         loadIcons();
         getStyle().setBackground(15000804);
         setCommandListener(this);
-        if (!AppStore.sending) {
+        if (!AppStore.touchSupported) {
             logoutItem = new CommandItem(Lang.getString(231));
         } else {
             logoutItem = new CommandItem("");
@@ -397,7 +397,7 @@ public final class HomeScreen extends BaseScreen implements CanvasListener, Uplo
             titleIcon = Assets.getImage("133");
             tabMenu = new HighlightListView();
             tabMenu.setScrollEnabled(true);
-            if (AppStore.sending) {
+            if (AppStore.touchSupported) {
                 tabMenu.setTouchMode(true);
             } else {
                 tabMenu.setTouchMode(false);
@@ -587,7 +587,7 @@ public final class HomeScreen extends BaseScreen implements CanvasListener, Uplo
                 if (s.equals("")) {
                     s = "Bạn đang nghĩ gì?";
                 }
-                statusField = new TextLabel(s, AppStore.volumeLevel - 65 - 40, statusLines);
+                statusField = new TextLabel(s, AppStore.displayWidth - 65 - 40, statusLines);
                 container.add(nameLabel);
                 container.add(statusField);
                 statusField.getStyle().setPadding(0, 2, 5, 6);
@@ -690,7 +690,7 @@ public final class HomeScreen extends BaseScreen implements CanvasListener, Uplo
                 itemThird.setChecked(AppStore.notifyPreview);
                 bodyPanel = new Container(layout);
                 bodyPanel.layoutChildren();
-                if (AppStore.sending) {
+                if (AppStore.touchSupported) {
                     bodyPanel.setFocusable(true);
                     bodyPanel.setScrollable(true);
                 } else {

@@ -16,7 +16,7 @@ final class IconGridMenu extends BaseItem {
    }
 
    protected final void syncSelection() {
-      if (AppStore.sending) {
+      if (AppStore.touchSupported) {
          this.owner.currentIndex = -1;
       } else {
          if (this.isFocused()) {
@@ -28,7 +28,7 @@ final class IconGridMenu extends BaseItem {
 
    public final void setFocus(boolean focused) {
       super.setFocus(focused);
-      if (AppStore.sending) {
+      if (AppStore.touchSupported) {
          this.owner.currentIndex = -1;
       } else {
          if (focused) {
@@ -42,7 +42,7 @@ final class IconGridMenu extends BaseItem {
    public final void paint(CanvasPainter painter) {
       int y = this.getY() + 2;
       // grid is centred horizontally
-      int x = this.getX() + (AppStore.volumeLevel - this.gridWidth >> 1);
+      int x = this.getX() + (AppStore.displayWidth - this.gridWidth >> 1);
       int column = 1;
       if (this.owner.pageCache.isEmpty()) {
          for(int index = 0; index < this.itemCount; ++index) {
@@ -50,7 +50,7 @@ final class IconGridMenu extends BaseItem {
             this.owner.pageCache.put(new Integer(index), cell);
             if (column == this.owner.columns) {
                column = 0;
-               x = this.getX() + (AppStore.volumeLevel - this.gridWidth >> 1);
+               x = this.getX() + (AppStore.displayWidth - this.gridWidth >> 1);
                y += 40;
             } else {
                x += 40;

@@ -6,7 +6,7 @@ final class IconTextItem extends ContentItem {
 
     @Override
     public final void paint(final CanvasPainter canvasPainter) {
-        if (AppStore.paused) {
+        if (AppStore.landscape) {
             final Bitmap bitmap;
             if ((bitmap = this.isChecked() ? Assets.getIcon("49") : Assets.getIcon("48")) != null) {
                 final String text;

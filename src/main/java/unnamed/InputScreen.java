@@ -36,7 +36,7 @@ public final class InputScreen extends FormScreen implements ResultListener4 {
         this.menuList = new HighlightListView();
         this.menuList.setModel(this.menuFormat);
         this.menuList.setRenderer((ImageListener) this.menuModel);
-        if (!AppStore.sending) {
+        if (!AppStore.touchSupported) {
             this.cancel = new CommandItem(Strings.get(231));
             this.menuList.setTouchMode(false);
         } else {
@@ -79,7 +79,7 @@ public final class InputScreen extends FormScreen implements ResultListener4 {
         if (actionEvent.getCommand() != null) {
             if (actionEvent.getCommand().getId() == -1) {
                 Navigation.getInstance().callSerially(new CancelInputTask(this));
-            } else if (actionEvent.getCommand().getId() == -2 && AppStore.sending) {
+            } else if (actionEvent.getCommand().getId() == -2 && AppStore.touchSupported) {
                 this.onItemSelected((NamedId) this.menuList.getSelectedItem());
             }
         } else if (actionEvent.getSource() != null && actionEvent.getSource() == this.menuList) {

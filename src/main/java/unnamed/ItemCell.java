@@ -23,7 +23,7 @@ public final class ItemCell extends BaseItem implements Paintable2, ImageListene
 	private Bitmap			lockIcon;
 	private Bitmap			arrowIcon	= Fonts.createIcon("46");
 
-	private Size2		cellSize	= new Size2(AppStore.volumeLevel, 65);
+	private Size2		cellSize	= new Size2(AppStore.displayWidth, 65);
 
 	public final Size2 calcPreferredSize() {
 		return cellSize;
@@ -146,12 +146,12 @@ public final class ItemCell extends BaseItem implements Paintable2, ImageListene
 		// right-aligned footer: time text, or string 76 when there is none or the entry is highlighted
 		if (timeText != null && !highlighted) {
 			g.setColor(0x999999);
-			g.drawStringAt(timeText, AppStore.volumeLevel - g.getFont().stringWidth(timeText) - 4 - 4, this.getY()
+			g.drawStringAt(timeText, AppStore.displayWidth - g.getFont().stringWidth(timeText) - 4 - 4, this.getY()
 					+ this.getCellHeight() - g.getFont().getHeight() - 2);
 			return;
 		}
 		g.setColor(0xEF4072);
-		g.drawStringAt(Strings.data(76), AppStore.volumeLevel - g.getFont().stringWidth(Strings.data(76)) - 4 - 4,
+		g.drawStringAt(Strings.data(76), AppStore.displayWidth - g.getFont().stringWidth(Strings.data(76)) - 4 - 4,
 				this.getY() + this.getCellHeight() - g.getFont().getHeight() - 2);
 	}
 

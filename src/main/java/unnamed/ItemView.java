@@ -23,7 +23,7 @@ public final class ItemView extends Container implements Paintable2, ImageListen
         panel = new BaseItem();
         listener = null;
         premium = false;
-        new Size2(AppStore.volumeLevel, 55);
+        new Size2(AppStore.displayWidth, 55);
         emptyItem = new CaptionItem();
         panel.getStyle().setOpacity(255);
         panel.getStyle().setBackground(0xcbd6e8);
@@ -139,7 +139,7 @@ public final class ItemView extends Container implements Paintable2, ImageListen
                 avatar = Assets.getIcon("8").scaled(35, 35);
             }
 
-            int maxWidth = AppStore.volumeLevel - avatar.getWidth() - 20;
+            int maxWidth = AppStore.displayWidth - avatar.getWidth() - 20;
             premium = match.isLoaded();
 
             if(premium && premiumIcon != null)

@@ -9,7 +9,7 @@ final class LayoutTask2 implements Runnable {
     }
 
     public final void run() {
-        if (AppStore.paused) {
+        if (AppStore.landscape) {
             this.owner.showAt(80, 10, 10, 10, false);
         } else {
             this.owner.showAt(150, 10, 10, 10, false);

@@ -7,7 +7,7 @@ final class ListItemRenderer implements ImageListener {
     ListItemRenderer() {
         this.label.getStyle().setFont(Assets.normalFont);
         this.label.getStyle().setPadding(2, 2, 5, 5);
-        this.label.setPreferredSize(new Size2(AppStore.volumeLevel, LayoutHelper.itemHeight));
+        this.label.setPreferredSize(new Size2(AppStore.displayWidth, LayoutHelper.itemHeight));
     }
 
     public final Component getCell(ItemContext list, Object value, int index, boolean selected, boolean focused) {

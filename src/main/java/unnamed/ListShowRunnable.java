@@ -17,7 +17,7 @@ final class ListShowRunnable implements Runnable {
         }
         InputScreen.menuOf(this.owner).setListener((ResultListener4) this.owner);
         int dh = InputScreen.inputOf(this.owner).getHeight() + this.owner.insertSpacer();
-        int remain = (AppStore.displayBrightness - Metrics.padding) - dh;
+        int remain = (AppStore.displayHeight - Metrics.padding) - dh;
         int y = (remain / 2) - 4;
         if (y < 0) {
             y = 10;

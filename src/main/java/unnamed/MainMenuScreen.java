@@ -69,7 +69,7 @@ public final class MainMenuScreen extends BaseScreen implements ResultListener4,
         }
 
         headerLabel.setBackgroundColor(3355443);
-        if (AppStore.paused) {
+        if (AppStore.landscape) {
             headerLabel.getPadding().setInsets(5, 5, 10, 10);
             headerLabel.getMargin().setInsets(5, 5, 10, 10);
             headerLabel.getBorderInsets().setInsets(5, 5, 10, 10);
@@ -83,7 +83,7 @@ public final class MainMenuScreen extends BaseScreen implements ResultListener4,
         this.add(headerLabel);
         Container inputPanel = new Container(new BoxLayoutManager(2));
         LayoutHelper.styleLabel(inputPanel);
-        if (AppStore.paused) {
+        if (AppStore.landscape) {
             inputPanel.getPadding().setInsets(0, 5, 10, 10);
         } else {
             inputPanel.getPadding().setInsets(5, 5, 10, 10);
@@ -107,7 +107,7 @@ public final class MainMenuScreen extends BaseScreen implements ResultListener4,
         loginButton.getMargin().setInsets(2, 5, 10, 10);
         loginButton.getBorderInsets().setInsets(2, 5, 10, 10);
         loginButton.getDisabledStyle().setInsets(2, 5, 10, 10);
-        if (!AppStore.sending) {
+        if (!AppStore.touchSupported) {
             loginButton.setFocusListener(this.buttonListener);
         }
 
@@ -117,7 +117,7 @@ public final class MainMenuScreen extends BaseScreen implements ResultListener4,
             hintLabel = new TextLabel(Strings.getString(279));
             hintLabel.setBackgroundColor(3355443);
             hintLabel.getPadding().setAlignment(4);
-            if (AppStore.paused) {
+            if (AppStore.landscape) {
                 hintLabel.getPadding().setInsets(0, 5, 10, 10);
                 hintLabel.getMargin().setInsets(0, 5, 10, 10);
                 hintLabel.getBorderInsets().setInsets(0, 5, 10, 10);
@@ -132,7 +132,7 @@ public final class MainMenuScreen extends BaseScreen implements ResultListener4,
             this.actionButton = new BorderedWidget(this, this.shareCommand, buttonItem);
             LayoutHelper.applyStyle(this.actionButton, Assets.tinyFont);
             LayoutHelper.styleScreenOrDefault(this.actionButton);
-            if (AppStore.paused) {
+            if (AppStore.landscape) {
                 this.actionButton.getPadding().setInsets(0, 5, 20, 20);
                 this.actionButton.getMargin().setInsets(0, 5, 20, 20);
                 this.actionButton.getBorderInsets().setInsets(0, 5, 20, 20);
@@ -144,7 +144,7 @@ public final class MainMenuScreen extends BaseScreen implements ResultListener4,
                 this.actionButton.getDisabledStyle().setInsets(5, 5, 20, 20);
             }
 
-            if (!AppStore.sending) {
+            if (!AppStore.touchSupported) {
                 this.actionButton.setFocusListener(this.buttonListener);
             }
 
@@ -153,7 +153,7 @@ public final class MainMenuScreen extends BaseScreen implements ResultListener4,
             hintLabel = new TextLabel(Strings.getString(282));
             hintLabel.setBackgroundColor(3355443);
             hintLabel.getPadding().setAlignment(4);
-            if (AppStore.paused) {
+            if (AppStore.landscape) {
                 hintLabel.getPadding().setInsets(0, 5, 10, 10);
                 hintLabel.getMargin().setInsets(0, 5, 10, 10);
                 hintLabel.getBorderInsets().setInsets(0, 5, 10, 10);

@@ -13,7 +13,7 @@ public final class MainScreen extends BaseScreen implements ResultListener4
     {
         super(Strings.getString(0));
 
-        if(!AppStore.sending)
+        if(!AppStore.touchSupported)
             footerLabel = new CommandItem(Strings.getString(231));
         else
             footerLabel = new CommandItem("");

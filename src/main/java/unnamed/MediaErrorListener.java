@@ -11,12 +11,12 @@ final class MediaErrorListener implements Callback {
     public final void onSelect(int code) {
         if (code == 6) {
             owner.pendingAction = -100;
-            if (!AppStore.sending) {
+            if (!AppStore.touchSupported) {
                 owner.getMenuBar().setCommandLabel(Strings.getString(249), MessageScreen.getBackCommand(owner));
             }
         } else if (code == 4) {
             owner.pendingAction = -101;
-            if (!AppStore.sending) {
+            if (!AppStore.touchSupported) {
                 owner.getMenuBar().setCommandLabel(Strings.getString(195), MessageScreen.getBackCommand(owner));
             }
         } else {

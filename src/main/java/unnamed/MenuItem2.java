@@ -20,8 +20,8 @@ public class MenuItem2 extends Button
     this.hint = paramString2;
     this.highlighted = paramBoolean;
     this.index = paramInt;
-    setBorderWidth(AppStore.volumeLevel);
-    setSpacing(AppStore.volumeLevel);
+    setBorderWidth(AppStore.displayWidth);
+    setSpacing(AppStore.displayWidth);
     this.font = Assets.boldFont;
     MenuItem2 localMenuItem2 = this;
     setFocusStyle(localMenuItem2.getHighlightStyle());

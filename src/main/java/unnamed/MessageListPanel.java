@@ -40,7 +40,7 @@ public final class MessageListPanel extends Widget {
 	}
 
 	public static boolean fits(int msgWidth) {
-		if (buttonWidth + 12 + msgWidth + 10 > AppStore.volumeLevel) return false;
+		if (buttonWidth + 12 + msgWidth + 10 > AppStore.displayWidth) return false;
 		return true;
 	}
 

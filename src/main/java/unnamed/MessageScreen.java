@@ -64,13 +64,13 @@ public final class MessageScreen extends BaseScreen implements ResultListener4 {
 		    this.session.resume();
 		}
 		
-		if (!AppStore.sending) {
+		if (!AppStore.touchSupported) {
 		    this.getMenuBar().setCommandLabel(Strings.get(249), this.backCommand);
 		}
 		
 	    } else if (this.currentState == -200 && this.pendingAction == -100) {
 		this.pauseSession();
-		if (!AppStore.sending) {
+		if (!AppStore.touchSupported) {
 		    this.getMenuBar().setCommandLabel(Strings.get(195), this.backCommand);
 		}
 		
@@ -130,7 +130,7 @@ public final class MessageScreen extends BaseScreen implements ResultListener4 {
 	LayoutHelper.styleScreen(panel);
 	panel.getStyle().setPadding(1, 1, 1, 1);
 	this.add((Object)"Center", (Component)panel);
-	if (AppStore.sending) {
+	if (AppStore.touchSupported) {
 	    this.backCommand = new CommandItem("", -109);
 	} else {
 	    this.backCommand = new CommandItem(Strings.get(195), -109);
@@ -170,9 +170,9 @@ public final class MessageScreen extends BaseScreen implements ResultListener4 {
     }
     
     public final void updateLayout() {
-	if (AppStore.paused) {
+	if (AppStore.landscape) {
 	    this.maxHeight = 30;
-	} else if (AppStore.sending) {
+	} else if (AppStore.touchSupported) {
 	    this.maxHeight = 60;
 	}
 	

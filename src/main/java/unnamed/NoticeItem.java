@@ -37,7 +37,7 @@ public final class NoticeItem {
     /** The body laid out in lines beside the 35-pixel icon. */
     public final ItemList getTags() {
         if (this.tags == null && this.body != null) {
-            this.tags = new ItemList(this.body, AppStore.volumeLevel - 47, true, -1, Assets.normalFont, 0);
+            this.tags = new ItemList(this.body, AppStore.displayWidth - 47, true, -1, Assets.normalFont, 0);
         }
         return this.tags;
     }

@@ -165,7 +165,7 @@ final class OptionItem extends Component {
         if (label != null) {
             label = label.trim();
             int textWidth = Assets.normalFont.indexOf(label);
-            int maxWidth = AppStore.volumeLevel - 35 - 40 - 5;
+            int maxWidth = AppStore.displayWidth - 35 - 40 - 5;
 
             // Wrap text if too wide
             if (textWidth >= maxWidth) {

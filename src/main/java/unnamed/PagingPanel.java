@@ -89,7 +89,7 @@ final class PagingPanel extends Container {
         this.clickListener = new ResultHandler(this);
         this.clickListener2 = new ItemActionHandler(this);
         this.titleImage = Assets.createIcon("26");
-        if (AppStore.sending) {
+        if (AppStore.touchSupported) {
             this.normalIcon = Assets.createIcon("83");
             setLayout(new BorderLayoutManager());
             getStyle().setBackgroundType((byte) 6);

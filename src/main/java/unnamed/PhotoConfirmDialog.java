@@ -15,7 +15,7 @@ public final class PhotoConfirmDialog extends BaseDialog implements ResultListen
         this.confirmText = "Bạn muốn đăng ảnh này?";
         this.title = "Đăng ảnh";
         this.firstDraw = true;
-        this.buttonWidth = AppStore.volumeLevel - 10;
+        this.buttonWidth = AppStore.displayWidth - 10;
         this.setLayout(new Header());
         this.image = Assets.createIcon("128").resize(65, 65);
         Vector v;
@@ -61,9 +61,9 @@ public final class PhotoConfirmDialog extends BaseDialog implements ResultListen
         int x = (this.getWidth() - this.buttonWidth) / 2;
         int y2;
         if (AppStore.largeScreen) {
-        	y2 = AppStore.displayBrightness / 6;
+        	y2 = AppStore.displayHeight / 6;
         } else {
-        	y2 = AppStore.displayBrightness - Layout.footerHeight - localY - 10;
+        	y2 = AppStore.displayHeight - Layout.footerHeight - localY - 10;
         	
         }
         g.fillRoundRect(x, y2, this.buttonWidth, localY, 15, 15);

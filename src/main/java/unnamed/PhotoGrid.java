@@ -22,7 +22,7 @@ public final class PhotoGrid extends Container implements ResultListener4
     private int mode;
     
     public final void selectItem(final int currIdx, final int newIdx) {
-        if (AppStore.sending) {
+        if (AppStore.touchSupported) {
             if (currIdx == -1 || newIdx == -1) {
                 return;
             }

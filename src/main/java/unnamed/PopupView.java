@@ -19,7 +19,7 @@ public final class PopupView extends Widget {
         if (g.getFont() != Assets.boldFont) {
             g.setFont(Assets.boldFont);
         }
-        int maxWidth = AppStore.volumeLevel - 2;
+        int maxWidth = AppStore.displayWidth - 2;
         int dy = 0;
         if (content != null) {
             w = content.getWidth();

@@ -5,7 +5,7 @@ package unnamed;
  */
 final class ProfileInfoPanel extends Container {
 
-    /** Passed to each field; true when AppStore.paused is set. */
+    /** Passed to each field; true when AppStore.landscape is set. */
     private boolean enabled;
 
     /** ID field display item. */
@@ -31,7 +31,7 @@ final class ProfileInfoPanel extends Container {
     public ProfileInfoPanel(FriendProfileForm o) {
         this.owner = o;
 
-        if (AppStore.paused) {
+        if (AppStore.landscape) {
             this.enabled = true;
         } else {
             this.enabled = false;

@@ -6,7 +6,7 @@ final class ProfileInfoScreen extends Container
     public ProfileInfoScreen(HomeScreen homeScreen)
     {
         owner = homeScreen;
-        if (AppStore.paused)
+        if (AppStore.landscape)
         {
               compact = true;
         } 

@@ -18,7 +18,7 @@ public class ProgressBar extends Component {
 	}
 
 	protected Size2 calcPreferredSize() {
-		return new Size2(AppStore.volumeLevel, Assets.tinyFont.getHeight() + 12);
+		return new Size2(AppStore.displayWidth, Assets.tinyFont.getHeight() + 12);
 	}
 
 	public void paint(CanvasPainter painter) {

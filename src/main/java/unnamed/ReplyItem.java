@@ -11,7 +11,7 @@ final class ReplyItem extends MenuItem2 {
     @Override
     protected final void laidOut() {
         super.laidOut();
-        if(!AppStore.sending) {
+        if(!AppStore.touchSupported) {
             screen.scrollRectToVisible(this.getX(), this.getY() + 2, this.getWidth(), this.getHeight() + 2, screen);
         }
     }

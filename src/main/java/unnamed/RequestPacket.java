@@ -106,7 +106,7 @@ public final class RequestPacket extends Message2
       }
 
       int handshake_type = 0;
-      if (!AppStore.sending)
+      if (!AppStore.touchSupported)
    	     handshake_type = 5;
       else
    	     handshake_type = 4;

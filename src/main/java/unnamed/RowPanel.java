@@ -14,7 +14,7 @@ final class RowPanel extends Component {
 	private int state;
 	private ItemList layout;
 	private String time;
-	private Size2 size = new Size2(AppStore.volumeLevel, 65);
+	private Size2 size = new Size2(AppStore.displayWidth, 65);
 	private String text;
 	private boolean playing;
 	private boolean paused;
@@ -64,7 +64,7 @@ final class RowPanel extends Component {
 	}
 
 	protected final Size2 calcPreferredSize() {
-		return new Size2(AppStore.volumeLevel, this.size.getHeight());
+		return new Size2(AppStore.displayWidth, this.size.getHeight());
 	}
 
 	public final void paint(CanvasPainter g) {

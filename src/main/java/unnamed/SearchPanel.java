@@ -118,7 +118,7 @@ public final class SearchPanel extends Container implements PointListener, Navig
 				if (searchListener != null) {
 					searchListener.onRefresh();
 				}
-				if (AppStore.sending) {
+				if (AppStore.touchSupported) {
 					resultPanel.setCursor(0);
 				}
 			}
@@ -131,7 +131,7 @@ public final class SearchPanel extends Container implements PointListener, Navig
 		}
 		cancelled = false;
 		query = raw;
-		if (!AppStore.sending) {
+		if (!AppStore.touchSupported) {
 			resultPanel.setSelection(0, false);
 		} else {
 			resultPanel.setSelectionAnimated(0, true);

@@ -18,7 +18,7 @@ final class SendClickable implements ImageListener {
 
 	public final Component getCell(ItemContext list, Object value, int index, boolean selected, boolean focused) {
 		this.row.setText(value instanceof MediaTime ? ((MediaTime) value).getName() : "");
-		this.row.setWidth(this.listener != null ? this.listener.getWidth() : AppStore.volumeLevel);
+		this.row.setWidth(this.listener != null ? this.listener.getWidth() : AppStore.displayWidth);
 		this.row.updateLayout();
 		this.row.getStyle().setFgColor(selected ? 0xffffff : 0);
 		this.row.getStyle().setBgColor(selected ? 0x3b5998 : 15000804);

@@ -13,7 +13,7 @@ final class SendItem extends MenuItem2 {
     @Override
     protected final void laidOut() {
         super.laidOut();
-        if(!AppStore.sending) {
+        if(!AppStore.touchSupported) {
             screen.scrollRectToVisible(this.getX(), item.getY() + 5, this.getWidth(), this.getHeight() + 5, screen);
         }
     }

@@ -58,7 +58,7 @@ public final class SettingsForm extends BaseScreen implements ResultListener4 {
         }
         this.itemList = new HighlightListView(items);
         this.itemList.setCyclic(true);
-        if (AppStore.sending) {
+        if (AppStore.touchSupported) {
         	this.itemList.setCompact(true);
         }
         else {
@@ -70,7 +70,7 @@ public final class SettingsForm extends BaseScreen implements ResultListener4 {
         this.itemList.setRenderer(new SettingsListListener(this));
         this.add((Object)"Center", (Component)this.itemList);
         this.getContentPane().getStyle().setBgColor(15000804);
-        if (!AppStore.sending) {
+        if (!AppStore.touchSupported) {
         	this.statusLabel = new Command2(Strings.get(231));
         }
         else {

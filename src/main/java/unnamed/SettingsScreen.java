@@ -22,7 +22,7 @@ public final class SettingsScreen extends BaseScreen implements
 
 	public SettingsScreen() {
 		super(Strings.data(326));
-		if (!AppStore.sending)
+		if (!AppStore.touchSupported)
 			titleItem = new CommandItem(Strings.data(231));
 		else
 			titleItem = new CommandItem("");
@@ -40,7 +40,7 @@ public final class SettingsScreen extends BaseScreen implements
 		_this.option1 = new ListRowItem(Strings.data(155));
 		_this.option2 = new ListRowItem(Strings.data(327));
 		_this.option3 = new ListRowItem(Strings.data(328));
-		if (AppStore.paused)
+		if (AppStore.landscape)
 			_this.option4 = new ListRowItem(Strings.data(420));
 		else
 			_this.option4 = new ListRowItem(Strings.data(421));

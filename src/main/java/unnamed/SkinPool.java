@@ -128,9 +128,9 @@ public final class SkinPool implements ImageListener {
         this.songRight = null;
         this.emptyItem = null;
         this.bitmapCache = new Hashtable();
-        this.smallSize = new Size2(AppStore.volumeLevel, 5);
+        this.smallSize = new Size2(AppStore.displayWidth, 5);
         this.largeSize = new Size2(136, 190);
-        this.rowSize = new Size2(AppStore.volumeLevel, 34);
+        this.rowSize = new Size2(AppStore.displayWidth, 34);
         this.thumbSize = new Size2(60, 79);
         this.compact = compact;
         this.caption = new CaptionItem();
@@ -173,7 +173,7 @@ public final class SkinPool implements ImageListener {
                 return thumbSize;
             } else if(state == -215) {
                 bindWidget(context, message, index, popup);
-                return new Size2(AppStore.volumeLevel, message.getWidth() + 10);
+                return new Size2(AppStore.displayWidth, message.getWidth() + 10);
             } else if(state == -216) {
                 if(message.isOutgoing()) {
                     return ((ContactRowPanel) bindWidget(context, message, index, contactRow(true))).measure(message);
@@ -190,7 +190,7 @@ public final class SkinPool implements ImageListener {
                         return SongRowRenderer.computeCellSize(message);
                     }
                 } else if(state == -1221) {
-                    return new Size2(AppStore.volumeLevel, 36);
+                    return new Size2(AppStore.displayWidth, 36);
                 } else {
                     return smallSize;
                 }

@@ -5,7 +5,7 @@ public final class SongRowRenderer extends Widget implements Paintable2
   final TextFont metrics = Assets.boldFont;
   private RowPanel rowPanel;
   private ItemContext listener;
-  private int maxTextWidth = AppStore.volumeLevel - 100 - 35;
+  private int maxTextWidth = AppStore.displayWidth - 100 - 35;
   private Bitmap pausedIcon;
   private Bitmap emptyIcon;
   private Bitmap defaultMarkIcon;

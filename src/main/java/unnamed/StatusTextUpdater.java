@@ -14,7 +14,7 @@ final class StatusTextUpdater extends Button {
 
     public final void onComplete() {
         if (FriendListScreen.getFriendListModel(owner).size() > 0
-                && !AppStore.sending) {
+                && !AppStore.touchSupported) {
             FriendListScreen.getEmptyItem(owner).setText(Strings.data(231));
         } else {
             FriendListScreen.getEmptyItem(owner).setText("");

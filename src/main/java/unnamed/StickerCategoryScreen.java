@@ -181,7 +181,7 @@ public final class StickerCategoryScreen extends BaseScreen implements ResultLis
 
             Navigation.getInstance().post(new LayoutTask(this));
 
-            if (this.itemSource.getCount() > 1 && !AppStore.sending) {
+            if (this.itemSource.getCount() > 1 && !AppStore.touchSupported) {
                 this.getCommandMenu().setLabel("Chọn", this.secondaryCommand);
             }
         } else {

@@ -54,7 +54,7 @@ public final class StickerEditScreen extends BaseScreen
         this.hasUpdatesAction = ((Boolean)localObject).booleanValue();
       }
     }
-    if (AppStore.sending) {
+    if (AppStore.touchSupported) {
       this.secondButton = new CommandItem("", -109);
     }
     else {

@@ -20,7 +20,7 @@ public class TextLabel extends Widget {
     public TextLabel(String text) {
         setContent(text);
         this.lines = ItemList.wrapLines(text,
-            AppStore.volumeLevel - 30, -1, Assets.boldFont, true);
+            AppStore.displayWidth - 30, -1, Assets.boldFont, true);
             
             
         setFocusable(false);

@@ -30,8 +30,8 @@ public final class VoiceRecordForm extends BaseScreen implements Callback {
 	public VoiceRecordForm(ResultListener4 callback) {
 		setLayout(new BoxLayoutManager(2));
 		this.gauge = new WrappedTextPanel(this);
-		this.gauge.setWidth(AppStore.volumeLevel - 10 - this.gauge.getStyle().getPadding(1) - this.gauge.getStyle().getPadding(3));
-		this.gauge.setPreferredWidth(AppStore.volumeLevel - this.gauge.getStyle().getPadding(1) - this.gauge.getStyle().getPadding(3));
+		this.gauge.setWidth(AppStore.displayWidth - 10 - this.gauge.getStyle().getPadding(1) - this.gauge.getStyle().getPadding(3));
+		this.gauge.setPreferredWidth(AppStore.displayWidth - this.gauge.getStyle().getPadding(1) - this.gauge.getStyle().getPadding(3));
 		this.gauge.setState(-1);
 		this.form = new BaseItem("00:00");
 		this.form.getStyle().setAlignment(4);
@@ -40,7 +40,7 @@ public final class VoiceRecordForm extends BaseScreen implements Callback {
 		this.titleImage = Assets.createIcon("14");
 		titleForm.add((Object)"South", this.form);
 
-		if(!AppStore.sending && callback != null) {
+		if(!AppStore.touchSupported && callback != null) {
 			this.setResultListener(callback);
 			Vector commands = new Vector();
 			commands.addElement(new CommandItem(Strings.data(32), -533));
@@ -148,11 +148,11 @@ public final class VoiceRecordForm extends BaseScreen implements Callback {
 		if(!painted) {
 			painted = true;
 			g.setColor(this.getStyle().getBackgroundColor());
-			g.drawWithOpacity(0, 0, AppStore.volumeLevel, AppStore.displayBrightness - SoftKeyBar.barHeight, (byte)80);
+			g.drawWithOpacity(0, 0, AppStore.displayWidth, AppStore.displayHeight - SoftKeyBar.barHeight, (byte)80);
 		}
 		
 		int textHeight;
-		if(!AppStore.sending) {
+		if(!AppStore.touchSupported) {
 			textHeight = Assets.tinyFontHeight - 10;
 		} else {
 			int lineCount = Math.max(this.gauge.getLineCount(), 2);
@@ -162,13 +162,13 @@ public final class VoiceRecordForm extends BaseScreen implements Callback {
 		this.contentHeight = textHeight + (this.titleImage.getHeight() + this.form.getPreferredHeight() + 12);
 		int remainingHeight = this.contentHeight;
 		this.left = 5;
-		int y = (AppStore.displayBrightness - this.contentHeight) / 2;
+		int y = (AppStore.displayHeight - this.contentHeight) / 2;
 		this.top = y;
-		if(!AppStore.sending) {
-			this.contentWidth = AppStore.volumeLevel / 2;
-			this.left += (AppStore.volumeLevel - this.contentWidth) / 2;
+		if(!AppStore.touchSupported) {
+			this.contentWidth = AppStore.displayWidth / 2;
+			this.left += (AppStore.displayWidth - this.contentWidth) / 2;
 		} else {
-			this.contentWidth = AppStore.volumeLevel - 10;
+			this.contentWidth = AppStore.displayWidth - 10;
 		}
 
 		g.setColor(0);
@@ -183,7 +183,7 @@ public final class VoiceRecordForm extends BaseScreen implements Callback {
 		g.setFont(Assets.boldFont);
 		if(this.form != null) {
 			g.drawStringAt(this.form.getText(), this.left + (this.contentWidth - g.getFont().stringWidth(this.form.getText())) / 2, y);
-			if(AppStore.sending) {
+			if(AppStore.touchSupported) {
 				int lineY = y + (remainingHeight - this.gauge.getLineCount() * g.getFont().getHeight()) / 2 + 2;
 
 				for(int line = 0; line < this.gauge.getLineCount(); line++) {
