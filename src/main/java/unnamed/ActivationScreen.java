@@ -60,32 +60,31 @@ public final class ActivationScreen extends BaseScreen implements ResultListener
 		this.setFocusable(true);
 
 		this.setTitleVisible(false);
-		ActivationScreen screen = this;
-		screen.setResultListener((ResultListener4) screen);
+		this.setResultListener((ResultListener4) this);
 		Bitmap logo = Assets.getImage("93");
 		BaseItem logoItem = new BaseItem(logo);
 		logoItem.getStyle().setAlignment(4);
 		logoItem.getStyle().setMargin(0, 0, 2, 2);
-		screen.termsCheck = new IconTextItem(screen);
-		screen.termsCheck.setText(Strings.data(16));
-		(screen.termsCheck.getStyle()).setMargin(0, 1, 0, 0);
+		this.termsCheck = new IconTextItem(this);
+		this.termsCheck.setText(Strings.data(16));
+		(this.termsCheck.getStyle()).setMargin(0, 1, 0, 0);
 		
-		screen.termsCheck.getSelectedStyle().setMargin(0, 1, 0, 0);
-		(screen.termsCheck.getPressedStyle()).setMargin(0, 1, 0, 0);
-		(screen.termsCheck.getStyle()).setFont(Assets.textFont);
-		(screen.termsCheck.getSelectedStyle()).setFont(Assets.textFont);
-		(screen.termsCheck.getPressedStyle()).setFont(Assets.textFont);
-		(screen.termsCheck.getStyle()).setBgTransparency(0);
-		(screen.termsCheck.getSelectedStyle()).setBgTransparency(255);
-		(screen.termsCheck.getPressedStyle()).setBgTransparency(255);
-		(screen.termsCheck.getStyle()).setBorderWidth(0);
-		(screen.termsCheck.getSelectedStyle()).setBorderWidth(0);
-		(screen.termsCheck.getPressedStyle()).setBorderWidth(0);
-		(screen.termsCheck.getSelectedStyle()).setBgColor(13358824);
-		(screen.termsCheck.getPressedStyle()).setBgColor(13358824);
-		screen.termsCheck.setFocusable(true);
+		this.termsCheck.getSelectedStyle().setMargin(0, 1, 0, 0);
+		(this.termsCheck.getPressedStyle()).setMargin(0, 1, 0, 0);
+		(this.termsCheck.getStyle()).setFont(Assets.textFont);
+		(this.termsCheck.getSelectedStyle()).setFont(Assets.textFont);
+		(this.termsCheck.getPressedStyle()).setFont(Assets.textFont);
+		(this.termsCheck.getStyle()).setBgTransparency(0);
+		(this.termsCheck.getSelectedStyle()).setBgTransparency(255);
+		(this.termsCheck.getPressedStyle()).setBgTransparency(255);
+		(this.termsCheck.getStyle()).setBorderWidth(0);
+		(this.termsCheck.getSelectedStyle()).setBorderWidth(0);
+		(this.termsCheck.getPressedStyle()).setBorderWidth(0);
+		(this.termsCheck.getSelectedStyle()).setBgColor(13358824);
+		(this.termsCheck.getPressedStyle()).setBgColor(13358824);
+		this.termsCheck.setFocusable(true);
 		if (!AppStore.keypadOnly) {
-			screen.termsCheck.setFocusListener(screen.actionHandler);
+			this.termsCheck.setFocusListener(this.actionHandler);
 		}
 
 		Container content = new Container(new BoxLayoutManager(2));
@@ -103,83 +102,83 @@ public final class ActivationScreen extends BaseScreen implements ResultListener
 			(phoneRow.getStyle()).setMargin(2, 2, 10, 10);
 		}
 
-		screen.phoneField = new InputField();
-		screen.phoneField.setMaxSize(16);
-		screen.phoneField.setHint(Strings.data(83));
-		screen.phoneField.setConstraints("123");
-		screen.phoneField.setConstraint(3);
-		phoneRow.add(screen.phoneField);
-		screen.phoneField.setMargin(5, 2, 10, 10);
+		this.phoneField = new InputField();
+		this.phoneField.setMaxSize(16);
+		this.phoneField.setHint(Strings.data(83));
+		this.phoneField.setConstraints("123");
+		this.phoneField.setConstraint(3);
+		phoneRow.add(this.phoneField);
+		this.phoneField.setMargin(5, 2, 10, 10);
 		String msisdn;
 		if (!AppStore.statusText.equals("")) {
-			screen.phoneField.setText(AppStore.statusText);
+			this.phoneField.setText(AppStore.statusText);
 		} else if ((msisdn = System.getProperty("com.nokia.mid.msisdn")) != null && msisdn.length() > 9) {
-			screen.phoneField.setText(msisdn);
+			this.phoneField.setText(msisdn);
 		}
 
 		BaseItem divider;
-		(divider = new DividerLabel(screen, "")).setGap(6);
+		(divider = new DividerLabel(this, "")).setGap(6);
 		(divider.getStyle()).setMargin(0, 0, 5, 5);
 		phoneRow.add(divider);
-		screen.confirmButton = new Button(screen.confirmCommand);
-		Layout.applyStyle(screen.confirmButton, Assets.buttonFont);
-		Layout.styleButton(screen.confirmButton);
-		phoneRow.add(screen.confirmButton);
-		(screen.confirmButton.getStyle()).setMargin(2, 5, 10, 10);
-		(screen.confirmButton.getSelectedStyle()).setMargin(2, 5, 10, 10);
-		(screen.confirmButton.getPressedStyle()).setMargin(2, 5, 10, 10);
-		(screen.confirmButton.getDisabledStyle()).setMargin(2, 5, 10, 10);
+		this.confirmButton = new Button(this.confirmCommand);
+		Layout.applyStyle(this.confirmButton, Assets.buttonFont);
+		Layout.styleButton(this.confirmButton);
+		phoneRow.add(this.confirmButton);
+		(this.confirmButton.getStyle()).setMargin(2, 5, 10, 10);
+		(this.confirmButton.getSelectedStyle()).setMargin(2, 5, 10, 10);
+		(this.confirmButton.getPressedStyle()).setMargin(2, 5, 10, 10);
+		(this.confirmButton.getDisabledStyle()).setMargin(2, 5, 10, 10);
 		if (!AppStore.keypadOnly) {
-			screen.confirmButton.setFocusListener(screen.actionHandler);
+			this.confirmButton.setFocusListener(this.actionHandler);
 		}
 
 		TextLabel continueLabel;
 		(continueLabel = new TextLabel(Strings.data(112))).setTextColor(3355443);
 		(continueLabel.getStyle()).setAlignment(4);
 		(continueLabel.getStyle()).setMargin(0, 0, 10, 10);
-		screen.continueButton = new Button(screen.continueCommand);
-		Layout.applyStyle(screen.continueButton, Assets.buttonFont);
-		Layout.stylePrimaryButton(screen.continueButton);
-		(screen.continueButton.getStyle()).setMargin(2, 2, 20, 20);
-		(screen.continueButton.getSelectedStyle()).setMargin(2, 2, 20, 20);
-		(screen.continueButton.getPressedStyle()).setMargin(2, 2, 20, 20);
-		(screen.continueButton.getDisabledStyle()).setMargin(2, 2, 20, 20);
+		this.continueButton = new Button(this.continueCommand);
+		Layout.applyStyle(this.continueButton, Assets.buttonFont);
+		Layout.stylePrimaryButton(this.continueButton);
+		(this.continueButton.getStyle()).setMargin(2, 2, 20, 20);
+		(this.continueButton.getSelectedStyle()).setMargin(2, 2, 20, 20);
+		(this.continueButton.getPressedStyle()).setMargin(2, 2, 20, 20);
+		(this.continueButton.getDisabledStyle()).setMargin(2, 2, 20, 20);
 		if (!AppStore.keypadOnly) {
-			screen.continueButton.setFocusListener(screen.actionHandler);
+			this.continueButton.setFocusListener(this.actionHandler);
 		}
 
 		if (!AppStore.compactLayout) {
-			screen.setLayout(new Header());
-			screen.addComponent((Object) "North", (Component) logoItem);
-			screen.addComponent((Object) "South", (Component) screen.termsCheck);
+			this.setLayout(new Header());
+			this.addComponent((Object) "North", (Component) logoItem);
+			this.addComponent((Object) "South", (Component) this.termsCheck);
 			content.add(phoneLabel);
 			content.add(phoneRow);
 			content.add(continueLabel);
-			content.add(screen.continueButton);
-			screen.addComponent((Object) "Center", (Component) content);
+			content.add(this.continueButton);
+			this.addComponent((Object) "Center", (Component) content);
 		} else {
-			screen.setTitle(Strings.data(147));
-			screen.setLayout(new BoxLayoutManager(2));
+			this.setTitle(Strings.data(147));
+			this.setLayout(new BoxLayoutManager(2));
 			(phoneLabel.getStyle()).setMargin(5, 2, 10, 10);
 			(phoneLabel.getSelectedStyle()).setMargin(5, 2, 10, 10);
 			(phoneLabel.getPressedStyle()).setMargin(5, 2, 10, 10);
-			screen.add(phoneLabel);
-			screen.add(phoneRow);
-			screen.add(continueLabel);
-			screen.add(screen.continueButton);
-			screen.add(content);
-			screen.add(screen.termsCheck);
+			this.add(phoneLabel);
+			this.add(phoneRow);
+			this.add(continueLabel);
+			this.add(this.continueButton);
+			this.add(content);
+			this.add(this.termsCheck);
 		}
 
 		Vector commands;
-		(commands = new Vector()).addElement(screen.helpCommand);
-		commands.addElement(screen.exitCommand);
-		commands.addElement(screen.exitCommand);
-		commands.addElement(screen.blankCommand);
+		(commands = new Vector()).addElement(this.helpCommand);
+		commands.addElement(this.exitCommand);
+		commands.addElement(this.exitCommand);
+		commands.addElement(this.blankCommand);
 		Layout.setAnimated(true);
-		screen.getMenuBar().setCommands(commands);
-		screen.setResultListener((ResultListener4) screen);
-		screen.getStyle().setBgColor(15000804);
+		this.getMenuBar().setCommands(commands);
+		this.setResultListener((ResultListener4) this);
+		this.getStyle().setBgColor(15000804);
 	}
 
 	public final void onResult(ActionEvent event) {

@@ -115,7 +115,6 @@ final class AnimatedItem extends Container {
 			if (this.blinkCounter >= 800) {
 				if (this.getState() == 1) {
 					if (!this.held) {
-						AnimatedItem self = this;
 						this.moveCursor(-1, -1);
 					}
 				} else if (!this.held) {

@@ -68,35 +68,33 @@ public final class AudioPlayer extends MediaBase implements PlayerListener {
    public final void play() {
       if (this.player != null) {
          if (this.getState() == 3) {
-            AudioPlayer self = this;
             if (this.player != null && this.getState() == 3) {
                try {
-                  self.player.start();
-                  self.setState(6);
-                  self.startTracking();
+                  this.player.start();
+                  this.setState(6);
+                  this.startTracking();
                } catch (Exception e) {
-                  self.callback.onName(e.toString());
-                  self.setState(5);
+                  this.callback.onName(e.toString());
+                  this.setState(5);
                } catch (OutOfMemoryError e) {
-                  self.callback.onName(e.toString());
-                  self.setState(5);
-                  self.stop();
+                  this.callback.onName(e.toString());
+                  this.setState(5);
+                  this.stop();
                }
             }
          } else if (this.getState() != 6) {
-            AudioPlayer self = this;
 
             try {
-               self.player.start();
-               self.setState(6);
-               self.startTracking();
+               this.player.start();
+               this.setState(6);
+               this.startTracking();
             } catch (Exception e) {
-               self.callback.onName(e.toString());
-               self.setState(5);
+               this.callback.onName(e.toString());
+               this.setState(5);
             } catch (OutOfMemoryError e) {
-               self.callback.onName(e.toString());
-               self.setState(5);
-               self.stop();
+               this.callback.onName(e.toString());
+               this.setState(5);
+               this.stop();
             }
          }
       } else {

@@ -28,8 +28,7 @@ public final class AvatarCell extends Button {
 
     public final int getPosition() {
         PhotoGrid ref = this.owner;
-        AvatarCell localRef = this;
-        return localRef != null ? ref.indexOf(localRef) : -1;
+        return this != null ? ref.indexOf(this) : -1;
     }
 
     /**

@@ -250,7 +250,6 @@ public class BorderLayoutManager extends LayoutManager {
 		Component component = this.south;
 		String constraint = "South";
 		Component result = component;
-		BorderLayoutManager self = this;
 		return result;
 	}
 
@@ -258,7 +257,6 @@ public class BorderLayoutManager extends LayoutManager {
 		Component component = this.center;
 		String constraint = "Center";
 		Component result = component;
-		BorderLayoutManager self = this;
 		return result;
 	}
 
@@ -266,7 +264,6 @@ public class BorderLayoutManager extends LayoutManager {
 		Component component = this.north;
 		String constraint = "North";
 		Component result = component;
-		BorderLayoutManager self = this;
 		return result;
 	}
 
@@ -274,7 +271,6 @@ public class BorderLayoutManager extends LayoutManager {
 		Component component = this.east;
 		String constraint = "East";
 		Component result = component;
-		BorderLayoutManager self = this;
 		return result;
 	}
 
@@ -282,7 +278,6 @@ public class BorderLayoutManager extends LayoutManager {
 		Component component = this.west;
 		String constraint = "West";
 		Component result = component;
-		BorderLayoutManager self = this;
 		return result;
 	}
 

@@ -267,13 +267,12 @@ public final class ChatScreen extends BaseScreen implements PointListener,
             displayTitle = Strings.getString(343) + displayTitle;
         }
         String titleStr = displayTitle;
-        ChatScreen self = this;
         int maxWidth = AppStore.displayWidth - 10;
-        if (self.isFriendChat) { maxWidth += 20; }
+        if (this.isFriendChat) { maxWidth += 20; }
         if (Assets.boldFont.stringWidth(titleStr) < maxWidth + 10) {
-            self.setTitle(titleStr);
+            this.setTitle(titleStr);
         } else {
-            self.setTitle(TextUtil.wrap(titleStr, maxWidth, 1, Assets.boldFont, true)[0]);
+            this.setTitle(TextUtil.wrap(titleStr, maxWidth, 1, Assets.boldFont, true)[0]);
         }
 
         setScrollable(false);
@@ -519,7 +518,6 @@ public final class ChatScreen extends BaseScreen implements PointListener,
     public final void onResult(ActionEvent ev) {
         if (ev.getSource() instanceof HighlightListView) {
             Message obj = (Message) chatView.getItemStore().getItem(chatView.getCursor());
-            ChatScreen self = this;
             if (obj == null) return;
             int type = obj.getType();
             int subtype = obj.getActionCode();
@@ -528,23 +526,22 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                     RequestQueue2.getInstance().submit(obj);
                     return;
                 }
-                if (!AppStore.touchSupported) self.showInputField();
+                if (!AppStore.touchSupported) this.showInputField();
             } else if (type == -206) {
                 if (subtype == -15) {
                     RequestQueue2.getInstance().submit(obj);
                 } else {
-                    ChatScreen self2 = self;
                     Message m2;
-                    if ((m2 = (Message) self2.chatView.getItemStore().getItem(self2.chatView.getCursor())) != null) {
-                        self2.menu4 = new InputScreen("");
+                    if ((m2 = (Message) this.chatView.getItemStore().getItem(this.chatView.getCursor())) != null) {
+                        this.menu4 = new InputScreen("");
                         Vector parts = new Vector();
                         String textBody;
                         collectLinks(textBody = m2.getTextBody(), parts);
                         for (int i = 0; i < parts.size(); i++) {
-                            self2.menu4.addEntry(new NamedId((String) parts.elementAt(i), i));
+                            this.menu4.addEntry(new NamedId((String) parts.elementAt(i), i));
                         }
-                        self2.menu4.setListener(new ContactActionListener(self2));
-                        self2.menu4.show();
+                        this.menu4.setListener(new ContactActionListener(this));
+                        this.menu4.show();
                     }
                 }
             } else if (type == -204) {
@@ -566,7 +563,7 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                     if (!FileUtils.hasFreeSpace()) {
                         ChatManager.getDialogs().show(
                             Strings.getString(84), Strings.getString(157), AlertType.ERROR,
-                            new NoSpaceListener(self, obj)
+                            new NoSpaceListener(this, obj)
                         );
                     } else {
                         MediaQueue.getInstance().enqueue(obj);
@@ -592,7 +589,7 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                     if (!FileUtils.hasFreeSpace()) {
                         ChatManager.getDialogs().show(
                             Strings.getString(84), Strings.getString(157), AlertType.ERROR,
-                            new NoSpaceListener(self, obj)
+                            new NoSpaceListener(this, obj)
                         );
                     } else {
                         MediaQueue.getInstance().enqueue(obj);
@@ -601,7 +598,7 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                 }
                 if (subtype == -14) { obj.reload(); return; }
                 if (subtype == -17 || subtype == -32 || subtype == -24 || subtype == -31) {
-                    if (self.isActionCooldown() || AudioPlayer.isIdle()) return;
+                    if (this.isActionCooldown() || AudioPlayer.isIdle()) return;
                     int fileState = obj.getFileState();
                     DownloadQueue.getInstance().cancelAll();
                     if (fileState != -101) {
@@ -616,14 +613,13 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                 } else if (subtype == -27 || subtype == -28) {
                     RecordQueue.getInstance().enqueue(obj);
                 } else {
-                    if (!AppStore.touchSupported) self.showInputField();
+                    if (!AppStore.touchSupported) this.showInputField();
                 }
             } else if (type == -1221) {
-                ChatScreen self2 = self;
                 ItemHistory item = ChatStore.getInstance().getConversation(AppStore.getCurrentConversation());
-                self2.stickerModel.clear();
+                this.stickerModel.clear();
                 if (item != null) {
-                    item.setDeleteListener(new HistoryClearListener(self2));
+                    item.setDeleteListener(new HistoryClearListener(this));
                     item.clearHistory();
                 }
             } else if (type != -211 && type != -212) {
@@ -635,7 +631,7 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                     boolean isSt;
                     if (isSt = StickerData.isSpecialKind(obj.getMediaType())) {
                         if (obj.getState() == -154) {
-                            if (!self.isActionCooldown()) obj.startDownload();
+                            if (!this.isActionCooldown()) obj.startDownload();
                         } else if (obj.getState() == -152 && obj.getFileState() == -100) {
                             obj.pause();
                         } else if (obj.getState() == -152 && obj.getFileState() == -101) {
@@ -646,16 +642,16 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                         boolean isStk2;
                         if (!(isStk2 = (mediaType = obj.getMediaType()) != 2)) {
                             if (obj.getState() == -154) {
-                                if (!self.isActionCooldown()) {
+                                if (!this.isActionCooldown()) {
                                     obj.startDownload();
-                                    self.getMenu().addItem(Strings.getString(249), self.gapItem);
+                                    this.getMenu().addItem(Strings.getString(249), this.gapItem);
                                 }
                             } else if (obj.getState() == -152) {
                                 obj.stopDownload();
-                                self.getMenu().addItem(Strings.getString(418), self.gapItem);
+                                this.getMenu().addItem(Strings.getString(418), this.gapItem);
                             }
                         } else if (!AppStore.touchSupported) {
-                            self.showInputField();
+                            this.showInputField();
                         }
                     }
                 } else if (type == -216) {
@@ -680,12 +676,12 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                         b2.put("FRIEND", AppStore.getCurrentConversation());
                         b2.put("CHAT_COUNT", new Integer(10));
                         b2.put("FROM_CHAT", new Integer(0));
-                        b2.setType(self.boot);
+                        b2.setType(this.boot);
                         ScreenStack.push(b2);
-                        self.resetRoomState();
-                        if (AppStore.vibrationEnabled && self.sessionHelper != null) {
-                            self.sessionHelper.stop();
-                            self.sessionHelper = null;
+                        this.resetRoomState();
+                        if (AppStore.vibrationEnabled && this.sessionHelper != null) {
+                            this.sessionHelper.stop();
+                            this.sessionHelper = null;
                         }
                         Bundle b3;
                         (b3 = new Bundle()).put("FRIEND", person);
@@ -704,19 +700,18 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                     }
                 } else if (type == -219) {
                     String albumId = obj.getUrl();
-                    ChatScreen self2 = self;
                     BaseEntry friend;
-                    if ((friend = AppStore.getCurrentConversation()) != null && self2.boot != 149) {
+                    if ((friend = AppStore.getCurrentConversation()) != null && this.boot != 149) {
                         Bundle b4;
-                        (b4 = new Bundle()).setType(self2.boot);
+                        (b4 = new Bundle()).setType(this.boot);
                         b4.setCategory(3);
                         b4.put("FRIEND", friend);
                         b4.put("USER_DATA", friend);
                         ScreenStack.push(b4);
-                        self2.resetRoomState();
-                        if (AppStore.vibrationEnabled && self2.sessionHelper != null) {
-                            self2.sessionHelper.stop();
-                            self2.sessionHelper = null;
+                        this.resetRoomState();
+                        if (AppStore.vibrationEnabled && this.sessionHelper != null) {
+                            this.sessionHelper.stop();
+                            this.sessionHelper = null;
                         }
                         Bundle b5;
                         (b5 = new Bundle()).put("FRIEND", friend);
@@ -740,28 +735,27 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                     } catch (Exception e3) {}
                 }
             } else {
-                if (!AppStore.touchSupported) self.showInputField();
+                if (!AppStore.touchSupported) this.showInputField();
             }
             return;
         }
         if (!(ev.getSource() instanceof MenuView)) return;
 
         int cmdId = ev.getCommand().getId();
-        ChatScreen self = this;
         switch (cmdId) {
             case  -1: {
                 if (boot == 149) {
                     JobRunner.getInstance().submit(RequestPacket.createDurationPacket(AppStore.getCurrentConversationId(), null));
                 }
-                self.leaveRoom2();
+                this.leaveRoom2();
                 break;
             }
             case -113: {
                 String friendName;
                 long friendId;
-                if (self.boot == 149) {
+                if (this.boot == 149) {
                     Message m;
-                    friendName = (m = (Message) self.chatView.getSelected()).getSenderName();
+                    friendName = (m = (Message) this.chatView.getSelected()).getSenderName();
                     friendId   = m.getSenderId();
                 } else {
                     friendId = AppStore.getCurrentConversationId();
@@ -775,15 +769,15 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                 String confirmMsg = "Bạn có muốn thông báo " + friendName + " vi phạm spam?";
                 ChatManager.getDialogs().confirm(
                     Strings.getString(309), confirmMsg, 0,
-                    new SpamListener(self, friendId)
+                    new SpamListener(this, friendId)
                 );
                 break;
             }
             case -525: {
-                if (self.boot == 149) {
+                if (this.boot == 149) {
                     Message member;
                     long memberId;
-                    if ((member = (Message) self.chatView.getSelected()) != null
+                    if ((member = (Message) this.chatView.getSelected()) != null
                             && (memberId = member.getSenderId()) != AppStore.userId) {
                         String memberName = member.getSenderName();
                         Bundle b1;
@@ -791,7 +785,7 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                         b1.put("FRIEND", AppStore.getCurrentConversation());
                         b1.put("CHAT_COUNT", new Integer(0));
                         b1.put("enableReviceMessage", roomMessagesEnabled ? Boolean.TRUE : Boolean.FALSE);
-                        b1.setType(self.boot);
+                        b1.setType(this.boot);
                         ScreenStack.push(b1);
                         FriendInfo fi;
                         (fi = new FriendInfo()).setId(memberId);
@@ -801,10 +795,10 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                         b2.put("roomId", new Long(AppStore.getCurrentConversationId()));
                         b2.put("currentRoom", AppStore.getCurrentConversationName());
                         b2.setType(171);
-                        self.resetRoomState();
-                        if (AppStore.vibrationEnabled && self.sessionHelper != null) {
-                            self.sessionHelper.stop();
-                            self.sessionHelper = null;
+                        this.resetRoomState();
+                        if (AppStore.vibrationEnabled && this.sessionHelper != null) {
+                            this.sessionHelper.stop();
+                            this.sessionHelper = null;
                         }
                         ChatManager.getInstance().openProfile(b2);
                     }
@@ -814,12 +808,12 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                     b3.put("FRIEND", AppStore.getCurrentConversation());
                     b3.put("CHAT_COUNT", new Integer(0));
                     b3.put("FROM_CHAT", new Integer(0));
-                    b3.setType(self.boot);
+                    b3.setType(this.boot);
                     ScreenStack.push(b3);
-                    self.resetRoomState();
-                    if (AppStore.vibrationEnabled && self.sessionHelper != null) {
-                        self.sessionHelper.stop();
-                        self.sessionHelper = null;
+                    this.resetRoomState();
+                    if (AppStore.vibrationEnabled && this.sessionHelper != null) {
+                        this.sessionHelper.stop();
+                        this.sessionHelper = null;
                     }
                     Bundle b4;
                     (b4 = new Bundle()).setCategory(3);
@@ -833,85 +827,85 @@ public final class ChatScreen extends BaseScreen implements PointListener,
             }
             case -547: {
                 SendForm menu;
-                (menu = new SendForm("Lời chào làm quen", "")).setListener(new GreetingInputListener(self, menu));
+                (menu = new SendForm("Lời chào làm quen", "")).setListener(new GreetingInputListener(this, menu));
                 menu.show();
                 break;
             }
             case -546: {
-                self.confirmBlockUser(false);
+                this.confirmBlockUser(false);
                 break;
             }
             case -545: {
-                self.confirmBlockUser(true);
+                this.confirmBlockUser(true);
                 break;
             }
             case -541: {
                 AppStore.chatOpen = true;
-                self.showRoomCmd.setVisible(false);
-                self.hideRoomCmd.setVisible(true);
-                self.getMenu().refresh();
+                this.showRoomCmd.setVisible(false);
+                this.hideRoomCmd.setVisible(true);
+                this.getMenu().refresh();
                 break;
             }
             case -540: {
                 AppStore.chatOpen = false;
-                self.showRoomCmd.setVisible(true);
-                self.hideRoomCmd.setVisible(false);
-                self.getMenu().refresh();
+                this.showRoomCmd.setVisible(true);
+                this.hideRoomCmd.setVisible(false);
+                this.getMenu().refresh();
                 break;
             }
             case -539: {
-                self.chatView.clearHint();
+                this.chatView.clearHint();
                 roomMessagesEnabled = true;
-                self.stopReceiveCmd.setVisible(roomMessagesEnabled);
-                self.resumeReceiveCmd.setVisible(!roomMessagesEnabled);
-                self.getMenu().refresh();
+                this.stopReceiveCmd.setVisible(roomMessagesEnabled);
+                this.resumeReceiveCmd.setVisible(!roomMessagesEnabled);
+                this.getMenu().refresh();
                 JobRunner.getInstance().submit(RequestPacket.createFlagPacket(roomMessagesEnabled, AppStore.getCurrentConversationId(), null));
                 break;
             }
             case -538: {
                 roomMessagesEnabled = false;
-                self.stopReceiveCmd.setVisible(roomMessagesEnabled);
-                self.resumeReceiveCmd.setVisible(!roomMessagesEnabled);
-                self.getMenu().refresh();
+                this.stopReceiveCmd.setVisible(roomMessagesEnabled);
+                this.resumeReceiveCmd.setVisible(!roomMessagesEnabled);
+                this.getMenu().refresh();
                 JobRunner.getInstance().submit(RequestPacket.createFlagPacket(roomMessagesEnabled, AppStore.getCurrentConversationId(), null));
-                self.chatView.setHint(Strings.getString(355));
+                this.chatView.setHint(Strings.getString(355));
                 break;
             }
             case -533: {
-                self.stopCapture();
-                self.inputPanel.getCurrent().activate();
+                this.stopCapture();
+                this.inputPanel.getCurrent().activate();
                 break;
             }
             case -532: {
-                self.sendMessage();
+                this.sendMessage();
                 break;
             }
             case -531: {
-                self.showConfirm(Strings.getString(176), Strings.getString(337), -531);
+                this.showConfirm(Strings.getString(176), Strings.getString(337), -531);
                 break;
             }
             case -530: {
-                self.showConfirm(Strings.getString(176), Strings.getString(336), -530);
+                this.showConfirm(Strings.getString(176), Strings.getString(336), -530);
                 break;
             }
             case -549: {
                 ChatManager.getDialogs().confirm(
-                    Strings.getString(308), Strings.getString(313), self.pendingAction,
-                    new ConfirmBlockListener(self)
+                    Strings.getString(308), Strings.getString(313), this.pendingAction,
+                    new ConfirmBlockListener(this)
                 );
                 break;
             }
             case -555: {
-                self.resetRoomState();
+                this.resetRoomState();
                 Bundle b;
                 (b = new Bundle()).setCategory(3);
                 b.put("FRIEND", AppStore.getCurrentConversation());
                 b.put("CHAT_COUNT", new Integer(0));
-                b.setType(self.boot);
+                b.setType(this.boot);
                 ScreenStack.push(b);
-                if (AppStore.vibrationEnabled && self.sessionHelper != null) {
-                    self.sessionHelper.stop();
-                    self.sessionHelper = null;
+                if (AppStore.vibrationEnabled && this.sessionHelper != null) {
+                    this.sessionHelper.stop();
+                    this.sessionHelper = null;
                 }
                 Bundle b2;
                 (b2 = new Bundle()).setCategory(30);
@@ -920,16 +914,16 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                 break;
             }
             case -556: {
-                self.resetRoomState();
+                this.resetRoomState();
                 Bundle b;
                 (b = new Bundle()).setCategory(3);
                 b.put("FRIEND", AppStore.getCurrentConversation());
                 b.put("CHAT_COUNT", new Integer(0));
-                b.setType(self.boot);
+                b.setType(this.boot);
                 ScreenStack.push(b);
-                if (AppStore.vibrationEnabled && self.sessionHelper != null) {
-                    self.sessionHelper.stop();
-                    self.sessionHelper = null;
+                if (AppStore.vibrationEnabled && this.sessionHelper != null) {
+                    this.sessionHelper.stop();
+                    this.sessionHelper = null;
                 }
                 Bundle b2;
                 (b2 = new Bundle()).setCategory(32);
@@ -941,14 +935,14 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                 if (AppStore.getCurrentConversation() != null) {
                     Bundle b;
                     (b = new Bundle()).setCategory(3);
-                    b.setFocus(self.chatView.getScrollPos());
+                    b.setFocus(this.chatView.getScrollPos());
                     b.put("FRIEND", AppStore.getCurrentConversation());
                     b.put("CHAT_COUNT", new Integer(0));
-                    b.setType(self.boot);
-                    self.resetRoomState();
-                    if (AppStore.vibrationEnabled && self.sessionHelper != null) {
-                        self.sessionHelper.stop();
-                        self.sessionHelper = null;
+                    b.setType(this.boot);
+                    this.resetRoomState();
+                    if (AppStore.vibrationEnabled && this.sessionHelper != null) {
+                        this.sessionHelper.stop();
+                        this.sessionHelper = null;
                     }
                     ScreenStack.push(b);
                     Bundle b2;
@@ -960,13 +954,12 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                 break;
             }
             case -526: {
-                ChatScreen self2 = self;
                 if (AppStore.isBusy() || AppStore.isMemoryLow()) return;
                 if (!FileUtils.hasFreeSpace()) {
                     ChatManager.getDialogs().show(Strings.getString(84), Strings.getString(157), AlertType.ERROR, null);
                     return;
                 }
-                self2.resetRoomState();
+                this.resetRoomState();
                 Bundle b3;
                 (b3 = new Bundle()).setCategory(3);
                 b3.put("FRIEND", AppStore.getCurrentConversation());
@@ -975,42 +968,40 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                 Bundle b4;
                 (b4 = new Bundle()).setCategory(23);
                 b4.setType(136);
-                if (AppStore.vibrationEnabled && self2.sessionHelper != null) {
-                    self2.sessionHelper.stop();
-                    self2.sessionHelper = null;
+                if (AppStore.vibrationEnabled && this.sessionHelper != null) {
+                    this.sessionHelper.stop();
+                    this.sessionHelper = null;
                 }
                 Navigation.getInstance().refresh();
                 ChatManager.getInstance().openCamera(b4);
                 break;
             }
             case -527: {
-                ChatScreen self2 = self;
                 AudioPlayer.stopAll();
-                FilePickerHandler task = new FilePickerHandler(new ImagePickListener(self2));
+                FilePickerHandler task = new FilePickerHandler(new ImagePickListener(this));
                 Navigation.getInstance().refresh();
                 task.start();
                 break;
             }
             case -528: {
-                self.openEmotionPicker();
+                this.openEmotionPicker();
                 break;
             }
             case -534: {
-                ChatScreen self2 = self;
-                String pathToSend = self2.voiceRecord.getFilePath();
-                self2.voiceRecord.stop();
+                String pathToSend = this.voiceRecord.getFilePath();
+                this.voiceRecord.stop();
                 long d;
                 // recordings shorter than this are discarded
-                if ((d = self2.voiceRecord.getDuration()) != 0L && d >= 1500000L) {
+                if ((d = this.voiceRecord.getDuration()) != 0L && d >= 1500000L) {
                     if (pathToSend != null && !pathToSend.equals("")) {
                         sendTextMessage(pathToSend, d);
-                        self2.scrollToLast();
+                        this.scrollToLast();
                     }
                 } else {
-                    self2.voiceRecord.deleteFile();
-                    Navigation.getInstance().post(new ChatAlertTask(self2));
+                    this.voiceRecord.deleteFile();
+                    Navigation.getInstance().post(new ChatAlertTask(this));
                 }
-                self2.voiceRecord = null;
+                this.voiceRecord = null;
                 break;
             }
             default:
@@ -1021,16 +1012,14 @@ public final class ChatScreen extends BaseScreen implements PointListener,
     public final void showPage(int whichPage) {
         if (whichPage == 0) {
             int itemCount;
-            ChatScreen self = this;
-            if ((itemCount = self.chatView.getItemStore().size()) > 0) {
-                self.chatView.activate();
-                int cursor = self.chatView.getCursor();
-                ChatScreen self2 = self;
-                if (self.inputPanel != null && self2.inputPanel.isFocused()) {
-                    self2.chatView.select(cursor, true);
+            if ((itemCount = this.chatView.getItemStore().size()) > 0) {
+                this.chatView.activate();
+                int cursor = this.chatView.getCursor();
+                if (this.inputPanel != null && this.inputPanel.isFocused()) {
+                    this.chatView.select(cursor, true);
                     return;
                 }
-                self2.chatView.scrollTo(cursor);
+                this.chatView.scrollTo(cursor);
                 return;
             }
             return;
@@ -1075,14 +1064,13 @@ public final class ChatScreen extends BaseScreen implements PointListener,
             AppStore.clearSelectedConversation((BaseEntry) null);
         }
         pendingMessages.removeAllElements();
-        ChatScreen self = this;
         if (chatView != null) {
-            self.chatView.clear();
+            this.chatView.clear();
         }
         MediaPlayback.getInstance().close();
-        if (AppStore.vibrationEnabled && self.sessionHelper != null) {
-            self.sessionHelper.stop();
-            self.sessionHelper = null;
+        if (AppStore.vibrationEnabled && this.sessionHelper != null) {
+            this.sessionHelper.stop();
+            this.sessionHelper = null;
         }
         ChatManager.getInstance().closeChat();
         ChatStore.getInstance().releaseAll(AppStore.userId);
@@ -1133,17 +1121,16 @@ public final class ChatScreen extends BaseScreen implements PointListener,
         String text;
         if ((text = inputPanel.getList().getText().trim()).trim().length() > 0) {
             String body = text;
-            ChatScreen self = this;
             Message msg = new Message(AppStore.fullName, AppStore.userId, AppStore.getCurrentConversationId(),
                 body, MediaTime.toServerSeconds(System.currentTimeMillis() / 1000L), -203, -11, "", true);
             ItemHistory roomMsg;
             if ((roomMsg = ChatStore.getInstance().getConversation(AppStore.getCurrentConversation())) != null) {
-                if (self.pendingMessages.size() > 0) {
-                    roomMsg.addAll(self.pendingMessages);
-                    self.pendingMessages.removeAllElements();
+                if (this.pendingMessages.size() > 0) {
+                    roomMsg.addAll(this.pendingMessages);
+                    this.pendingMessages.removeAllElements();
                 }
                 roomMsg.add(msg);
-                self.scrollToLast();
+                this.scrollToLast();
                 if (msg.getType() == -214) {
                     sendFeedback(Strings.getString(363), msg.getTimestamp(), msg.getLocalId());
                 } else {
@@ -1486,19 +1473,18 @@ public final class ChatScreen extends BaseScreen implements PointListener,
                 if (!cbMsg.equals("")) {
                     long dur = d;
                     String body = cbMsg;
-                    ChatScreen self = this;
-                    if (voiceRecord != null && self.voiceRecord.getState() == -1) {
+                    if (voiceRecord != null && this.voiceRecord.getState() == -1) {
                         if (dur != 0L && dur >= 1500000L) {
                             if (body != null && !body.equals("")) {
                                 sendTextMessage(body, dur);
-                                self.scrollToLast();
+                                this.scrollToLast();
                             }
                         } else {
-                            self.voiceRecord.deleteFile();
-                            Navigation.getInstance().post(new ChatAlertTask(self));
+                            this.voiceRecord.deleteFile();
+                            Navigation.getInstance().post(new ChatAlertTask(this));
                         }
                     } else {
-                        self.voiceRecord.deleteFile();
+                        this.voiceRecord.deleteFile();
                     }
                 }
                 voiceRecord = null;
@@ -1515,21 +1501,19 @@ public final class ChatScreen extends BaseScreen implements PointListener,
         if (voiceRecord != null) {
             int pointerY = y;
             int pointerX = x;
-            ChatScreen self = this;
-            if (pointerX >= self.voiceRecord.getBoxX() && pointerX <= self.voiceRecord.getBoxX() + self.voiceRecord.getBoxWidth() &&
-                    pointerY >= self.voiceRecord.getBoxY() && pointerY <= self.voiceRecord.getBoxY() + self.voiceRecord.getBoxHeight()) {
-                self.voiceRecord.setState(-2);
+            if (pointerX >= this.voiceRecord.getBoxX() && pointerX <= this.voiceRecord.getBoxX() + this.voiceRecord.getBoxWidth() &&
+                    pointerY >= this.voiceRecord.getBoxY() && pointerY <= this.voiceRecord.getBoxY() + this.voiceRecord.getBoxHeight()) {
+                this.voiceRecord.setState(-2);
             } else {
-                self.voiceRecord.setState(-1);
+                this.voiceRecord.setState(-1);
             }
         }
     }
 
     public final void onPosition(int x, int y) {
-        ChatScreen self = this;
         Message cur;
         if ((cur = (Message) chatView.getSelected()) != null) {
-            self.chatView.getScrollPos();
+            this.chatView.getScrollPos();
         }
         if (!Navigation.getInstance().isTouchScreen()) {
             if (!chatView.isFocused()) return;

@@ -57,7 +57,6 @@ public final class ChatStore {
 	}
 
 	public final void clearCache() {
-		ChatStore chatstore = this;
 		TableEnumerator tableenumerator = messages.elements();
 
 		while (tableenumerator.hasMore()) {

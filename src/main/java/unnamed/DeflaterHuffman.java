@@ -116,18 +116,17 @@ final class DeflaterHuffman
 			return;
 		}
 		output.writeBits(4 + (flag ? 1 : 0), 3);
-		DeflaterHuffman deflaterhuffman = this;
 		codeLenTree.computeCodes();
-		deflaterhuffman.literalTree.computeCodes();
-		deflaterhuffman.distTree.computeCodes();
-		deflaterhuffman.output.writeBits(deflaterhuffman.literalTree.symbolCount - 257, 5);
-		deflaterhuffman.output.writeBits(deflaterhuffman.distTree.symbolCount - 1, 5);
-		deflaterhuffman.output.writeBits(k - 4, 4);
+		this.literalTree.computeCodes();
+		this.distTree.computeCodes();
+		this.output.writeBits(this.literalTree.symbolCount - 257, 5);
+		this.output.writeBits(this.distTree.symbolCount - 1, 5);
+		this.output.writeBits(k - 4, 4);
 		for (int i2 = 0; i2 < k; i2++)
-			deflaterhuffman.output.writeBits(deflaterhuffman.codeLenTree.codeLengths[CODE_LENGTH_ORDER[i2]], 3);
+			this.output.writeBits(this.codeLenTree.codeLengths[CODE_LENGTH_ORDER[i2]], 3);
 
-		deflaterhuffman.literalTree.writeLengths(deflaterhuffman.codeLenTree);
-		deflaterhuffman.distTree.writeLengths(deflaterhuffman.codeLenTree);
+		this.literalTree.writeLengths(this.codeLenTree);
+		this.distTree.writeLengths(this.codeLenTree);
 		writeCodes();
 		reset();
 	}

@@ -128,12 +128,10 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
         this.container.removeAll();
         this.container.setScrollY(0);
         if (selectedCode == 162) {
-            final EmoticonScreen emoticonScreen = this;
             this.container.setLayout(new BorderLayoutManager());
-            final EmoticonScreen emoticonScreen2 = this;
             final int n = Emoticons.count();
-            emoticonScreen2.paged = (n != -1);
-            emoticonScreen.totalCount = n;
+            this.paged = (n != -1);
+            this.totalCount = n;
             this.columns = AppStore.displayWidth / 44;
             final int last = n - 1;
             final int n2 = (last + this.columns) / this.columns;
@@ -152,12 +150,11 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
             this.showNoDataMessage();
             this.finishLoad();
         } else if (selectedCode == 164) {
-            final EmoticonScreen emoticonScreen3 = this;
             this.container.setLayout(new BorderLayoutManager());
             this.container.setScrollableY(true);
-            emoticonScreen3.paged = true;
+            this.paged = true;
             final int length;
-            emoticonScreen3.totalCount = length = this.getSymbols().length;
+            this.totalCount = length = this.getSymbols().length;
             this.columns = AppStore.displayWidth / 75;
             final int n5 = (length + this.columns - 1) / this.columns;
             this.pageCache.clear();
@@ -322,7 +319,6 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
 
     private void showNoDataMessage() {
         this.container.setLayout(new BorderLayoutManager());
-        final EmoticonScreen emoticonScreen = this;
         if (this.dataItems == null) {
             this.paged = false;
             final Container container = new Container(new BorderLayoutManager());
@@ -359,10 +355,9 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
             return;
         }
         this.container.setScrollableY(true);
-        final EmoticonScreen emoticonScreen2 = this;
         final int length;
-        emoticonScreen2.paged = ((length = this.dataItems.length) != -1);
-        emoticonScreen.totalCount = length;
+        this.paged = ((length = this.dataItems.length) != -1);
+        this.totalCount = length;
         this.columns = AppStore.displayWidth / 75;
         final int n = (length + this.columns - 1) / this.columns;
         this.pageCache.clear();

@@ -227,13 +227,12 @@ public final class FriendListScreen extends BaseScreen implements Refreshable, R
             }
             priority2.refresh();
             rebuildMenu();
-            FriendListScreen screen5 = this;
             boolean hasItems = this.friendList.hasItems();
             if (!hasItems) {
-                screen5.friendList.setShown(true);
+                this.friendList.setShown(true);
             }
-            screen5.getMenu().setLabel("", screen5.emptyItem);
-            screen5.friendList.setLoadingText(Strings.get(288));
+            this.getMenu().setLabel("", this.emptyItem);
+            this.friendList.setLoadingText(Strings.get(288));
             if (this.actionBar != null) {
                 this.actionBar.refreshDisplay();
                 rebuildMenuWithSelect();
@@ -300,16 +299,15 @@ public final class FriendListScreen extends BaseScreen implements Refreshable, R
 
     public final void onResult(ActionEvent event) {
         if (event.getSource() instanceof HighlightListView) {
-            FriendListScreen screen = this;
-            BaseEntry selected = (BaseEntry) screen.friendList.getSelected();
+            BaseEntry selected = (BaseEntry) this.friendList.getSelected();
             if (selected != null) {
                 if (selected.getId() == -113) {
-                    if (screen.page < 4) {
-                        screen.page++;
+                    if (this.page < 4) {
+                        this.page++;
                     } else {
-                        screen.page = 1;
+                        this.page = 1;
                     }
-                    screen.reloadFriends(AppStore.themeId);
+                    this.reloadFriends(AppStore.themeId);
                     return;
                 }
                 if (selected.getId() == 0) {
@@ -319,15 +317,15 @@ public final class FriendListScreen extends BaseScreen implements Refreshable, R
                 Bundle chatBundle = new Bundle();
                 chatBundle.setType(18);
                 chatBundle.put("FRIEND", selected);
-                chatBundle.put("PAGE", new Integer(screen.page));
-                chatBundle.setIndex(screen.friendList.getSelectedIndex());
-                chatBundle.setOffset(screen.friendList.getTopIndex());
-                screen.pendingRequestId = -1;
-                screen.pendingLoadId = -1;
+                chatBundle.put("PAGE", new Integer(this.page));
+                chatBundle.setIndex(this.friendList.getSelectedIndex());
+                chatBundle.setOffset(this.friendList.getTopIndex());
+                this.pendingRequestId = -1;
+                this.pendingLoadId = -1;
                 ScreenStack.push(chatBundle);
-                DataSyncManager.getInstance().setListA(screen.friends);
-                screen.pendingRequestId = -1;
-                screen.pendingLoadId = -1;
+                DataSyncManager.getInstance().setListA(this.friends);
+                this.pendingRequestId = -1;
+                this.pendingLoadId = -1;
                 Bundle sendBundle = new Bundle();
                 sendBundle.setAction(173);
                 sendBundle.put("FRIEND", selected);

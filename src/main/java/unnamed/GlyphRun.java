@@ -86,20 +86,19 @@ final class GlyphRun extends TextFont {
         if (color == this.lastColor) {
             return;
         }
-        GlyphRun glyphRun = this;
         int newColor = color;
-        Integer oldKey = new Integer(glyphRun.lastColor);
+        Integer oldKey = new Integer(this.lastColor);
         Integer newKey = new Integer(newColor);
         if (((Hashtable) null).get(oldKey) == null) {
-            ((Hashtable) null).put(oldKey, ResourceManager.getInstance().store(glyphRun.glyphs));
+            ((Hashtable) null).put(oldKey, ResourceManager.getInstance().store(this.glyphs));
         }
-        glyphRun.lastColor = newColor;
+        this.lastColor = newColor;
         boolean found = false;
         Object cached = ResourceManager.getInstance().get(((Hashtable) null).get(newKey));
         if (cached != null) {
             Bitmap bitmap = (Bitmap) cached;
             if (bitmap != null) {
-                glyphRun.glyphs = bitmap;
+                this.glyphs = bitmap;
                 if (((Hashtable) null).size() > 20) {
                     ((Hashtable) null).remove(((Hashtable) null).keys().nextElement());
                 }

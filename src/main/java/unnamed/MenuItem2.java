@@ -23,18 +23,17 @@ public class MenuItem2 extends Button
     setBorderWidth(AppStore.displayWidth);
     setSpacing(AppStore.displayWidth);
     this.font = Assets.boldFont;
-    MenuItem2 localMenuItem2 = this;
-    setFocusStyle(localMenuItem2.getHighlightStyle());
-    localMenuItem2.getStyle().setBorder(null);
-    localMenuItem2.getStyle().setAlignment((byte)0);
-    localMenuItem2.getStyle().setPadding(5, 5, 5, 5);
-    localMenuItem2.getStyle().setLineSpacing(0);
-    localMenuItem2.getStyle().setFont(localMenuItem2.font);
-    localMenuItem2.getHighlightStyle().setBorder(null);
-    localMenuItem2.getHighlightStyle().setAlignment((byte)0);
-    localMenuItem2.getHighlightStyle().setLineSpacing(0);
-    localMenuItem2.getHighlightStyle().setPadding(5, 5, 5, 5);
-    localMenuItem2.getHighlightStyle().setFont(localMenuItem2.font);
+    setFocusStyle(this.getHighlightStyle());
+    this.getStyle().setBorder(null);
+    this.getStyle().setAlignment((byte)0);
+    this.getStyle().setPadding(5, 5, 5, 5);
+    this.getStyle().setLineSpacing(0);
+    this.getStyle().setFont(this.font);
+    this.getHighlightStyle().setBorder(null);
+    this.getHighlightStyle().setAlignment((byte)0);
+    this.getHighlightStyle().setLineSpacing(0);
+    this.getHighlightStyle().setPadding(5, 5, 5, 5);
+    this.getHighlightStyle().setFont(this.font);
     iconOffset = 5;
     setMinHeight(35);
     setMaxHeight(35);
@@ -46,11 +45,9 @@ public class MenuItem2 extends Button
 
   public final void keyPressed(int paramInt) {
     if (paramInt == -1) {
-      MenuItem2 localMenuItem2 = this;
       return;
     }
     else if (paramInt == -2) {
-      MenuItem2 localMenuItem22 = this;
       return;
     }
     super.keyPressed(paramInt);

@@ -69,51 +69,50 @@ public final class NotificationPanel extends BaseScreen implements ResultListene
             AppStore.syncCount = 0;
             AppStore.saveInfo();
             this.firstLoad = false;
-            NotificationPanel self = this;
-            self.listPanel.setSelectionListener(self.selectionListener);
-            self.selectionListener.setParent(self.listPanel);
-            if ((self.items != null) && !self.items.isEmpty())
+            this.listPanel.setSelectionListener(this.selectionListener);
+            this.selectionListener.setParent(this.listPanel);
+            if ((this.items != null) && !this.items.isEmpty())
             {
-                int size = self.items.size();
+                int size = this.items.size();
                 Vector copy = new Vector();
                 for (int i = 0; i < size; i++)
                 {
-                    copy.addElement((NoticeItem) self.items.elementAt(i));
+                    copy.addElement((NoticeItem) this.items.elementAt(i));
                 }
-                self.adapter.setItems(copy);
-                self.listPanel.setItems(copy);
-                if (self.savedScroll >= 0)
+                this.adapter.setItems(copy);
+                this.listPanel.setItems(copy);
+                if (this.savedScroll >= 0)
                 {
-                    self.listPanel.setScrollPosition(self.savedScroll);
+                    this.listPanel.setScrollPosition(this.savedScroll);
                 }
                 else
                 {
-                    self.listPanel.setScrollToEnd(true);
+                    this.listPanel.setScrollToEnd(true);
                 }
-                if (self.listPanel.getModel().getCount() > self.savedSelection)
+                if (this.listPanel.getModel().getCount() > this.savedSelection)
                 {
-                    self.listPanel.setSelectedIndex(self.savedSelection);
+                    this.listPanel.setSelectedIndex(this.savedSelection);
                 }
                 else
                 {
-                    self.listPanel.setSelectedIndex(0);
+                    this.listPanel.setSelectedIndex(0);
                 }
-                self.savedScroll = 0;
-                self.savedSelection = 0;
+                this.savedScroll = 0;
+                this.savedSelection = 0;
             }
             else
             {
-                self.listPanel.setEmptyMessage("Kh\u00f4ng c\u00f3 th\u00f4ng b\u00e1o m\u1edbi.", Assets.getIcon("11"));
+                this.listPanel.setEmptyMessage("Kh\u00f4ng c\u00f3 th\u00f4ng b\u00e1o m\u1edbi.", Assets.getIcon("11"));
             }
             if (!AppStore.touchScreen)
             {
-                if (self.adapter.getCount() <= 0)
+                if (this.adapter.getCount() <= 0)
                 {
-                    self.getCommandBar().setCommandLabel("", self.emptyHint);
+                    this.getCommandBar().setCommandLabel("", this.emptyHint);
                 }
                 else
                 {
-                    self.getCommandBar().setCommandLabel(Strings.get(231), self.emptyHint);
+                    this.getCommandBar().setCommandLabel(Strings.get(231), this.emptyHint);
                 }
             }
         }
@@ -144,7 +143,6 @@ public final class NotificationPanel extends BaseScreen implements ResultListene
                 this.lastTime = selected.getTime();
                 long friendId = selected.getSenderId();
                 BaseEntry friend = null;
-                NotificationPanel self = this;
                 if (friendId == AppStore.userId)
                 {
                     friend = new FriendInfo();
@@ -162,16 +160,16 @@ public final class NotificationPanel extends BaseScreen implements ResultListene
                 if (friend == null)
                 {
                     // Profile not cached: request it and show a progress dialog
-                    self.pendingRequestId = AppStore.nextSequence();
-                    ProfileRequest req = new ProfileRequest(friendId, self.requestCallback);
-                    req.setRequestId(self.pendingRequestId);
+                    this.pendingRequestId = AppStore.nextSequence();
+                    ProfileRequest req = new ProfileRequest(friendId, this.requestCallback);
+                    req.setRequestId(this.pendingRequestId);
                     TaskQueue.getInstance().enqueue(req);
                     String loadingTitle = Strings.get(201);
                     ChatManager.getDialogHost().show(Strings.get(203), loadingTitle,
-                                     0, new ClearFlagListener(self));
+                                     0, new ClearFlagListener(this));
                     return;
                 }
-                self.openChat(friend, self.lastId, self.lastTime, self.lastType);
+                this.openChat(friend, this.lastId, this.lastTime, this.lastType);
             }
         }
     }

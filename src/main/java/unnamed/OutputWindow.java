@@ -39,11 +39,10 @@ final class OutputWindow {
                     }
                 }
             } else {
-                OutputWindow self = this;
 
                 while (length-- > 0) {
-                    self.window[self.writePos++] = self.window[copyPos++];
-                    self.writePos &= 32767;
+                    this.window[this.writePos++] = this.window[copyPos++];
+                    this.writePos &= 32767;
                     copyPos &= 32767;
                 }
             }

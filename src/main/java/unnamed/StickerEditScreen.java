@@ -249,14 +249,13 @@ public final class StickerEditScreen extends BaseScreen
     StickerDbCache.getInstance().queueDeleteCategory(this.stickerCategory.getId());
 
     if (!paramBoolean) {
-      StickerEditScreen localStickerEditScreen = this;
-      localStickerEditScreen.editButton = new CommandItem(Strings.get(74), localStickerEditScreen.uploadAction);
-      if (localStickerEditScreen.actionItem != null) {
-        localStickerEditScreen.actionItem.setCommand(localStickerEditScreen.editButton);
-        LayoutHelper.styleScreen(localStickerEditScreen.actionItem);
-        localStickerEditScreen.actionItem.invalidate();
+      this.editButton = new CommandItem(Strings.get(74), this.uploadAction);
+      if (this.actionItem != null) {
+        this.actionItem.setCommand(this.editButton);
+        LayoutHelper.styleScreen(this.actionItem);
+        this.actionItem.invalidate();
       }
-      localStickerEditScreen.refreshLayout();
+      this.refreshLayout();
       if (AppStore.selectedIndex > 0) {
         AppStore.selectedIndex -= 1;
       }
