@@ -149,13 +149,13 @@ public final class ActivationScreen extends BaseScreen implements ResultListener
 
 		if (!AppStore.compactLayout) {
 			this.setLayout(new Header());
-			this.addComponent((Object) "North", (Component) logoItem);
-			this.addComponent((Object) "South", (Component) this.termsCheck);
+			this.addComponent("North", (Component) logoItem);
+			this.addComponent("South", (Component) this.termsCheck);
 			content.add(phoneLabel);
 			content.add(phoneRow);
 			content.add(continueLabel);
 			content.add(this.continueButton);
-			this.addComponent((Object) "Center", (Component) content);
+			this.addComponent("Center", (Component) content);
 		} else {
 			this.setTitle(Strings.data(147));
 			this.setLayout(new BoxLayoutManager(2));

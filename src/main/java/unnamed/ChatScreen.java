@@ -247,13 +247,13 @@ public final class ChatScreen extends BaseScreen implements PointListener,
             LayoutHelper.styleScreen(btnBlockToggle);
             bottomPanel.addItem(btnReport);
             bottomPanel.addItem(btnBlockToggle);
-            add((Object) "North", (Component) bottomPanel);
+            add("North", (Component) bottomPanel);
         }
 
         chatView.setSelectionListener((SelectionListener) this);
-        add((Object) "Center", (Component) chatView);
+        add("Center", (Component) chatView);
         inputPanel = new PagingPanel(this);
-        add((Object) "South", (Component) inputPanel);
+        add("South", (Component) inputPanel);
         initialized = true;
 
         String title;

@@ -82,8 +82,8 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
         }
         this.optionList.addEntry(boxInt(164), "K.tự đ.biệt");
         this.loadPage(this.selectedCode);
-        this.addComponent((Object) "North", this.optionList);
-        this.addComponent((Object) "Center", this.container);
+        this.addComponent("North", this.optionList);
+        this.addComponent("Center", this.container);
         if (AppStore.touchSupported) {
             this.chooseLabel = new CommandItem("");
         } else {
@@ -144,7 +144,7 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
             pageView.setPreferredSize(new Size2(this.getWidth(), n4));
             this.pageView.setSize(new Size2(this.getWidth(), n4));
             this.container.setScrollableY(true);
-            this.container.addComponent((Object) "Center", this.pageView);
+            this.container.addComponent("Center", this.pageView);
             this.finishLoad();
         } else if (selectedCode == 163) {
             this.showNoDataMessage();
@@ -164,7 +164,7 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
             pageView2.setPreferredSize(new Size2(this.getWidth(), n6));
             this.pageView.setSize(new Size2(this.getWidth(), n6));
             this.container.setScrollableY(true);
-            this.container.addComponent((Object) "Center", this.pageView);
+            this.container.addComponent("Center", this.pageView);
             this.finishLoad();
         } else if (this.options != null) {
             int categoryId = -1;
@@ -328,7 +328,7 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
             pageLabel.getStyle().setAlignment(4);
             pageLabel.getStyle().setFont(this.textStyle);
             pageLabel.getStyle().setFgColor(0);
-            container.addComponent((Object) "Center", pageLabel);
+            container.addComponent("Center", pageLabel);
             this.downloadButton = new HeaderItemList(this, "Tải về ngay");
             LayoutHelper.applyStyle(this.downloadButton, Assets.smallFont);
             this.downloadButton.getStyle().setFgColor(3770561);
@@ -347,8 +347,8 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
             this.downloadButton.getSelectedStyle().setPadding(5, 5, 5, 5);
             this.downloadButton.getPressedStyle().setPadding(5, 5, 5, 5);
             this.downloadButton.addActionListener(new DownloadClickListener(this));
-            container.addComponent((Object) "South", this.downloadButton);
-            this.container.addComponent((Object) "Center", container);
+            container.addComponent("South", this.downloadButton);
+            this.container.addComponent("Center", container);
             this.container.setScrollableY(false);
             this.downloadButton.requestFocus();
             this.revalidate();
@@ -367,7 +367,7 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
         pageView.setPreferredSize(new Size2(this.getWidth(), n2));
         this.pageView.setSize(new Size2(this.getWidth(), n2));
         this.container.setScrollableY(true);
-        this.container.addComponent((Object) "Center", this.pageView);
+        this.container.addComponent("Center", this.pageView);
     }
 
     public final String[] getSymbols() {

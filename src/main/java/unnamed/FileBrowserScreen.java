@@ -54,7 +54,7 @@ public final class FileBrowserScreen extends Container implements
         listView.setSelectable(false);
         listView.setTouchEnabled(false);
         parentItem = new FileInfo("...", "...", 0L, 3);
-        add((Object) "Center", (Component) listView);
+        add("Center", (Component) listView);
     }
 
     public final void setFilter(SelectionListener listener) {

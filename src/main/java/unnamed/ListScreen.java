@@ -28,7 +28,7 @@ final class ListScreen extends FormScreen implements ResultListener4 {
         this.list.setRenderer(row);
         this.list.setListener((ResultListener4) this);
         setLayout(new BorderLayoutManager());
-        addComponent((Object) "Center", this.list);
+        addComponent("Center", this.list);
         Vector commands = new Vector();
         commands.addElement(this.closeCommand);
         commands.addElement(this.chooseCommand);

@@ -15,8 +15,8 @@ public final class MessageListPanel extends Widget {
 			contentView.getStyle().setPadding(8, 2, 10, 0);
 		}
 
-		addComponent((Object) "South", label);
-		addComponent((Object) "Center", contentView);
+		addComponent("South", label);
+		addComponent("Center", contentView);
 	}
 
 	public MessageListPanel() {

@@ -114,18 +114,18 @@ final class PagingPanel extends Container {
             list.setMaxLength(250);
             list.setDefaultItem(ChatScreen.getSendMessageCmd(host));
             prevButton = new Container(new BorderLayoutManager());
-            prevButton.add((Object) "Center", (Component) list);
+            prevButton.add("Center", (Component) list);
             if (ChatScreen.isFriendChat(host)) {
                 if (!ChatScreen.isFriendRestricted(host)) {
-                    add((Object) "Center", (Component) prevButton);
+                    add("Center", (Component) prevButton);
                     if (ChatScreen.getBoot(host) != 149) {
-                        add((Object) "West", (Component) current);
+                        add("West", (Component) current);
                     }
                 }
             } else {
-                add((Object) "Center", (Component) prevButton);
+                add("Center", (Component) prevButton);
                 if (ChatScreen.getBoot(host) != 149) {
-                    add((Object) "West", (Component) current);
+                    add("West", (Component) current);
                 }
             }
             current.setPreferredSize(new Size2(35, 35));
@@ -183,15 +183,15 @@ final class PagingPanel extends Container {
         current.setListener(clickListener2);
         if (ChatScreen.isFriendChat(host)) {
             if (!ChatScreen.isFriendRestricted(host)) {
-                add((Object) "Center", (Component) list);
+                add("Center", (Component) list);
                 if (ChatScreen.getBoot(host) != 149) {
-                    add((Object) "West", (Component) current);
+                    add("West", (Component) current);
                 }
             }
         } else {
-            add((Object) "Center", (Component) list);
+            add("Center", (Component) list);
             if (ChatScreen.getBoot(host) != 149) {
-                add((Object) "West", (Component) current);
+                add("West", (Component) current);
             }
         }
         mode = 1;

@@ -43,8 +43,8 @@ public final class ResultImageForm extends Widget implements Paintable2 {
 			this.bubble.getStyle().setMargin(8, 3, 10, 0);
 		}
 
-		this.addComponent((Object) "South", (Component) this.label);
-		this.addComponent((Object) "Center", (Component) this.bubble);
+		this.addComponent("South", (Component) this.label);
+		this.addComponent("Center", (Component) this.bubble);
 	}
 
 	public final void drawContent(Message message, int index) {

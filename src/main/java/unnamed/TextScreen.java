@@ -21,8 +21,8 @@ public class TextScreen extends FormScreen implements ResultListener4 {
 		header.getStyle().setBgTransparency(255);
 		header.getStyle().setFgColor(0xFFFFFF);
 		header.getStyle().setFont(Assets.boldFont);
-		addComponent((Object) "North", header);
-		addComponent((Object) "Center", this.text);
+		addComponent("North", header);
+		addComponent("Center", this.text);
 		getStyle().setBgColor(0xFFFFFF);
 		Vector commands = new Vector();
 		commands.addElement(new MenuItem(Strings.get(26), -1));
