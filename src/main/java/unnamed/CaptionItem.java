@@ -10,7 +10,7 @@ public final class CaptionItem extends BaseItem {
         super.laidOut();
         if (image != null) {
             this.setSize(image);
-            this.setWidth(image.getHeight());
+            this.setWidth(image.getWidth());
             this.setHeight(image.getHeight());
         }
     }
@@ -35,7 +35,7 @@ public final class CaptionItem extends BaseItem {
         getStyle().setBorder(null);
         getFocusStyle().setBorder(null);
         setText("");
-        image = new Size2(AppStore.volumeLevel, 36);
+        image = new Size2(AppStore.displayWidth, 36);
     }
 
     @Override

@@ -82,9 +82,9 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
         }
         this.optionList.addEntry(boxInt(164), "K.tự đ.biệt");
         this.loadPage(this.selectedCode);
-        this.addComponent((Object) "North", this.optionList);
-        this.addComponent((Object) "Center", this.container);
-        if (AppStore.sending) {
+        this.addComponent("North", this.optionList);
+        this.addComponent("Center", this.container);
+        if (AppStore.touchSupported) {
             this.chooseLabel = new CommandItem("");
         } else {
             this.chooseLabel = new CommandItem("Chọn");
@@ -128,15 +128,13 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
         this.container.removeAll();
         this.container.setScrollY(0);
         if (selectedCode == 162) {
-            final EmoticonScreen emoticonScreen = this;
             this.container.setLayout(new BorderLayoutManager());
-            final EmoticonScreen emoticonScreen2 = this;
             final int n = Emoticons.count();
-            emoticonScreen2.paged = (n != -1);
-            emoticonScreen.totalCount = n;
-            this.columns = AppStore.volumeLevel / 44;
+            this.paged = (n != -1);
+            this.totalCount = n;
+            this.columns = AppStore.displayWidth / 44;
             final int last = n - 1;
-            final int n2 = last / this.columns + last % this.columns;
+            final int n2 = (last + this.columns) / this.columns;
             this.pageCache.clear();
             final int n3 = this.columns * 44;
             this.container.setScrollableY(true);
@@ -146,20 +144,19 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
             pageView.setPreferredSize(new Size2(this.getWidth(), n4));
             this.pageView.setSize(new Size2(this.getWidth(), n4));
             this.container.setScrollableY(true);
-            this.container.addComponent((Object) "Center", this.pageView);
+            this.container.addComponent("Center", this.pageView);
             this.finishLoad();
         } else if (selectedCode == 163) {
             this.showNoDataMessage();
             this.finishLoad();
         } else if (selectedCode == 164) {
-            final EmoticonScreen emoticonScreen3 = this;
             this.container.setLayout(new BorderLayoutManager());
             this.container.setScrollableY(true);
-            emoticonScreen3.paged = true;
+            this.paged = true;
             final int length;
-            emoticonScreen3.totalCount = length = this.getSymbols().length;
-            this.columns = AppStore.volumeLevel / 75;
-            final int n5 = length / this.columns + length % this.columns;
+            this.totalCount = length = this.getSymbols().length;
+            this.columns = AppStore.displayWidth / 75;
+            final int n5 = (length + this.columns - 1) / this.columns;
             this.pageCache.clear();
             final GridMenu pageView2 = new GridMenu(this, length);
             this.pageView = pageView2;
@@ -167,7 +164,7 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
             pageView2.setPreferredSize(new Size2(this.getWidth(), n6));
             this.pageView.setSize(new Size2(this.getWidth(), n6));
             this.container.setScrollableY(true);
-            this.container.addComponent((Object) "Center", this.pageView);
+            this.container.addComponent("Center", this.pageView);
             this.finishLoad();
         } else if (this.options != null) {
             int categoryId = -1;
@@ -209,7 +206,7 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
     private void updateButtons() {
         if (this.optionList != null && this.optionList.hasFocus()) {
             this.getCommandBar().setCommandLabel("", this.chooseLabel);
-        } else if (!AppStore.sending) {
+        } else if (!AppStore.touchSupported) {
             this.getCommandBar().setCommandLabel("Chọn", this.chooseLabel);
         }
     }
@@ -322,7 +319,6 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
 
     private void showNoDataMessage() {
         this.container.setLayout(new BorderLayoutManager());
-        final EmoticonScreen emoticonScreen = this;
         if (this.dataItems == null) {
             this.paged = false;
             final Container container = new Container(new BorderLayoutManager());
@@ -332,7 +328,7 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
             pageLabel.getStyle().setAlignment(4);
             pageLabel.getStyle().setFont(this.textStyle);
             pageLabel.getStyle().setFgColor(0);
-            container.addComponent((Object) "Center", pageLabel);
+            container.addComponent("Center", pageLabel);
             this.downloadButton = new HeaderItemList(this, "Tải về ngay");
             LayoutHelper.applyStyle(this.downloadButton, Assets.smallFont);
             this.downloadButton.getStyle().setFgColor(3770561);
@@ -351,20 +347,19 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
             this.downloadButton.getSelectedStyle().setPadding(5, 5, 5, 5);
             this.downloadButton.getPressedStyle().setPadding(5, 5, 5, 5);
             this.downloadButton.addActionListener(new DownloadClickListener(this));
-            container.addComponent((Object) "South", this.downloadButton);
-            this.container.addComponent((Object) "Center", container);
+            container.addComponent("South", this.downloadButton);
+            this.container.addComponent("Center", container);
             this.container.setScrollableY(false);
             this.downloadButton.requestFocus();
             this.revalidate();
             return;
         }
         this.container.setScrollableY(true);
-        final EmoticonScreen emoticonScreen2 = this;
         final int length;
-        emoticonScreen2.paged = ((length = this.dataItems.length) != -1);
-        emoticonScreen.totalCount = length;
-        this.columns = AppStore.volumeLevel / 75;
-        final int n = length / this.columns + length % this.columns;
+        this.paged = ((length = this.dataItems.length) != -1);
+        this.totalCount = length;
+        this.columns = AppStore.displayWidth / 75;
+        final int n = (length + this.columns - 1) / this.columns;
         this.pageCache.clear();
         final DataGridMenu pageView = new DataGridMenu(this, length);
         this.pageView = pageView;
@@ -372,7 +367,7 @@ public final class EmoticonScreen extends FormScreen implements CanvasListener {
         pageView.setPreferredSize(new Size2(this.getWidth(), n2));
         this.pageView.setSize(new Size2(this.getWidth(), n2));
         this.container.setScrollableY(true);
-        this.container.addComponent((Object) "Center", this.pageView);
+        this.container.addComponent("Center", this.pageView);
     }
 
     public final String[] getSymbols() {

@@ -15,8 +15,8 @@ public final class MessageListPanel extends Widget {
 			contentView.getStyle().setPadding(8, 2, 10, 0);
 		}
 
-		addComponent((Object) "South", label);
-		addComponent((Object) "Center", contentView);
+		addComponent("South", label);
+		addComponent("Center", contentView);
 	}
 
 	public MessageListPanel() {
@@ -40,7 +40,7 @@ public final class MessageListPanel extends Widget {
 	}
 
 	public static boolean fits(int msgWidth) {
-		if (buttonWidth + 12 + msgWidth + 10 > AppStore.volumeLevel) return false;
+		if (buttonWidth + 12 + msgWidth + 10 > AppStore.displayWidth) return false;
 		return true;
 	}
 
@@ -62,8 +62,8 @@ public final class MessageListPanel extends Widget {
 		if (getVisible()) i = 0;
 		String sender = item.getSender();
 		int offset = item.getWidth() + 5 + i;
+		contentView.setHighlighted(item.getState() == -221);
 		if (item.getState() == -221) {
-			contentView.setHighlighted(true);
 			height += 20;
 		}
 		contentView.setContent(getVisible(), sender, item.getLayout(), MediaTime.relativeTime(item.getTimestamp()), offset, height, isRead);

@@ -22,7 +22,7 @@ public final class PhotoGrid extends Container implements ResultListener4
     private int mode;
     
     public final void selectItem(final int currIdx, final int newIdx) {
-        if (AppStore.sending) {
+        if (AppStore.touchSupported) {
             if (currIdx == -1 || newIdx == -1) {
                 return;
             }
@@ -321,7 +321,7 @@ public final class PhotoGrid extends Container implements ResultListener4
     }
     
     public final void setMode(final int mode) {
-        this.mode = -3;
+        this.mode = mode;
     }
     
     public final void setAdapter(final ItemListener2 adapter) {

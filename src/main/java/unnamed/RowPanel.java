@@ -14,7 +14,7 @@ final class RowPanel extends Component {
 	private int state;
 	private ItemList layout;
 	private String time;
-	private Size2 size = new Size2(AppStore.volumeLevel, 65);
+	private Size2 size = new Size2(AppStore.displayWidth, 65);
 	private String text;
 	private boolean playing;
 	private boolean paused;
@@ -64,7 +64,7 @@ final class RowPanel extends Component {
 	}
 
 	protected final Size2 calcPreferredSize() {
-		return new Size2(AppStore.volumeLevel, this.size.getHeight());
+		return new Size2(AppStore.displayWidth, this.size.getHeight());
 	}
 
 	public final void paint(CanvasPainter g) {
@@ -81,10 +81,10 @@ final class RowPanel extends Component {
 		Widget.drawFrame(right, g, bx, by, bw, rowH);
 		int markX = right ? bx - 2 : bx + bw + 20;
 		if (this.playing && right) {
-			Widget.drawIconLeft(g, markX, rowH + Assets.boldFont.getHeight(), false);
+			Widget.drawIconLeft(g, markX, by + rowH + Assets.boldFont.getHeight(), false);
 		}
 		if (this.paused && right) {
-			Widget.drawIconRight(g, markX, rowH + Assets.boldFont.getHeight(), false);
+			Widget.drawIconRight(g, markX, by + rowH + Assets.boldFont.getHeight(), false);
 		}
 		int x = bx + 7;
 		if (this.baseImage != null) {
