@@ -50,11 +50,7 @@ public final class GifImage {
             if (stream != null) {
                 try {
                     byte[] read = new byte[stream.available()];
-                    int offset = 0;
-                    int n;
-                    while (offset < read.length && (n = stream.read(read, offset, read.length - offset)) > 0) {
-                        offset += n;
-                    }
+                    DirUtils.readFully(stream, read);
 
                     try {
                         stream.close();
