@@ -36,18 +36,7 @@ public class NewAccountTest {
         image.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB), "png", image);
         image.deleteOnExit();
-        System.setProperty("camera", image.getPath());
-        select(current(), PickerScreen.getListView((PickerScreen) current()));
-        await(InputScreen.class);
-        select(current(), (HighlightListView) ProfileTest.field(current(), "menuList"));
-        await(CaptureScreen.class);
-        for (int i = 0; i < 50 && current().getCommandBar().getCommands().size() < 2; i++) {
-            Thread.sleep(100);
-        }
-        command(-526);
-        await(Editor.class);
-        command(-104);
-        await(PickerScreen.class);
+        ProfileTest.cameraShotThenBack(image);
         final PickerScreen picker = (PickerScreen) current();
         press("L\u01b0u");
         expectPopup("Vui l\u00f2ng nh\u1eadp t\u00ean hi\u1ec3n th\u1ecb.");

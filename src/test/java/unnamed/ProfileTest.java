@@ -172,6 +172,25 @@ public class ProfileTest {
         throw new AssertionError("no row " + part + " in " + rows);
     }
 
+    /** On the profile screen, "Chụp ảnh" opens the camera, whose shot goes to the crop editor; its back key returns. */
+    static void cameraShotThenBack(File image) throws Exception {
+        PickerScreen picker = (PickerScreen) current();
+        select(picker, PickerScreen.getListView(picker));
+        await(InputScreen.class);
+        HighlightListView menu = (HighlightListView) field(current(), "menuList");
+        System.setProperty("camera", image.getPath());
+        menu.setSelectedIndex(0);
+        select(current(), menu);
+        await(CaptureScreen.class);
+        for (int i = 0; i < 50 && current().getCommandBar().getCommands().size() < 2; i++) {
+            Thread.sleep(100);
+        }
+        command(-526);
+        await(Editor.class);
+        command(-104);
+        await(PickerScreen.class);
+    }
+
     @Test
     public void b_avatarIsPickedCroppedAndUploaded() throws Exception {
         File image = new File(Phone.fileRoot, "E:/avatar.png");
@@ -189,26 +208,11 @@ public class ProfileTest {
         await(HomeScreen.class);
         command(-132);
         await(PickerScreen.class);
+        cameraShotThenBack(image);
         PickerScreen picker = (PickerScreen) current();
         select(picker, PickerScreen.getListView(picker));
         await(InputScreen.class);
         HighlightListView menu = (HighlightListView) field(current(), "menuList");
-        // "Chụp ảnh" opens the camera, whose shot goes to the crop editor
-        System.setProperty("camera", image.getPath());
-        menu.setSelectedIndex(0);
-        select(current(), menu);
-        await(CaptureScreen.class);
-        for (int i = 0; i < 50 && current().getCommandBar().getCommands().size() < 2; i++) {
-            Thread.sleep(100);
-        }
-        command(-526);
-        await(Editor.class);
-        command(-104);
-        await(PickerScreen.class);
-        picker = (PickerScreen) current();
-        select(picker, PickerScreen.getListView(picker));
-        await(InputScreen.class);
-        menu = (HighlightListView) field(current(), "menuList");
         menu.setSelectedIndex(1);
         select(current(), menu);
         await(FileChooserScreen.class);
