@@ -39,7 +39,9 @@ final class DataGridMenu extends BaseItem {
    }
 
    public final void keyReleased(int action) {
-      this.choose();
+      if (action == 10 || action == -5) {
+         this.choose();
+      }
       super.keyReleased(action);
    }
 

@@ -38,7 +38,7 @@ final class GridMenu extends BaseItem {
    }
 
    public final void keyReleased(int action) {
-      if (this.owner.getSymbols() != null && this.owner.currentIndex >= 0 && this.owner.currentIndex < this.owner.getSymbols().length) {
+      if ((action == 10 || action == -5) && this.owner.getSymbols() != null && this.owner.currentIndex >= 0 && this.owner.currentIndex < this.owner.getSymbols().length) {
          String symbol;
          if ((symbol = this.owner.getSymbols()[this.owner.currentIndex]) != null) {
             if (EmoticonScreen.listenerOf(this.owner) != null) {

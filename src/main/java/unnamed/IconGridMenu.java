@@ -135,7 +135,7 @@ final class IconGridMenu extends BaseItem {
 
    public final void keyReleased(int action) {
       String name;
-      if ((name = Emoticons.getEmoticonName(this.owner.currentIndex)) != null) {
+      if ((action == 10 || action == -5) && (name = Emoticons.getEmoticonName(this.owner.currentIndex)) != null) {
          if (EmoticonScreen.listenerOf(this.owner) != null) {
             EmoticonScreen.listenerOf(this.owner).onSymbolSelected(name);
          }

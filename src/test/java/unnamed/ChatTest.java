@@ -318,7 +318,16 @@ public class ChatTest {
         // by the keys: the framed face goes in at the select key, and the emptied input offers "Gửi" again for it
         command(-528);
         await(EmoticonScreen.class);
+        // once the faces are dragged up, an arrow key only moves the frame
+        for (int i = 0; i < 30 && ((java.util.Hashtable) field(current(), "pageCache")).isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        BaseScreen2.dispatchPointerPressed(null, x, y + 60);
+        BaseScreen2.dispatchPointerDragged(null, x, y);
+        BaseScreen2.dispatchPointerReleased(null, x, y);
+        Thread.sleep(300);
         RoomChatTest.key(-2);
+        assertTrue(current() instanceof EmoticonScreen);
         RoomChatTest.key(-5);
         await(ChatScreen.class);
         assertTrue(MoreTest.labels(), input.getText().length() > 0 && chat.getCommandBar().getCommands().contains(ChatScreen.getSendMessageCmd(chat)));
