@@ -319,7 +319,6 @@ public final class FileUtils
 		try
 		{
 			String s1 = stripHashPrefix(s).toString().trim();
-			s1 = s1.toLowerCase();
 			if (s1.length() > "http://".length() && s1.substring(0, "http://".length()).toLowerCase().equals("http://"))
 			{
 				String s3 = s1;
@@ -347,7 +346,7 @@ public final class FileUtils
 				}
 				return s3;
 			}
-			if (ErrorText.isBlockedUrl(s1) || ErrorText.isBadUrl(s1))
+			if (ErrorText.isBlockedUrl(s1.toLowerCase()) || ErrorText.isBadUrl(s1.toLowerCase()))
 				return "http://";
 		}
 		catch (Exception exception)

@@ -157,6 +157,15 @@ public class ChatMediaTest {
         }
         assertTrue(console.toString(), console.toString().indexOf("Launcher: open E:/Zalo/images/") >= 0);
         assertEquals(photo.length(), new File(Phone.fileRoot, received.getUrl().substring(8)).length());
+        // a received link keeps the capitals of its path
+        final String named = url.replace("/files/", "/files/Beach");
+        request(1002, 101, 31, 1001, 80, media(named, thumb));
+        waitFor(named, new Callable() {
+            public Object call() {
+                return last().getUrl();
+            }
+        });
+        assertEquals(named, last().getUrl());
     }
 
     /** Moves the chat's cursor to the message and presses select on it. */
