@@ -103,7 +103,10 @@ public final class ImageSaveResponse extends ApiResponse
 				errorCode = -320;
 			}
 		}
-		catch (Exception exception) { }
+		catch (Exception exception)
+		{
+			errorCode = -310;
+		}
 		finally
 		{
 			if (outputstream != null)
