@@ -257,10 +257,10 @@ public final class Connection implements Runnable, Lifecycle {
 						} catch (IOException e1) {
 						}
 					}
-					// wait until the upload channel is free again
+					// wait until the upload channel is free again; its notice may come before this wait, so look again after a second
 					synchronized (lock) {
 						try {
-							lock.wait();
+							lock.wait(1000L);
 						} catch (InterruptedException e1) {
 							e1.printStackTrace();
 						}
