@@ -66,7 +66,8 @@ final class BlockingTask implements Runnable {
 					break;
 				case 2:
 
-					while (!done) {
+					// waits until the mode 0 task it wraps has run
+					while (!((BlockingTask) task).isDone()) {
 						synchronized (Navigation.lock) {
 							try {
 								Navigation.lock.wait(10L);
