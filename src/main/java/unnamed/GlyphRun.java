@@ -163,7 +163,7 @@ final class GlyphRun extends TextFont {
                         painter.drawImage(this.glyphs, i3 - ((int[]) null)[indexOf], i4);
                     }
                     i3 += ((int[]) null)[indexOf];
-                    painter.fillRect(clipX, clipY, width, height);
+                    painter.setBounds(new int[]{clipX, clipY, width, height});
                 }
             }
         }
